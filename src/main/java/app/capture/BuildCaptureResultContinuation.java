@@ -1,0 +1,39 @@
+package app.capture;
+
+import ks.ContinuationImpl;
+
+import app.frame.FrameCaptureRequest;
+
+import es.ResultWrapper;
+
+import js.CoroutineSingletons;
+
+public final class BuildCaptureResultContinuation extends ContinuationImpl {
+    /**
+     * These fields hold buildCaptureResult's request, payload, bitmap and long across a
+     * suspension.
+     */
+    public PixelCopyCapturer spilledCapturer;
+    public FrameCaptureRequest request;
+    public PixelCopyCapturePayload payload;
+    public BitmapSuccess bitmapSuccess;
+    public long spilledLong;
+    public Object result;
+    public int label;
+    public final PixelCopyCapturer owner;
+
+    public BuildCaptureResultContinuation(PixelCopyCapturer pixelCopyCapturer, ContinuationImpl continuation) {
+        super(continuation);
+        this.owner = pixelCopyCapturer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // The top bit of label flags a resumption; only a finished result is wrapped in
+        // ResultWrapper.
+        Object outcome = PixelCopyCapturer.buildCaptureResult(this.owner, null, null, null, 0L, this);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new ResultWrapper(outcome);
+    }
+}

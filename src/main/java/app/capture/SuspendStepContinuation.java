@@ -1,0 +1,28 @@
+package app.capture;
+
+import ks.ContinuationImpl;
+
+import es.ResultWrapper;
+
+import js.CoroutineSingletons;
+
+public final class SuspendStepContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final PixelCopyCapturer capturer;
+
+    public SuspendStepContinuation(PixelCopyCapturer pixelCopyCapturer, ContinuationImpl continuation) {
+        super(continuation);
+        this.capturer = pixelCopyCapturer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        Object outcome = this.capturer.capture(null, null, this);
+        // A finished value is wrapped in ResultWrapper, while the suspension marker passes through
+        // unwrapped.
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new ResultWrapper(outcome);
+    }
+}

@@ -1,0 +1,28 @@
+package app.capture;
+
+import ks.ContinuationImpl;
+
+import es.ResultWrapper;
+
+import js.CoroutineSingletons;
+
+public final class SuspendStepContinuation2 extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final LegacyDrawCapture capture;
+
+    public SuspendStepContinuation2(LegacyDrawCapture legacyDrawCapture, ContinuationImpl continuation) {
+        super(continuation);
+        this.capture = legacyDrawCapture;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        Object outcome = this.capture.capture(null, null, this);
+        // A finished value is wrapped in ResultWrapper, while the suspension marker passes through
+        // unwrapped.
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new ResultWrapper(outcome);
+    }
+}

@@ -1,0 +1,51 @@
+package app.capture;
+
+import java.util.ArrayList;
+
+import app.camera.SurfaceViewRegistrar;
+import app.support2.ResultUtils;
+
+import es.UnitValue;
+
+import et.CoroutineScope;
+
+import is.Continuation;
+
+import js.CoroutineSingletons;
+
+import ks.SuspendLambda;
+
+import ss.Function2;
+
+public final class ViewHierarchyCollector extends SuspendLambda implements Function2 {
+    public final PixelCopyCapturer capturer;
+    public final ArrayList views;
+
+    public ViewHierarchyCollector(PixelCopyCapturer pixelCopyCapturer, ArrayList arrayList, Continuation continuation) {
+        super(2, continuation);
+        this.capturer = pixelCopyCapturer;
+        this.views = arrayList;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Each start gets a new instance with the same capturer and views, bound to the new
+        // continuation.
+        return new ViewHierarchyCollector(this.capturer, this.views, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // Runs the fresh instance at once, with Unit as the initial resume value.
+        return ((ViewHierarchyCollector) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultUtils.checkFailure(obj);
+        // Nothing here suspends, so the pairs come back directly; each run gets its own
+        // SurfaceViewRegistrar.
+        return PixelCopyCapturer.buildOverlayPairs(this.capturer, this.views, new ViewCollector(new SurfaceViewRegistrar(), 0), new SurfaceMatchFunction(this.capturer, 0));
+    }
+}

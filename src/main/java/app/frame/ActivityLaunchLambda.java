@@ -1,0 +1,52 @@
+package app.frame;
+
+import android.app.Activity;
+
+import app.support2.ResultUtils;
+
+/** Suspend lambda that computes occlusion for the referenced activity. */
+public final class ActivityLaunchLambda extends continuations.SuspendLambda
+    implements functions.Function2 {
+    /** The activity reference to compute occlusion for. */
+    public final ActivityRef context;
+
+    /**
+     * Controller whose computeOcclusion result this lambda returns.
+     */
+    public final occlusion.OcclusionController launcher;
+
+    public ActivityLaunchLambda(
+        occlusion.OcclusionController resultValue,
+        ActivityRef originPath,
+        coroutines.Continuation bc) {
+        // Arity 2 matches invoke, which takes a scope and a continuation.
+        super(2, bc);
+        this.launcher = resultValue;
+        this.context = originPath;
+    }
+    @Override
+    public final coroutines.Continuation create(
+        Object completedPath,
+        coroutines.Continuation delta) {
+        return new ActivityLaunchLambda(launcher, context, delta);
+    }
+    @Override
+    public final Object invoke(
+        Object scope,
+        Object completedPath) {
+        // Creates a fresh instance for each call, so every invocation starts from its first step.
+        return ((ActivityLaunchLambda) create(
+            (scopes.CoroutineScope) scope,
+            (coroutines.Continuation) completedPath))
+        .invokeSuspend(core.Unit.INSTANCE);
+    }
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        intrinsics.CoroutineSingletons originPath = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Checks the incoming result before the activity is read.
+        ResultUtils.checkSuccess(obj);
+        Activity activity = context.activity;
+        // The body has no suspension point, so the controller's result is returned directly.
+        return launcher.computeOcclusion(activity);
+    }
+}

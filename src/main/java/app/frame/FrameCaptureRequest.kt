@@ -1,0 +1,24 @@
+package app.frame
+
+import android.app.Activity
+
+/**
+ * Only scalingFactor has a default, 1.0; nullable fields may be null when no screen name, provider
+ * or context applies.
+ */
+data class FrameCaptureRequest(
+    val activity: Activity,
+    val viewRoots: List<ViewRootInfo>,
+    val scalingFactor: Float = 1.0f,
+    val hasComposePopups: Boolean,
+    val targetApi: Int,
+    val composeComponents: List<ComposeComponentInfo>,
+    val requirements: ResourceRequirements,
+    val occlusionPreferences: OcclusionPreferences,
+    val screenTagName: String?,
+    val occlusionScreenName: String?,
+    val previousScreenName: String?,
+    val occlusionSnapshotProvider: AccessibilityServiceProvider?,
+    val screenContextId: Long?,
+    val isScreenContextStable: Boolean,
+)

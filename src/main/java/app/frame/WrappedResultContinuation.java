@@ -1,0 +1,27 @@
+package app.frame;
+
+/** Continuation state for d_2.c that wraps a completed value in a Result. */
+public final class WrappedResultContinuation extends continuations.ContinuationImpl {
+  public Object result;
+  public int label;
+  public final com.google.android.material.datepicker.d_2 owner;
+
+  public WrappedResultContinuation(
+      com.google.android.material.datepicker.d_2 owner,
+      continuations.ContinuationImpl bc) {
+    super(bc);
+    this.owner = owner;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object v) {
+    this.result = v;
+    // Sets the sign bit to mark a resumption.
+    this.label |= Integer.MIN_VALUE;
+    Object y = this.owner.c(null, this);
+    // The suspended marker passes through unchanged. Any completed value is wrapped in a Result.
+    return (y == intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED)
+        ? y
+        : new core.Result(y);
+  }
+}

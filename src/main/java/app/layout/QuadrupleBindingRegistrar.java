@@ -1,0 +1,24 @@
+package app.layout;
+
+import encoding.ObjectWriter;
+import input.LogUtils;
+
+/**
+ * Referencing INSTANCE loads the class and registers tags 1 to 4 with the default config; write
+ * never returns normally.
+ */
+public final class QuadrupleBindingRegistrar implements ObjectWriter {
+    public static final QuadrupleBindingRegistrar INSTANCE = new QuadrupleBindingRegistrar();
+
+    // Register the bindings for tags 1 to 4 at class-load time.
+
+    static {
+        LogUtils.register(FrameCaptureSource.create(FieldTag.class, new PigeonError(1, CaptureConfig.DEFAULT)));
+        LogUtils.register(FrameCaptureSource.create(FieldTag.class, new PigeonError(2, CaptureConfig.DEFAULT)));
+        LogUtils.register(FrameCaptureSource.create(FieldTag.class, new PigeonError(3, CaptureConfig.DEFAULT)));
+        LogUtils.register(FrameCaptureSource.create(FieldTag.class, new PigeonError(4, CaptureConfig.DEFAULT)));
+    }
+
+    @Override
+    public final void write(Object frame, Object event) { throw com.stripe.android.common.ui.b.h(frame); }
+}

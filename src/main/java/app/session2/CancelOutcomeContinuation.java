@@ -1,0 +1,28 @@
+package app.session2;
+
+import continuations.BaseContinuation;
+
+public final class CancelOutcomeContinuation extends BaseContinuation {
+    public final CancelGateway owner;
+    public NamedValue session;
+    public Object input;
+    public FrameMetadata2 metadata;
+    public long timestampMs;
+    public Object result;
+    public CancelGateway pipeline;
+    public int labelBits;
+
+    public CancelOutcomeContinuation(CancelGateway cancelGateway, BaseContinuation continuation) {
+        super(continuation);
+        this.owner = cancelGateway;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.result = value;
+        // Setting the top bit marks a resumption, so handleCancelOutcome continues from the
+        // session, metadata and timestamp saved here.
+        this.labelBits |= 0x80000000;
+        return this.owner.handleCancelOutcome(null, null, null, 0L, this);
+    }
+}

@@ -1,0 +1,15 @@
+package app.session2;
+
+import java.util.Set;
+
+public final class ComparisonOperators extends androidx.datastore.preferences.protobuf.l_2 {
+    /**
+     * Shared instance holding the seven comparison operators, BETWEEN included, passed with kind
+     * 2.
+     */
+    public static final ComparisonOperators COMPARISON = new ComparisonOperators(fs.l_2.L(new FilterOperator[]{FilterOperator.EQUALS, FilterOperator.NOT_EQUALS, FilterOperator.GT, FilterOperator.GTEQ, FilterOperator.LT, FilterOperator.LTEQ, FilterOperator.BETWEEN}), 2);
+
+    public ComparisonOperators(Set<? extends FilterOperator> set, int kind) {
+        super(set, kind);
+    }
+}

@@ -1,0 +1,28 @@
+package app.session2;
+
+import androidx.recyclerview.widget.c_2;
+
+import java.nio.ByteBuffer;
+
+public final class CompositionOffsetBox extends VersionedBox {
+   public final CompositionEntry[] entries;
+
+   public CompositionOffsetBox(CompositionEntry[] entries) {
+      super(new c_2("ctts"));
+      this.entries = entries;
+   }
+
+   @Override
+   public final void readPayload(ByteBuffer buffer) {
+      int flags = this.version & 16777215;
+      buffer.putInt(flags);
+      CompositionEntry[] entries = this.entries;
+      buffer.putInt(entries.length);
+
+      for (int index = 0; index < entries.length; ++index) {
+         CompositionEntry entry = entries[index];
+         buffer.putInt(entry.count);
+         buffer.putInt(entry.offset);
+      }
+   }
+}

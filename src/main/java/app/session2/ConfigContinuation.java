@@ -1,0 +1,20 @@
+package app.session2;
+
+public final class ConfigContinuation extends ks.c_2 {
+    public int label;
+    public final FrameScheduler owner;
+    public Object result;
+
+    public ConfigContinuation(FrameScheduler frameScheduler, ks.c_2 baseContinuation) {
+        super(baseContinuation);
+        this.owner = frameScheduler;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks this call to applyConfig as a resume, not a fresh start.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.applyConfig(null, this);
+    }
+}

@@ -1,0 +1,28 @@
+package app.session2;
+
+import app.coroutines.BaseContinuation;
+import ot.c_2;
+
+/** Continuation of SessionLifecycle.dropPendingSession. */
+public final class DropPendingSessionContinuation extends BaseContinuation {
+    public final SessionLifecycle owner;
+    public Object result;
+    public int label;
+    public c_2 cursor;
+    public SessionLifecycle state;
+    public String key;
+
+    public DropPendingSessionContinuation(SessionLifecycle session2, BaseContinuation continuation) {
+        super(continuation);
+        owner = session2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The top bit of label marks a resumption, so dropPendingSession continues from its saved
+        // state instead of starting over.
+        label |= Integer.MIN_VALUE;
+        return owner.dropPendingSession(null, this);
+    }
+}

@@ -1,0 +1,16 @@
+package app.session2;
+
+import java.util.Set;
+
+import androidx.datastore.preferences.protobuf.l_2;
+
+public final class EqualityOperators extends l_2 {
+    /**
+     * Shared set of EQUALS and NOT_EQUALS, passed with kind 3.
+     */
+    public static final EqualityOperators EQUALITY_OPERATORS = new EqualityOperators(fs.l_2.L(new MessageType[]{MessageType.EQUALS, MessageType.NOT_EQUALS}), 3);
+
+    public EqualityOperators(Set set, int kind) {
+        super(set, kind);
+    }
+}

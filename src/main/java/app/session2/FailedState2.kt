@@ -1,0 +1,11 @@
+package app.session2
+
+internal data class FailedState2(
+    val reason: FailureReason,
+    val message: String?
+) : SessionState() {
+    /**
+     * Prints as "Failed(...)" instead of the default FailedState2(...) text.
+     */
+    override fun toString(): String = "Failed(reason=$reason, message=$message)"
+}

@@ -1,0 +1,27 @@
+package app.session2;
+
+import app.layout.FileNames;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+public final class FileNameFilter implements FilenameFilter {
+    public final int kind;
+
+    public FileNameFilter(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * Every kind, unknown ones included, tests only the name with FileNames.matches; the directory
+     * is ignored.
+     */
+    public final boolean accept(File file, String name) {
+        switch (kind) {
+            case 0:
+                return FileNames.matches(name);
+            default:
+                return FileNames.matches(name);
+        }
+    }
+}

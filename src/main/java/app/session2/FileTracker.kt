@@ -1,0 +1,39 @@
+package app.session2
+
+import app.support2.FlowUtils
+import java.io.File
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+class FileTracker {
+
+    companion object {
+        private val shared by FlowUtils.createLazy { FileTracker() }
+    }
+
+    val trackedPaths: MutableSet<String> =
+        Collections.newSetFromMap(ConcurrentHashMap())
+
+    val pendingPaths = CopyOnWriteArrayList<String>()
+
+    /**
+     * Files are keyed by absolute path, so two File objects for one path count once. pendingPaths
+     * keeps the order in which paths were first seen.
+     */
+    fun track(file: File) {
+        val absolutePath = file.absolutePath
+        trackedPaths.add(absolutePath)
+        if (absolutePath !in pendingPaths) {
+            pendingPaths.add(absolutePath)
+        }
+    }
+
+    /**
+     * Only trackedPaths is changed. The path stays in pendingPaths.
+     */
+    fun untrack(file: File) {
+        val absolutePath = file.absolutePath
+        trackedPaths.remove(absolutePath)
+    }
+}

@@ -1,0 +1,168 @@
+package app.session2
+
+import android.app.Activity
+import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.os.Build
+import app.context.ContextProvider
+import app.coroutines.CoroutineBuilders
+import app.coroutines.CryptoProviders
+import app.info.AppInfoSource
+import app.support2.FrameSaver
+import com.braintreepayments.api.m1_2
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * Builds frame packets tagged with the current screen name, display rotation and orientation.
+ */
+internal class FrameCapturer(
+    private val samplingRate: Int,
+    private val qualityLevel: Int
+) : SessionController {
+
+    private val frameCounter = AtomicLong(0)
+    private val eventCounter = AtomicLong(0)
+
+    /**
+     * Returns null while inactive or when the frame counter is not a multiple of samplingRate.
+     * With samplingRate 3, counters 0, 3 and 6 build a frame. The counter only advances in
+     * buildFrame, and a samplingRate of 0 makes the remainder throw ArithmeticException.
+     */
+    override suspend fun readChunk(): FramePacket? = CoroutineBuilders.withContext(CryptoProviders.dispatcher) {
+        if (!isActive || frameCounter.get() % samplingRate != 0L) return@withContext null
+
+        return@withContext buildFrame(
+            bitmap = null,
+            size = 0,
+            timestamp = System.currentTimeMillis(),
+            captureTime = 0,
+            frameTime = 0,
+            onSuspend = null
+        )
+    }
+
+    fun buildFrame(
+        bitmap: Bitmap?,
+        size: Long,
+        timestamp: Long,
+        captureTime: Long,
+        frameTime: Long,
+        onSuspend: ((Bitmap) -> Unit)?
+    ): FramePacket {
+        // Current screen name from the shared service locator, which is created on first use
+        val screenName = try {
+            // The instance is read again inside the lock, so two threads that both saw null do not
+            // each create a locator.
+            var serviceLocator = ServiceLocator.instance
+            if (serviceLocator == null) {
+                synchronized(ServiceLocator::class.java) {
+                    serviceLocator = ServiceLocator.instance
+                    if (serviceLocator == null) {
+                        // The pool and the app info singletons are created here if missing,
+                        // because the locator is built from them.
+                        if (m1_2.l == null) {
+                            m1_2.l = m1_2(5)
+                        }
+                        val pool = m1_2.l!!
+                        if (AppInfoSource.instance == null) {
+                            AppInfoSource.instance = AppInfoSource()
+                        }
+                        val appInfo = AppInfoSource.instance!!
+                        serviceLocator = ServiceLocator(pool, appInfo)
+                        ServiceLocator.instance = serviceLocator
+                    }
+                }
+            }
+            // A failed lookup or cast, a null name and an empty name all give "Unknown".
+            val name = serviceLocator!!.eventMapper.currentScreen as String?
+            if (name.isNullOrEmpty()) "Unknown" else name
+        } catch (e: Exception) {
+            "Unknown"
+        }
+
+        // These defaults are kept when the context is not an Activity or when reading the display
+        // throws.
+        var rotation = 0
+        var orientation = Configuration.ORIENTATION_PORTRAIT
+        try {
+            val context = ContextProvider.currentContext()
+            if (context is Activity) {
+                // From API 30 the Activity's own display is read, and a null display gives
+                // rotation 0. Older releases use the deprecated default display.
+                rotation = if (Build.VERSION.SDK_INT >= 30) {
+                    context.display?.rotation ?: 0
+                } else {
+                    @Suppress("DEPRECATION")
+                    context.windowManager.defaultDisplay.rotation
+                }
+                orientation = context.resources.configuration.orientation
+            }
+        } catch (e: Exception) {
+        }
+
+        // The screen context reads the frame counter before it is advanced for the frame id
+        val screen = ScreenContext(
+            id = frameCounter.get(),
+            current = ScreenInfo(
+                screenName = screenName,
+                screenId = 0,
+                isPopup = false,
+                isSwipeTabBar = false,
+                isPopUp = false,
+                isEmpty = false,
+                captureMode = CaptureMode.AUTO,
+                captureTime = captureTime,
+                isFirstCapture = true
+            ),
+            previous = emptyList(),
+            captureTime = timestamp,
+            screenTransitionTime = timestamp,
+            eventSequence = eventCounter.get()
+        )
+
+        // getAndIncrement gives the packet the same id the screen context recorded, then advances
+        // the counter. The first frame gets id 0 and the next gets id 1.
+        return FramePacket(
+            frameCounter.getAndIncrement(),
+            bitmap,
+            rotation,
+            orientation,
+            timestamp,
+            captureTime,
+            frameTime,
+            screen,
+            screenName,
+            FrameStatus.READY_FOR_ENCODING,
+            "ImprovedCapture",
+            size,
+            onSuspend,
+            null
+        )
+    }
+
+    /**
+     * Only the local tallies are reset. frameCounter and eventCounter keep counting.
+     */
+    override fun flush() {
+        capturedFrames = 0
+        skippedFrames = 0
+        failedFrames = 0
+    }
+
+    /**
+     * Frames without a bitmap are ignored. The frame's onSuspend callback is handed to the saver
+     * along with the bitmap.
+     */
+    override fun configure(frame: FramePacket) {
+        frame.bitmap?.let { bitmap ->
+            val returnToPool = frame.onSuspend
+            FrameSaver.save(bitmap, returnToPool)
+        }
+    }
+
+    private var capturedFrames = 0
+    private var lastFrameTime = 0L
+    private var isActive = false
+    private var skippedFrames = 0
+    private var failedFrames = 0
+}

@@ -1,0 +1,27 @@
+package app.session2;
+
+import android.app.Activity;
+import continuations.BaseContinuation;
+
+public final class HandleActivityContinuation extends BaseContinuation {
+    public final StarterContext owner;
+    public Activity activity;
+    public SessionContext session;
+    public Object result;
+    public StarterContext handler;
+    public int labelBits;
+
+    public HandleActivityContinuation(StarterContext handler, BaseContinuation continuation) {
+        super(continuation);
+        this.owner = handler;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.result = value;
+        // Setting the top bit marks a resumption, so handleActivity continues from the activity
+        // and session saved here.
+        this.labelBits |= 0x80000000;
+        return StarterContext.handleActivity(this.owner, null, null, this);
+    }
+}

@@ -1,0 +1,24 @@
+package app.session2
+
+import android.app.Activity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+internal class MarkStartCoroutine(
+    private val sessionHolder: StarterContext,
+    private val settings: AppSettings,
+    private val activity: Activity
+) {
+    suspend fun run() {
+        try {
+            // Exceptions from the start continuation on the main thread are caught below and
+            // reported on the handler's scope, so run() itself never rethrows them.
+            withContext(Dispatchers.Main, SessionStartContinuation(sessionHolder, settings, activity, null))
+        } catch (e: Exception) {
+            // Report the failure on the session handler's own scope
+            val handler = sessionHolder.handler as SessionHandler
+            handler.scope.launch(block = FailureReportingTask(SessionHandlerTask(handler, null, 1), "mark start failed", null))
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.session2;
+
+/**
+ * Declares no members; implementing it only tags a class.
+ */
+public interface Marker {
+}

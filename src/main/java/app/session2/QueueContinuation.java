@@ -1,0 +1,24 @@
+package app.session2;
+
+public final class QueueContinuation extends ks.c_2 {
+    public NameResolver store;
+    public Object key;
+    public Object value;
+    public final NameResolver owner;
+    public ot.c_2 flow;
+    public int label;
+    public Object result;
+
+    public QueueContinuation(NameResolver nameResolver, ks.c_2 baseContinuation) {
+        super(baseContinuation);
+        owner = nameResolver;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        result = obj;
+        // Setting the sign bit marks this call to enqueue as a resume, not a fresh start.
+        label |= Integer.MIN_VALUE;
+        return owner.enqueue(null, this);
+    }
+}

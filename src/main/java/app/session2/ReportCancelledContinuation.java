@@ -1,0 +1,30 @@
+package app.session2;
+
+import continuations.BaseContinuation;
+import locking.AsyncLock;
+
+public final class ReportCancelledContinuation extends BaseContinuation {
+    public final CancelGateway owner;
+    public String sessionId;
+    public String key;
+    public FrameMetadata2 metadata;
+    public long timestampMs;
+    public Object result;
+    public CancelGateway pipeline;
+    public AsyncLock collector;
+    public int labelBits;
+
+    public ReportCancelledContinuation(CancelGateway cancelGateway, BaseContinuation continuation) {
+        super(continuation);
+        this.owner = cancelGateway;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.result = value;
+        // Setting the top bit marks a resumption, so reportCancelled continues from the session,
+        // metadata and timestamp saved here.
+        this.labelBits |= 0x80000000;
+        return this.owner.reportCancelled(null, null, null, 0L, this);
+    }
+}

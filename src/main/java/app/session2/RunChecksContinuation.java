@@ -1,0 +1,26 @@
+package app.session2;
+
+import app.session.settings.StartupPrecheckRunner;
+import continuations.BaseContinuation;
+import java.util.List;
+
+public final class RunChecksContinuation extends BaseContinuation {
+    public final StartupPrecheckRunner owner;
+    public List items;
+    public Object result;
+    public int labelBits;
+
+    public RunChecksContinuation(StartupPrecheckRunner startupPrecheckRunner, BaseContinuation continuation) {
+        super(continuation);
+        this.owner = startupPrecheckRunner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.result = value;
+        // Setting the top bit marks a resumption, so runChecks continues from the items and state
+        // saved in this frame.
+        this.labelBits |= 0x80000000;
+        return StartupPrecheckRunner.runChecks(this.owner, null, null, null, null, null, false, this);
+    }
+}

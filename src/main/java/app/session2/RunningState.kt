@@ -1,0 +1,8 @@
+package app.session2
+
+/**
+ * toString shows only the session id.
+ */
+data class RunningState(val session: SessionContext) : GestureEvent() {
+    override fun toString(): String = "Running(session=" + session.id + ")"
+}

@@ -1,0 +1,69 @@
+package app.session2
+
+import app.helpers.ComponentHelper
+import java.io.File
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
+import vj.AnalyticsFactory
+
+/**
+ * Uploads local files to S3 using the resolved S3 config.
+ * Tracks in-flight uploads by absolute path.
+ *
+ * @property pendingUploads Absolute paths of files with an upload in progress.
+ */
+class S3FileUploader(
+    private val s3ConfigResolver: S3ConfigResolver,
+    private val uploader: AnalyticsFactory
+) {
+
+    companion object {
+        /**
+         * Shared by every instance, so two uploaders never start the same path at once. The set is
+         * backed by a concurrent map, so it can be updated from many threads.
+         */
+        val pendingUploads: MutableSet<String> = Collections.newSetFromMap(ConcurrentHashMap<String, Boolean>())
+    }
+    /**
+     * Deletes an empty file (and its parent directory if that is left empty); otherwise starts an S3 upload
+     * unless one is already in progress for the file.
+     */
+    fun uploadFile(file: File) {
+        if (file.exists()) {
+            // A zero-length file has nothing to upload. It is deleted instead, and the method
+            // returns whether or not the delete succeeded.
+            if (file.length() == 0L){
+                if (file.delete()){
+                    // Delete the parent directory if it is now empty
+                    val parent = file.parentFile
+                    if (parent != null) {
+                        val files = parent.listFiles()
+                        // listFiles returns null on an I/O error or when parent is not a
+                        // directory. Only a confirmed empty listing removes the directory.
+                        if (files != null && files.size == 0) {
+                            parent.delete()
+                        }
+                    }
+                }
+                return
+            }
+            val filePath = file.absolutePath
+            // Only upload if not already pending
+            if (pendingUploads.add(filePath)) {
+                if (s3ConfigResolver.isConfigAvailable()) {
+                    // The non-null assertion relies on isConfigAvailable having returned true just
+                    // before.
+                    val credentials = s3ConfigResolver.getS3Config()!!
+                    val uploadedFileCallBack = CacheFileRemover(this, file, filePath)
+                    (uploader.dataHolder as ComponentHelper).uploadAuxiliaryFile(file, credentials, uploadedFileCallBack)
+                } else {
+                    // Release the claim so a later call can retry this file once config is
+                    // available.
+                    pendingUploads.remove(filePath)
+                }
+
+            }
+        }
+    }
+
+}

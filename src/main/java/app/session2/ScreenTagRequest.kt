@@ -1,0 +1,17 @@
+package app.session2
+
+import android.app.Activity
+import java.lang.ref.WeakReference
+
+/**
+ * The activity is held weakly, so a pending request does not keep it from being garbage collected.
+ */
+internal data class ScreenTagRequest(
+    val activityRef: WeakReference<Activity>,
+    val mode: CaptureMode,
+    val source: PreferenceStore,
+    val providedName: String?,
+    val tagger: String?,
+    val epoch: Long,
+    val timestampMs: Long
+)

@@ -1,0 +1,28 @@
+package app.session2;
+
+import app.coroutines.BaseContinuation;
+import ot.c_2;
+
+/** Continuation of SessionLifecycle.secureResult. */
+public final class SecureResultContinuation extends BaseContinuation {
+    public final SessionLifecycle owner;
+    public Object result;
+    public int label;
+    public c_2 cursor;
+    public SessionLifecycle state;
+    public String key;
+
+    public SecureResultContinuation(SessionLifecycle session2, BaseContinuation continuation) {
+        super(continuation);
+        owner = session2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The top bit of label marks a resumption, so secureResult continues from its saved state
+        // instead of starting over.
+        label |= Integer.MIN_VALUE;
+        return owner.secureResult(null, this);
+    }
+}

@@ -1,0 +1,45 @@
+package app.session2;
+
+import java.util.Set;
+
+public final class SessionContext2 {
+    public final int duration;
+    public final int count;
+    public final boolean crashed;
+    public final Object events;
+    public final Object screens;
+
+    public SessionContext2(int duration, int count, boolean crashed, Set events, Set screens) {
+        this.duration = duration;
+        this.count = count;
+        this.crashed = crashed;
+        this.events = events;
+        this.screens = screens;
+    }
+
+    /**
+     * Compares all five fields. events and screens are dereferenced, so both must be non-null.
+     */
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof SessionContext2) {
+                SessionContext2 sessionContext = (SessionContext2) obj;
+                return duration == sessionContext.duration && count == sessionContext.count && crashed == sessionContext.crashed && events.equals(sessionContext.events) && screens.equals(sessionContext.screens);
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Mixes the same five fields that equals compares, so equal contexts hash alike; null events
+     * or screens throw here too.
+     */
+    public int hashCode() {
+        return screens.hashCode() + ((events.hashCode() + CommonUtils.hashBoolean(CommonUtils.hashInts(count, Integer.hashCode(duration) * 31), crashed)) * 31);
+    }
+
+    public String toString() {
+        return "SessionContext(duration=" + duration + ", interactionCount=" + count + ", isCrashed=" + crashed + ", events=" + events + ", screens=" + screens + ')';
+    }
+}

@@ -1,0 +1,17 @@
+package app.session2
+
+internal class SessionFailureHandler(
+    private val kind: Int,
+    private val owner: SessionHandler
+) {
+    suspend fun run() {
+        // Kind 0 marks the session cancelled before cleanup; other kinds record INTERNAL_ERROR
+        // instead.
+        if (kind == 0) {
+            owner.lifecycle.markStopped(StopReason.CANCELLED)
+            owner.lifecycle.cleanup()
+        } else {
+            owner.lifecycle.fail(SessionErrorCode.INTERNAL_ERROR, "Session start failed before activation")
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.session2
+
+data class SessionInitializing(
+    val session: SessionContext,
+    val phase: InitPhase
+) : SessionState2() {
+
+    /**
+     * Prints only the session id, not the whole session context.
+     */
+    override fun toString(): String =
+        "Initializing(session=" + session.id + ", phase=" + phase + ")"
+}

@@ -1,0 +1,17 @@
+package app.session2
+
+internal class SessionSetupJob(
+    private val kind: Int,
+    private val owner: SessionLifecycle,
+    private val request: RecordingUtils
+) {
+    /**
+     * Both kinds call applyLease; kind 0 discards its result and returns Unit.
+     */
+    suspend fun run() = if (kind == 0) {
+        owner.applyLease(request)
+        Unit
+    } else {
+        owner.applyLease(request)
+    }
+}

@@ -1,0 +1,30 @@
+package app.session2;
+
+import coroutines.BaseContinuation;
+import sync.Mutex;
+
+/**
+ * Saved state for a suspended ClockSource.serviceStartRequested call, holding the request and a
+ * Mutex.
+ */
+public final class SessionSyncContinuation extends BaseContinuation {
+    public ClockSource L$0;
+    public ServiceStartRequest L$1;
+    public Mutex L$2;
+    public int label;
+    public Object result;
+    public final ClockSource this$0;
+
+    public SessionSyncContinuation(final ClockSource this$0, final BaseContinuation p1) {
+        this.this$0 = this$0;
+        super(p1);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // Resuming sets label's top bit and re-enters serviceStartRequested with this frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.serviceStartRequested(null, this);
+    }
+}

@@ -1,0 +1,31 @@
+package app.session2;
+
+import coroutines.BaseContinuation;
+import sync.Mutex;
+
+/**
+ * Saved state for a suspended ClockSource.serviceStartTimedOut call, holding a ClockSource, String
+ * and Mutex.
+ */
+public final class SessionTransitionContinuation extends BaseContinuation {
+    public ClockSource L$0;
+    public String L$1;
+    public Mutex L$2;
+    public int label;
+    public Object result;
+    public final ClockSource this$0;
+
+    public SessionTransitionContinuation(final ClockSource this$0, final BaseContinuation p1) {
+        this.this$0 = this$0;
+        super(p1);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // Resuming stores the result, sets label's top bit and re-enters serviceStartTimedOut with
+        // this frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.serviceStartTimedOut(null, this);
+    }
+}

@@ -1,0 +1,26 @@
+package app.session2;
+
+import continuations.BaseContinuation;
+import locking.AsyncLock;
+
+public final class StopCompletedSuspend extends BaseContinuation {
+    public final SessionLifecycle owner;
+    public AsyncLock mutex;
+    public Object result;
+    public SessionLifecycle lifecycle;
+    public int labelBits;
+
+    public StopCompletedSuspend(SessionLifecycle servers, BaseContinuation continuation) {
+        super(continuation);
+        this.owner = servers;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.result = value;
+        // Setting the top bit marks a resumption, so stopCompleted2 continues from the state saved
+        // here.
+        this.labelBits |= 0x80000000;
+        return this.owner.stopCompleted2(this);
+    }
+}

@@ -1,0 +1,24 @@
+package app.session2;
+
+public final class StopContinuation extends ks.c_2 {
+    public final SessionLifecycle owner;
+    public Object result;
+    public int state;
+    public SessionLifecycle viewModel;
+    public StartLease sessionInfo;
+    public ot.c_2 callback;
+
+    public StopContinuation(SessionLifecycle owner, ks.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks this frame as resumed, so canAckServiceStart continues from the saved
+        // state and fields.
+        this.state |= Integer.MIN_VALUE;
+        return owner.canAckServiceStart(null, this);
+    }
+}

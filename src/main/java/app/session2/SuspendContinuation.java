@@ -1,0 +1,26 @@
+package app.session2;
+
+import app.coroutines.BaseContinuation;
+import app.payments.internal.PigeonRegistrar;
+
+/** Continuation of PigeonRegistrar.handleContinuation. */
+public final class SuspendContinuation extends BaseContinuation {
+    public final PigeonRegistrar ownerRef;
+    public PigeonRegistrar owner;
+    public Object result;
+    public int label;
+
+    public SuspendContinuation(PigeonRegistrar pigeonRegistrar, BaseContinuation continuation) {
+        super(continuation);
+        ownerRef = pigeonRegistrar;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The top bit of label marks a resumption, so handleContinuation continues from its saved
+        // state instead of starting over.
+        label |= Integer.MIN_VALUE;
+        return ownerRef.handleContinuation(this);
+    }
+}

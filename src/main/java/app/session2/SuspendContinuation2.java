@@ -1,0 +1,24 @@
+package app.session2;
+
+public final class SuspendContinuation2 extends ks.BaseContinuation {
+    public int state;
+    public final Pipeline this$0;
+    public Object result;
+    public String key;
+    public Pipeline pipeline;
+    public SessionReason stage;
+
+    public SuspendContinuation2(Pipeline pipeline, ks.BaseContinuation continuation) {
+        super(continuation);
+        this.this$0 = pipeline;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit as a flag, keeping the other state bits, then re-enters sendCancelRpc
+        // with this continuation.
+        this.state |= Integer.MIN_VALUE;
+        return this.this$0.sendCancelRpc(null, null, this);
+    }
+}

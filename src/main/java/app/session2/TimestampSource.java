@@ -1,0 +1,8 @@
+package app.session2;
+
+/**
+ * Supplies one long timestamp; the interface fixes no unit.
+ */
+public interface TimestampSource {
+    long getTimestamp();
+}

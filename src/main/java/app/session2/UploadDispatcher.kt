@@ -1,0 +1,76 @@
+package app.session2
+
+import java.io.File
+
+/**
+ * Builds one S3Uploader per file type at construction; findUploader then picks among them.
+ */
+class UploadDispatcher constructor(val httpUploader: HttpUploader) {
+    val settings = CustomEventClickableActivity.instance
+    val uploaders = run {
+        // Missing entries fall back to a literal default name per type, so an empty map still
+        // yields five uploaders.
+        val typeNames = UploadTypeNames.typeNames as Map<*, *>
+
+        val dataTypeName = typeNames[UploadFileType.DATA] as String? ?: "data"
+        val videoTypeName = typeNames[UploadFileType.VIDEO] as String? ?: "video"
+        val iconTypeName = typeNames[UploadFileType.ICON] as String? ?: "icon"
+        val debugLogTypeName = typeNames[UploadFileType.DEBUG_LOG] as String? ?: "sdklogs"
+        val bundleTypeName = typeNames[UploadFileType.BUNDLE] as String? ?: "bundle"
+
+        // Order matters: findUploader returns the first match, so a file accepted by several
+        // filters goes to the earliest descriptor listed here.
+        val fileTypes = listOf(
+            FileTypeDescriptor(
+                type = UploadFileType.DATA,
+                s3Name = dataTypeName,
+                tagExtractor = CustomEventClickableActivity.dataTagExtractor,
+                pathDescription = CustomEventClickableActivity.dataFileFilter
+            ),
+            FileTypeDescriptor(
+                type = UploadFileType.VIDEO,
+                s3Name = videoTypeName,
+                tagExtractor = CustomEventClickableActivity.videoTagExtractor,
+                pathDescription = CustomEventClickableActivity.videoFileFilter
+            ),
+            FileTypeDescriptor(
+                type = UploadFileType.ICON,
+                s3Name = iconTypeName,
+                tagExtractor = CustomEventClickableActivity.iconTagExtractor,
+                pathDescription = CustomEventClickableActivity.iconFileFilter
+            ),
+            FileTypeDescriptor(
+                type = UploadFileType.DEBUG_LOG,
+                s3Name = debugLogTypeName,
+                tagExtractor = CustomEventClickableActivity.debugLogTagExtractor,
+                pathDescription = CustomEventClickableActivity.debugLogFileFilter
+            ),
+            FileTypeDescriptor(
+                type = UploadFileType.BUNDLE,
+                s3Name = bundleTypeName,
+                tagExtractor = CustomEventClickableActivity.bundleTagExtractor,
+                pathDescription = CustomEventClickableActivity.bundleFileFilter
+            )
+        )
+
+        // All uploaders share the same settings and httpUploader, and keep the descriptor order
+        // above.
+        fileTypes.map { descriptor ->
+            S3Uploader(
+                descriptor = descriptor,
+                settings = settings,
+                httpUploader = httpUploader
+            )
+        }
+    }
+
+    /**
+     * Returns null when no descriptor's filter accepts the file.
+     */
+    fun findUploader(file: File): S3Uploader? {
+        // The first uploader whose descriptor accepts the file wins.
+        return uploaders.firstOrNull { uploader ->
+            uploader.descriptor.pathDescription(file)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.session2;
+
+/**
+ * Base type for upload outcomes such as UploadSuccess.
+ */
+public abstract class UploadResult {
+}

@@ -1,0 +1,24 @@
+package app.session2;
+
+public final class UploadStepContinuation extends ks.c_2 {
+    public SessionContext request;
+    public Object result;
+    public final SessionLifecycle owner;
+    public int label;
+    public SessionLifecycle step;
+    public ot.c_2 flow;
+
+    public UploadStepContinuation(SessionLifecycle sessionLifecycle, ks.c_2 baseContinuation) {
+        super(baseContinuation);
+        owner = sessionLifecycle;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        result = obj;
+        // Setting the sign bit marks this call to onContextPhaseCompleted as a resume, not a fresh
+        // start.
+        label |= Integer.MIN_VALUE;
+        return owner.onContextPhaseCompleted(null, this);
+    }
+}

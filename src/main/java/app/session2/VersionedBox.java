@@ -1,0 +1,12 @@
+package app.session2;
+
+/**
+ * Box that carries a mutable version number alongside its header.
+ */
+public abstract class VersionedBox extends Box {
+    public int version;
+
+    public VersionedBox(androidx.recyclerview.widget.c_2 header) {
+        super(header);
+    }
+}

@@ -1,0 +1,36 @@
+package app.support2;
+
+import com.stripe.android.common.ui.Failures;
+
+import encoder.ValueEncoder;
+import input.LogUtils;
+
+/**
+ * Loading the class registers descriptors for Marker field tags 1 to 6, each in DEFAULT mode.
+ */
+public final class StateRegistry6 implements ValueEncoder {
+    /**
+     * Created before the registrations below run.
+     */
+    public static final StateRegistry6 INSTANCE = new StateRegistry6();
+
+    static {
+        LogUtils.register(
+                LogUtils.newDescriptor(Marker.class, new FieldTag(1, ProtoEncodingMode.DEFAULT)));
+        LogUtils.register(
+                LogUtils.newDescriptor(Marker.class, new FieldTag(2, ProtoEncodingMode.DEFAULT)));
+        LogUtils.register(
+                LogUtils.newDescriptor(Marker.class, new FieldTag(3, ProtoEncodingMode.DEFAULT)));
+        LogUtils.register(
+                LogUtils.newDescriptor(Marker.class, new FieldTag(4, ProtoEncodingMode.DEFAULT)));
+        LogUtils.register(
+                LogUtils.newDescriptor(Marker.class, new FieldTag(5, ProtoEncodingMode.DEFAULT)));
+        LogUtils.register(
+                LogUtils.newDescriptor(Marker.class, new FieldTag(6, ProtoEncodingMode.DEFAULT)));
+    }
+
+    @Override
+    public final void handle(Object value, Object deps) {
+        throw Failures.forValue(value);
+    }
+}

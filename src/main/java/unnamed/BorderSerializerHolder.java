@@ -1,0 +1,14 @@
+package unnamed;
+
+import ut.KSerializer;
+
+public final class BorderSerializerHolder {
+
+    /**
+     * Returns the static BorderSerializer.INSTANCE field; no serializer is created here.
+     */
+    public final KSerializer serializer() {
+        return BorderSerializer.INSTANCE;
+    }
+
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import ut.KSerializer;
+
+public final class CornerSerializerHolder {
+
+    public final KSerializer serializer() {
+        // Returns the static CornerSerializer.INSTANCE field; no serializer is created here.
+        return CornerSerializer.INSTANCE;
+    }
+
+}

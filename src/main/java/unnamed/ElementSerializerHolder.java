@@ -1,0 +1,14 @@
+package unnamed;
+
+import ut.KSerializer;
+
+public final class ElementSerializerHolder {
+
+    /**
+     * Returns the static ElementSerializer.INSTANCE field; no serializer is created here.
+     */
+    public final KSerializer serializer() {
+        return ElementSerializer.INSTANCE;
+    }
+
+}

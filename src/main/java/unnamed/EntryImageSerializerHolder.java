@@ -1,0 +1,12 @@
+package unnamed;
+
+import ut.KSerializer;
+
+public final class EntryImageSerializerHolder {
+
+    public final KSerializer serializer() {
+        // Returns the static EntryImageSerializer.INSTANCE field; no serializer is created here.
+        return EntryImageSerializer.INSTANCE;
+    }
+
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import ut.KSerializer;
+
+public final class ImageSerializerHolder {
+
+    /**
+     * Returns the static ImageSerializer.INSTANCE field; no serializer is created here.
+     */
+    public final KSerializer serializer() {
+        return ImageSerializer.INSTANCE;
+    }
+
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import ut.KSerializer;
+
+public final class TextSerializerHolder {
+
+    /**
+     * Returns the static TextSerializer.INSTANCE field; no serializer is created here.
+     */
+    public final KSerializer serializer() {
+        return TextSerializer.INSTANCE;
+    }
+
+}

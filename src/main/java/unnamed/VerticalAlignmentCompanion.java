@@ -1,0 +1,12 @@
+package unnamed;
+
+import ut.KSerializer;
+
+public final class VerticalAlignmentCompanion {
+
+    public final KSerializer serializer() {
+        // Returns the serializer cached in VerticalAlignment, built through DefaultValueProvider
+        // id 2.
+        return (KSerializer) VerticalAlignment.$cachedSerializer$delegate.getValue();
+    }
+}
