@@ -26,6 +26,8 @@ import com.facebook.appevents.AppEventsConstants
 import com.facebook.appevents.AppEventsLogger
 import com.tendcloud.tenddata.TalkingDataSDK
 import com.tiktok.TikTokBusinessSdk
+import com.tiktok.appevents.TTEvent
+import com.tiktok.appevents.TTEventType
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel

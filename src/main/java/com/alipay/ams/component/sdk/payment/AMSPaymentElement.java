@@ -8,6 +8,7 @@ import com.alipay.ams.component.constant.DisplayType;
 import com.alipay.ams.component.constant.ProductType;
 import com.alipay.ams.component.util.ThreadUtils;
 import com.alipay.ams.component.sdk.AMSBaseConfiguration;
+import com.alipay.ams.component.sdk.model.AMSEventResult;
 import com.alipay.ams.component.sdk.payment.element.PaymentElementProcessor;
 
 import org.json.JSONObject;
@@ -20,8 +21,35 @@ public final class AMSPaymentElement extends CheckoutBase {
 
     public static final String TAG = "AMSPaymentElement";
 
+    public CheckoutCallback checkoutCallback;
+
     public AMSPaymentElement(Activity activity, AMSBaseConfiguration configuration) {
         super(activity, configuration);
+    }
+
+    public AMSPaymentElement(Activity activity) {
+        this(activity, new AMSBaseConfiguration().setProductId(ProductType.ELEMENT_PAYMENT.toString()));
+    }
+
+    /**
+     * Starts the checkout of the given session data; the status the checkout reports reaches
+     * checkoutCallback.
+     */
+    public void checkout(Activity activity, String paymentSessionData) {
+        configuration.setPaymentSessionData(paymentSessionData);
+        configuration.setOnCheckoutListener(new AMSBaseConfiguration.OnCheckoutListener() {
+            @Override
+            public void onEventCallback(String eventCode, AMSEventResult eventResult) {
+                if (checkoutCallback != null && eventResult != null && eventResult.isFinal()) {
+                    checkoutCallback.onCheckoutFinished(eventCode, eventResult.getMerchantPrivateData());
+                }
+            }
+        });
+        createComponent(activity, ProductType.ELEMENT_PAYMENT.name());
+    }
+
+    public interface CheckoutCallback {
+        void onCheckoutFinished(String status, String merchantPrivateData);
     }
 
     public static void preload(Context context) {

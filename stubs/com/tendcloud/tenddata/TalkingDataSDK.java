@@ -1,0 +1,35 @@
+// Stand-in for the TalkingData SDK (analytics, not rebuilt): records and logs init and events.
+package com.tendcloud.tenddata;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class TalkingDataSDK {
+    private static final String TAG = "TalkingDataSDK";
+    public static String appId;
+    public static String channelId;
+    public static boolean started;
+    public static final List<Map<String, Object>> EVENTS = new ArrayList<>();
+
+    public static void initSDK(Context context, String appId, String channelId, String custom) {
+        TalkingDataSDK.appId = appId;
+        TalkingDataSDK.channelId = channelId;
+        Log.i(TAG, "initSDK appId=" + appId + " channelId=" + channelId);
+    }
+
+    public static void startA(Context context) {
+        started = true;
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, Object> params) {
+        Log.i(TAG, "onEvent " + eventId + " " + params);
+        Map<String, Object> event = new HashMap<>(params);
+        event.put("eventId", eventId);
+        EVENTS.add(event);
+    }
+}

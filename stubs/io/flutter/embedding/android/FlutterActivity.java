@@ -1,0 +1,42 @@
+// Stand-in for Flutter's FlutterActivity: creates the engine and configures it, which registers
+// the app's generated plugins, as Flutter does.
+package io.flutter.embedding.android;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+public class FlutterActivity extends Activity {
+    private FlutterEngine flutterEngine;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        flutterEngine = new FlutterEngine(this);
+        configureFlutterEngine(flutterEngine);
+    }
+
+    public FlutterEngine getFlutterEngine() {
+        return flutterEngine;
+    }
+
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
+        try {
+            Class.forName("io.flutter.plugins.GeneratedPluginRegistrant")
+                    .getDeclaredMethod("registerWith", FlutterEngine.class)
+                    .invoke(null, flutterEngine);
+        } catch (Exception e) {
+            Log.e("FlutterActivity", "Tried to register plugins with FlutterEngine but could not", e);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (flutterEngine != null) {
+            flutterEngine.destroy();
+        }
+    }
+}
