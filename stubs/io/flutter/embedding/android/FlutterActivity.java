@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import io.flutter.embedding.engine.FlutterEngine;
+import keystore.AndroidKeyStoreProvider;
 
 public class FlutterActivity extends Activity {
     private FlutterEngine flutterEngine;
@@ -14,6 +15,8 @@ public class FlutterActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The device's key store, which plugins reach through its providers.
+        AndroidKeyStoreProvider.install();
         flutterEngine = new FlutterEngine(this);
         configureFlutterEngine(flutterEngine);
     }
