@@ -1,0 +1,16 @@
+package app.session2
+
+import android.hardware.camera2.CaptureRequest
+import m0.o0_2
+
+/**
+ * Builds the capture request options of a camera session, each with its priority.
+ */
+class ed_2 {
+    private val options = LinkedHashMap<CaptureRequest.Key<*>, Pair<Any?, o0_2>>()
+
+    // Sets the option; a later value for the same key replaces the earlier one.
+    fun <T> O(key: CaptureRequest.Key<T>, value: T, priority: o0_2) {
+        options[key] = Pair(value, priority)
+    }
+}

@@ -1,0 +1,6 @@
+package app.session2
+
+/**
+ * Handles the messages of a session.
+ */
+interface n

@@ -1,0 +1,6 @@
+package app.session2
+
+/**
+ * Listens to the events of a session.
+ */
+interface y3_2

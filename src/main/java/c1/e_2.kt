@@ -1,0 +1,12 @@
+package c1
+
+/**
+ * A growable list of objects.
+ */
+class e_2(initialCapacity: Int) {
+    private val items = ArrayList<Any?>(initialCapacity)
+
+    fun add(item: Any?) {
+        items.add(item)
+    }
+}

@@ -1,0 +1,6 @@
+package c1
+
+/**
+ * A slot holding one value.
+ */
+class q_2(@JvmField var a: Any?)

@@ -1,0 +1,31 @@
+package com.uxcam.screenaction.log
+
+import android.util.Log
+
+/**
+ * The SDK's own log: messages go out only while verbose logging is on, each under its tag.
+ */
+class Verbose {
+    enum class LogLevel(val priority: Int) {
+        DEBUG(Log.DEBUG),
+        WARNING(Log.WARN)
+    }
+
+    enum class LogTag(val tag: String) {
+        DEFAULT("UXCam"),
+        VERIFY("UXCamVerify")
+    }
+
+    companion object {
+        @JvmField
+        var verboseEnabled: Boolean = false
+
+        @JvmField
+        var debugEnabled: Boolean = false
+
+        @JvmStatic
+        fun logInternal(message: String, level: LogLevel, tag: LogTag) {
+            Log.println(level.priority, tag.tag, message)
+        }
+    }
+}

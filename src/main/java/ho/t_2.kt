@@ -1,0 +1,6 @@
+package ho
+
+/**
+ * Controls a session that the helper serves.
+ */
+interface t_2

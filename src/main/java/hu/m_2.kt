@@ -1,0 +1,8 @@
+package hu
+
+/**
+ * HTTP request methods.
+ */
+enum class m_2 {
+    GET
+}

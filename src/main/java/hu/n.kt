@@ -1,0 +1,10 @@
+package hu
+
+/**
+ * Status codes the SDK gives besides HTTP's own.
+ */
+enum class n(private val code: Int) {
+    HTTP_STATUS_FAILED(-1);
+
+    fun a(): Int = code
+}

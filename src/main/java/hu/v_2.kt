@@ -1,0 +1,19 @@
+package hu
+
+import java.io.Closeable
+import java.io.IOException
+
+/**
+ * Stream helpers.
+ */
+object v_2 {
+    // Closes the stream, if any; a failure to close is logged, not thrown.
+    @JvmStatic
+    fun f(source: Class<*>, closeable: Closeable?) {
+        try {
+            closeable?.close()
+        } catch (e: IOException) {
+            ku.a_2.b(source, e)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package vm
+
+import android.util.Log
+
+/**
+ * The sign-in library's logger.
+ */
+class a_2 {
+    // Logs at the given Android log level, with the error when there is one.
+    fun f(level: Int, error: Throwable?, message: String) {
+        Log.println(level, TAG, if (error == null) message else message + "\n" + Log.getStackTraceString(error))
+    }
+
+    companion object {
+        private const val TAG = "AppAuth"
+        private val instance = a_2()
+
+        @JvmStatic
+        fun e(): a_2 = instance
+
+        @JvmStatic
+        fun d(format: String, vararg args: Any?) {
+            instance.f(Log.DEBUG, null, String.format(format, *args))
+        }
+    }
+}

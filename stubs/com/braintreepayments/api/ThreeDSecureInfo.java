@@ -1,0 +1,12 @@
+// Stand-in for Braintree's ThreeDSecureInfo: liability shifted (e) and shift possible (f).
+package com.braintreepayments.api;
+
+public class ThreeDSecureInfo {
+    public boolean e;
+    public boolean f;
+
+    public ThreeDSecureInfo(boolean liabilityShifted, boolean liabilityShiftPossible) {
+        this.e = liabilityShifted;
+        this.f = liabilityShiftPossible;
+    }
+}

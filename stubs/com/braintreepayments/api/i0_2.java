@@ -1,0 +1,28 @@
+// Stand-in for the page-forward command of ViewPager2's accessibility actions (named i0_2 in the
+// code): moves the pager one page on.
+package com.braintreepayments.api;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+public class i0_2 implements r5.AccessibilityViewCommand {
+    private final Object owner;
+    private final int kind;
+
+    public i0_2(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public boolean perform(View view, Bundle arguments) {
+        if (!(view instanceof ViewPager2) || !((ViewPager2) view).r) {
+            return false;
+        }
+        ViewPager2 pager = (ViewPager2) view;
+        pager.setCurrentItem(pager.d + 1);
+        return true;
+    }
+}

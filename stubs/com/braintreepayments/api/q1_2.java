@@ -1,0 +1,22 @@
+// Stand-in for a Braintree configuration callback (named q1_2 in the code): continues its owner's
+// flow with the configuration.
+package com.braintreepayments.api;
+
+public class q1_2 implements o {
+    private final int kind;
+    private final Object owner;
+    private final Object value;
+
+    public q1_2(int kind, Object owner, Object value) {
+        this.kind = kind;
+        this.owner = owner;
+        this.value = value;
+    }
+
+    @Override
+    public void i(s0 configuration, Exception exception) {
+        if (owner instanceof o) {
+            ((o) owner).i(configuration, exception);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for a Braintree configuration callback (named t_2 in the code): passes the configuration
+// on to the callback it wraps.
+package com.braintreepayments.api;
+
+public class t_2 implements o {
+    private final int kind;
+    private final f0_2 client;
+    private final Object callback;
+
+    public t_2(int kind, f0_2 client, Object callback) {
+        this.kind = kind;
+        this.client = client;
+        this.callback = callback;
+    }
+
+    @Override
+    public void i(s0 configuration, Exception exception) {
+        if (callback instanceof o) {
+            ((o) callback).i(configuration, exception);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the interpreter's "require" function (named p9_2 in the code): looks a module up in
+// its registry.
+package com.google.android.gms.internal.measurement;
+
+public class p9_2 extends o {
+    private final w5_2 registry;
+
+    public p9_2(w5_2 registry) {
+        this.registry = registry;
+    }
+
+    public Object a(String name) {
+        return registry.a.get(name);
+    }
+}

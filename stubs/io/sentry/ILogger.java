@@ -1,0 +1,8 @@
+// Stand-in for Sentry's ILogger: m logs a message, e a message with its error.
+package io.sentry;
+
+public interface ILogger {
+    void m(k3_2 level, String message);
+
+    void e(k3_2 level, String message, Throwable throwable);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Sentry class the code names io.sentry.hints.i_2, built with its kind.
+package io.sentry.hints;
+
+public class i_2 {
+    public final int a;
+
+    public i_2(int kind) {
+        this.a = kind;
+    }
+}
