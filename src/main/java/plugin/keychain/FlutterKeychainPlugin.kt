@@ -25,7 +25,7 @@ class FlutterKeychainPlugin: b, n {
     private lateinit var encryptor: MultiRoleHelper;
 
     override fun onAttachedToEngine(binding: a_2) {
-        val ctx = binding.a
+        val ctx = binding.applicationContext
         try {
             // Mode 0 is the same as Context.MODE_PRIVATE.
             preferences = ctx.getSharedPreferences("FlutterKeychainPlus", 0)
@@ -43,14 +43,14 @@ class FlutterKeychainPlugin: b, n {
         encryptor  = MultiRoleHelper(preferences, h2_2(ctx))
 
         // Now that the SharedPrefs + helper are ready, hook up our channel
-        channel = p_2(binding.b, "flutter_keychain_plus")
-            .also { it.b(this) }
+        channel = p_2(binding.binaryMessenger, "flutter_keychain_plus")
+            .also { it.setMethodCallHandler(this) }
     }
 
     override fun onDetachedFromEngine(binding: a_2) {
         // Clears the handler before dropping the channel, so no further calls reach a detached
         // plugin.
-        channel?.b(null)
+        channel?.setMethodCallHandler(null)
         channel = null
     }
 
@@ -60,7 +60,7 @@ class FlutterKeychainPlugin: b, n {
      */
     override fun onMethodCall(call: m_2, result: o) {
         try {
-            when(call.a) {
+            when(call.method) {
                 "getDeviceId" -> {
                     try {
                         // context is set only in attach; a call before that throws and is reported
@@ -75,21 +75,21 @@ class FlutterKeychainPlugin: b, n {
                     }
                 }
                 "put" -> {
-                    val key = call.a<String>("key")
+                    val key = call.argument<String>("key")
                     // Only the encrypted form is stored; apply() writes asynchronously, so success
                     // is sent before the value reaches disk.
-                    val value = encryptor.encrypt(call.a<String>("value"))
+                    val value = encryptor.encrypt(call.argument<String>("value"))
                     preferences.edit().putString(key, value).apply()
                     (result as ResultCallback).success(null)
                 }
                 "get" -> {
-                    val key = call.a<String>("key")
+                    val key = call.argument<String>("key")
                     // A missing key passes null to decrypt.
                     val result2 = encryptor.decrypt(preferences.getString(key, null))
                     (result as ResultCallback).success(result2)
                 }
                 "remove" -> {
-                    val key = call.a<String>("key")
+                    val key = call.argument<String>("key")
                     preferences.edit().remove(key).apply()
                     (result as ResultCallback).success(null)
                 }

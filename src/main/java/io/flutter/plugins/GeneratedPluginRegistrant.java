@@ -1,11 +1,20 @@
 package io.flutter.plugins;
 
+import android.util.Log;
+
 import io.flutter.embedding.engine.FlutterEngine;
 
 /**
  * Registers the app's Flutter plugins with the engine, as Flutter's tool generates it.
  */
 public final class GeneratedPluginRegistrant {
+    private static final String TAG = "GeneratedPluginRegistrant";
+
     public static void registerWith(FlutterEngine flutterEngine) {
+        try {
+            flutterEngine.getPlugins().add(new plugin.keychain.FlutterKeychainPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin flutter_keychain_plus, plugin.keychain.FlutterKeychainPlugin", e);
+        }
     }
 }

@@ -1,0 +1,6 @@
+package cq
+
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+
+/** The binding Flutter hands a plugin on attach: its context and the messenger. */
+typealias a_2 = FlutterPlugin.FlutterPluginBinding

@@ -1,0 +1,6 @@
+package gq
+
+import io.flutter.plugin.common.MethodChannel
+
+/** Flutter's method-call handler, under the name the plugins use. */
+typealias n = MethodChannel.MethodCallHandler
