@@ -1,0 +1,8 @@
+package values;
+
+/**
+ * Gives one string value each time it is asked.
+ */
+public interface ValueSource {
+    String a();
+}
