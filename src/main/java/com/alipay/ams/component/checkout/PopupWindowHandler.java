@@ -7,7 +7,7 @@ import com.alipay.ams.component.bridge.BridgeEvent;
 import com.alipay.ams.component.bridge.EventCenter;
 import com.alipay.ams.component.bridge.EventHandler;
 import com.alipay.ams.component.card.CardParams;
-import com.alipay.ams.component.common.WindowUtils;
+import com.alipay.ams.component.util.WindowUtils;
 import com.alipay.ams.component.container.ContainerService;
 import com.alipay.ams.component.registry.HandlerRegistry;
 import com.alipay.ams.component.result.NetworkRequest;

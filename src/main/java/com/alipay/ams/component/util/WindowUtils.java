@@ -1,0 +1,54 @@
+package com.alipay.ams.component.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.Window;
+
+/**
+ * Orientation and window sizes. Heights are in pixels.
+ */
+public class WindowUtils {
+
+    public static boolean isLandscape(Context context) {
+        return context != null
+                && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /**
+     * True when the activity's window is laid out and has a non-empty visible frame.
+     */
+    public static boolean hasVisibleFrame(Activity activity) {
+        return getVisibleFrameHeight(activity) > 0;
+    }
+
+    /**
+     * Height of the part of the window not covered by system bars or the keyboard; 0 before the
+     * window is laid out.
+     */
+    public static float getVisibleFrameHeight(Activity activity) {
+        if (activity == null) {
+            return 0;
+        }
+        Window window = activity.getWindow();
+        View decor = window == null ? null : window.peekDecorView();
+        if (decor == null) {
+            return 0;
+        }
+        Rect frame = new Rect();
+        decor.getWindowVisibleDisplayFrame(frame);
+        return Math.max(frame.height(), 0);
+    }
+
+    /**
+     * Height of the display area the window is shown in.
+     */
+    public static float getWindowHeight(Activity activity) {
+        if (activity == null) {
+            return 0;
+        }
+        return activity.getResources().getDisplayMetrics().heightPixels;
+    }
+}
