@@ -66,8 +66,8 @@ internal data class Event(
         device = Device(input),
         event = EventDetails(
             type = eventType,
-            params = EventParams(params),
-            createdAtUnixTimestamp = createdAtUnixTimestamp
+            screen = EventParams(params),
+            createdAtUtc = createdAtUnixTimestamp
         )
     )
 }

@@ -1,0 +1,14 @@
+package com.lanlatia.android.core
+
+/**
+ * Where a payment stands.
+ */
+enum class LanlatiaPaymentStatus {
+    PROCESSING,
+    SUCCESS,
+    FAIL,
+    CANCEL;
+
+    val isFinal: Boolean
+        get() = this != PROCESSING
+}

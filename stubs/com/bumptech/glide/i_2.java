@@ -1,0 +1,51 @@
+// Stand-in for the app and device facts that the risk SDK reads (kept under Glide's obfuscated package in the shipped build).
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+
+import java.util.Locale;
+
+public final class i_2 {
+    /** Default locale of the device. */
+    public final Object b;
+    /** Locale of the app's resources. */
+    public final Object c;
+    /** TelephonyManager. */
+    public final Object d;
+    /** App name. */
+    public final Object e;
+    /** App version. */
+    public final Object f;
+    /** OS name. */
+    public final Object g;
+    /** OS version. */
+    public final Object h;
+    /** Device model. */
+    public final Object i;
+    /** Device brand. */
+    public final Object j;
+    /** SDK version. */
+    public final Object k;
+
+    public i_2(Context context, String sdkVersion) {
+        String version;
+        try {
+            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            version = "";
+        }
+        this.b = Locale.getDefault();
+        this.c = context.getResources().getConfiguration().getLocales().get(0);
+        this.d = context.getSystemService(TelephonyManager.class);
+        this.e = String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+        this.f = version == null ? "" : version;
+        this.g = "Android";
+        this.h = Build.VERSION.RELEASE;
+        this.i = Build.MODEL;
+        this.j = Build.BRAND;
+        this.k = sdkVersion;
+    }
+}
