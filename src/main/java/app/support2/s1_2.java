@@ -1,0 +1,15 @@
+package app.support2;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBindings;
+
+/* The view-binding lookup, id first: a descendant of the root with the id, or null. */
+public final class s1_2 {
+    private s1_2() {
+    }
+
+    public static View a(int id, View rootView) {
+        return ViewBindings.findChildViewById(rootView, id);
+    }
+}

@@ -1,0 +1,7 @@
+package ls;
+
+import kotlin.enums.EnumEntries;
+
+/* Kotlin's EnumEntries under its obfuscated name: the constants of an enum as a read-only list. */
+public interface a_2<E extends Enum<E>> extends EnumEntries<E> {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Facebook SDK's DeviceAuthDialog.
+package com.facebook.login;
+
+public class DeviceAuthDialog {
+    /** The last value, view or focus state delivered to this object. */
+    public Object received;
+
+    public static void u(DeviceAuthDialog target, android.view.View view) {
+        target.received = view;
+    }
+}

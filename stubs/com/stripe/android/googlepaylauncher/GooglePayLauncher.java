@@ -1,0 +1,16 @@
+// Stand-in for the Stripe Android SDK's GooglePayLauncher (its result and callback).
+package com.stripe.android.googlepaylauncher;
+
+public class GooglePayLauncher {
+    /** Delivers a Google Pay result to the merchant's callback. */
+    public static void a(ResultCallback callback, Result result) {
+        callback.onResult(result);
+    }
+
+    public interface ResultCallback {
+        void onResult(Result result);
+    }
+
+    public static class Result {
+    }
+}
