@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.alipay.ams.component.base.ContextHolder;
-import com.alipay.ams.component.base.ErrorReporter;
+import com.alipay.ams.component.common.ErrorReporter;
 import com.alipay.ams.component.callback.ModuleCallback;
 import com.alipay.ams.component.container.ContainerComponent;
 import com.alipay.ams.component.event.BridgeEventListener;

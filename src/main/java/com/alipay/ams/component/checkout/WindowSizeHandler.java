@@ -2,7 +2,7 @@ package com.alipay.ams.component.checkout;
 
 import com.alipay.ams.component.bridge.BridgeEvent;
 import com.alipay.ams.component.bridge.EventHandler;
-import com.alipay.ams.component.log.ErrorLogger;
+import com.alipay.ams.component.monitor.ErrorLogger;
 import com.alipay.plus.webview.kit.log.AlipayLog;
 
 import org.json.JSONObject;

@@ -32,11 +32,11 @@ import com.alipay.ams.component.dropin.DropInMode;
 import com.alipay.ams.component.bridge.EnvInfoJSPlugin;
 import com.alipay.ams.component.event.EventCenter;
 import com.alipay.ams.component.event.EventHandler;
-import com.alipay.ams.component.helper.ErrorReporter;
+import com.alipay.ams.component.common.ErrorReporter;
 import com.alipay.ams.component.helper.RedirectUtils;
 import com.alipay.ams.component.host.ParentComponent;
-import com.alipay.ams.component.log.ErrorLogger;
-import com.alipay.ams.component.log.MonitorReporter;
+import com.alipay.ams.component.monitor.ErrorLogger;
+import com.alipay.ams.component.monitor.MonitorReporter;
 import com.alipay.ams.component.module.ComponentModule;
 import com.alipay.ams.component.navigation.NavigationJSPlugin;
 import com.alipay.ams.component.registry.HandlerRegistry;
@@ -377,7 +377,7 @@ public class ContainerService implements Component {
 
                 @Override
                 public void run() {
-                    MonitorReporter.of(componentId, "a3753.b101271.c388189.d512356").report();
+                    MonitorReporter.create(componentId, "a3753.b101271.c388189.d512356").report();
                     ErrorReporter.report(configuration, "SDK_INTERNAL_ERROR", "Web App Timeout", null, componentId);
                     parentComponent.reset("timeout");
                 }

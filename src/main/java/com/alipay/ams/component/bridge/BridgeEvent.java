@@ -1,0 +1,31 @@
+package com.alipay.ams.component.bridge;
+
+import org.json.JSONObject;
+
+/**
+ * An event the checkout page sends to the app: its name, its data and the instance it came from.
+ */
+public class BridgeEvent {
+    public final String name;
+    public final JSONObject data;
+    public final String instanceId;
+
+    public BridgeEvent(String name, JSONObject data, String instanceId) {
+        this.name = name;
+        this.data = data;
+        this.instanceId = instanceId;
+    }
+
+    public String getEventName() {
+        return name;
+    }
+
+    public JSONObject getData() {
+        return data;
+    }
+
+    @Override
+    public String toString() {
+        return "BridgeEvent{" + name + ", data=" + data + '}';
+    }
+}

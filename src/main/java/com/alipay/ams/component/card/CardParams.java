@@ -1,0 +1,17 @@
+package com.alipay.ams.component.card;
+
+import android.app.Activity;
+
+import com.alipay.ams.component.webview.WebViewParams;
+
+/**
+ * A popup page opened over the activity.
+ */
+public class CardParams extends WebViewParams {
+    public final Activity activity;
+
+    public CardParams(Activity activity, String url) {
+        this.activity = activity;
+        this.url = url;
+    }
+}

@@ -1,0 +1,42 @@
+package com.alipay.ams.component.service;
+
+import com.alipay.ams.component.monitor.MonitorReporter;
+
+import java.util.Map;
+
+/**
+ * A component's monitor: its events go out as monitor reports under the component's id.
+ */
+public class Monitor {
+    public static final String SERVICE_NAME = "Monitor";
+
+    public final String bizId;
+    public final long startTime = System.currentTimeMillis();
+
+    public Monitor(String bizId) {
+        this.bizId = bizId;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void log(String eventId, Map<String, ?> info) {
+        MonitorReporter reporter = MonitorReporter.create(bizId, eventId);
+        if (info != null) {
+            reporter.putAll(info);
+        }
+        reporter.report();
+    }
+
+    public void recordEvent(String eventId, Map<String, ?> info) {
+        log(eventId, info);
+    }
+
+    public void reportError(String eventId, String errorName, String errorMessage) {
+        MonitorReporter.create(bizId, eventId)
+                .setErrorName(errorName)
+                .put("errorMessage", errorMessage)
+                .report();
+    }
+}

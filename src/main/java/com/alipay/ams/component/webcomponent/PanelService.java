@@ -1,0 +1,7 @@
+package com.alipay.ams.component.webcomponent;
+
+/**
+ * The web SDK's panel container component.
+ */
+public interface PanelService {
+}
