@@ -34,7 +34,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * mode selects the body of the switching methods; methods without a switch ignore it.
  */
 public final class ProviderAdapter
-	implements Mapper, TransferFunction, com.alipay.ams.component.i.a_2, RegistrarProcessor, ValueSource, com.alipay.ams.component.v.b, ComponentProvider, SDKInterceptor, LogMessage {
+	implements Mapper, TransferFunction, com.alipay.ams.component.i.a_2, RegistrarProcessor, ValueSource, com.alipay.ams.component.container.PopupLaunchListener, ComponentProvider, SDKInterceptor, LogMessage {
 	/** Selects which body the shared callback methods run. */
 	public final int mode;
 
@@ -44,7 +44,7 @@ public final class ProviderAdapter
 
 	@Override
 	public String a() {
-		return CheckoutBase.a();
+		return CheckoutBase.getSdkVersion();
 	}
 
     /**
@@ -55,8 +55,8 @@ public final class ProviderAdapter
     }
 
 	@Override
-	public void a(com.alipay.ams.component.z1.c_2 params, com.alipay.ams.component.v.b.a_2 launchMode) {
-		PaymentElementProcessor.a(params, launchMode);
+	public void onLaunch(com.alipay.ams.component.webview.WebViewParams params, com.alipay.ams.component.container.PopupLaunchListener.LaunchMode launchMode) {
+		PaymentElementProcessor.applyTransparentStyle(params, launchMode);
 	}
 
 	@Override

@@ -139,7 +139,7 @@ public class BridgeBus {
             }
             // The page receives every SDK event through this single handler name. The event name
             // travels inside the JSON context.
-            return WebSdk.getSingleton().invokeHandler(webView, "sdkToCheckoutMessage", eventJSON, null);
+            return WebSdk.getSingleton().executeJs(webView, "sdkToCheckoutMessage", com.alipay.ams.component.bridge2.BridgeManager.toPageEvent("sdkToCheckoutMessage", eventJSON), null);
         }
     }
 

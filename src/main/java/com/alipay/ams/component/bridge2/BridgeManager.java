@@ -136,9 +136,14 @@ public class BridgeManager {
 
     /** Sends an event with its data (JSON text, or null) to the page. */
     public boolean sendToWeb(String eventName, String data) {
+        return executeJs(webView, instanceId, toPageEvent(eventName, data), null);
+    }
+
+    /** The script that hands an event and its data (JSON text, or null) to the page. */
+    public static String toPageEvent(String eventName, String data) {
         String payload = "{\"event\":" + JSONObject.quote(eventName) + ",\"data\":"
                 + (data == null ? "null" : data.trim().startsWith("{") || data.trim().startsWith("[") ? data : JSONObject.quote(data)) + "}";
-        return executeJs(webView, instanceId, "window.AMSBridge && AMSBridge.receive(" + payload + ")", null);
+        return "window.AMSBridge && AMSBridge.receive(" + payload + ")";
     }
 
     public boolean executeJs(final WebView view, String appId, final String js, final JsCallback callback) {

@@ -21,7 +21,7 @@ public class DismissLoadingHandler extends EventHandler {
     @Override
     public boolean handleEvent(BridgeEvent bridgeEvent) {
         AlipayLog.i("DismissLoadingHandler", "Event: " + getEventName());
-        pageService.dismissLoading("dismiss-event");
+        pageService.hideLoading("dismiss-event");
         return true;
     }
 

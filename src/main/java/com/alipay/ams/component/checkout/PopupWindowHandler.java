@@ -68,7 +68,7 @@ public class PopupWindowHandler extends EventHandler {
             info.put("errorMessage", "popupWindow url " + finalUrl);
             monitor.log("a3753.b101271.c388193.d512449", info);
 
-            pageService.showPopup(params);
+            pageService.openWebView(params);
 
             if (eventCenter != null) {
                 // Re-registers this EventCenter's existing "onEventCallback" handlers with

@@ -54,7 +54,7 @@ public class SecurityBrowserHandler extends EventHandler {
             String originUrl = resData.optString("pageRedirectUrl");
 
             // Any false return is reported as a missing androidx.browser dependency.
-            if (!pageService.openSecurityBrowser(activity, wrapUrl, originUrl)) {
+            if (!pageService.openPaymentMethodPage(activity, wrapUrl, originUrl)) {
                 ErrorReporter.report(configuration, "SDK_INTEGRATION_ERROR", "miss safe browser dependent packages: androidx.browser:browser", null, bizId);
             }
 

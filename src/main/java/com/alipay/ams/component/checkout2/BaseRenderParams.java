@@ -2,7 +2,7 @@ package com.alipay.ams.component.checkout2;
 
 import android.text.TextUtils;
 
-import com.alipay.ams.component.utils.ChannelResolver;
+import com.alipay.ams.component.util.ChannelResolver;
 import com.alipay.ams.component.sdk.AMSBaseConfiguration;
 
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public abstract class BaseRenderParams {
         this.params.put("appType", "app");
         this.params.put("osType", "ANDROID");
         // Read once from the static value, so it must be set before construction.
-        this.params.put("sdkVersion", ChannelResolver.sdkVersion);
+        this.params.put("sdkVersion", ChannelResolver.version);
         this.params.put("analyticsEnabled", baseConfiguration.isAnalyticsEnabled() ? "true" : "false");
         if (null != this.configuration.getLocale()) {
             this.params.put("locale", configuration.getLocale().toString());

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.alipay.ams.component.base.R;
-import com.alipay.ams.component.bridge.BridgeEventListener;
+import com.alipay.ams.component.event.BridgeEventListener;
 import com.alipay.ams.component.bridge2.SdkCallback;
 import com.alipay.ams.component.bridge2.SdkConfig;
 import com.alipay.ams.component.bridge2.WebEngine;
@@ -30,14 +30,15 @@ import com.alipay.ams.component.core.CoreComponentModule;
 import com.alipay.ams.component.display.DensityUtils;
 import com.alipay.ams.component.dropin.DropInMode;
 import com.alipay.ams.component.bridge.EnvInfoJSPlugin;
-import com.alipay.ams.component.event.EventCenter;
-import com.alipay.ams.component.event.EventHandler;
+import com.alipay.ams.component.bridge.BridgeEvent;
+import com.alipay.ams.component.bridge.EventCenter;
+import com.alipay.ams.component.bridge.EventHandler;
 import com.alipay.ams.component.common.ErrorReporter;
-import com.alipay.ams.component.helper.RedirectUtils;
+import com.alipay.ams.component.common.RedirectUtils;
 import com.alipay.ams.component.host.ParentComponent;
 import com.alipay.ams.component.monitor.ErrorLogger;
 import com.alipay.ams.component.monitor.MonitorReporter;
-import com.alipay.ams.component.module.ComponentModule;
+import com.alipay.ams.component.registry.ComponentModule;
 import com.alipay.ams.component.navigation.NavigationJSPlugin;
 import com.alipay.ams.component.registry.HandlerRegistry;
 import com.alipay.ams.component.retention.DialogManager;
@@ -47,10 +48,10 @@ import com.alipay.ams.component.sdk.model.AMSEventResult;
 import com.alipay.ams.component.service.Component;
 import com.alipay.ams.component.result.NetworkRequest;
 import com.alipay.ams.component.result.TrackingContext;
-import com.alipay.ams.component.thread.BackgroundExecutor;
-import com.alipay.ams.component.tracking.ActionTracker;
-import com.alipay.ams.component.tracking.Monitor;
-import com.alipay.ams.component.tracking.ServiceRegistry;
+import com.alipay.ams.component.executor.BackgroundExecutor;
+import com.alipay.ams.component.service.ActionTracker;
+import com.alipay.ams.component.service.Monitor;
+import com.alipay.ams.component.service.ServiceLocator;
 import com.alipay.ams.component.widget.LoadingDialog;
 import com.alipay.ams.component.widget.ShadowLoading;
 import com.alipay.plus.webview.base.jsapi.JSPlugin;
@@ -76,12 +77,13 @@ public class ContainerService implements Component {
      */
     public static boolean sdkInitialized = false;
     public static String serviceName = "ContainerService";
+    public static final String SERVICE_NAME = "ContainerService";
     public AMSBaseConfiguration configuration;
     public WebEngine webAppManager;
     public ShadowLoading shadowLoading;
     public LoadingDialog loadingDialog;
     public PopupLaunchListener popupLaunchListener;
-    public com.alipay.ams.component.popup.CardParams startParams;
+    public com.alipay.ams.component.card.CardParams startParams;
     public Runnable timeoutTask;
     public com.alipay.ams.component.dropin.DropInConfig dropInConfig;
     public ParentComponent parentComponent;
@@ -93,7 +95,7 @@ public class ContainerService implements Component {
     public WeakReference<Activity> activityRef;
     public WeakReference<ViewGroup> parentContainerRef;
     public WeakReference<WebView> webViewRef;
-    public com.alipay.ams.component.web.prerender.WebView2 preRenderItem;
+    public com.alipay.ams.component.webview.WebViewFactory.WebView2 preRenderItem;
     public String componentId;
     public WebView webView;
     public ImageView loadingImageView = null;
@@ -153,9 +155,9 @@ public class ContainerService implements Component {
         this.displayCallback = displayCallback;
         this.configuration = amsBaseConfiguration;
         this.componentId = componentId;
-        this.eventRouter = ServiceRegistry.of(componentId).get(Monitor.SERVICE_KEY, Monitor.class);
-        this.eventCenter = ServiceRegistry.of(componentId).get("EventCenter", EventCenter.class);
-        this.pluginManager = ServiceRegistry.of(componentId).get(ActionTracker.SERVICE_KEY, ActionTracker.class);
+        this.eventRouter = ServiceLocator.get(componentId).getService(Monitor.SERVICE_NAME, Monitor.class);
+        this.eventCenter = ServiceLocator.get(componentId).getService("EventCenter", EventCenter.class);
+        this.pluginManager = ServiceLocator.get(componentId).getService(ActionTracker.SERVICE_NAME, ActionTracker.class);
         initSdk(activity, amsBaseConfiguration.isShowDebugLog());
         initWebApp();
         registerEventHandlers(activity);
@@ -234,7 +236,7 @@ public class ContainerService implements Component {
      * executor. openPopupWebView called before that task finishes logs and returns without
      * opening.
      */
-    public void preRender(com.alipay.ams.component.popup.CardParams options) {
+    public void preRender(com.alipay.ams.component.card.CardParams options) {
         this.activityRef = new WeakReference<>(options.activity);
         this.startParams = options;
         BackgroundExecutor.post(new Runnable() {
@@ -243,7 +245,7 @@ public class ContainerService implements Component {
                 ErrorLogger.error(componentId, serviceName, "preRender", "url" + startParams.url);
                 pluginManager.track("sdk_popup_start");
                 pluginManager.track("sdk_load_url_start");
-                preRenderItem = webAppManager.preRender(startParams.url);
+                preRenderItem = webAppManager.prepareWebView(startParams.url);
                 AlipayLog.i(serviceName, "preRenderItem hashCode: " + preRenderItem.hashCode());
             }
         });
@@ -267,11 +269,11 @@ public class ContainerService implements Component {
             ErrorLogger.error(componentId, serviceName, "openPopupWebView WebView has Attached");
             return;
         }
-        com.alipay.ams.component.popup.CardParams popOptions = startParams;
+        com.alipay.ams.component.card.CardParams popOptions = startParams;
         // With a listener present, a fresh params object carrying only activity and url is handed
         // to it, so changes it makes do not touch startParams.
         if (this.popupLaunchListener != null) {
-            popOptions = new com.alipay.ams.component.popup.CardParams(startParams.activity, startParams.url);
+            popOptions = new com.alipay.ams.component.card.CardParams(startParams.activity, startParams.url);
             this.popupLaunchListener.onLaunch(popOptions, launchMode);
         }
         webAppManager.openWebView(popOptions);
@@ -354,8 +356,8 @@ public class ContainerService implements Component {
         webAppManager.notifyWebViewClosed();
     }
 
-    public void openWebView(com.alipay.ams.component.params.WebViewParams cardParams) {
-        webAppManager.openWebViewWithContext(com.alipay.ams.component.context.ContextHolder.get(), cardParams);
+    public void openWebView(com.alipay.ams.component.webview.WebViewParams cardParams) {
+        webAppManager.openWebViewWithContext(com.alipay.ams.component.base.ContextHolder.getContext(), cardParams);
     }
 
     public boolean executeJs(String eventName, String eventData, com.alipay.ams.component.js.JsCallback jsCallback) {
@@ -504,10 +506,10 @@ public class ContainerService implements Component {
                 map.put("errorName", serviceName);
                 map.put("errorMessage", "openPaymentMethod");
                 map.put("params", param);
-                eventRouter.logEvent("a3753.b101271.c388193.d512449", map);
+                eventRouter.log("a3753.b101271.c388193.d512449", map);
                 RedirectUtils.onReturn(activity, "", param, false, componentId);
                 stopWebApp();
-                eventRouter.mark("EVENT_ON_ONRESUME");
+                eventRouter.recordEvent("EVENT_ON_ONRESUME", null);
                 return true;
             }
         });
@@ -521,7 +523,7 @@ public class ContainerService implements Component {
     public final void clearPopupContainer(String reason) {
         if (isDropInMode()) {
             if (componentHolder.getLogger() == null) {
-                eventRouter.logError("a3753.b101271.c388188.d512342", "null_ref", "ComponentDisplayPayload is null");
+                eventRouter.reportError("a3753.b101271.c388188.d512342", "null_ref", "ComponentDisplayPayload is null");
             } else {
                 boolean success = false;
                 if (componentHolder.getLogger().getParentView() != null) {
@@ -531,7 +533,7 @@ public class ContainerService implements Component {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("reason", reason);
                 params.put("success", success);
-                eventRouter.logEvent("a3753.b101271.c388189.d512349", params);
+                eventRouter.log("a3753.b101271.c388189.d512349", params);
             }
         }
     }
@@ -604,7 +606,7 @@ public class ContainerService implements Component {
             }
 
             @Override
-            public boolean executeAction(com.alipay.ams.component.event.BridgeEvent bridgeEvent) {
+            public boolean handleEvent(BridgeEvent bridgeEvent) {
                 parentComponent.reset("js:onDestroy");
                 return true;
             }
@@ -616,14 +618,14 @@ public class ContainerService implements Component {
             }
 
             @Override
-            public boolean executeAction(com.alipay.ams.component.event.BridgeEvent bridgeEvent) {
+            public boolean handleEvent(BridgeEvent bridgeEvent) {
                 parentComponent.reset("js:reset");
                 return true;
             }
         });
         HandlerRegistry.register(componentId, new RedirectHandler(activity, componentId, configuration) {
             @Override
-            public boolean executeAction(com.alipay.ams.component.event.BridgeEvent bridgeEvent) {
+            public boolean handleEvent(BridgeEvent bridgeEvent) {
                 AlipayLog.i(serviceName, "Event: onRedirect " + System.currentTimeMillis());
                 cancelTimeout();
                 // needReset defaults to true, so a redirect without data, or without the flag,
@@ -631,7 +633,7 @@ public class ContainerService implements Component {
                 if (bridgeEvent.getData() == null || bridgeEvent.getData().optBoolean("needReset", true)) {
                     logRedirect();
                 }
-                return super.executeAction(bridgeEvent);
+                return super.handleEvent(bridgeEvent);
             }
         });
         HandlerRegistry.register(componentId, new ResultHandler(this.parentComponent, ((Activity) activity), componentId));
@@ -645,13 +647,13 @@ public class ContainerService implements Component {
             }
 
             @Override
-            public boolean executeAction(com.alipay.ams.component.event.BridgeEvent bridgeEvent) {
+            public boolean handleEvent(BridgeEvent bridgeEvent) {
                 AlipayLog.i(serviceName, "Event: setAllowRetention ");
                 // Null data is logged and reported as unhandled by returning false.
                 if (bridgeEvent.getData() != null) {
                     DialogManager.getInstance().updateRetention(bridgeEvent.getData().toString());
                 } else {
-                    eventRouter.logError("a3753.b101271.c388188.d512342", "setAllowRetention", "data is null");
+                    eventRouter.reportError("a3753.b101271.c388188.d512342", "setAllowRetention", "data is null");
                     return false;
                 }
                 return true;

@@ -1,6 +1,6 @@
 package com.alipay.ams.component.container;
 
-import com.alipay.ams.component.params.WebViewParams;
+import com.alipay.ams.component.webview.WebViewParams;
 
 /**
  * Called by openPopupWebView just before the engine opens the popup.

@@ -51,4 +51,25 @@ public class WindowUtils {
         }
         return activity.getResources().getDisplayMetrics().heightPixels;
     }
+    /** Height of the display in portrait, the longer side, in pixels. */
+    public static float getPortraitHeight(Activity activity) {
+        return Math.max(getScreenWidth(activity), getScreenHeight(activity));
+    }
+
+    /** Height of the display in landscape, the shorter side, in pixels. */
+    public static float getLandscapeHeight(Activity activity) {
+        return Math.min(getScreenWidth(activity), getScreenHeight(activity));
+    }
+
+    public static float getScreenDensity(Activity activity) {
+        return activity.getResources().getDisplayMetrics().density;
+    }
+
+    public static int getScreenWidth(Activity activity) {
+        return activity.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Activity activity) {
+        return activity.getResources().getDisplayMetrics().heightPixels;
+    }
 }

@@ -9,7 +9,7 @@ import com.alipay.ams.component.framework.foundation.service.security.SecuritySe
 import com.alipay.ams.component.processor.PaymentProcessor;
 import com.alipay.ams.component.service.ActionTracker;
 import com.alipay.ams.component.service.ServiceLocator;
-import com.alipay.ams.component.event.EventCenter;
+import com.alipay.ams.component.bridge.EventCenter;
 import com.alipay.ams.component.event.EventListener;
 import com.alipay.ams.component.util.FutureUtils;
 import com.alipay.ams.component.util.WindowUtils;
@@ -201,7 +201,7 @@ public class PaymentElementProcessor implements PaymentProcessor {
         String sceneType = SceneResolver.resolveScene(context, session, this.bizCallback);
         Outcome renderOutcome = this.buildRenderConfig(sceneType);
 
-        this.componentService.bindProvider(new ProviderAdapter(12));
+        this.componentService.setPopupLaunchListener(new ProviderAdapter(12));
 
         //start async task
         this.runActionQueryTasks();

@@ -16,7 +16,7 @@ import com.alipay.ams.component.config.ConfigSnapshot;
 import com.alipay.ams.component.config.ParamsBuilder;
 import com.alipay.ams.component.rpc.RpcConnectionPreloader;
 import com.alipay.ams.component.model.FutureUtils;
-import com.alipay.ams.component.holder.ContextHolder;
+import com.alipay.ams.component.base.ContextHolder;
 import com.alipay.ams.component.preload.ProductPreloader;
 import com.alipay.ams.component.util.ChannelResolver;
 import com.alipay.ams.component.sdk.AMSBaseConfiguration;
@@ -114,7 +114,7 @@ public class PreloadHelper {
             // is logged below.
             Context context = caller.getApplicationContext();
 
-            ContextHolder.setContext(context);
+            ContextHolder.init(context);
 
             // An existing version is kept; the default is written only when the version is empty.
             if (TextUtils.isEmpty(ChannelResolver.version)) {

@@ -2,8 +2,13 @@ package com.alipay.ams.component.framework.foundation.service.security;
 
 import android.util.Log;
 
+import com.alipay.ams.component.result.TrackingContext;
+
 import com.alipay.ams.component.framework.security.SecurityServiceConfig;
 import com.alipay.ams.component.framework.security.SecurityServiceLegacy;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The security service of one payment scene, found in the scene's ServiceLocator under TAG.
@@ -29,5 +34,29 @@ public class SecurityService {
         String scene = SecurityServiceConfig.getSceneByProductInfo(productScene, null);
         Log.i(TAG, "preInitSecurity " + scene);
         SecurityServiceLegacy.getInstance(scene).init(true, null, null, null);
+    }
+    /** The device token for the session's requests, "" while it is still being collected. */
+    public String tryGetApdIdToken(TrackingContext session) {
+        return legacy().getApdidToken();
+    }
+
+    public String tryGetSecurityCode(TrackingContext session) {
+        return envInfo().optString("securityCode");
+    }
+
+    public String tryGetGaid(TrackingContext session) {
+        return envInfo().optString("gaid");
+    }
+
+    private SecurityServiceLegacy legacy() {
+        return SecurityServiceLegacy.getInstance(SecurityServiceConfig.getSceneByProductInfo(productScene, null));
+    }
+
+    private JSONObject envInfo() {
+        try {
+            return new JSONObject(legacy().getEnvInfoJsonStringWithSecCodeAndGaid());
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
     }
 }

@@ -1,0 +1,199 @@
+package com.alipay.ams.component.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.alipay.ams.component.base.ContextHolder;
+import com.alipay.ams.component.bridge.EventCenter;
+import com.alipay.ams.component.card.CardParams;
+import com.alipay.ams.component.common.ErrorReporter;
+import com.alipay.ams.component.config.ContainerUtils;
+import com.alipay.ams.component.container.ContainerService;
+import com.alipay.ams.component.container.PopupLaunchListener;
+import com.alipay.ams.component.event.TrackingEvent;
+import com.alipay.ams.component.executor.BackgroundExecutor;
+import com.alipay.ams.component.flow.BizFlowCallback;
+import com.alipay.ams.component.framework.foundation.service.security.SecurityService;
+import com.alipay.ams.component.host.ParentComponent;
+import com.alipay.ams.component.i.a_2;
+import com.alipay.ams.component.launch.LaunchRecorder;
+import com.alipay.ams.component.processor.PaymentProcessor;
+import com.alipay.ams.component.registry.HandlerRegistry;
+import com.alipay.ams.component.request.RequestService;
+import com.alipay.ams.component.result.EventEntry;
+import com.alipay.ams.component.result.NetworkRequest;
+import com.alipay.ams.component.result.Outcome;
+import com.alipay.ams.component.result.TrackingContext;
+import com.alipay.ams.component.sdk.AMSBaseConfiguration;
+import com.alipay.ams.component.sdk.model.AMSEventResult;
+import com.alipay.ams.component.service.ActionTracker;
+import com.alipay.ams.component.service.Monitor;
+import com.alipay.ams.component.service.ServiceLocator;
+import com.alipay.ams.component.util.ChannelResolver;
+import com.alipay.plus.webview.kit.log.AlipayLog;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * The SDK core of one checkout: its processors by product and payment method, and the component
+ * it runs. A component gets its own services, container and session; the processor's outcome
+ * opens its page, and the page's result or a reset ends it.
+ */
+public class SdkCore implements ParentComponent {
+    public static final String TAG = "SdkCore";
+    /** The status reported when a component ends without a result from its page. */
+    public static final String STATUS_CANCELLED = "CANCELLED";
+
+    public final a_2 host;
+    public final Map<String, PaymentProcessor> processors = new HashMap<>();
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public AMSBaseConfiguration configuration;
+    public String componentId;
+    public ContainerService containerService;
+
+    public SdkCore(a_2 host) {
+        this.host = host;
+    }
+
+    public void registerProcessor(String productId, String paymentMethod, PaymentProcessor processor) {
+        processors.put(productId + ":" + paymentMethod, processor);
+    }
+
+    public void init(AMSBaseConfiguration configuration, Context context) {
+        this.configuration = configuration;
+        ContextHolder.init(context);
+        if (TextUtils.isEmpty(ChannelResolver.version)) {
+            ChannelResolver.version = host.a();
+        }
+    }
+
+    /**
+     * Creates the component of entry over the activity, ending the one still running. Without a
+     * processor for the product, only an integration error is reported.
+     */
+    public void registerComponent(final Activity activity, EventEntry entry) {
+        PaymentProcessor processor = processors.get(configuration.getProductId() + ":");
+        if (processor == null) {
+            ErrorReporter.report(configuration, "SDK_INTEGRATION_ERROR", "no processor for " + configuration.getProductId());
+            return;
+        }
+        reset("recreate");
+        componentId = UUID.randomUUID().toString();
+        containerService = new ContainerService(this);
+        ServiceLocator services = ServiceLocator.get(componentId);
+        services.register(ContainerService.SERVICE_NAME, containerService);
+        services.register("EventCenter", new EventCenter(componentId));
+        services.register(Monitor.SERVICE_NAME, new Monitor(componentId));
+        services.register(ActionTracker.SERVICE_NAME, new ActionTracker());
+        services.register(LaunchRecorder.SERVICE_NAME, new LaunchRecorder());
+        services.register(SecurityService.TAG, new SecurityService(configuration.getProductId()));
+        services.register("RequestService", new RequestService(activity));
+
+        // The session's event is named by its session data, which the render params carry.
+        String sessionData = configuration.getPaymentSessionData();
+        TrackingContext session = new TrackingContext(configuration, componentId);
+        TrackingContext.populate(session, new TrackingEvent(sessionData, sessionData), entry);
+        NetworkRequest request = new NetworkRequest(null, entry.getName(), componentId, ContainerUtils.getLoadingTimeout(configuration));
+
+        containerService.init(activity, configuration, componentId, request);
+        containerService.update(session);
+        processor.init(activity, configuration, componentId, request);
+        processor.startBizFlow(activity, session, request, new BizFlowCallback() {
+            @Override
+            public void onOutcome(Outcome outcome) {
+                SdkCore.this.onOutcome(activity, outcome);
+            }
+        });
+    }
+
+    /**
+     * A render outcome loads the page, then shows it in the popup with the loading view. The page
+     * is loaded on the background thread, so the popup opens after that task.
+     */
+    public void onOutcome(final Activity activity, Outcome outcome) {
+        AlipayLog.i(TAG, "onOutcome " + outcome.outcome);
+        if (outcome.outcome != Outcome.OutcomeType.RENDER || !(outcome.detail instanceof Outcome.OutcomeWrapper)) {
+            return;
+        }
+        final ContainerService container = containerService;
+        container.preRender((CardParams) ((Outcome.OutcomeWrapper) outcome.detail).response);
+        BackgroundExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (container == containerService) {
+                            container.showLoading(activity);
+                            container.openPopupWebView(PopupLaunchListener.LaunchMode.NORMAL);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /** Ends the running component; the checkout listener hears it as cancelled. */
+    @Override
+    public void reset(final String reason) {
+        String status = end(reason);
+        if (status != null && configuration.getOnCheckoutListener() != null) {
+            configuration.getOnCheckoutListener().onEventCallback(STATUS_CANCELLED, AMSEventResult.createFinal(reason, null));
+        }
+    }
+
+    @Override
+    public void onResult(String status, String merchantPrivateData) {
+        if (end("result:" + status) != null && configuration.getOnCheckoutListener() != null) {
+            configuration.getOnCheckoutListener().onEventCallback(status, AMSEventResult.createFinal(status, merchantPrivateData));
+        }
+    }
+
+    /** Closes the component and drops its services, on the main thread; its id, or null if none ran. */
+    private synchronized String end(final String reason) {
+        if (componentId == null) {
+            return null;
+        }
+        final String id = componentId;
+        final ContainerService container = containerService;
+        componentId = null;
+        containerService = null;
+        AlipayLog.i(TAG, "end " + id + ": " + reason);
+        Runnable close = new Runnable() {
+            @Override
+            public void run() {
+                EventCenter eventCenter = ServiceLocator.get(id).getService("EventCenter", EventCenter.class);
+                container.destroy(reason);
+                if (eventCenter != null) {
+                    eventCenter.destroy();
+                }
+                HandlerRegistry.remove(id);
+                ServiceLocator.remove(id);
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            close.run();
+        } else {
+            mainHandler.post(close);
+        }
+        return id;
+    }
+
+    /** Sends an SDK event to the running component's page. */
+    public void sendEvent(String eventName) {
+        String id = componentId;
+        if (id != null) {
+            ServiceLocator.get(id).getService("EventCenter", EventCenter.class).sendEvent(eventName, null);
+        }
+    }
+
+    /** Sends a merchant event (such as "merchant.reset") to the running component's page. */
+    public void sendMerchantEvent(String eventName) {
+        sendEvent(eventName);
+    }
+}
