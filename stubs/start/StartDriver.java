@@ -1,0 +1,153 @@
+// The start driver (bin/start): launches the app's launcher activity under Robolectric and plays the
+// Flutter app's Dart side, with lines read from standard input.
+package start;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.JSONMethodCodec;
+import io.flutter.plugin.common.MethodCall;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.ByteBuffer;
+import java.time.Duration;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Reads lines until end of input:
+ *   CHANNEL METHOD [JSON-ARGUMENTS]  a call from Dart; prints "-> CHANNEL METHOD: VALUE-JSON",
+ *                                    "-> CHANNEL METHOD error CODE: MESSAGE" or "-> CHANNEL METHOD not implemented"
+ *   wait MS                          runs the main looper MS milliseconds on, and lets background threads finish
+ *   page-event NAME [JSON]           the payment page sends event NAME with data JSON to its bridges
+ * Blank lines and lines starting with # are skipped. Calls from the native side to Dart are printed
+ * as "<- CHANNEL METHOD ARGS-JSON" and answered empty (not implemented); problems as "!! ...".
+ */
+public class StartDriver {
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(Session.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.out.flush();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    static synchronized void print(String line) {
+        System.out.println(line);
+        System.out.flush();
+    }
+
+    static String json(Object value) {
+        String array = new JSONArray().put(JSONObject.wrap(value)).toString();
+        return array.substring(1, array.length() - 1);
+    }
+
+    static Object parse(String text) throws Exception {
+        return text == null ? null : new JSONTokener(text).nextValue();
+    }
+
+    static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static class Session {
+        private final JSONMethodCodec codec = JSONMethodCodec.INSTANCE;
+        private DartExecutor dart;
+
+        @Test
+        public void run() throws Exception {
+            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            Class<? extends FlutterActivity> launcher =
+                    Class.forName(launch.getComponent().getClassName()).asSubclass(FlutterActivity.class);
+            FlutterActivity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+            dart = activity.getFlutterEngine().getDartExecutor();
+            dart.setDartSide((channel, message, reply) -> {
+                String text;
+                try {
+                    MethodCall call = codec.decodeMethodCall(message);
+                    text = call.method + " " + json(call.arguments);
+                } catch (RuntimeException e) {
+                    text = message == null ? "null" : new String(message.array());
+                }
+                print("<- " + channel + " " + text);
+                if (reply != null) {
+                    reply.reply(null);
+                }
+            });
+            idle();
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+            for (String line; (line = in.readLine()) != null; ) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                try {
+                    handle(line.split("\\s+", 3));
+                } catch (Exception e) {
+                    print("!! " + line + ": " + e);
+                }
+            }
+            idle();
+        }
+
+        private void handle(String[] words) throws Exception {
+            if (words.length < 2) {
+                throw new IllegalArgumentException("expected CHANNEL METHOD [JSON-ARGUMENTS]");
+            }
+            if (words[0].equals("wait")) {
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(words[1])));
+                Thread.sleep(Math.min(Long.parseLong(words[1]), 200));
+                idle();
+            } else if (words[0].equals("page-event")) {
+                String message = new JSONObject().put("event", words[1])
+                        .put("data", words.length > 2 ? parse(words[2]) : JSONObject.NULL).toString();
+                Class<?> bridge = Class.forName("com.alipay.ams.component.bridge2.BridgeManager");
+                Map<?, ?> bridges = (Map<?, ?>) bridge.getField("bridges").get(null);
+                if (bridges.isEmpty()) {
+                    print("!! page-event " + words[1] + ": no page bridge");
+                }
+                for (Object each : bridges.values()) {
+                    bridge.getMethod("handleMessage", String.class).invoke(each, message);
+                }
+                idle();
+            } else {
+                call(words[0], words[1], words.length > 2 ? JSONMethodCodec.toJava(parse(words[2])) : null);
+            }
+        }
+
+        private void call(String channel, String method, Object arguments) {
+            String head = "-> " + channel + " " + method;
+            dart.dispatchMessageFromDart(channel, codec.encodeMethodCall(new MethodCall(method, arguments)), reply -> {
+                if (reply == null) {
+                    print(head + " not implemented");
+                    return;
+                }
+                try {
+                    print(head + ": " + json(codec.decodeEnvelope(reply)));
+                } catch (JSONMethodCodec.FlutterException e) {
+                    print(head + " error " + e.code + ": " + e.getMessage());
+                }
+            });
+            idle();
+        }
+    }
+}
