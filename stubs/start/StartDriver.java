@@ -12,11 +12,12 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.JSONMethodCodec;
 import io.flutter.plugin.common.MethodCall;
 
+import com.alipay.ams.component.bridge2.BridgeManager;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.ByteBuffer;
 import java.time.Duration;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,6 +30,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Reads lines until end of input:
@@ -74,6 +76,8 @@ public class StartDriver {
 
         @Test
         public void run() throws Exception {
+            // The app's log (the analytics stand-ins log each event they are given) goes to stderr.
+            ShadowLog.stream = System.err;
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             Class<? extends FlutterActivity> launcher =
@@ -120,13 +124,11 @@ public class StartDriver {
             } else if (words[0].equals("page-event")) {
                 String message = new JSONObject().put("event", words[1])
                         .put("data", words.length > 2 ? parse(words[2]) : JSONObject.NULL).toString();
-                Class<?> bridge = Class.forName("com.alipay.ams.component.bridge2.BridgeManager");
-                Map<?, ?> bridges = (Map<?, ?>) bridge.getField("bridges").get(null);
-                if (bridges.isEmpty()) {
+                if (BridgeManager.bridges.isEmpty()) {
                     print("!! page-event " + words[1] + ": no page bridge");
                 }
-                for (Object each : bridges.values()) {
-                    bridge.getMethod("handleMessage", String.class).invoke(each, message);
+                for (BridgeManager bridge : BridgeManager.bridges.values()) {
+                    bridge.handleMessage(message);
                 }
                 idle();
             } else {
