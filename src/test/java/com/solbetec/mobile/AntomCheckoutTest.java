@@ -3,6 +3,7 @@ package com.solbetec.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The antom channel: the payment element's checkout as the app starts it, and its payload rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,11 +127,15 @@ public class AntomCheckoutTest {
     }
 
     @Test
-    public void aClosedPopupEndsTheCheckoutAsNotSuccessful() throws Exception {
+    public void thePopupShowsThePageAndClosingItEndsTheCheckoutAsNotSuccessful() throws Exception {
         AtomicReference<ByteBuffer> reply = new AtomicReference<>();
-        Intent popup = checkout(reply);
-        BridgeManager.get(popup.getStringExtra(H5TransparentActivity.EXTRA_INSTANCE_ID))
-                .handleMessage("{\"event\":\"onDestroy\",\"data\":{}}");
+        Intent intent = checkout(reply);
+        ActivityController<H5TransparentActivity> popup = Robolectric.buildActivity(H5TransparentActivity.class, intent).setup();
+        BridgeManager page = BridgeManager.get(intent.getStringExtra(H5TransparentActivity.EXTRA_INSTANCE_ID));
+        assertSame(page.webView, popup.get().webView);
+        assertEquals(intent.getStringExtra(H5TransparentActivity.EXTRA_URL), shadowOf(page.webView).getLastLoadedUrl());
+
+        popup.pause().stop().destroy();
         settle();
 
         Map<?, ?> result = (Map<?, ?>) JSONMethodCodec.INSTANCE.decodeEnvelope(reply.get());
@@ -137,6 +143,37 @@ public class AntomCheckoutTest {
         assertEquals("CANCELLED", result.get("status"));
         // The busy state is cleared, so the next checkout starts.
         checkout(new AtomicReference<>());
+    }
+
+    @Test
+    public void theResultClosesThePopup() throws Exception {
+        Intent intent = checkout(new AtomicReference<>());
+        H5TransparentActivity popup = Robolectric.buildActivity(H5TransparentActivity.class, intent).setup().get();
+        BridgeManager.get(intent.getStringExtra(H5TransparentActivity.EXTRA_INSTANCE_ID))
+                .handleMessage("{\"event\":\"onPaymentResult\",\"data\":{\"status\":\"FAIL\"}}");
+        settle();
+        assertTrue(popup.isFinishing());
+    }
+
+    @Test
+    public void pageEventsOpenASecondPopupAndRedirectToThePaymentMethod() throws Exception {
+        AtomicReference<ByteBuffer> reply = new AtomicReference<>();
+        BridgeManager page = BridgeManager.get(checkout(reply).getStringExtra(H5TransparentActivity.EXTRA_INSTANCE_ID));
+
+        page.handleMessage("{\"event\":\"popupWindow\",\"data\":{\"url\":\"https://pay.example/card\"}}");
+        settle();
+        Uri second = Uri.parse(shadowOf(activity).getNextStartedActivity().getStringExtra(H5TransparentActivity.EXTRA_URL));
+        assertEquals("/card", second.getPath());
+        assertNotNull(second.getQueryParameter("instanceId"));
+        assertNotNull(second.getQueryParameter("heightOfVisible"));
+
+        page.handleMessage("{\"event\":\"onRedirect\",\"data\":{\"url\":\"wallet://pay?order=1\"}}");
+        settle();
+        Intent redirect = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, redirect.getAction());
+        assertEquals("wallet://pay?order=1", redirect.getDataString());
+        // A redirect resets the component unless the page says needReset false.
+        assertEquals("CANCELLED", ((Map<?, ?>) JSONMethodCodec.INSTANCE.decodeEnvelope(reply.get())).get("status"));
     }
 
     @Test
