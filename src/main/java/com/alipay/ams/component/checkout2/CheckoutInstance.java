@@ -30,7 +30,7 @@ import com.alipay.ams.component.network.NetworkComponentModule;
 import com.alipay.ams.component.plugin.DeviceJSPlugin;
 import com.alipay.ams.component.session.PaymentSession;
 import com.alipay.ams.component.utils.ChannelResolver;
-import com.alipay.ams.component.utils.ErrorReporter;
+import com.alipay.ams.component.common.ErrorReporter;
 import com.alipay.ams.component.sdk.AMSBaseConfiguration;
 import com.alipay.ams.component.web.JsPluginManager;
 import com.alipay.ams.component.bridge2.SdkCallback;

@@ -1,79 +1,12 @@
 package com.alipay.ams.component.paymentsession;
 
-import android.text.TextUtils;
-import android.util.Base64;
-
-import com.alipay.ams.component.state.SaveableLocal;
-
-import org.json.JSONObject;
+import com.alipay.ams.component.session.PaymentSession;
 
 /**
- * The payment session a checkout runs: the merchant's session data as given, and the
- * configurations it carries. The data is "a&&b&&c&&config" with the config as JSON or Base64 JSON.
+ * The payment session under the name the element's processor uses; PaymentSession holds it all.
  */
-public class PaymentEvent {
-    public final String eventName;
-    public final String sessionData;
-    public final SaveableLocal state = new SaveableLocal();
-    public String sessionResult;
-
+public class PaymentEvent extends PaymentSession {
     public PaymentEvent(String eventName, String sessionData) {
-        this.eventName = eventName;
-        this.sessionData = sessionData;
-    }
-
-    public String getEventName() {
-        return eventName;
-    }
-
-    public SaveableLocal getState() {
-        return state;
-    }
-
-    public String getSessionData() {
-        return sessionData;
-    }
-
-    public String getSessionResult() {
-        return sessionResult;
-    }
-
-    /** The session's configuration segment, or null when the data has none. */
-    public JSONObject getCheckoutConfig() {
-        if (TextUtils.isEmpty(sessionData)) {
-            return null;
-        }
-        String[] parts = sessionData.split("&&", 4);
-        if (parts.length < 4) {
-            return null;
-        }
-        try {
-            return new JSONObject(parts[3]);
-        } catch (Exception notJson) {
-            try {
-                return new JSONObject(new String(Base64.decode(parts[3], Base64.DEFAULT)));
-            } catch (Exception e) {
-                return null;
-            }
-        }
-    }
-
-    /** The merchant part of the configuration (paymentSessionConfig), or null. */
-    public MerchantConfig getMerchantConfig() {
-        JSONObject config = getCheckoutConfig();
-        JSONObject merchant = config == null ? null : config.optJSONObject("paymentSessionConfig");
-        return merchant == null ? null : new MerchantConfig(merchant);
-    }
-
-    public static class MerchantConfig {
-        public final JSONObject json;
-
-        public MerchantConfig(JSONObject json) {
-            this.json = json;
-        }
-
-        public JSONObject toJson() {
-            return json;
-        }
+        super(eventName, sessionData);
     }
 }

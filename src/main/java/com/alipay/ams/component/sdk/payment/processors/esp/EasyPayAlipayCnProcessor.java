@@ -34,7 +34,7 @@ import com.alipay.ams.component.service.ServiceLocator;
 import com.alipay.ams.component.session.PaymentSession;
 import com.alipay.ams.component.task.BizKeyBuilder;
 import com.alipay.ams.component.task.TaskGroup;
-import com.alipay.ams.component.util.ErrorReporter;
+import com.alipay.ams.component.common.ErrorReporter;
 import com.alipay.ams.component.util.WindowUtils;
 
 import java.util.ArrayList;
