@@ -9,6 +9,8 @@ public class BridgeEvent {
     public final String name;
     public final JSONObject data;
     public final String instanceId;
+    /** How the page rated the event ("logLevel" in its message); INFO when it gave none. */
+    public EventCenter.LogLevel logLevel = EventCenter.LogLevel.INFO;
 
     public BridgeEvent(String name, JSONObject data, String instanceId) {
         this.name = name;

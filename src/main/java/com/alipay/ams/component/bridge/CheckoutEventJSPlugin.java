@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alipay.ams.component.bridge.BridgeBus.BridgeEvent;
 import com.alipay.ams.component.monitor.ErrorLogger;
 import com.alipay.ams.component.monitor.MonitorReporter;
-import com.alipay.ams.component.thread.BackgroundExecutor;
+import com.alipay.ams.component.executor.BackgroundExecutor;
 import com.alipay.plus.webview.base.jsapi.JSPlugin;
 import com.alipay.plus.webview.base.jsapi.JSPluginAction;
 import com.alipay.plus.webview.base.jsapi.JSPluginContext;

@@ -3,6 +3,7 @@ package com.alipay.ams.component.bridge;
 import com.alipay.ams.component.bridge2.BridgeManager;
 import com.alipay.ams.component.event.EventListener;
 import com.alipay.ams.component.registry.HandlerRegistry;
+import com.alipay.plus.webview.kit.log.AlipayLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,6 +33,20 @@ public class EventCenter {
 
     public boolean sendEvent(String eventName, String data) {
         return dispatch(eventName, data);
+    }
+
+    /** Sends an event of the given level; DEBUG events are not logged. */
+    public boolean sendEvent(String eventName, String data, LogLevel level) {
+        if (level != LogLevel.DEBUG) {
+            AlipayLog.i("EventCenter", "sendEvent " + eventName);
+        }
+        return dispatch(eventName, data);
+    }
+
+    public enum LogLevel {
+        DEBUG,
+        INFO,
+        ERROR
     }
 
     public synchronized void register(String eventName, EventListener listener) {

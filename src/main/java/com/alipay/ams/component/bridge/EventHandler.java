@@ -11,4 +11,8 @@ public abstract class EventHandler {
     public abstract String getEventName();
 
     public abstract boolean handleEvent(BridgeEvent bridgeEvent);
+
+    /** Called when the handler's component ends. Does nothing unless overridden. */
+    public void onDestroy() {
+    }
 }

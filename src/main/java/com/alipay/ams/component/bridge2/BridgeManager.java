@@ -7,12 +7,15 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.alipay.ams.component.bridge.BridgeEvent;
+import com.alipay.ams.component.bridge.EventCenter;
 import com.alipay.ams.component.js.JsCallback;
 import com.alipay.ams.component.monitor.ErrorLogger;
 import com.alipay.ams.component.registry.HandlerRegistry;
+import com.alipay.ams.component.web.JsPluginManager;
 import com.alipay.plus.webview.base.jsapi.JSPlugin;
 import com.alipay.plus.webview.base.jsapi.JSPluginContext;
 import com.alipay.plus.webview.bridge.bus.BusContext;
+import com.alipay.plus.webview.bridge.bus.BusManager;
 import com.alipay.plus.webview.bridge.bus.BusMessage;
 import com.alipay.plus.webview.kit.log.AlipayLog;
 
@@ -104,8 +107,11 @@ public class BridgeManager {
         try {
             JSONObject json = new JSONObject(message);
             if (json.has("event")) {
-                HandlerRegistry.dispatch(instanceId,
-                        new BridgeEvent(json.getString("event"), json.optJSONObject("data"), instanceId));
+                BridgeEvent event = new BridgeEvent(json.getString("event"), json.optJSONObject("data"), instanceId);
+                if (json.has("logLevel")) {
+                    event.logLevel = EventCenter.LogLevel.valueOf(json.getString("logLevel").toUpperCase(java.util.Locale.ROOT));
+                }
+                HandlerRegistry.dispatch(instanceId, event);
                 return;
             }
             final String action = json.getString("action");
@@ -116,8 +122,15 @@ public class BridgeManager {
                 public boolean sendJSONResponse(String response) {
                     return sendToWeb("callback", "{\"callbackId\":" + JSONObject.quote(callbackId) + ",\"data\":" + response + "}");
                 }
+
+                @Override
+                public WebView getWebView() {
+                    return webView;
+                }
             };
-            for (JSPlugin plugin : plugins) {
+            List<JSPlugin> all = new ArrayList<>(plugins);
+            all.addAll(JsPluginManager.getInstance().plugins);
+            for (JSPlugin plugin : all) {
                 Method method = plugin.findAction(action);
                 if (method != null) {
                     method.invoke(plugin, context, params);
@@ -126,6 +139,9 @@ public class BridgeManager {
             }
             Context viewContext = webView != null ? webView.getContext() : null;
             BusMessage reply = HandlerRegistry.dispatch(instanceId, new BusContext(viewContext, instanceId), new BusMessage(action, params));
+            if (reply == null) {
+                reply = BusManager.getInstance().publish(new BusContext(viewContext, instanceId), new BusMessage(action, params));
+            }
             if (reply != null) {
                 context.sendJSONResponse(JSONObject.quote(reply.getData()));
             }

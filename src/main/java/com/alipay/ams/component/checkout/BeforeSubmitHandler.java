@@ -3,7 +3,7 @@ package com.alipay.ams.component.checkout;
 import com.alipay.ams.component.bridge.BridgeEvent;
 import com.alipay.ams.component.bridge.EventCenter;
 import com.alipay.ams.component.bridge.EventHandler;
-import com.alipay.ams.component.log.ErrorLogger;
+import com.alipay.ams.component.monitor.ErrorLogger;
 import com.alipay.ams.component.sdk.AMSBaseConfiguration;
 import com.alipay.ams.component.sdk.callback.OnBeforeSubmitListener;
 import com.alipay.ams.component.service.ServiceLocator;

@@ -7,8 +7,8 @@ import com.alipay.ams.component.bridge.BridgeEvent;
 import com.alipay.ams.component.bridge.EventHandler;
 import com.alipay.ams.component.common.RedirectUtils;
 import com.alipay.ams.component.container.ContainerService;
-import com.alipay.ams.component.dialog.DialogManager;
-import com.alipay.ams.component.listener.BridgeEventListener;
+import com.alipay.ams.component.retention.DialogManager;
+import com.alipay.ams.component.event.BridgeEventListener;
 import com.alipay.ams.component.service.Monitor;
 import com.alipay.ams.component.service.ServiceLocator;
 import com.alipay.plus.webview.kit.log.AlipayLog;
@@ -48,7 +48,7 @@ public class CheckoutInfoHandler extends EventHandler {
         // A new navigation listener is added on every declaration that carries a
         // merchantReturnUrl.
         if (!TextUtils.isEmpty(merchantReturnUrl)) {
-            pageService.addEventListener("EVENT_SHOULD_OVERRIDE_URL", new BridgeEventListener() {
+            pageService.registerEvent("EVENT_SHOULD_OVERRIDE_URL", new BridgeEventListener() {
                 @Override
                 public boolean onEvent(String eventName, String eventId, JSONObject jsonObject) {
                     if (jsonObject != null) {
@@ -68,7 +68,7 @@ public class CheckoutInfoHandler extends EventHandler {
                             // On a match the URL opens externally and the container finishes. Only
                             // this path returns true.
                             RedirectUtils.openExternalBrowser(context, currentUrl);
-                            pageService.finish();
+                            pageService.stopWebApp();
                             return true;
                         } else {
                             // Every other navigation is reported as an error, ordinary in-page

@@ -3,9 +3,9 @@ package com.alipay.ams.component.checkout;
 import com.alipay.ams.component.bridge.BridgeEvent;
 import com.alipay.ams.component.bridge.EventCenter;
 import com.alipay.ams.component.bridge.EventHandler;
-import com.alipay.ams.component.log.MonitorReporter;
+import com.alipay.ams.component.monitor.MonitorReporter;
 import com.alipay.ams.component.service.ServiceLocator;
-import com.alipay.ams.component.util.BackgroundExecutor;
+import com.alipay.ams.component.executor.BackgroundExecutor;
 import com.alipay.plus.webview.kit.log.AlipayLog;
 
 /**

@@ -27,7 +27,7 @@ public abstract class BaseRenderParams {
         this.params.put("appType", "app");
         this.params.put("osType", "ANDROID");
         // Read once from the static value, so it must be set before construction.
-        this.params.put("sdkVersion", ChannelResolver.version);
+        this.params.put("sdkVersion", ChannelResolver.sdkVersion);
         this.params.put("analyticsEnabled", baseConfiguration.isAnalyticsEnabled() ? "true" : "false");
         if (null != this.configuration.getLocale()) {
             this.params.put("locale", configuration.getLocale().toString());

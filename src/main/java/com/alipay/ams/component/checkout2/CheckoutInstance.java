@@ -23,13 +23,13 @@ import com.alipay.ams.component.http.HttpAgentManager;
 import com.alipay.ams.component.http.HttpConfigManager;
 import com.alipay.ams.component.interceptor.HeaderInterceptor;
 import com.alipay.ams.component.interceptor.LogInterceptor;
-import com.alipay.ams.component.module.ComponentModule;
+import com.alipay.ams.component.registry.ComponentModule;
 import com.alipay.ams.component.monitor.ErrorLogger;
 import com.alipay.ams.component.monitor.MonitorReporter;
 import com.alipay.ams.component.network.NetworkComponentModule;
 import com.alipay.ams.component.plugin.DeviceJSPlugin;
 import com.alipay.ams.component.session.PaymentSession;
-import com.alipay.ams.component.utils.ChannelResolver;
+import com.alipay.ams.component.util.ChannelResolver;
 import com.alipay.ams.component.common.ErrorReporter;
 import com.alipay.ams.component.sdk.AMSBaseConfiguration;
 import com.alipay.ams.component.web.JsPluginManager;
@@ -96,7 +96,7 @@ public class CheckoutInstance {
         // view hashCode as a string limits teardown to the instance that owns the destroyed view.
         WebSdk.getSingleton().addEventListener("EVENT_ON_ONDESTORY", new BridgeEventListener() {
             @Override
-            public boolean handleEvent(String s, String s1, JSONObject jsonObject) {
+            public boolean onEvent(String s, String s1, JSONObject jsonObject) {
                 String webViewInstanceId = jsonObject.optString("webViewInstanceId", "");
                 if (mBridgeBus != null && mBridgeBus.getWebView() != null
                         && TextUtils.equals(webViewInstanceId, String.valueOf(mBridgeBus.getWebView().hashCode()))) {
@@ -154,7 +154,7 @@ public class CheckoutInstance {
 
         // Debug is always off; only the log level follows isShowDebugLog, VERBOSE when set and
         // INFO otherwise.
-        WebSdk.init(context,
+        WebSdk.initWithCallback(context,
                 new SdkConfig()
                         .setDebug(false)
                         .setLogLevel(isShowDebugLog ? AlipayLog.c_2.VERBOSE : AlipayLog.c_2.INFO)

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 
 import com.alipay.ams.component.analytics.AnalyticsManager;
 import com.alipay.ams.component.config.ConfigUtils;
-import com.alipay.ams.component.display.DisplayUtils;
+import com.alipay.ams.component.util.DisplayUtils;
 import com.alipay.ams.component.display.SessionUtils;
 import com.alipay.ams.component.monitor.ErrorLogger;
 import com.alipay.ams.component.sdk.AMSBaseConfiguration;
 import com.alipay.ams.component.sdk.model.AMSPaymentAppearance;
 import com.alipay.ams.component.session.PaymentSession;
-import com.alipay.ams.component.utils.WindowUtils;
+import com.alipay.ams.component.util.WindowUtils;
 import com.alipay.plus.webview.kit.log.AlipayLog;
 
 import org.json.JSONObject;

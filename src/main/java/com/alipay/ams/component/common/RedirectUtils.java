@@ -77,4 +77,19 @@ public class RedirectUtils {
                 .addParam("returnUrl", (Object) returnUrl).addParam("params", (Object) params)
                 .addParam("fromResult", (Object) fromResult).report();
     }
+
+    /** True when both URLs name the same page: scheme, host and path, ignoring query and fragment. */
+    public static boolean isSameUrl(String first, String second) {
+        if (TextUtils.isEmpty(first) || TextUtils.isEmpty(second)) {
+            return false;
+        }
+        Uri a = Uri.parse(first);
+        Uri b = Uri.parse(second);
+        return TextUtils.equals(a.getScheme(), b.getScheme()) && TextUtils.equals(a.getHost(), b.getHost())
+                && TextUtils.equals(a.getPath(), b.getPath());
+    }
+
+    public static boolean openExternalBrowser(Context context, String url) {
+        return openUrl(context, url);
+    }
 }

@@ -13,7 +13,7 @@ public class ParamsBuilder {
     public static Map<String, String> build(AMSBaseConfiguration configuration) {
         Map<String, String> params = new HashMap<>();
         params.put("osType", "ANDROID");
-        params.put("sdkVersion", ChannelResolver.version);
+        params.put("sdkVersion", ChannelResolver.sdkVersion);
         params.put("productId", configuration.getProductId());
         return params;
     }

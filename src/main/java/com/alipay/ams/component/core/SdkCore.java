@@ -67,8 +67,8 @@ public class SdkCore implements ParentComponent {
     public void init(AMSBaseConfiguration configuration, Context context) {
         this.configuration = configuration;
         ContextHolder.init(context);
-        if (TextUtils.isEmpty(ChannelResolver.version)) {
-            ChannelResolver.version = host.a();
+        if (TextUtils.isEmpty(ChannelResolver.sdkVersion)) {
+            ChannelResolver.sdkVersion = host.a();
         }
     }
 

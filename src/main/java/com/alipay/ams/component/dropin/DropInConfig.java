@@ -2,7 +2,7 @@ package com.alipay.ams.component.dropin;
 
 import android.view.ViewGroup;
 
-import org.json.JSONObject;
+import com.alipay.ams.component.sdk.model.AMSPaymentAppearance;
 
 /**
  * How a component is displayed: the merchant's parent view (drop-in mode when there is one) and
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public class DropInConfig {
     public final ViewGroup parentView;
-    public Appearance appearance;
+    public AMSPaymentAppearance appearance;
 
     public DropInConfig(ViewGroup parentView) {
         this.parentView = parentView;
@@ -24,20 +24,7 @@ public class DropInConfig {
         return parentView != null ? DropInMode.DROP_IN : DropInMode.POPUP;
     }
 
-    public Appearance getAppearance() {
+    public AMSPaymentAppearance getAppearance() {
         return appearance;
-    }
-
-    /** The page's look (theme, colours, fonts) as the merchant gives it. */
-    public static class Appearance {
-        public final JSONObject values;
-
-        public Appearance(JSONObject values) {
-            this.values = values;
-        }
-
-        public JSONObject toJSONObject() {
-            return values;
-        }
     }
 }

@@ -37,4 +37,8 @@ public class BackgroundExecutor {
     public static void cancel(Runnable task) {
         handler().removeCallbacks(task);
     }
+
+    public static void remove(Runnable task) {
+        cancel(task);
+    }
 }

@@ -105,8 +105,16 @@ public class HandlerRegistry {
         return launched.contains(bizId);
     }
 
+    /** Forgets the handlers of bizId; each is told it is destroyed. */
     public static void remove(String bizId) {
-        handlers.remove(bizId);
+        Map<String, List<EventHandler>> removed = handlers.remove(bizId);
+        if (removed != null) {
+            for (List<EventHandler> list : removed.values()) {
+                for (EventHandler handler : list) {
+                    handler.onDestroy();
+                }
+            }
+        }
         busHandlers.remove(bizId);
         launched.remove(bizId);
     }

@@ -39,4 +39,15 @@ public class DialogManager {
             Log.w(TAG, "updateRetention: not a JSON object: " + json);
         }
     }
+
+    /** What the page declared for its close dialog; null when it declared none. */
+    public JSONObject closeDialogData;
+
+    public synchronized void setCloseDialogData(JSONObject closeDialogData) {
+        this.closeDialogData = closeDialogData;
+    }
+
+    public synchronized void clearCloseDialogData() {
+        this.closeDialogData = null;
+    }
 }

@@ -1,5 +1,7 @@
 package com.alipay.ams.component.sdk;
 
+import com.alipay.ams.component.sdk.callback.OnBeforeSubmitListener;
+
 import com.alipay.ams.component.sdk.model.AMSEventResult;
 
 import java.util.HashMap;
@@ -17,7 +19,7 @@ public class AMSBaseConfiguration {
     }
 
     public String productId;
-    public Locale locale;
+    public Locale locale = Locale.getDefault();
     public boolean analyticsEnabled = true;
     public boolean showDebugLog;
     public String paymentSessionData;
@@ -73,5 +75,16 @@ public class AMSBaseConfiguration {
 
     public void setOnCheckoutListener(OnCheckoutListener onCheckoutListener) {
         this.onCheckoutListener = onCheckoutListener;
+    }
+
+    /** Asked before each submit whether and how the payment goes on; null lets every submit go. */
+    public OnBeforeSubmitListener onBeforeSubmitListener;
+
+    public OnBeforeSubmitListener getOnBeforeSubmitListener() {
+        return onBeforeSubmitListener;
+    }
+
+    public void setOnBeforeSubmitListener(OnBeforeSubmitListener onBeforeSubmitListener) {
+        this.onBeforeSubmitListener = onBeforeSubmitListener;
     }
 }

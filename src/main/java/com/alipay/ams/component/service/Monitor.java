@@ -23,6 +23,7 @@ public class Monitor {
 
     public void log(String eventId, Map<String, ?> info) {
         MonitorReporter reporter = MonitorReporter.create(bizId, eventId);
+        reporter.putAll(extras);
         if (info != null) {
             reporter.putAll(info);
         }
@@ -38,5 +39,12 @@ public class Monitor {
                 .setErrorName(errorName)
                 .put("errorMessage", errorMessage)
                 .report();
+    }
+
+    /** Extra values added to every later log of this monitor, such as the web app's version. */
+    public final java.util.Map<String, Object> extras = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public void setExtra(String key, Object value) {
+        extras.put(key, value);
     }
 }

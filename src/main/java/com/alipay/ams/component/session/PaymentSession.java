@@ -76,4 +76,47 @@ public class PaymentSession {
             return json;
         }
     }
+
+    /** The session's configuration says the page is shown in landscape ("landscape" flag). */
+    public boolean isLandscape() {
+        JSONObject config = getCheckoutConfig();
+        return config != null && config.optBoolean("landscape", false);
+    }
+
+    /** The HTTP agent settings the session carries ("agentConfig"), or null. */
+    public AgentConfig getAgentConfig() {
+        JSONObject config = getCheckoutConfig();
+        JSONObject agent = config == null ? null : config.optJSONObject("agentConfig");
+        return agent == null ? null : new AgentConfig(agent);
+    }
+
+    /** Headers the session asks every gateway request to carry ("extraHeaders"). */
+    public java.util.Map<String, String> getExtraHeaders() {
+        java.util.Map<String, String> headers = new java.util.HashMap<>();
+        JSONObject config = getCheckoutConfig();
+        JSONObject extra = config == null ? null : config.optJSONObject("extraHeaders");
+        if (extra != null) {
+            for (java.util.Iterator<String> keys = extra.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                headers.put(key, extra.optString(key));
+            }
+        }
+        return headers;
+    }
+
+    public String getData() {
+        return sessionData;
+    }
+
+    public static class AgentConfig {
+        public final JSONObject json;
+
+        public AgentConfig(JSONObject json) {
+            this.json = json;
+        }
+
+        public boolean isEnabled() {
+            return json.optBoolean("enabled", false);
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.alipay.ams.component.state;
 
+import com.alipay.ams.component.model.AppInfo;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -8,4 +10,9 @@ import java.util.Map;
  */
 public class SaveableLocal {
     public final Map<String, Object> values = new HashMap<>();
+
+    /** The web app the session's page is: set when the session names it. */
+    public AppInfo getAppInfo() {
+        return (AppInfo) values.get("appInfo");
+    }
 }

@@ -1,9 +1,9 @@
 package com.alipay.ams.component.url;
 
-import com.alipay.ams.component.handler.BridgeEvent;
-import com.alipay.ams.component.handler.EventHandler;
-import com.alipay.ams.component.tracking.Monitor;
-import com.alipay.ams.component.tracking.ServiceLocator;
+import com.alipay.ams.component.bridge.BridgeBus.BridgeEvent;
+import com.alipay.ams.component.bridge.BridgeBus.EventHandler;
+import com.alipay.ams.component.service.Monitor;
+import com.alipay.ams.component.service.ServiceLocator;
 import com.alipay.plus.webview.bridge.bus.BusContext;
 import com.alipay.plus.webview.bridge.bus.BusMessage;
 import com.alipay.plus.webview.bridge.bus.BusSubscriber;
@@ -19,12 +19,12 @@ public class EventHandlerBusAdapter extends BusSubscriber {
     public EventHandlerBusAdapter(String sessionId, EventHandler handler) {
         this.handler = handler;
         // The tracker is resolved once, for the session given at construction.
-        this.tracker = ServiceLocator.get(sessionId).getService(Monitor.SERVICE_KEY, Monitor.class);
+        this.tracker = ServiceLocator.get(sessionId).getService(Monitor.SERVICE_NAME, Monitor.class);
     }
 
     @Override
     public String[] actionNames() {
-        return new String[]{ handler.getActionName() };
+        return new String[]{ handler.getEventName() };
     }
 
     @Override
@@ -33,7 +33,7 @@ public class EventHandlerBusAdapter extends BusSubscriber {
             BridgeEvent event = BridgeEvent.parse(busMessage.getData());
             handler.handle(event);
         } catch (Exception ex) {
-            tracker.trackError("a3753.b101271.c388188.d512342", "EventHandlerBusAdapter", ex.getMessage());
+            tracker.reportError("a3753.b101271.c388188.d512342", "EventHandlerBusAdapter", ex.getMessage());
         }
         return null;
     }

@@ -9,13 +9,13 @@ import com.alipay.ams.component.model.AppInfo;
 import com.alipay.ams.component.model.WebVersionConfig;
 import com.alipay.ams.component.monitor.ErrorLogger;
 import com.alipay.ams.component.result.TrackingContext;
-import com.alipay.ams.component.store.ConfigUtils;
+import com.alipay.ams.component.config.ConfigUtils;
 import com.alipay.ams.component.store.VersionCache;
-import com.alipay.ams.component.tracking.Monitor;
-import com.alipay.ams.component.tracking.ServiceLocator;
+import com.alipay.ams.component.service.Monitor;
+import com.alipay.ams.component.service.ServiceLocator;
 import com.alipay.ams.component.util.ChannelResolver;
 import com.alipay.ams.component.util.SessionFlag;
-import com.alipay.ams.component.util.UrlBuilder;
+import com.alipay.ams.component.utils.UrlParamAppender;
 import com.alipay.plus.webview.kit.log.AlipayLog;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class OnlineUrlGenerator extends BaseRenderParams {
         super(sessionContext.getConfiguration());
 
         this.sessionContext = sessionContext;
-        this.tracker = ServiceLocator.get(sessionContext.getSessionId()).getService(Monitor.SERVICE_KEY, Monitor.class);
+        this.tracker = ServiceLocator.get(sessionContext.getSessionId()).getService(Monitor.SERVICE_NAME, Monitor.class);
     }
 
     public WebVersionConfig webVersionConfig;
@@ -61,7 +61,7 @@ public class OnlineUrlGenerator extends BaseRenderParams {
         // case.
         String url = appInfo != null && basePath != null ? buildUrl(basePath, appInfo) : appUrl;
 
-        return UrlBuilder.appendParams(url, params);
+        return UrlParamAppender.appendParams(url, params);
     }
 
     /**
@@ -99,7 +99,7 @@ public class OnlineUrlGenerator extends BaseRenderParams {
             trackParams.put("processResult", versionMatched);
             trackParams.put("sessionData", sessionContext.getPageName());
             trackParams.put("eventAlias", "sdk_event_appUpgradeInfo");
-            tracker.trackEvent("a3753.b101271.c388189.d512358", trackParams);
+            tracker.log("a3753.b101271.c388189.d512358", trackParams);
         }
         tracker.setExtra("webAppVersion", webVersion);
 

@@ -4,5 +4,5 @@ package com.alipay.ams.component.util;
  * The SDK version the checkout pages and URLs are built for; set once by the SDK core or preload.
  */
 public class ChannelResolver {
-    public static volatile String version;
+    public static volatile String sdkVersion;
 }

@@ -9,4 +9,9 @@ public class DisplayUtils {
     public static int getScreenWidth(Activity activity) {
         return activity.getResources().getDisplayMetrics().widthPixels;
     }
+
+    /** True when the activity shows the session's page as a popup: any activity but a drop-in host. */
+    public static boolean isInPopup(Activity activity, com.alipay.ams.component.session.PaymentSession session) {
+        return activity instanceof com.alipay.plus.webview.card.view.H5TransparentBaseActivity;
+    }
 }

@@ -72,4 +72,20 @@ public class WindowUtils {
     public static int getScreenHeight(Activity activity) {
         return activity.getResources().getDisplayMetrics().heightPixels;
     }
+
+    /** True when the window covers the whole screen: the status bar is hidden or drawn over. */
+    public static boolean isFullScreen(Activity activity) {
+        int flags = activity.getWindow().getAttributes().flags;
+        return (flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0
+                || (flags & android.view.WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) != 0;
+    }
+
+    /** The visible frame's height when laid out, else the window's. */
+    public static float getVisibleHeight(Activity activity) {
+        return hasVisibleFrame(activity) ? getVisibleFrameHeight(activity) : getWindowHeight(activity);
+    }
+
+    public static float getFullScreenHeight(Activity activity) {
+        return getScreenHeight(activity);
+    }
 }

@@ -117,8 +117,8 @@ public class PreloadHelper {
             ContextHolder.init(context);
 
             // An existing version is kept; the default is written only when the version is empty.
-            if (TextUtils.isEmpty(ChannelResolver.version)) {
-                ChannelResolver.version = "1.32.0";
+            if (TextUtils.isEmpty(ChannelResolver.sdkVersion)) {
+                ChannelResolver.sdkVersion = "1.32.0";
             }
             
             // 优先预加载配置模块
