@@ -2,6 +2,7 @@ package com.alipay.ams.component.analytics;
 
 import android.content.Context;
 
+import com.alipay.ams.component.base.R;
 import com.alipay.ams.component.framework.adapter.exports.AlipayClassUtils;
 import com.alipay.ams.component.monitor.ErrorLogger;
 import com.alipay.ams.component.monitor.MonitorReporter;
@@ -94,7 +95,7 @@ public class AnalyticsManager {
         if (AlipayClassUtils.isClassValid("com.iap.ac.android.loglite.api.AnalyticsConfig")) {
             if (!initialized) {
                 AnalyticsConfig.init(context, "YOUR_APP_ID-" +
-                        (release ? "PROD" : "PRE"), "https://log-upload.example/loggw/logUpload.do");
+                        (release ? "PROD" : "PRE"), context.getString(R.string.ams_log_upload_url));
                 String strategyConfig = "{\n" +
                         "  \"enable\":true,\n" +
                         "  \"autoTrackEnable\":false,\n" +
@@ -125,7 +126,7 @@ public class AnalyticsManager {
                     // initialized still becomes true.
                     ErrorLogger.log("LogLiteManager.init", "init error" + e.getMessage());
                 }
-                AnalyticsConfig.registerBizTypeToUploadUrl("antom_sdk", "https://log-upload.example/loggw/logUpload.do");
+                AnalyticsConfig.registerBizTypeToUploadUrl("antom_sdk", context.getString(R.string.ams_log_upload_url));
                 PigeonError.register("singleton", new PigeonError.LogListener() {
                     @Override
                     public void logEvent(MonitorReporter monitor) {

@@ -17,6 +17,10 @@ public class ErrorLogger {
         report("singleton", tag, String.valueOf(e));
     }
 
+    public static void log(String instanceId, String where, Throwable e) {
+        logError(instanceId, where, e);
+    }
+
     public static void logError(String where, String message) {
         AlipayLog.e(where, message);
         report("singleton", where, message);

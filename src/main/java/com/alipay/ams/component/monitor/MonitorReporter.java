@@ -1,11 +1,13 @@
 package com.alipay.ams.component.monitor;
 
+import com.alipay.plus.webview.kit.log.AlipayLog;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * One monitor event: an event id, the instance it belongs to, and its parameters. send and report
- * hand it to the listeners registered with PigeonError.
+ * hand it to the listeners registered with PigeonError; commit hands it as a performance log.
  */
 public class MonitorReporter {
 
@@ -29,6 +31,11 @@ public class MonitorReporter {
     public MonitorReporter(String instanceId, String eventId) {
         this.instanceId = instanceId;
         this.eventId = eventId;
+    }
+
+    public MonitorReporter(String instanceId, String eventId, Map<String, ?> params) {
+        this(instanceId, eventId);
+        this.params.putAll(params);
     }
 
     public static MonitorReporter create(String eventId) {
@@ -77,6 +84,12 @@ public class MonitorReporter {
         return put("errorName", errorName);
     }
 
+    /** The log's ERROR level makes this an error event; any other level an info event. */
+    public MonitorReporter setLevel(AlipayLog.c_2 logLevel) {
+        level = logLevel == AlipayLog.c_2.ERROR ? Level.ERROR : Level.INFO;
+        return this;
+    }
+
     public Level getLevel() {
         return level;
     }
@@ -86,6 +99,12 @@ public class MonitorReporter {
     }
 
     public void send() {
+        PigeonError.dispatch(this);
+    }
+
+    /** Sends this event as a performance log rather than a behavior log. */
+    public void commit() {
+        logType = LogType.PERFORMANCE_LOG;
         PigeonError.dispatch(this);
     }
 

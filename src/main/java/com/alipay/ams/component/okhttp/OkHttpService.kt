@@ -1,7 +1,7 @@
 package com.alipay.ams.component.okhttp
 
 import com.alipay.ams.component.exception.RequestException
-import com.alipay.ams.component.log.ErrorLogger
+import com.alipay.ams.component.monitor.ErrorLogger
 import com.alipay.ams.component.http.HttpRequest
 import com.alipay.ams.component.http.HttpResult
 import com.alipay.ams.component.framework.adapter.exports.AlipayClassUtils
@@ -78,7 +78,7 @@ open class OkHttpService {
         var response: Response? = null
         try {
             val call = client.newCall(httpRequest)
-            response = (call as RealCall).execute()
+            response = call.execute()
             // Type 2 returns raw bytes, with an empty array for a successful empty body. Other
             // types decode the body to a string. A non-success response always carries null.
             val httpResult = when (req.type()) {

@@ -2,32 +2,39 @@ package com.alipay.ams.component.request;
 
 import android.content.Context;
 
+import com.alipay.ams.component.analytics.RpcLogReporter;
 import com.alipay.ams.component.base.R;
 import com.alipay.ams.component.base.ContextHolder;
 import com.alipay.ams.component.executor.BackgroundExecutor;
+import com.alipay.ams.component.http.HttpRequest;
+import com.alipay.ams.component.http.HttpResult;
+import com.alipay.ams.component.okhttp.OkHttpService;
 import com.alipay.plus.webview.kit.log.AlipayLog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Calls the payment gateway: a JSON POST of {"action", "data"} to the gateway URL setting
- * (R.string.ams_gateway_url), answered with a JSON object.
+ * (R.string.ams_gateway_url), answered with a JSON object. The call goes through OkHttpService and
+ * is reported by RpcLogReporter.
  */
 public class RequestService {
     public static final String TAG = "RequestService";
+    /** The gateway's HTTP engine; one connection pool for every call. */
+    static final OkHttpService HTTP = new OkHttpService();
     public final String gatewayUrl;
 
     public RequestService(Context context) {
-        this.gatewayUrl = context.getString(R.string.ams_gateway_url);
+        this(context.getString(R.string.ams_gateway_url));
+    }
+
+    public RequestService(String gatewayUrl) {
+        this.gatewayUrl = gatewayUrl;
     }
 
     public static RequestService create() {
@@ -51,34 +58,29 @@ public class RequestService {
         });
     }
 
+    /**
+     * Posts {"action", "data"} with OkHttp; the call's start and its end or error are reported as
+     * RPC log records. A failed connection or a non-2xx answer throws IOException.
+     */
     public JSONObject send(JSONObject data, ServiceRequest request) throws IOException, JSONException {
         JSONObject body = new JSONObject();
         body.put("action", request.getAction());
         body.put("data", data);
-        HttpURLConnection connection = (HttpURLConnection) new URL(gatewayUrl).openConnection();
+        HttpRequest httpRequest = new HttpRequest(gatewayUrl, "POST", body.toString(), 15000);
+        long start = System.currentTimeMillis();
+        RpcLogReporter.reportRpcStart(httpRequest.tag(), httpRequest);
+        HttpResult result;
         try {
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(15000);
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            int code = connection.getResponseCode();
-            if (code < 200 || code >= 300) {
-                throw new IOException("HTTP " + code + " from " + gatewayUrl);
-            }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    bytes.write(buffer, 0, n);
-                }
-                return new JSONObject(bytes.toString("UTF-8"));
-            }
-        } finally {
-            connection.disconnect();
+            result = HTTP.execute(httpRequest);
+        } catch (Exception e) {
+            RpcLogReporter.reportRpcError(httpRequest.tag(), e.getClass().getSimpleName(), String.valueOf(e.getMessage()),
+                    request.getAction(), gatewayUrl, System.currentTimeMillis() - start, "");
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         }
+        RpcLogReporter.reportRpcEnd(httpRequest.tag(), httpRequest, result, System.currentTimeMillis() - start);
+        if (!result.isSuccess()) {
+            throw new IOException("HTTP " + result.code + " from " + gatewayUrl);
+        }
+        return new JSONObject(result.body);
     }
 }

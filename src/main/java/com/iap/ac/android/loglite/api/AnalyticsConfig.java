@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.iap.ac.android.loglite.upload.OKHttpUpload;
+
 import org.json.JSONObject;
 
 import java.util.Map;
@@ -25,7 +27,9 @@ public class AnalyticsConfig {
     public static volatile boolean enable = true;
     public static volatile boolean crashTrackEnable = false;
     public static volatile JSONObject bizSettings = new JSONObject();
-    public static volatile LogUploader uploader;
+    /** Batches go out over HTTP with OKHttpUpload unless another uploader is set. */
+    public static volatile LogUploader uploader = (url, bizType, body) ->
+            OKHttpUpload.getInstance().upload(url, bizType, body);
 
     static final Map<String, String> BIZ_TYPE_URLS = new ConcurrentHashMap<>();
     static final Set<String> CRASH_WHITE_LIST = new CopyOnWriteArraySet<>();
