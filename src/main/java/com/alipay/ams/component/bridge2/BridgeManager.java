@@ -128,8 +128,12 @@ public class BridgeManager {
                     return webView;
                 }
             };
+            // The SDK-wide plugins: those registered with JsPluginManager and the singleton engine's.
             List<JSPlugin> all = new ArrayList<>(plugins);
             all.addAll(JsPluginManager.getInstance().plugins);
+            if (!"singleton".equals(instanceId)) {
+                all.addAll(get("singleton").plugins);
+            }
             for (JSPlugin plugin : all) {
                 Method method = plugin.findAction(action);
                 if (method != null) {

@@ -15,6 +15,10 @@ public class ErrorReporter {
         return report(configuration, eventCode, message, null, null);
     }
 
+    public static boolean report(AMSBaseConfiguration configuration, String eventCode, String message, String data) {
+        return report(configuration, eventCode, message, data, null);
+    }
+
     public static boolean report(AMSBaseConfiguration configuration, String eventCode, String message,
                                  String data, String componentId) {
         AlipayLog.i("ErrorReporter", "[" + componentId + "] " + eventCode + ": " + message);

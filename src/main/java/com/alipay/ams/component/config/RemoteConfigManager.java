@@ -17,10 +17,18 @@ public class RemoteConfigManager {
     public static final RemoteConfigManager instance = new RemoteConfigManager();
     public final JSONObject config = new JSONObject();
     public final List<LoadCallback> loadListeners = new ArrayList<>();
+    public final List<RemoteConfigCallback> callbacks = new ArrayList<>();
     public boolean loaded;
+    public boolean debug;
+    public String environment;
 
     public interface LoadCallback {
         void onLoad();
+    }
+
+    /** Told each time the config is ready. */
+    public abstract static class RemoteConfigCallback {
+        public abstract void onConfigReady();
     }
 
     public static RemoteConfigManager getInstance() {
@@ -51,5 +59,39 @@ public class RemoteConfigManager {
         for (LoadCallback listener : listeners) {
             listener.onLoad();
         }
+        for (RemoteConfigCallback callback : new ArrayList<>(callbacks)) {
+            callback.onConfigReady();
+        }
+    }
+
+    public synchronized JSONObject getConfig() {
+        return config;
+    }
+
+    public synchronized void init(Context context, boolean debug, String environment) {
+        this.debug = debug;
+        this.environment = environment;
+    }
+
+    /** Told on every later load, and now when the config is loaded already. */
+    public void addCallback(RemoteConfigCallback callback) {
+        boolean ready;
+        synchronized (this) {
+            callbacks.add(callback);
+            ready = loaded;
+        }
+        if (ready) {
+            callback.onConfigReady();
+        }
+    }
+
+    /** Told once, when the config is ready: now if it is loaded already. */
+    public void load(final RemoteConfigCallback callback) {
+        addLoadListener(new LoadCallback() {
+            @Override
+            public void onLoad() {
+                callback.onConfigReady();
+            }
+        });
     }
 }

@@ -15,9 +15,13 @@ import com.alipay.ams.component.bridge2.SdkConfig;
 import com.alipay.ams.component.bridge2.WebEngine;
 import com.alipay.ams.component.bridge2.WebSdk;
 import com.alipay.ams.component.bus.BusMessageHandler;
+import com.alipay.ams.component.checkout.BeforeSubmitHandler;
+import com.alipay.ams.component.checkout.CheckoutInfoHandler;
 import com.alipay.ams.component.checkout.DeclareEventCallbackInfoHandler;
 import com.alipay.ams.component.checkout.DismissLoadingHandler;
+import com.alipay.ams.component.checkout.ErrorLogHandler;
 import com.alipay.ams.component.checkout.EventCallbackHandler;
+import com.alipay.ams.component.checkout.HeartBeatHandler;
 import com.alipay.ams.component.checkout.MultiAppEventHandler;
 import com.alipay.ams.component.checkout.OnLaunchHandler;
 import com.alipay.ams.component.checkout.PopupWindowHandler;
@@ -661,6 +665,10 @@ public class ContainerService implements Component {
         });
         HandlerRegistry.register(componentId, new DeclareEventCallbackInfoHandler());
         HandlerRegistry.register(componentId, new MultiAppEventHandler());
+        HandlerRegistry.register(componentId, new BeforeSubmitHandler(componentId, configuration));
+        HandlerRegistry.register(componentId, new CheckoutInfoHandler(activity, componentId));
+        HandlerRegistry.register(componentId, new ErrorLogHandler());
+        HandlerRegistry.register(componentId, new HeartBeatHandler(componentId));
         HandlerRegistry.register(componentId, new BusMessageHandler() {
             @Override
             public BusMessage onMessage(BusContext busContext, BusMessage message) {

@@ -9,8 +9,10 @@ import android.text.TextUtils;
 import com.alipay.ams.component.base.ContextHolder;
 import com.alipay.ams.component.bridge.EventCenter;
 import com.alipay.ams.component.card.CardParams;
+import com.alipay.ams.component.checkout2.CheckoutInstance;
 import com.alipay.ams.component.common.ErrorReporter;
 import com.alipay.ams.component.config.ContainerUtils;
+import com.alipay.ams.component.config.SessionManager;
 import com.alipay.ams.component.container.ContainerService;
 import com.alipay.ams.component.container.PopupLaunchListener;
 import com.alipay.ams.component.event.TrackingEvent;
@@ -53,6 +55,8 @@ public class SdkCore implements ParentComponent {
     public final Map<String, PaymentProcessor> processors = new HashMap<>();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public AMSBaseConfiguration configuration;
+    /** The SDK's checkout instance: analytics, remote config, the web bridge and its plugins. */
+    public CheckoutInstance checkoutInstance;
     public String componentId;
     public ContainerService containerService;
 
@@ -69,6 +73,14 @@ public class SdkCore implements ParentComponent {
         ContextHolder.init(context);
         if (TextUtils.isEmpty(ChannelResolver.sdkVersion)) {
             ChannelResolver.sdkVersion = host.a();
+        }
+        if (context instanceof Activity) {
+            checkoutInstance = new CheckoutInstance((Activity) context, configuration) {
+                @Override
+                public String getSDKVersion() {
+                    return host.a();
+                }
+            };
         }
     }
 
@@ -98,6 +110,10 @@ public class SdkCore implements ParentComponent {
         String sessionData = configuration.getPaymentSessionData();
         TrackingContext session = new TrackingContext(configuration, componentId);
         TrackingContext.populate(session, new TrackingEvent(sessionData, sessionData), entry);
+        SessionManager.setCurrent(session.getEvent());
+        if (checkoutInstance != null) {
+            checkoutInstance.initHttpAgent(configuration, session.getEvent());
+        }
         NetworkRequest request = new NetworkRequest(null, entry.getName(), componentId, ContainerUtils.getLoadingTimeout(configuration));
 
         containerService.init(activity, configuration, componentId, request);

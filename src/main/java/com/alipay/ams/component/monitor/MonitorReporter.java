@@ -46,6 +46,11 @@ public class MonitorReporter {
         return new MonitorReporter(instanceId, eventId);
     }
 
+    /** An event logged under tag: an instance id, or "singleton" for the SDK itself. */
+    public static MonitorReporter createWithTag(String tag, String eventId) {
+        return create(tag, eventId);
+    }
+
     public static MonitorReporter createGlobal(String eventId) {
         return create(eventId);
     }

@@ -6,6 +6,7 @@ import com.alipay.ams.component.analytics.RpcLogReporter;
 import com.alipay.ams.component.base.R;
 import com.alipay.ams.component.base.ContextHolder;
 import com.alipay.ams.component.executor.BackgroundExecutor;
+import com.alipay.ams.component.http.HttpAgentManager;
 import com.alipay.ams.component.http.HttpRequest;
 import com.alipay.ams.component.http.HttpResult;
 import com.alipay.ams.component.okhttp.OkHttpService;
@@ -71,6 +72,7 @@ public class RequestService {
         RpcLogReporter.reportRpcStart(httpRequest.tag(), httpRequest);
         HttpResult result;
         try {
+            HTTP.client = HttpAgentManager.getInstance().getClient();
             result = HTTP.execute(httpRequest);
         } catch (Exception e) {
             RpcLogReporter.reportRpcError(httpRequest.tag(), e.getClass().getSimpleName(), String.valueOf(e.getMessage()),

@@ -3,13 +3,18 @@ package com.alipay.ams.component.webview;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.alipay.ams.component.bridge2.BridgeManager;
+import com.alipay.ams.component.event.BridgeEventDispatcher;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Pages loaded ahead of showing them, by URL. A WebView is made on the main thread; a preload
@@ -72,12 +77,23 @@ public class WebViewFactory {
         return item;
     }
 
-    public static WebView load(Context context, final String url, BridgeManager bridge) {
+    public static WebView load(Context context, final String url, final BridgeManager bridge) {
         WebView view = new WebView(context.getApplicationContext());
         view.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView page, String loaded) {
                 page.evaluateJavascript(BridgeManager.bridgeScript, null);
+            }
+
+            /** A navigation goes to the engine's listeners first; one that takes it stops the load. */
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView page, WebResourceRequest request) {
+                JSONObject data = new JSONObject();
+                try {
+                    data.put("url", request.getUrl().toString());
+                } catch (JSONException ignored) {
+                }
+                return bridge != null && BridgeEventDispatcher.get(bridge.instanceId).dispatch("EVENT_SHOULD_OVERRIDE_URL", data);
             }
         });
         if (bridge != null) {
