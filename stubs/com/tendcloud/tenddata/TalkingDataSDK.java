@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.Log;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -14,7 +13,11 @@ public final class TalkingDataSDK {
     public static String appId;
     public static String channelId;
     public static boolean started;
-    public static final List<Map<String, Object>> EVENTS = new ArrayList<>();
+    public static final List<Event> EVENTS = new ArrayList<>();
+
+    /** One recorded event: its id and the parameters it was sent with. */
+    public record Event(String eventId, Map<String, Object> params) {
+    }
 
     public static void initSDK(Context context, String appId, String channelId, String custom) {
         TalkingDataSDK.appId = appId;
@@ -28,8 +31,6 @@ public final class TalkingDataSDK {
 
     public static void onEvent(Context context, String eventId, Map<String, Object> params) {
         Log.i(TAG, "onEvent " + eventId + " " + params);
-        Map<String, Object> event = new HashMap<>(params);
-        event.put("eventId", eventId);
-        EVENTS.add(event);
+        EVENTS.add(new Event(eventId, params));
     }
 }
