@@ -266,6 +266,7 @@ class MainActivity : FlutterActivity() {
     private var activeResult: MethodChannel.Result? = null
     private var paymentElement: AMSPaymentElement? = null
     private var screenshotPoller: Runnable? = null
+    private val mainHandler = Handler(Looper.getMainLooper())
     private var pendingResult: MethodChannel.Result? = null
 
     private var screenshotObserver: ContentObserver? = null
@@ -489,7 +490,7 @@ class MainActivity : FlutterActivity() {
                     // repeated start calls leave a single observer.
                     stopScreenshotObserver()
 
-                    val handler = Handler(Looper.getMainLooper())
+                    val handler = mainHandler
 
                     // 800ms 内的重复变更只上报一次
                     fun sendScreenshotEvent(uri: Uri?) {
@@ -939,7 +940,7 @@ class MainActivity : FlutterActivity() {
         }
         paymentElement = null
         activeResult = null
-        screenshotPoller?.let { Handler(Looper.getMainLooper()).removeCallbacks(it) }
+        screenshotPoller?.let { mainHandler.removeCallbacks(it) }
         screenshotPoller = null
         stopScreenshotObserver()
         super.onDestroy()

@@ -15,7 +15,7 @@ public class ChannelInfoTest {
     public void getChannelInfoAnswersTheBuildConfigValues() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        Object info = DartSide.call(activity, "com.solbetec.mobile/channel_info", "getChannelInfo", null);
+        Object info = DartCalls.call(activity, "com.solbetec.mobile/channel_info", "getChannelInfo", null);
 
         assertEquals(Map.of(
                 "baseUrl", BuildConfig.API_BASE_URL,

@@ -24,11 +24,11 @@ public class DeviceChecksTest {
     }
 
     private Object checkEmulator() {
-        return DartSide.call(activity, "com.solbetec.mobile/emulator", "checkEmulator", null);
+        return DartCalls.call(activity, "com.solbetec.mobile/emulator", "checkEmulator", null);
     }
 
     private Object checkEsimSupport() {
-        return DartSide.call(activity, "device_compatibility", "checkEsimSupport", null);
+        return DartCalls.call(activity, "device_compatibility", "checkEsimSupport", null);
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystem;
 
@@ -53,7 +54,7 @@ public class ScreenshotChannelTest {
     }
 
     private Object call(String method, Object arguments) {
-        return DartSide.call(activity, CHANNEL, method, arguments);
+        return DartCalls.call(activity, CHANNEL, method, arguments);
     }
 
     private boolean secure() {
@@ -122,5 +123,14 @@ public class ScreenshotChannelTest {
         call("clearClipboard", null);
 
         assertFalse(clipboard.hasPrimaryClip());
+    }
+
+    @Test
+    public void destroyingTheActivityStopsTheObserverPoller() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        DartCalls.call(controller.get(), CHANNEL, "startScreenshotObserver", null);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

@@ -33,7 +33,7 @@ public class TalkingDataChannelTest {
 
     @Test
     public void initStartsTheSdkWithAppAndChannelId() {
-        DartSide.call(activity, CHANNEL, "init", Map.of("appId", "TD-APP", "channelId", "play"));
+        DartCalls.call(activity, CHANNEL, "init", Map.of("appId", "TD-APP", "channelId", "play"));
 
         assertEquals("TD-APP", TalkingDataSDK.appId);
         assertEquals("play", TalkingDataSDK.channelId);
@@ -42,7 +42,7 @@ public class TalkingDataChannelTest {
 
     @Test
     public void initWithoutChannelIdLeavesTheSdkAlone() {
-        assertNull(DartSide.call(activity, CHANNEL, "init", Map.of("appId", "TD-APP")));
+        assertNull(DartCalls.call(activity, CHANNEL, "init", Map.of("appId", "TD-APP")));
 
         assertNull(TalkingDataSDK.appId);
         assertFalse(TalkingDataSDK.started);
@@ -57,7 +57,7 @@ public class TalkingDataChannelTest {
         params.put("tags", List.of("a"));
         params.put("note", null);
 
-        DartSide.call(activity, CHANNEL, "onEvent", Map.of("eventId", "esim_buy", "params", params));
+        DartCalls.call(activity, CHANNEL, "onEvent", Map.of("eventId", "esim_buy", "params", params));
 
         assertEquals(List.of(new TalkingDataSDK.Event("esim_buy",
                 Map.of("paid", 1, "count", 2, "plan", "5GB", "tags", "[a]"))), TalkingDataSDK.EVENTS);
