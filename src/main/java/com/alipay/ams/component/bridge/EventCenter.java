@@ -34,6 +34,14 @@ public class EventCenter {
         return dispatch(eventName, data);
     }
 
+    public boolean send(String eventName, String data) {
+        return dispatch(eventName, data);
+    }
+
+    public void subscribe(String eventName, EventListener listener) {
+        register(eventName, listener);
+    }
+
     public synchronized void register(String eventName, EventListener listener) {
         List<EventListener> list = listeners.get(eventName);
         if (list == null) {

@@ -9,6 +9,8 @@ import com.alipay.ams.component.webview.WebViewParams;
  */
 public class CardParams extends WebViewParams {
     public final Activity activity;
+    /** Where the popup sits: 1 centered (option windowGravity LANDSCAPE_CENTER), 2 at the bottom. */
+    public int windowGravity;
 
     public CardParams(Activity activity, String url) {
         this.activity = activity;

@@ -53,6 +53,21 @@ public class RedirectUtils {
         return new RedirectResult(success);
     }
 
+    /**
+     * A payment's redirect from its session (the fast SDK's auth URL info): opens url in the
+     * payment method's app and reports it with its code, title and message, whether the payment
+     * already succeeded and whether it is an auto-debit one. True when an app opened the url.
+     */
+    public static boolean redirect(Context context, String code, String title, String message, String url,
+                                   boolean success, boolean autoDebitPay) {
+        boolean opened = openUrl(context, url);
+        MonitorReporter.create("a3753.b101271.c388193.d512449")
+                .addParam("code", code).addParam("title", title).addParam("message", message)
+                .addParam("url", url).addParam("success", success).addParam("autoDebitPay", autoDebitPay)
+                .addParam("opened", opened).report();
+        return opened;
+    }
+
     /** Opens url in the app that handles it; false when the url is empty or nothing handles it. */
     public static boolean openUrl(Context context, String url) {
         if (context == null || TextUtils.isEmpty(url)) {

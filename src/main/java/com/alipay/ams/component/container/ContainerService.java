@@ -2,6 +2,8 @@ package com.alipay.ams.component.container;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,8 +107,29 @@ public class ContainerService implements Component {
      */
     public final DeclareEventCallbackInfoHandler navigationState = new DeclareEventCallbackInfoHandler();
 
+    /** The step the component's flow is at; a close gives it as the reason. */
+    public String stage;
+
     public ContainerService(ParentComponent parentComponent) {
         this.parentComponent = parentComponent;
+    }
+
+    public void preload() {
+        checkPreLoadTask();
+    }
+
+    public void setStage(String stage) {
+        this.stage = stage;
+    }
+
+    /** Closes the component at its stage, on the main thread. */
+    public void close() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                closeComponent(stage);
+            }
+        });
     }
 
     public void checkPreLoadTask() {

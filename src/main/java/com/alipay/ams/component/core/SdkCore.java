@@ -15,23 +15,32 @@ import com.alipay.ams.component.container.ContainerService;
 import com.alipay.ams.component.container.PopupLaunchListener;
 import com.alipay.ams.component.event.TrackingEvent;
 import com.alipay.ams.component.executor.BackgroundExecutor;
-import com.alipay.ams.component.flow.BizFlowCallback;
+import com.alipay.ams.component.flow.FlowCallback;
 import com.alipay.ams.component.framework.foundation.service.security.SecurityService;
 import com.alipay.ams.component.host.ParentComponent;
 import com.alipay.ams.component.i.a_2;
 import com.alipay.ams.component.launch.LaunchRecorder;
+import com.alipay.ams.component.listener.ResultListener;
 import com.alipay.ams.component.processor.PaymentProcessor;
 import com.alipay.ams.component.registry.HandlerRegistry;
 import com.alipay.ams.component.request.RequestService;
 import com.alipay.ams.component.result.EventEntry;
+import com.alipay.ams.component.result.EventPayload;
 import com.alipay.ams.component.result.NetworkRequest;
 import com.alipay.ams.component.result.Outcome;
 import com.alipay.ams.component.result.TrackingContext;
 import com.alipay.ams.component.sdk.AMSBaseConfiguration;
 import com.alipay.ams.component.sdk.model.AMSEventResult;
+import com.alipay.ams.component.sdk.payment.fastsdk.FastSdkProcessor;
+import com.alipay.ams.component.sdk.payment.optimize.AmsRequestOptimizeLogic;
+import com.alipay.ams.component.sdk.payment.processors.autodebit.AutoDebitPayProcessor;
+import com.alipay.ams.component.sdk.payment.processors.esp.EasyPayAlipayCnProcessor;
+import com.alipay.ams.component.sdk.payment.processors.esp.EasyPayProcessor;
+import com.alipay.ams.component.sdk.payment.processors.esp.EasyPayTossProcessor;
 import com.alipay.ams.component.service.ActionTracker;
 import com.alipay.ams.component.service.Monitor;
 import com.alipay.ams.component.service.ServiceLocator;
+import com.alipay.ams.component.session.PaymentSession;
 import com.alipay.ams.component.util.ChannelResolver;
 import com.alipay.plus.webview.kit.log.AlipayLog;
 
@@ -40,14 +49,19 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The SDK core of one checkout: its processors by product and payment method, and the component
- * it runs. A component gets its own services, container and session; the processor's outcome
- * opens its page, and the page's result or a reset ends it.
+ * The SDK core of one checkout: its processors by product scene and payment method, and the
+ * component it runs. A component gets its own services, container and session; the processor's
+ * outcome opens its page or redirects, and the page's result, a processor's status or a reset
+ * ends it.
  */
-public class SdkCore implements ParentComponent {
+public class SdkCore implements ParentComponent, ResultListener {
     public static final String TAG = "SdkCore";
     /** The status reported when a component ends without a result from its page. */
     public static final String STATUS_CANCELLED = "CANCELLED";
+    /** The status of a checkout that went on in the payment method's app. */
+    public static final String STATUS_REDIRECT = "redirect";
+    /** The payment method under which a paid auto-debit's processor is registered. */
+    public static final String AUTO_DEBIT = "AUTO_DEBIT";
 
     public final a_2 host;
     public final Map<String, PaymentProcessor> processors = new HashMap<>();
@@ -56,8 +70,13 @@ public class SdkCore implements ParentComponent {
     public String componentId;
     public ContainerService containerService;
 
+    /** The products register their own processors; the EASY_PAY scene's are the core's. */
     public SdkCore(a_2 host) {
         this.host = host;
+        registerProcessor("EASY_PAY", "", new EasyPayProcessor());
+        registerProcessor("EASY_PAY", "ALIPAY_CN", new EasyPayAlipayCnProcessor(this));
+        registerProcessor("EASY_PAY", "TOSSPAY", new EasyPayTossProcessor());
+        registerProcessor("EASY_PAY", AUTO_DEBIT, new AutoDebitPayProcessor());
     }
 
     public void registerProcessor(String productId, String paymentMethod, PaymentProcessor processor) {
@@ -73,11 +92,33 @@ public class SdkCore implements ParentComponent {
     }
 
     /**
+     * The processor of a session: by the product scene it names and its payment method (a paid
+     * auto-debit counts as AUTO_DEBIT), else by the scene alone. A scene's processor submits the
+     * payment ahead, so it runs only when the session allows that (AmsRequestOptimizeLogic);
+     * otherwise, and for a scene without processors, the product's own processor runs.
+     */
+    public PaymentProcessor chooseProcessor(PaymentSession session) {
+        String scene = session.getProductScene();
+        String method = FastSdkProcessor.isAutoDebitPay(session) ? AUTO_DEBIT : session.getPaymentMethodType();
+        PaymentProcessor processor = processors.get(scene + ":" + method);
+        if (processor == null) {
+            processor = processors.get(scene + ":");
+        }
+        if (processor == null || !AmsRequestOptimizeLogic.decideOptimizeOption(session).isAllowSubmitPayCallAhead()) {
+            return processors.get(configuration.getProductId() + ":");
+        }
+        return processor;
+    }
+
+    /**
      * Creates the component of entry over the activity, ending the one still running. Without a
-     * processor for the product, only an integration error is reported.
+     * processor for the session, only an integration error is reported.
      */
     public void registerComponent(final Activity activity, EventEntry entry) {
-        PaymentProcessor processor = processors.get(configuration.getProductId() + ":");
+        // The session's event is named by its session data, which the render params carry.
+        String sessionData = configuration.getPaymentSessionData();
+        final TrackingEvent event = new TrackingEvent(sessionData, sessionData);
+        PaymentProcessor processor = chooseProcessor(event);
         if (processor == null) {
             ErrorReporter.report(configuration, "SDK_INTEGRATION_ERROR", "no processor for " + configuration.getProductId());
             return;
@@ -94,29 +135,39 @@ public class SdkCore implements ParentComponent {
         services.register(SecurityService.TAG, new SecurityService(configuration.getProductId()));
         services.register("RequestService", new RequestService(activity));
 
-        // The session's event is named by its session data, which the render params carry.
-        String sessionData = configuration.getPaymentSessionData();
         TrackingContext session = new TrackingContext(configuration, componentId);
-        TrackingContext.populate(session, new TrackingEvent(sessionData, sessionData), entry);
+        TrackingContext.populate(session, event, entry);
         NetworkRequest request = new NetworkRequest(null, entry.getName(), componentId, ContainerUtils.getLoadingTimeout(configuration));
 
         containerService.init(activity, configuration, componentId, request);
         containerService.update(session);
         processor.init(activity, configuration, componentId, request);
-        processor.startBizFlow(activity, session, request, new BizFlowCallback() {
+        processor.startBizFlow(activity, session, request, new FlowCallback() {
             @Override
-            public void onOutcome(Outcome outcome) {
-                SdkCore.this.onOutcome(activity, outcome);
+            public void onResult(Outcome outcome) {
+                SdkCore.this.onOutcome(activity, event, outcome);
+            }
+
+            @Override
+            public void onFailure(EventPayload payload) {
+                SdkCore.this.onFailure(payload);
             }
         });
     }
 
     /**
      * A render outcome loads the page, then shows it in the popup with the loading view. The page
-     * is loaded on the background thread, so the popup opens after that task.
+     * is loaded on the background thread, so the popup opens after that task. A redirect outcome
+     * takes the payment to the app of the session's fast SDK auth URL, and the checkout ends as
+     * redirected.
      */
-    public void onOutcome(final Activity activity, Outcome outcome) {
+    public void onOutcome(final Activity activity, PaymentSession session, Outcome outcome) {
         AlipayLog.i(TAG, "onOutcome " + outcome.outcome);
+        if (outcome.outcome == Outcome.OutcomeType.REDIRECT) {
+            FastSdkProcessor.handleFastSdkCall(activity, session);
+            notifyStatus(STATUS_REDIRECT);
+            return;
+        }
         if (outcome.outcome != Outcome.OutcomeType.RENDER || !(outcome.detail instanceof Outcome.OutcomeWrapper)) {
             return;
         }
@@ -151,6 +202,31 @@ public class SdkCore implements ParentComponent {
     public void onResult(String status, String merchantPrivateData) {
         if (end("result:" + status) != null && configuration.getOnCheckoutListener() != null) {
             configuration.getOnCheckoutListener().onEventCallback(status, AMSEventResult.createFinal(status, merchantPrivateData));
+        }
+    }
+
+    /** A processor ended the checkout with status; the listener hears it on the main thread. */
+    @Override
+    public void notifyStatus(final String status) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                onResult(status, null);
+            }
+        });
+    }
+
+    /**
+     * A processor's flow failed: the merchant hears the error code with its text, and a final
+     * (enabled) failure ends the component.
+     */
+    public void onFailure(EventPayload payload) {
+        if (payload.enabled && end("failure:" + payload.value) == null) {
+            return;
+        }
+        if (configuration.getOnCheckoutListener() != null) {
+            configuration.getOnCheckoutListener().onEventCallback(payload.value,
+                    new AMSEventResult(payload.name, null, payload.enabled, null));
         }
     }
 

@@ -7,6 +7,7 @@ import android.webkit.WebView;
  */
 public class LaunchRecorder {
     public static final String SERVICE_NAME = "LaunchRecorder";
+    public static final String serviceName = SERVICE_NAME;
     public WebView lastWebView;
     public long lastLaunchTime;
     public int launchCount;

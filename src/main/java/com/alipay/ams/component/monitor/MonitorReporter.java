@@ -1,5 +1,7 @@
 package com.alipay.ams.component.monitor;
 
+import com.alipay.plus.webview.kit.log.AlipayLog;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,6 +41,10 @@ public class MonitorReporter {
         return new MonitorReporter(instanceId, eventId);
     }
 
+    public static MonitorReporter startEvent(String instanceId, String eventId) {
+        return create(instanceId, eventId);
+    }
+
     public static MonitorReporter createGlobal(String eventId) {
         return create(eventId);
     }
@@ -75,6 +81,12 @@ public class MonitorReporter {
     public MonitorReporter setErrorName(String errorName) {
         level = Level.ERROR;
         return put("errorName", errorName);
+    }
+
+    /** An ERROR log level makes this an error event; any other level an info one. */
+    public MonitorReporter setLevel(AlipayLog.c_2 logLevel) {
+        level = logLevel == AlipayLog.c_2.ERROR ? Level.ERROR : Level.INFO;
+        return this;
     }
 
     public Level getLevel() {

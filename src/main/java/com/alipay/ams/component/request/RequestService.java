@@ -51,6 +51,10 @@ public class RequestService {
         });
     }
 
+    public void preload() {
+        warmUp();
+    }
+
     public JSONObject send(JSONObject data, ServiceRequest request) throws IOException, JSONException {
         JSONObject body = new JSONObject();
         body.put("action", request.getAction());

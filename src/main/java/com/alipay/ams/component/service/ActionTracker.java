@@ -9,6 +9,7 @@ import org.json.JSONObject;
  */
 public class ActionTracker {
     public static final String SERVICE_NAME = "ActionTracker";
+    public static final String serviceName = SERVICE_NAME;
 
     public final long startTime = System.currentTimeMillis();
     public final JSONObject points = new JSONObject();
@@ -24,7 +25,15 @@ public class ActionTracker {
         track(timer);
     }
 
+    public void record(String point) {
+        track(point);
+    }
+
     public synchronized String getLog() {
         return points.toString();
+    }
+
+    public String getRecords() {
+        return getLog();
     }
 }

@@ -1,5 +1,6 @@
 package com.alipay.ams.component.service;
 
+import com.alipay.ams.component.analytics.AnalyticsManager;
 import com.alipay.ams.component.monitor.MonitorReporter;
 
 import java.util.Map;
@@ -9,6 +10,7 @@ import java.util.Map;
  */
 public class Monitor {
     public static final String SERVICE_NAME = "Monitor";
+    public static final String serviceName = SERVICE_NAME;
 
     public final String bizId;
     public final long startTime = System.currentTimeMillis();
@@ -19,6 +21,13 @@ public class Monitor {
 
     public long getStartTime() {
         return startTime;
+    }
+
+    /** The log's common parameters with this component's instance id, as the page logs them. */
+    public Map<String, String> getConfig() {
+        Map<String, String> config = AnalyticsManager.getInstance().copyCommonParams();
+        config.put("instanceId", bizId);
+        return config;
     }
 
     public void log(String eventId, Map<String, ?> info) {

@@ -33,6 +33,14 @@ public class ServiceLocator {
         return get(scene);
     }
 
+    public static ServiceLocator getInstance(String scene) {
+        return get(scene);
+    }
+
+    public static ServiceLocator forContext(String scene) {
+        return get(scene);
+    }
+
     /** True while some component still has services. */
     public static boolean isActive() {
         for (ServiceLocator locator : locators.values()) {
@@ -55,5 +63,9 @@ public class ServiceLocator {
     public <T> T getService(String name, Class<T> type) {
         Object service = services.get(name);
         return type.isInstance(service) ? type.cast(service) : null;
+    }
+
+    public <T> T get(String name, Class<T> type) {
+        return getService(name, type);
     }
 }

@@ -3,6 +3,8 @@ package com.alipay.ams.component.task;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alipay.ams.component.env.ResultListener;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -10,7 +12,7 @@ import java.util.List;
  * Waits for a result under each task name. When the last one arrives, the callback runs on the
  * main thread: with all results, or with the first failure (a Throwable stored as a result).
  */
-public class TaskGroup {
+public class TaskGroup implements ResultListener {
     public final String groupId;
     public final List<String> taskNames;
     public final TaskCallback callback;
@@ -23,10 +25,28 @@ public class TaskGroup {
         void onTasksHasError(Throwable error);
     }
 
+    /** The callback under the name the payment method processors use. */
+    public interface Callback extends TaskCallback {
+    }
+
     public TaskGroup(String groupId, List<String> taskNames, TaskCallback callback) {
         this.groupId = groupId;
         this.taskNames = taskNames;
         this.callback = callback;
+    }
+
+    public void complete(String taskName, Object result) {
+        setResult(taskName, result);
+    }
+
+    @Override
+    public void onResult(String tag, Object result) {
+        setResult(tag, result);
+    }
+
+    @Override
+    public void onError(String tag, Exception e) {
+        setResult(tag, e);
     }
 
     public synchronized void setResult(String taskName, Object result) {

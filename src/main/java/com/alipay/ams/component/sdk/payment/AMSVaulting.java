@@ -24,14 +24,14 @@ public final class AMSVaulting extends AMSComponentCheckout {
      */
     public static void preload(Context context, JSONObject paymentSessionData) {
         try {
-            AMSCheckoutBase.dispatchPreload(context, ProductType.VAULTING.name(),
+            AMSComponentCheckout.preload(context, ProductType.VAULTING.name(),
                     paymentSessionData);
         } catch (Exception e) {
             AlipayLog.i("AMSCheckout_", "preload error: " + e.getMessage());
         }
     }
 
-    public static class Builder extends AMSCheckoutBase.Builder<AMSVaultingConfiguration, AMSVaulting> {
+    public static class Builder extends AMSComponentCheckout.Builder<AMSVaultingConfiguration, AMSVaulting> {
         public Builder(Activity activity, AMSVaultingConfiguration configuration) {
             super(activity, configuration);
         }

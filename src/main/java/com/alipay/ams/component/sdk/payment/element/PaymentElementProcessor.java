@@ -26,7 +26,7 @@ import com.alipay.ams.component.result.TrackingContext;
 import com.alipay.ams.component.task.SceneResolver;
 import com.alipay.ams.component.task.TaskGroup;
 import com.alipay.ams.component.request.RequestService;
-import com.alipay.ams.component.flow.BizFlowCallback;
+import com.alipay.ams.component.flow.FlowCallback;
 import com.alipay.ams.component.monitor.ErrorLogger;
 import com.alipay.ams.component.monitor.MonitorReporter;
 import com.alipay.ams.component.performance.PerformanceTracker;
@@ -193,7 +193,7 @@ public class PaymentElementProcessor implements PaymentProcessor {
     }
 
     @Override
-    public void startBizFlow(Context context, TrackingContext session, NetworkRequest networkRequest, BizFlowCallback bizFlowCallback) {
+    public void startBizFlow(Context context, TrackingContext session, NetworkRequest networkRequest, FlowCallback bizFlowCallback) {
         // Must be set before runActionQueryTasks, which reads the session id.
         this.bizSession = session;
 
@@ -207,6 +207,6 @@ public class PaymentElementProcessor implements PaymentProcessor {
         this.runActionQueryTasks();
 
         //2 render to show WebView
-        bizFlowCallback.onOutcome(renderOutcome);
+        bizFlowCallback.onResult(renderOutcome);
     }
 }

@@ -3,9 +3,9 @@ package com.alipay.ams.component.sdk.payment.fastsdk;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alipay.ams.component.session.PigeonError;
+import com.alipay.ams.component.session.PaymentSession;
 import com.alipay.ams.component.model.CaptureRequest2;
-import com.alipay.ams.component.util.RedirectUtils;
+import com.alipay.ams.component.common.RedirectUtils;
 import com.alipay.plus.webview.kit.log.AlipayLog;
 
 /**
@@ -16,7 +16,7 @@ public class FastSdkProcessor {
     /**
      * 判断是否为FastSdk调用
      */
-    public static boolean isFastSdkCall(PigeonError event) {
+    public static boolean isFastSdkCall(PaymentSession event) {
         // && binds tighter than ||, so this is (pay scene, agreement not yet signed) or (action
         // scene with a REDIRECT action). Both branches also require the FastSdk flag.
         return event.isPayScene()  && !event.isAgreementSigned() && event.isFastSdkEnabled() 
@@ -26,21 +26,21 @@ public class FastSdkProcessor {
         /**
      * 判断是否为自动扣款支付
      */
-        public static boolean isAutoDebitPay(PigeonError event) {
+        public static boolean isAutoDebitPay(PaymentSession event) {
             return event.isAutoDebitPay();
         }
 
     /**
      * 判断是否为自动扣款的FastSdk调用
      */
-    public static boolean isAutoDebitPayFastSdkCall(PigeonError event) {
+    public static boolean isAutoDebitPayFastSdkCall(PaymentSession event) {
         return event.isFastSdkEnabled() ;
     }
 
     /**
      * 处理FastSdk调用
      */
-    public static void handleFastSdkCall(Context context, PigeonError event) {
+    public static void handleFastSdkCall(Context context, PaymentSession event) {
 
         // When auth URL info is missing, this only logs and returns: no redirect happens and the
         // caller is not told.

@@ -1,7 +1,7 @@
 package com.alipay.ams.component.sdk.payment.optimize;
 
 import com.alipay.ams.component.flow.PaymentFlowRules;
-import com.alipay.ams.component.session.PigeonError;
+import com.alipay.ams.component.session.PaymentSession;
 
 /**
  * @Description: ams请求优化策略
@@ -23,14 +23,14 @@ public class AmsRequestOptimizeLogic {
     /**
      * 根据会话数据决定优化策略
      */
-    public static AmsRequestOptimizeLogic decideOptimizeOption(PigeonError event) {
+    public static AmsRequestOptimizeLogic decideOptimizeOption(PaymentSession event) {
         return new AmsRequestOptimizeLogic(event);
     }
 
     /**
      * 构造方法
      */
-    public AmsRequestOptimizeLogic(PigeonError event) {
+    public AmsRequestOptimizeLogic(PaymentSession event) {
 
         // A null event leaves both flags at their false initial values.
         if (null == event){

@@ -2,10 +2,12 @@ package com.alipay.ams.component.framework.foundation.service.security;
 
 import android.util.Log;
 
+import com.alipay.ams.component.callback.Callback;
 import com.alipay.ams.component.result.TrackingContext;
 
 import com.alipay.ams.component.framework.security.SecurityServiceConfig;
 import com.alipay.ams.component.framework.security.SecurityServiceLegacy;
+import com.alipay.ams.component.framework.security.SecurityServicePollingCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,6 +37,23 @@ public class SecurityService {
         Log.i(TAG, "preInitSecurity " + scene);
         SecurityServiceLegacy.getInstance(scene).init(true, null, null, null);
     }
+    /**
+     * Initialises the scene's security SDK; callback is told, on its thread, whether the device
+     * token is there once collection ends (or its wait of 3 s runs out).
+     */
+    public void initSecurity(TrackingContext session, final Callback<Boolean> callback) {
+        legacy().getTokenByPolling(3000, 100, new SecurityServicePollingCallback() {
+            @Override
+            public void respEnvInfoWithSecurityCode(String envInfo) {
+            }
+
+            @Override
+            public void respApdidToken(String envInfo) {
+                callback.callback(!legacy().getApdidToken().isEmpty());
+            }
+        });
+    }
+
     /** The device token for the session's requests, "" while it is still being collected. */
     public String tryGetApdIdToken(TrackingContext session) {
         return legacy().getApdidToken();

@@ -2,8 +2,8 @@ package com.alipay.ams.component.sdk.payment.processors.autodebit;
 
 import android.content.Context;
 
-import com.alipay.ams.component.session.PigeonError;
-import com.alipay.ams.component.listener.FlowListener;
+import com.alipay.ams.component.session.PaymentSession;
+import com.alipay.ams.component.flow.FlowCallback;
 import com.alipay.ams.component.processor.PaymentProcessor;
 import com.alipay.ams.component.result.EventPayload;
 import com.alipay.ams.component.result.NetworkRequest;
@@ -28,15 +28,15 @@ public class AutoDebitPayProcessor implements PaymentProcessor {
     }
 
     @Override
-    public void startBizFlow(Context context, TrackingContext trackingContext, NetworkRequest networkRequest, FlowListener listener) {
-        PigeonError sessionData = trackingContext.getEvent();
+    public void startBizFlow(Context context, TrackingContext trackingContext, NetworkRequest networkRequest, FlowCallback listener) {
+        PaymentSession sessionData = trackingContext.getEvent();
         // Requires both the auto-debit state and the FastSdk flag. The redirect is built from
         // session data with no network call and is marked cached.
         if (FastSdkProcessor.isAutoDebitPay(sessionData) && sessionData.isFastSdkEnabled()){
             // Throws if the session has no metadata or no auth URL info.
             Outcome.OutcomeInfo outcomeInfo = ESPProcessorUtil.buildFastSdkPayloadFromSession(sessionData);
             outcomeInfo.cached = true;
-            listener.onOutcome(new Outcome(Outcome.OutcomeType.REDIRECT, outcomeInfo));
+            listener.onResult(new Outcome(Outcome.OutcomeType.REDIRECT, outcomeInfo));
             return;
         }
         // Every other case fails with a parameter error. value carries the code and name carries

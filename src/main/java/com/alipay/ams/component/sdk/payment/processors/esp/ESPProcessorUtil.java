@@ -12,18 +12,18 @@ import com.alipay.ams.component.http.HttpResult;
 import com.alipay.ams.component.executor.BackgroundExecutor;
 import com.alipay.ams.component.framework.foundation.service.security.SecurityService;
 import com.alipay.ams.component.flow.PaymentFlowRules;
-import com.alipay.ams.component.session.PigeonError;
-import com.alipay.ams.component.parser.ResponseParser;
-import com.alipay.ams.component.response.ResponseWrapper;
+import com.alipay.ams.component.session.PaymentSession;
+import com.alipay.ams.component.network.DefaultApiResponse;
+import com.alipay.ams.component.api.ApiResponse;
 import com.alipay.ams.component.service.Monitor;
 import com.alipay.ams.component.service.ServiceLocator;
 import com.alipay.ams.component.result.Outcome;
 import com.alipay.ams.component.result.TrackingContext;
 import com.alipay.ams.component.util.WindowUtils;
 import com.alipay.ams.component.sdk.AMSBaseConfiguration;
-import com.alipay.ams.component.request.RequestPayload;
+import com.alipay.ams.component.request.ServiceRequest;
 import com.alipay.ams.component.request.RequestService;
-import com.alipay.ams.component.env.DeviceInfo;
+import com.alipay.ams.component.task.EnvInfoProvider;
 import com.alipay.ams.component.env.ResultListener;
 import com.alipay.ams.component.submit.SubmitConfig;
 import com.alipay.ams.component.model.CaptureRequest2;
@@ -60,7 +60,7 @@ public class ESPProcessorUtil {
             countDownLatch.await(mills, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             // Only an interrupt reaches this log; a wait that simply runs out is not logged.
-            ServiceLocator.forContext(trackingContext.getSessionId()).get(Monitor.securityInitTimeout, Monitor.class).logEvent("sdk_event_securitySdkInitTimeout", "", "");
+            ServiceLocator.forContext(trackingContext.getSessionId()).get(Monitor.SERVICE_NAME, Monitor.class).reportError("sdk_event_securitySdkInitTimeout", "", "");
         }
     }
 
@@ -94,15 +94,15 @@ public class ESPProcessorUtil {
                     }
 
                     //获取会话数据
-                    PigeonError sessionData = trackingContext.getEvent();
+                    PaymentSession sessionData = trackingContext.getEvent();
 
                     MonitorReporter.startEvent(instanceId, "a3753.b101271.c388193.d514078").report();
 
                     JSONObject paymentSessionConfig = null;
                     // paymentSessionConfig stays null unless the session, its metadata and its
                     // config are all present. A null value leaves the key out of the body.
-                    if (sessionData != null && sessionData.getMetaData() != null && sessionData.getPaymentSessionConfig() != null) {
-                        paymentSessionConfig = sessionData.getPaymentSessionConfig().toJson();
+                    if (sessionData != null && sessionData.getMetaData() != null && sessionData.getMerchantConfig() != null) {
+                        paymentSessionConfig = sessionData.getMerchantConfig().toJson();
                     }
 
                     RequestService service =
@@ -111,8 +111,8 @@ public class ESPProcessorUtil {
                             ServiceLocator.forContext(trackingContext.getSessionId()).get(SecurityService.TAG, SecurityService.class);
 
                     //请求数据
-                    RequestPayload reqPayload = new RequestPayload();
-                    reqPayload.setMethod("com.ipay.iexpcashier.cashier.submitPayByPaymentSession");
+                    ServiceRequest reqPayload = new ServiceRequest();
+                    reqPayload.setAction("com.ipay.iexpcashier.cashier.submitPayByPaymentSession");
 
                     //构建先生成json对象
                     JSONObject body = new JSONObject();
@@ -135,7 +135,7 @@ public class ESPProcessorUtil {
                     }
 
                     //会话票据
-                    body.put("paymentSessionData", sessionData.getPaymentSessionData());
+                    body.put("paymentSessionData", sessionData.getSessionData());
 
                     //请求自定制参数
                     JSONObject extParams = new JSONObject();
@@ -151,7 +151,7 @@ public class ESPProcessorUtil {
                     body.put("extParams", extParams);
 
                     //获取设备信息
-                    JSONObject envInfo = DeviceInfo.collect(context, instanceId);
+                    JSONObject envInfo = EnvInfoProvider.getEnvInfo(context, instanceId);
                     // DeviceInfo may return null. The empty object keeps the three keys below
                     // always present.
                     if (envInfo == null) {
@@ -178,7 +178,7 @@ public class ESPProcessorUtil {
                     //发送提交请求
                     JSONObject payCallRsp = service.send(body, reqPayload);
                     //处理响应
-                    ResponseWrapper responseWrapper = new ResponseParser(new HttpResult(200, new HashMap<String, String>(), payCallRsp.toString()));
+                    ApiResponse responseWrapper = new DefaultApiResponse(new HttpResult(200, new HashMap<String, String>(), payCallRsp.toString()));
                     // The response is wrapped as an HTTP 200 with no headers before parsing; a
                     // null response throws and goes to onError. true marks that a real submit took
                     // place.
@@ -224,7 +224,7 @@ public class ESPProcessorUtil {
     /**
      * 构建callbackUrl
      */
-    public static String buildCallBackUrl(Context context, TrackingContext trackingContext, PigeonError sessionData) {
+    public static String buildCallBackUrl(Context context, TrackingContext trackingContext, PaymentSession sessionData) {
         // Requires a configuration with a non-null locale and session metadata with payment method
         // info; otherwise this throws.
         AMSBaseConfiguration config = trackingContext.getConfiguration();
@@ -295,10 +295,10 @@ public class ESPProcessorUtil {
         outcomeData.put("paymentSessionData", trackingContext.getPageName());
 
         //可见区域的高度
-        outcomeData.put("heightOfVisible", WindowUtils.isLandscape(activity) ? WindowUtils.getLandscapeVisibleHeight(activity) : WindowUtils.getVisibleHeight(activity));
+        outcomeData.put("heightOfVisible", WindowUtils.isLandscape(activity) ? WindowUtils.getLandscapeHeight(activity) : WindowUtils.getPortraitHeight(activity));
 
         //屏幕密度
-        outcomeData.put("screenDensity", WindowUtils.getScreenValue(activity));
+        outcomeData.put("screenDensity", WindowUtils.getScreenDensity(activity));
 
         //是否全屏
         outcomeData.put("fullScreen", WindowUtils.isLandscape(activity));
@@ -311,7 +311,7 @@ public class ESPProcessorUtil {
         envInfo.put("screenHeight", WindowUtils.getScreenHeight((Context) activity));
         outcomeData.put("envInfo", envInfo);
 
-        PigeonError sessionData = trackingContext.getEvent();
+        PaymentSession sessionData = trackingContext.getEvent();
         outcomeData.put("sessionResult", sessionData.getSessionResult());
 
         // In landscape, isHalfScreenLandscape chooses the half or full popup scheme. Portrait
@@ -328,7 +328,7 @@ public class ESPProcessorUtil {
     /**
      * 根据会话数据构造FastSdk跳转数据
      */
-    public static Outcome.OutcomeInfo buildFastSdkPayloadFromSession(PigeonError sessionData) {
+    public static Outcome.OutcomeInfo buildFastSdkPayloadFromSession(PaymentSession sessionData) {
         // Same fallback rule as FastSdkProcessor.handleFastSdkCall, but without its null guard:
         // missing metadata or auth URL info throws. Keep the two rules in step.
         CaptureRequest2 metaData = sessionData.getMetaData().getAuthUrlInfo();

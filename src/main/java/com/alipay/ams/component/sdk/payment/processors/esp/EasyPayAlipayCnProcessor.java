@@ -5,9 +5,9 @@ import android.content.Context;
 
 import com.alipay.ams.component.async.AsyncCallback;
 import com.alipay.ams.component.card.CardParams;
-import com.alipay.ams.component.card.ScreenOrientation;
+import com.alipay.ams.component.card.CardLayout;
 import com.alipay.ams.component.container.ContainerService;
-import com.alipay.ams.component.event.EventCenter;
+import com.alipay.ams.component.bridge.EventCenter;
 import com.alipay.ams.component.event.EventListener;
 import com.alipay.ams.component.flow.FlowCallback;
 import com.alipay.ams.component.http.HttpResult;
@@ -16,7 +16,7 @@ import com.alipay.ams.component.launcher.PayLauncher;
 import com.alipay.ams.component.listener.ResultListener;
 import com.alipay.ams.component.monitor.ErrorLogger;
 import com.alipay.ams.component.monitor.MonitorReporter;
-import com.alipay.ams.component.orientation.OrientationManager;
+import com.alipay.ams.component.performance.PerformanceTracker;
 import com.alipay.ams.component.paymentmethod.BaseProcessor;
 import com.alipay.ams.component.paymentmethod.SubmitPayConfig;
 import com.alipay.ams.component.request.RequestService;
@@ -32,7 +32,7 @@ import com.alipay.ams.component.service.ConfigService;
 import com.alipay.ams.component.service.Monitor;
 import com.alipay.ams.component.service.ServiceLocator;
 import com.alipay.ams.component.session.PaymentSession;
-import com.alipay.ams.component.task.BizKeyBuilder;
+import com.alipay.ams.component.task.SceneResolver;
 import com.alipay.ams.component.task.TaskGroup;
 import com.alipay.ams.component.common.ErrorReporter;
 import com.alipay.ams.component.util.WindowUtils;
@@ -108,7 +108,7 @@ public class EasyPayAlipayCnProcessor extends BaseProcessor
             @Override
             public void onFailure(String resultCode, String resultMessage)
             {
-              ErrorLogger.logMessage(EasyPayAlipayCnProcessor.this.bizId, "EasyPayAlipayCnProcessor#handlePayment#CN ", resultMessage);
+              ErrorLogger.logInstanceError(EasyPayAlipayCnProcessor.this.bizId, "EasyPayAlipayCnProcessor#handlePayment#CN ", resultMessage);
               MonitorReporter.create(EasyPayAlipayCnProcessor.this.bizId, "a3753.b101271.c388193.d513172").addParam("resultMessage", (Object) resultMessage).report();
               // On failure the listener gets the launcher's own result code. On redirect it gets
               // the literal "redirect".
@@ -155,7 +155,7 @@ public class EasyPayAlipayCnProcessor extends BaseProcessor
       this.eventCenter.send("renderComponent", renderData.toString());
       this.eventCenter.send("android-sdk-performance", this.performanceMonitor.getRecords());
       MonitorReporter.create(this.bizId, "a3753.b101271.c388189.d512354").addParam("processor", (Object) "EasyPayAlipayCnProcessor").report();
-      OrientationManager.getInstance().register(this.trackingService.orientationListener);
+      PerformanceTracker.getInstance().setOrientationListener(this.trackingService.orientationListener);
       return;
     }
     catch (Exception e)
@@ -182,13 +182,13 @@ public class EasyPayAlipayCnProcessor extends BaseProcessor
       }
     }
     // Orientation follows the screen at the moment of the call, not later rotations.
-    outcomeWrapper.response.orientation = (WindowUtils.isLandscape(this.context) ? ScreenOrientation.LANDSCAPE_HALF : ScreenOrientation.PORTRAIT);
+    outcomeWrapper.response.layout = (WindowUtils.isLandscape(this.context) ? CardLayout.LANDSCAPE_HALF : CardLayout.PORTRAIT);
     return new Outcome(outcomeType, outcomeWrapper);
   }
   
   public final String getBizKey()
   {
-    return BizKeyBuilder.build(this.context, this.bizRequest, this.paymentMethod);
+    return SceneResolver.resolveScene(this.context, this.bizRequest, this.paymentMethod);
   }
   
   /**

@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alipay.ams.component.card.CardParams;
-import com.alipay.ams.component.card.ScreenOrientation;
+import com.alipay.ams.component.card.CardLayout;
 import com.alipay.ams.component.container.ContainerService;
-import com.alipay.ams.component.event.EventCenter;
+import com.alipay.ams.component.bridge.EventCenter;
 import com.alipay.ams.component.event.EventListener;
 import com.alipay.ams.component.flow.FlowCallback;
 import com.alipay.ams.component.framework.foundation.service.security.SecurityService;
 import com.alipay.ams.component.launch.LaunchRecorder;
 import com.alipay.ams.component.monitor.ErrorLogger;
 import com.alipay.ams.component.monitor.MonitorReporter;
-import com.alipay.ams.component.orientation.OrientationManager;
+import com.alipay.ams.component.performance.PerformanceTracker;
 import com.alipay.ams.component.paymentmethod.SubmitPayConfig;
 import com.alipay.ams.component.processor.PaymentProcessor;
 import com.alipay.ams.component.request.RequestService;
@@ -28,7 +28,7 @@ import com.alipay.ams.component.service.ConfigService;
 import com.alipay.ams.component.service.Monitor;
 import com.alipay.ams.component.service.ServiceLocator;
 import com.alipay.ams.component.session.PaymentSession;
-import com.alipay.ams.component.task.BizKeyBuilder;
+import com.alipay.ams.component.task.SceneResolver;
 import com.alipay.ams.component.task.TaskGroup;
 import com.alipay.ams.component.util.WindowUtils;
 
@@ -110,7 +110,7 @@ public class EasyPayProcessor implements PaymentProcessor
         ((CardParams)outcomeWrapper.response).windowGravity = 2;
       }
     }
-    outcomeWrapper.response.orientation = (WindowUtils.isLandscape(this.context) ? ScreenOrientation.LANDSCAPE_HALF : ScreenOrientation.PORTRAIT);
+    outcomeWrapper.response.layout = (WindowUtils.isLandscape(this.context) ? CardLayout.LANDSCAPE_HALF : CardLayout.PORTRAIT);
     return new Outcome(Outcome.OutcomeType.RENDER, outcomeWrapper);
   }
   
@@ -126,7 +126,7 @@ public class EasyPayProcessor implements PaymentProcessor
       this.eventCenter.send("renderComponent", renderData.toString());
       this.eventCenter.send("android-sdk-performance", this.performanceMonitor.getRecords());
       MonitorReporter.create(this.bizId, "a3753.b101271.c388189.d512354").addParam("processor", (Object) "EasyPayProcessor").report();
-      OrientationManager.getInstance().register(this.trackingService.orientationListener);
+      PerformanceTracker.getInstance().setOrientationListener(this.trackingService.orientationListener);
       return;
     }
     catch (Exception e)
@@ -137,7 +137,7 @@ public class EasyPayProcessor implements PaymentProcessor
   
   public final String getBizKey(Context context)
   {
-    return BizKeyBuilder.build(context, this.bizRequest, this.paymentMethod);
+    return SceneResolver.resolveScene(context, this.bizRequest, this.paymentMethod);
   }
   
   /**
@@ -203,6 +203,7 @@ public class EasyPayProcessor implements PaymentProcessor
   @Override
   public void init(Context context, AMSBaseConfiguration configuration, String bizId, NetworkRequest paymentMethod)
   {
+    this.bizId = bizId;
     this.context = context;
     ServiceLocator serviceLocator = ServiceLocator.getInstance(bizId);
     this.paymentMethod = paymentMethod;
@@ -231,15 +232,15 @@ public class EasyPayProcessor implements PaymentProcessor
     PaymentSession session = trackingContext.getEvent();
     boolean appInstalled = session.isAppInstalled();
     // Without the app installed, a native flow that supports the fast SDK redirects straight away
-    if ((session.isNativeFlow()) && (session.isFastSdkSupported()) && (!appInstalled))
+    if ((session.isNativeFlow()) && (session.isFastSdkEnabled()) && (!appInstalled))
     {
-      Outcome.RedirectPayload redirectPayload = ESPProcessorUtil.buildFastSdkPayloadFromSession(session);
+      Outcome.OutcomeInfo redirectPayload = ESPProcessorUtil.buildFastSdkPayloadFromSession(session);
       flowCallback.onResult(new Outcome(Outcome.OutcomeType.REDIRECT, redirectPayload));
       return;
     }
     // The fast-SDK exit above returns before this point. That path binds no session, resolves no
     // config, starts no tasks and sends no RENDER outcome.
-    this.trackingService.bindSession(session);
+    this.trackingService.update(trackingContext);
     // Must run before runTaskFlow, which passes paymentConfig to the submit task.
     this.paymentConfig = resolvePaymentConfig(trackingContext.getEvent());
     // The render outcome is built before the tasks start, but it is delivered only after

@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alipay.ams.component.card.CardParams;
-import com.alipay.ams.component.card.ScreenOrientation;
+import com.alipay.ams.component.card.CardLayout;
 import com.alipay.ams.component.container.ContainerService;
-import com.alipay.ams.component.event.EventCenter;
+import com.alipay.ams.component.bridge.EventCenter;
 import com.alipay.ams.component.event.EventListener;
 import com.alipay.ams.component.flow.FlowCallback;
 import com.alipay.ams.component.framework.foundation.service.security.SecurityService;
 import com.alipay.ams.component.launch.LaunchRecorder;
 import com.alipay.ams.component.monitor.ErrorLogger;
 import com.alipay.ams.component.monitor.MonitorReporter;
-import com.alipay.ams.component.orientation.OrientationManager;
+import com.alipay.ams.component.performance.PerformanceTracker;
 import com.alipay.ams.component.paymentmethod.BaseProcessor;
 import com.alipay.ams.component.paymentmethod.SubmitPayConfig;
 import com.alipay.ams.component.request.RequestService;
@@ -28,7 +28,7 @@ import com.alipay.ams.component.service.ConfigService;
 import com.alipay.ams.component.service.Monitor;
 import com.alipay.ams.component.service.ServiceLocator;
 import com.alipay.ams.component.session.PaymentSession;
-import com.alipay.ams.component.task.BizKeyBuilder;
+import com.alipay.ams.component.task.SceneResolver;
 import com.alipay.ams.component.task.TaskGroup;
 import com.alipay.ams.component.util.WindowUtils;
 
@@ -117,7 +117,7 @@ public class EasyPayTossProcessor extends BaseProcessor
         ((CardParams)outcomeWrapper.response).windowGravity = 2;
       }
     }
-    outcomeWrapper.response.orientation = (WindowUtils.isLandscape(this.context) ? ScreenOrientation.LANDSCAPE_HALF : ScreenOrientation.PORTRAIT);
+    outcomeWrapper.response.layout = (WindowUtils.isLandscape(this.context) ? CardLayout.LANDSCAPE_HALF : CardLayout.PORTRAIT);
     return new Outcome(Outcome.OutcomeType.RENDER, outcomeWrapper);
   }
   
@@ -133,7 +133,7 @@ public class EasyPayTossProcessor extends BaseProcessor
       this.eventCenter.send("renderComponent", renderData.toString());
       this.eventCenter.send("android-sdk-performance", this.performanceMonitor.getRecords());
       MonitorReporter.create(this.bizId, "a3753.b101271.c388189.d512354").addParam("processor", (Object) "EasyPayProcessor").report();
-      OrientationManager.getInstance().register(this.trackingService.orientationListener);
+      PerformanceTracker.getInstance().setOrientationListener(this.trackingService.orientationListener);
       return;
     }
     catch (Exception e)
@@ -144,7 +144,7 @@ public class EasyPayTossProcessor extends BaseProcessor
   
   public final String getBizKey(Context context)
   {
-    return BizKeyBuilder.build(context, this.bizRequest, this.paymentMethod);
+    return SceneResolver.resolveScene(context, this.bizRequest, this.paymentMethod);
   }
   
   @Override
@@ -179,7 +179,7 @@ public class EasyPayTossProcessor extends BaseProcessor
     PaymentSession session = trackingContext.getEvent();
     // The session is bound before the tasks start. The render outcome is built first but delivered
     // only after runTaskFlow returns.
-    this.trackingService.bindSession(session);
+    this.trackingService.update(trackingContext);
     Outcome renderResult = buildRenderResult(getBizKey(context));
     runTaskFlow();
     flowCallback.onResult(renderResult);

@@ -1,0 +1,8 @@
+package com.alipay.ams.component.callback;
+
+/**
+ * The answer of an asynchronous call.
+ */
+public interface Callback<T> {
+    void callback(T result);
+}

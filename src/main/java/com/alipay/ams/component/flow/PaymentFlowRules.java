@@ -1,0 +1,54 @@
+package com.alipay.ams.component.flow;
+
+import com.alipay.ams.component.base.ContextHolder;
+import com.alipay.ams.component.base.R;
+import com.alipay.ams.component.checkout2.UrlBuilder;
+import com.alipay.ams.component.sdk.AMSBaseConfiguration;
+import com.alipay.ams.component.sdk.payment.fastsdk.FastSdkProcessor;
+import com.alipay.ams.component.session.PaymentSession;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Rules of the payment flows shared by the processors.
+ */
+public class PaymentFlowRules {
+
+    /**
+     * The flows whose outcome the session data already carries: a paid auto-debit and a fast SDK
+     * call.
+     */
+    public static boolean isSpecialFlow(PaymentSession session) {
+        return session.isAutoDebitPay() || FastSdkProcessor.isFastSdkCall(session);
+    }
+
+    /**
+     * The checkout page setting with the SDK's parameters and the given ones, signed by "sign":
+     * the SHA-256 of the sorted "key=value" pairs joined by "&", so the page can tell them
+     * unchanged.
+     */
+    public static String buildSignedUrl(AMSBaseConfiguration configuration, Map<String, String> params) {
+        UrlBuilder urlBuilder = new UrlBuilder(configuration, ContextHolder.getContext().getString(R.string.ams_checkout_url));
+        urlBuilder.putAllParams(params);
+        StringBuilder signed = new StringBuilder();
+        for (Map.Entry<String, Object> param : new TreeMap<>(urlBuilder.params).entrySet()) {
+            if (param.getValue() != null) {
+                signed.append(signed.length() == 0 ? "" : "&").append(param.getKey()).append('=').append(param.getValue());
+            }
+        }
+        try {
+            StringBuilder sign = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(signed.toString().getBytes(StandardCharsets.UTF_8))) {
+                sign.append(String.format("%02x", b));
+            }
+            urlBuilder.putParam("sign", sign.toString());
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        return urlBuilder.render();
+    }
+}
