@@ -6,12 +6,12 @@ import com.alipay.ams.component.checkout2.UrlBuilder;
 import com.alipay.ams.component.sdk.AMSBaseConfiguration;
 import com.alipay.ams.component.sdk.payment.fastsdk.FastSdkProcessor;
 import com.alipay.ams.component.session.PaymentSession;
+import com.alipay.ams.component.utils.UrlParamAppender;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Map;
-import java.util.TreeMap;
 
 /**
  * Rules of the payment flows shared by the processors.
@@ -28,21 +28,15 @@ public class PaymentFlowRules {
 
     /**
      * The checkout page setting with the SDK's parameters and the given ones, signed by "sign":
-     * the SHA-256 of the sorted "key=value" pairs joined by "&", so the page can tell them
-     * unchanged.
+     * the SHA-256 of its sorted, encoded query, so the page can tell the parameters unchanged.
      */
     public static String buildSignedUrl(AMSBaseConfiguration configuration, Map<String, String> params) {
         UrlBuilder urlBuilder = new UrlBuilder(configuration, ContextHolder.getContext().getString(R.string.ams_checkout_url));
         urlBuilder.putAllParams(params);
-        StringBuilder signed = new StringBuilder();
-        for (Map.Entry<String, Object> param : new TreeMap<>(urlBuilder.params).entrySet()) {
-            if (param.getValue() != null) {
-                signed.append(signed.length() == 0 ? "" : "&").append(param.getKey()).append('=').append(param.getValue());
-            }
-        }
         try {
             StringBuilder sign = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(signed.toString().getBytes(StandardCharsets.UTF_8))) {
+            byte[] query = UrlParamAppender.appendParams("", urlBuilder.params).getBytes(StandardCharsets.UTF_8);
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(query)) {
                 sign.append(String.format("%02x", b));
             }
             urlBuilder.putParam("sign", sign.toString());
