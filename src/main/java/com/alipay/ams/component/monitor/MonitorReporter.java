@@ -51,6 +51,10 @@ public class MonitorReporter {
         return create(tag, eventId);
     }
 
+    public static MonitorReporter startEvent(String instanceId, String eventId) {
+        return create(instanceId, eventId);
+    }
+
     public static MonitorReporter createGlobal(String eventId) {
         return create(eventId);
     }

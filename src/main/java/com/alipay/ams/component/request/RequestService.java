@@ -59,6 +59,10 @@ public class RequestService {
         });
     }
 
+    public void preload() {
+        warmUp();
+    }
+
     /**
      * Posts {"action", "data"} with OkHttp; the call's start and its end or error are reported as
      * RPC log records. A failed connection or a non-2xx answer throws IOException.
