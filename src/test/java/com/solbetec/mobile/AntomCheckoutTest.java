@@ -16,6 +16,7 @@ import android.webkit.WebView;
 
 import com.alipay.ams.component.bridge2.BridgeManager;
 import com.alipay.ams.component.sdk.payment.optimize.PreloadHelper;
+import com.alipay.ams.component.webview.WebViewFactory;
 import com.alipay.plus.webview.card.view.H5TransparentActivity;
 
 import java.nio.ByteBuffer;
@@ -187,10 +188,16 @@ public class AntomCheckoutTest {
     }
 
     @Test
-    public void preloadMarksThePaymentElementPreloaded() {
+    public void preloadLoadsTheCheckoutAppAndMarksThePaymentElementPreloaded() {
         PreloadHelper.preloadedScenes.clear();
         assertNull(JSONMethodCodec.INSTANCE.decodeEnvelope(send("preload", null).get()));
         assertTrue(PreloadHelper.hasCalledPreload("ELEMENT_PAYMENT"));
+        // The checkout app is loaded ahead, at the URL its render params build from the settings.
+        boolean loaded = false;
+        for (String url : WebViewFactory.getInstance().preloaded.keySet()) {
+            loaded |= url.startsWith("http://127.0.0.1:8080/") && url.contains("componentTimeout=12000");
+        }
+        assertTrue(loaded);
     }
 
     @Test

@@ -87,7 +87,8 @@ public class CheckoutPageBridgeTest {
     }
 
     @Test
-    public void checkoutMessagesReachTheCheckoutBusWhichAnswersThePage() throws Exception {
+    public void aReadyPageOnTheCheckoutBusGetsTheSessionsRenderMessage() throws Exception {
+        Robolectric.buildActivity(H5TransparentActivity.class, popup).setup();
         String instanceId = AnalyticsManager.getInstance().copyCommonParams().get("instanceId");
         JSONObject message = new JSONObject().put("name", "APP_TO_SDK").put("instanceId", instanceId)
                 .put("context", new JSONObject().put("event", "pageReady"));
@@ -105,7 +106,9 @@ public class CheckoutPageBridgeTest {
         answered.countDown();
         settle();
         String reply = shadowOf(view).getLastEvaluatedJavascript();
-        assertTrue(reply, reply.contains("sdkToCheckoutMessage") && reply.contains("sdkReady"));
+        // The ready page is answered with the current session's render message.
+        assertTrue(reply, reply.contains("sdkToCheckoutMessage") && reply.contains("renderComponent")
+                && reply.contains("s&&e&&v&&") && reply.contains("heightOfVisible"));
 
         message.put("name", "SDK_TO_APP");
         assertTrue(call("checkoutToSdkMessage", message).contains("INVALID_PARAM"));

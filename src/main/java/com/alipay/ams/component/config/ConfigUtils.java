@@ -63,10 +63,10 @@ public class ConfigUtils {
         }
     }
 
-    /** The "baseUrl" option; empty when the merchant set none. */
+    /** The checkout app's base: the "baseUrl" option, else the checkout URL setting. */
     public static String getBaseUrl(AMSBaseConfiguration configuration) {
         String baseUrl = configuration.getOption("baseUrl");
-        return baseUrl == null ? "" : baseUrl;
+        return TextUtils.isEmpty(baseUrl) ? com.alipay.ams.component.base.ContextHolder.getContext().getString(R.string.ams_checkout_url) : baseUrl;
     }
 
     /** The checkout page: the "appUrl" option, else the checkout URL setting. */

@@ -1,10 +1,18 @@
 package com.alipay.ams.component.handler;
 
+import android.app.Activity;
+
 import com.alipay.ams.component.bridge.BridgeBus;
+import com.alipay.ams.component.checkout2.MessageWrapper;
+import com.alipay.ams.component.config.SessionManager;
+import com.alipay.ams.component.container.ContainerService;
+import com.alipay.ams.component.service.ServiceLocator;
+import com.alipay.ams.component.session.PaymentSession;
 
 /**
- * The checkout bus's page events: the page says it is ready ("pageReady"), and the bus answers
- * with "sdkReady" so the page knows its messages arrive.
+ * The checkout bus's page event: the page says it is ready ("pageReady") and is answered with
+ * "renderComponent", the render message of the current session, built for the activity of the
+ * container that shows the bus's page.
  */
 public class PageBridgeHandler extends BridgeBus.EventHandler {
     @Override
@@ -14,6 +22,20 @@ public class PageBridgeHandler extends BridgeBus.EventHandler {
 
     @Override
     public boolean handle(BridgeBus.BridgeEvent bridgeEvent) {
-        return getBridgeBus().sendInfoEvent("sdkReady", null);
+        PaymentSession session = SessionManager.getCurrent();
+        for (ServiceLocator locator : ServiceLocator.locators.values()) {
+            ContainerService container = locator.getService(ContainerService.SERVICE_NAME, ContainerService.class);
+            Activity activity = container == null || container.activityRef == null ? null : container.activityRef.get();
+            if (session != null && activity != null && container.getWebView() == getBridgeBus().getWebView()) {
+                MessageWrapper message = new MessageWrapper();
+                message.session = session;
+                message.paymentSessionData = session.getSessionData();
+                message.updateHeightOfVisible(activity);
+                message.updateScreenDensity(activity);
+                return getBridgeBus().sendInfoEvent("renderComponent",
+                        message.getRenderComponentData(activity, session, container.configuration));
+            }
+        }
+        return false;
     }
 }
