@@ -1,6 +1,7 @@
 package com.solbetec.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +15,10 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.alipay.ams.component.analytics.AnalyticsManager;
+import com.alipay.ams.component.bridge.BridgeEvent;
 import com.alipay.ams.component.bridge2.BridgeManager;
 import com.alipay.ams.component.executor.BackgroundExecutor;
+import com.alipay.ams.component.registry.HandlerRegistry;
 import com.alipay.plus.webview.card.view.H5TransparentActivity;
 
 import java.time.Duration;
@@ -154,5 +157,13 @@ public class CheckoutPageBridgeTest {
         assertTrue(taken);
         assertEquals(url, shadowOf(activity).getNextStartedActivity().getData());
         assertTrue(shown.isFinishing());
+    }
+
+    @Test
+    public void anUnknownEventOrActionIsNotAnswered() throws Exception {
+        String before = event("beforeSubmit", new JSONObject());
+        assertFalse(HandlerRegistry.dispatch(page.instanceId, new BridgeEvent("noSuchEvent", null, page.instanceId)));
+        assertEquals(before, event("noSuchEvent", new JSONObject()));
+        assertEquals(before, call("noSuchAction", new JSONObject()));
     }
 }
