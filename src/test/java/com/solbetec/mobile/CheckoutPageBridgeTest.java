@@ -118,6 +118,16 @@ public class CheckoutPageBridgeTest {
     }
 
     @Test
+    public void aReadyPageOnTheSharedBusGetsTheRenderMessageToo() throws Exception {
+        Robolectric.buildActivity(H5TransparentActivity.class, popup).setup();
+        String instanceId = AnalyticsManager.getInstance().copyCommonParams().get("instanceId");
+        call("checkoutToSdkMessage", new JSONObject().put("name", "APP_TO_SDK").put("instanceId", instanceId)
+                .put("context", new JSONObject().put("event", "noHandler")));
+        String reply = call("pageReady", new JSONObject().put("context", new JSONObject().put("event", "pageReady")));
+        assertTrue(reply, reply.contains("renderComponent") && reply.contains("s&&e&&v&&"));
+    }
+
+    @Test
     public void beforeSubmitWithoutMerchantListenerIsIgnored() throws Exception {
         String done = event("beforeSubmit", new JSONObject());
         assertTrue(done, done.contains("beforeSubmitDone") && done.contains("IGNORE"));
