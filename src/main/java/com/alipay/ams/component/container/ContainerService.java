@@ -247,6 +247,17 @@ public class ContainerService implements Component {
         return webView;
     }
 
+    /** The running component's container that shows view, or null. */
+    public static ContainerService showing(WebView view) {
+        for (ServiceLocator locator : ServiceLocator.locators.values()) {
+            ContainerService container = locator.getService(SERVICE_NAME, ContainerService.class);
+            if (view != null && container != null && container.getWebView() == view) {
+                return container;
+            }
+        }
+        return null;
+    }
+
     /**
      * Setting the same non-null instance again is a no-op; null is always stored, which clears the
      * view.

@@ -2,7 +2,6 @@ package com.alipay.ams.component.handler;
 
 import com.alipay.ams.component.bridge.BridgeBus;
 import com.alipay.ams.component.container.ContainerService;
-import com.alipay.ams.component.service.ServiceLocator;
 import com.alipay.plus.webview.kit.log.AlipayLog;
 
 /**
@@ -18,14 +17,11 @@ public class ActivityBridgeHandler extends BridgeBus.EventHandler {
     @Override
     public boolean handle(BridgeBus.BridgeEvent bridgeEvent) {
         AlipayLog.i("ActivityBridgeHandler", "closeActivity " + bridgeEvent.instanceId);
-        boolean closed = false;
-        for (ServiceLocator locator : ServiceLocator.locators.values()) {
-            ContainerService container = locator.getService(ContainerService.SERVICE_NAME, ContainerService.class);
-            if (container != null && container.getWebView() != null && container.getWebView() == getBridgeBus().getWebView()) {
-                container.stopWebApp();
-                closed = true;
-            }
+        ContainerService container = ContainerService.showing(getBridgeBus().getWebView());
+        if (container == null) {
+            return false;
         }
-        return closed;
+        container.stopWebApp();
+        return true;
     }
 }

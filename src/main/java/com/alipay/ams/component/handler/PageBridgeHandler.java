@@ -6,7 +6,6 @@ import com.alipay.ams.component.bridge.BridgeBus;
 import com.alipay.ams.component.checkout2.MessageWrapper;
 import com.alipay.ams.component.config.SessionManager;
 import com.alipay.ams.component.container.ContainerService;
-import com.alipay.ams.component.service.ServiceLocator;
 import com.alipay.ams.component.session.PaymentSession;
 
 /**
@@ -23,18 +22,16 @@ public class PageBridgeHandler extends BridgeBus.EventHandler {
     @Override
     public boolean handle(BridgeBus.BridgeEvent bridgeEvent) {
         PaymentSession session = SessionManager.getCurrent();
-        for (ServiceLocator locator : ServiceLocator.locators.values()) {
-            ContainerService container = locator.getService(ContainerService.SERVICE_NAME, ContainerService.class);
-            Activity activity = container == null || container.activityRef == null ? null : container.activityRef.get();
-            if (session != null && activity != null && container.getWebView() == getBridgeBus().getWebView()) {
-                MessageWrapper message = new MessageWrapper();
-                message.session = session;
-                message.paymentSessionData = session.getSessionData();
-                message.updateHeightOfVisible(activity);
-                message.updateScreenDensity(activity);
-                return getBridgeBus().sendInfoEvent("renderComponent",
-                        message.getRenderComponentData(activity, session, container.configuration));
-            }
+        ContainerService container = ContainerService.showing(getBridgeBus().getWebView());
+        Activity activity = container == null || container.activityRef == null ? null : container.activityRef.get();
+        if (session != null && activity != null) {
+            MessageWrapper message = new MessageWrapper();
+            message.session = session;
+            message.paymentSessionData = session.getSessionData();
+            message.updateHeightOfVisible(activity);
+            message.updateScreenDensity(activity);
+            return getBridgeBus().sendInfoEvent("renderComponent",
+                    message.getRenderComponentData(activity, session, container.configuration));
         }
         return false;
     }

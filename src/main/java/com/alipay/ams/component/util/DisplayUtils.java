@@ -7,7 +7,7 @@ import android.app.Activity;
  */
 public class DisplayUtils {
     public static int getScreenWidth(Activity activity) {
-        return activity.getResources().getDisplayMetrics().widthPixels;
+        return WindowUtils.getScreenWidth(activity);
     }
 
     /** True when the activity shows the session's page as a popup: any activity but a drop-in host. */

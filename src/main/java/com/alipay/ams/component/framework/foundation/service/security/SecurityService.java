@@ -71,7 +71,8 @@ public class SecurityService {
         return SecurityServiceLegacy.getInstance(SecurityServiceConfig.getSceneByProductInfo(productScene, null));
     }
 
-    private JSONObject envInfo() {
+    /** The device environment with the token, security code and gaid; empty when unreadable. */
+    public JSONObject envInfo() {
         try {
             return new JSONObject(legacy().getEnvInfoJsonStringWithSecCodeAndGaid());
         } catch (JSONException e) {
