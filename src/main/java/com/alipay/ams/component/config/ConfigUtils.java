@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.alipay.ams.component.appoint.AppointParams;
+import com.alipay.ams.component.base.ContextHolder;
 import com.alipay.ams.component.base.R;
 import com.alipay.ams.component.sdk.AMSBaseConfiguration;
 
@@ -65,17 +66,20 @@ public class ConfigUtils {
 
     /** The checkout app's base: the "baseUrl" option, else the checkout URL setting. */
     public static String getBaseUrl(AMSBaseConfiguration configuration) {
-        String baseUrl = configuration.getOption("baseUrl");
-        return TextUtils.isEmpty(baseUrl) ? com.alipay.ams.component.base.ContextHolder.getContext().getString(R.string.ams_checkout_url) : baseUrl;
+        return optionOrCheckoutUrl(configuration, "baseUrl");
     }
 
     /** The checkout page: the "appUrl" option, else the checkout URL setting. */
     public static String getAppUrl(AMSBaseConfiguration configuration) {
-        String appUrl = configuration.getOption("appUrl");
-        return TextUtils.isEmpty(appUrl) ? com.alipay.ams.component.base.ContextHolder.getContext().getString(R.string.ams_checkout_url) : appUrl;
+        return optionOrCheckoutUrl(configuration, "appUrl");
     }
 
     public static JSONObject getMerchantAppointParam(AMSBaseConfiguration configuration) {
         return AppointParams.fromConfiguration(configuration);
+    }
+
+    private static String optionOrCheckoutUrl(AMSBaseConfiguration configuration, String option) {
+        String url = configuration.getOption(option);
+        return TextUtils.isEmpty(url) ? ContextHolder.getContext().getString(R.string.ams_checkout_url) : url;
     }
 }
