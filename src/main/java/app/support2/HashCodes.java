@@ -7,6 +7,11 @@ public abstract class HashCodes {
     return (int) (Integer.rotateLeft((int) (hash * 0xcc9e2d51L), 15) * 0x1b873593L);
   }
 
+  /** Callers pass the value first: combine(value, hash) is combineHashes(hash, value). */
+  public static int combine(int value, int hash) {
+    return combineHashes(hash, value);
+  }
+
   public static int combineHashes(int hash, int value) {
     return com.stripe.android.common.ui.b.c(hash, value, 31);
   }
