@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 /**
  * A captured screen frame with its metadata and occlusion data.
  */
-data class CapturedFrame(
+internal data class CapturedFrame(
     val bitmap: Bitmap,
     val timestamp: Long,
     val metadata: FrameMetadata,

@@ -6,7 +6,7 @@ import android.app.Activity
  * Only scalingFactor has a default, 1.0; nullable fields may be null when no screen name, provider
  * or context applies.
  */
-data class FrameCaptureRequest(
+internal data class FrameCaptureRequest(
     val activity: Activity,
     val viewRoots: List<ViewRootInfo>,
     val scalingFactor: Float = 1.0f,

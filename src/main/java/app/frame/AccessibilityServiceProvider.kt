@@ -1,0 +1,4 @@
+package app.frame
+
+/** What gives a capture request its occlusion snapshot (the occlusion pipeline). */
+interface AccessibilityServiceProvider

@@ -1,0 +1,4 @@
+package app.frame
+
+/** One reading of a WebView's rects through its accessibility tree. */
+class WebViewAccessibilitySample

@@ -1,0 +1,3 @@
+package app.occlusion
+
+typealias OcclusionRenderer = occlusion.OcclusionRenderer

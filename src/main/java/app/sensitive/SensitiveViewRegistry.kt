@@ -1,0 +1,28 @@
+package app.sensitive
+
+import android.view.View
+import app.occlusion.OcclusionType
+import java.util.WeakHashMap
+import viewtree.RootViewRef
+
+/**
+ * The views registered as sensitive, held weakly so that a registered view does not outlive its
+ * screen. secondary maps each view to its entry.
+ */
+class SensitiveViewRegistry {
+    @JvmField
+    var secondary: Any? = WeakHashMap<View, SensitiveView>()
+
+    @Suppress("UNCHECKED_CAST")
+    private val views: WeakHashMap<View, SensitiveView>
+        get() = secondary as WeakHashMap<View, SensitiveView>
+
+    fun addView(view: View, stopTrackingGestures: Boolean) {
+        synchronized(this) { views[view] = SensitiveView(view, OcclusionType.MANUAL, stopTrackingGestures) }
+    }
+
+    /** The registered views that are attached under the given root. */
+    fun snapshotSensitiveViews(query: RootViewRef): List<SensitiveView> = synchronized(this) {
+        views.values.filter { it.view.isAttachedToWindow && it.view.rootView === query.rootView }
+    }
+}

@@ -1,0 +1,9 @@
+package com.uxcam.screenshot.model
+
+/** Blurs the whole screen; blurRadius is in dp. */
+data class UXCamBlur(
+    val blurRadius: Int,
+    override val isWithoutGesture: Boolean = false,
+    override val screens: List<String>? = null,
+    override val excludeMentionedScreens: Boolean = false,
+) : UXCamOcclusion

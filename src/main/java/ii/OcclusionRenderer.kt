@@ -1,0 +1,3 @@
+package ii
+
+typealias OcclusionRenderer = occlusion.OcclusionRenderer

@@ -1,0 +1,147 @@
+package occlusion
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Rect
+import android.graphics.RectF
+import android.view.View
+import android.view.WindowInsets
+import app.frame.CapturedFrame
+import app.frame.FrameCaptureRequest
+import app.frame.OcclusionConfig
+import app.frame.OcclusionRect
+import app.frame.OcclusionRectSnapshot
+import app.frame.OcclusionRootSnapshot
+import app.frame.OcclusionSnapshot
+import app.frame.RootSnapshotCollector
+import app.frame.ViewRootInfo
+import app.sensitive.SensitiveView
+import com.uxcam.screenshot.model.UXCamOcclusion
+import com.uxcam.screenshot.model.UXCamOverlay
+import viewtree.OcclusionSource
+
+/**
+ * Paints the occlusions of a captured frame: the rects of registered views, full-screen and
+ * privacy rects, cross-platform and WebView rects, Compose nodes and the keyboard. Rects are in
+ * window pixels; the frame's bitmap is the window scaled by the request's scaling factor.
+ */
+class OcclusionRenderer(
+    val viewRegistry: Any?,
+    val occlusionStore: OcclusionStore,
+    val config: OcclusionConfig,
+) {
+    val settings: OcclusionConfig
+        get() = config
+
+    /**
+     * A registered view's rect in its root's window, and on the screen; null for a view that is
+     * not laid out or lies outside the root's mask.
+     */
+    internal fun toRectSnapshot(entry: SensitiveView, root: ViewRootInfo, maskW: Float, maskH: Float): OcclusionRectSnapshot? {
+        val view = entry.view
+        if (!view.isLaidOut || view.width <= 0 || view.height <= 0) return null
+        val inWindow = IntArray(2)
+        val inRoot = IntArray(2)
+        view.getLocationInWindow(inWindow)
+        root.view.getLocationInWindow(inRoot)
+        val left = (inWindow[0] - inRoot[0]).toFloat()
+        val top = (inWindow[1] - inRoot[1]).toFloat()
+        val windowRect = RectF(left, top, left + view.width, top + view.height)
+        if (!windowRect.intersect(0f, 0f, maskW, maskH)) return null
+        val screenRect = RectF(windowRect).apply { offset(root.bounds.left.toFloat(), root.bounds.top.toFloat()) }
+        return OcclusionRectSnapshot(view.id, windowRect, screenRect, OcclusionSource.SENSITIVE_VIEW, view.javaClass.name)
+    }
+
+    private fun paint(): Paint = Paint().apply {
+        color = config.occlusionColor
+        style = Paint.Style.FILL
+    }
+
+    companion object {
+        /** The configured name when it is set, else the request's. */
+        fun resolveScreenName(renderer: OcclusionRenderer, configured: String?, fallback: String?): String? =
+            configured?.takeIf { it.isNotBlank() } ?: fallback
+
+        /** An overlay covers the whole frame with its colour; other occlusion kinds paint the occlusion colour. */
+        fun drawOverlay(renderer: OcclusionRenderer, canvas: Canvas, bitmap: Bitmap, entry: UXCamOcclusion, activity: Activity) {
+            val paint = renderer.paint()
+            if (entry is UXCamOverlay) paint.color = entry.color
+            canvas.drawRect(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat(), paint)
+        }
+
+        /**
+         * The registered views' rects: those of the mask taken with the frame, or, without one,
+         * those of the request's roots now.
+         */
+        internal fun drawOcclusions(renderer: OcclusionRenderer, canvas: Canvas, request: FrameCaptureRequest, output: CapturedFrame, mask: OcclusionSnapshot?) {
+            val roots: List<OcclusionRootSnapshot> = mask?.roots
+                ?: ArrayList<OcclusionRootSnapshot>().also { RootSnapshotCollector(request, renderer, it).collect() }
+            val paint = renderer.paint()
+            for (root in roots) {
+                for (rect in root.rects) {
+                    canvas.drawRect(scaled(rect.screenRect, request.scalingFactor), paint)
+                }
+            }
+        }
+
+        /** The privacy rects of the screen's details, in window pixels. */
+        internal fun drawPrivacyRects(renderer: OcclusionRenderer, canvas: Canvas, request: FrameCaptureRequest, output: CapturedFrame, tracker: List<Rect>) {
+            val paint = renderer.paint()
+            tracker.forEach { canvas.drawRect(scaled(RectF(it), request.scalingFactor), paint) }
+        }
+
+        /** A request for full-screen occlusion hides the whole frame. */
+        internal fun drawBaseOcclusions(renderer: OcclusionRenderer, canvas: Canvas, request: FrameCaptureRequest, output: CapturedFrame) {
+            if (request.occlusionPreferences.forceFullScreenOcclusion) {
+                canvas.drawRect(0f, 0f, output.bitmap.width.toFloat(), output.bitmap.height.toFloat(), renderer.paint())
+            }
+        }
+
+        /** The rects the cross-platform layer (a web page, Flutter) asked to hide on this frame. */
+        internal fun drawExtraOcclusions(renderer: OcclusionRenderer, canvas: Canvas, request: FrameCaptureRequest, output: CapturedFrame) {
+            val paint = renderer.paint()
+            output.crossPlatformOcclusionRects.forEach {
+                canvas.drawRect(scaled(RectF(it.toRect()), request.scalingFactor), paint)
+            }
+        }
+
+        /** Compose nodes' rects, shifted by their parent's offset. */
+        internal fun drawComposeOcclusions(renderer: OcclusionRenderer, canvas: Canvas, request: FrameCaptureRequest, output: CapturedFrame, rects: List<OcclusionRect>?) {
+            val paint = renderer.paint()
+            rects?.forEach {
+                val rect = RectF(it.windowRect).apply { offset(it.parentX, it.parentY) }
+                canvas.drawRect(scaled(rect, request.scalingFactor), paint)
+            }
+        }
+
+        /** The WebViews' rects of the snapshot, moved by the scroll each page had when they were read. */
+        internal fun drawWebViewOcclusions(renderer: OcclusionRenderer, canvas: Canvas, request: FrameCaptureRequest, output: CapturedFrame, snapshot: OcclusionSnapshot?) {
+            val paint = renderer.paint()
+            snapshot?.webViewRects?.forEach { webView ->
+                webView.rects.forEach {
+                    val rect = RectF(it.toRect()).apply { offset(-webView.scrollX.toFloat(), -webView.scrollY.toFloat()) }
+                    canvas.drawRect(scaled(rect, request.scalingFactor), paint)
+                }
+            }
+        }
+
+        /** Hides the soft keyboard: the bottom band its insets take on the activity's window. */
+        internal fun drawKeyboardOverlay(renderer: OcclusionRenderer, canvas: Canvas, request: FrameCaptureRequest, output: CapturedFrame) {
+            val decor: View = request.activity.window?.decorView ?: return
+            val insets = decor.rootWindowInsets ?: return
+            val keyboard = insets.getInsets(WindowInsets.Type.ime()).bottom
+            if (keyboard <= 0) return
+            val top = (decor.height - keyboard).toFloat()
+            canvas.drawRect(scaled(RectF(0f, top, decor.width.toFloat(), decor.height.toFloat()), request.scalingFactor), renderer.paint())
+        }
+
+        /** The frame, marked as occluded. */
+        internal fun finishFrame(renderer: OcclusionRenderer, output: CapturedFrame, elapsedMs: Long): CapturedFrame =
+            output.copy(metadata = output.metadata.copy(occlusionApplied = true))
+
+        private fun scaled(rect: RectF, factor: Float): RectF =
+            RectF(rect.left * factor, rect.top * factor, rect.right * factor, rect.bottom * factor)
+    }
+}

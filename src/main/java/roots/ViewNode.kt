@@ -1,0 +1,3 @@
+package roots
+
+typealias ViewNode = app.frame.ViewRootInfo
