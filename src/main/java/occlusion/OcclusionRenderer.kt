@@ -8,9 +8,12 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.view.View
 import android.view.WindowInsets
+import app.blur.BitmapBlurrer
+import app.frame.BlurOcclusionJob
 import app.frame.CapturedFrame
 import app.frame.FrameCaptureRequest
 import app.frame.OcclusionConfig
+import app.frame.OcclusionDrawCoroutine
 import app.frame.OcclusionRect
 import app.frame.OcclusionRectSnapshot
 import app.frame.OcclusionRootSnapshot
@@ -18,6 +21,8 @@ import app.frame.OcclusionSnapshot
 import app.frame.RootSnapshotCollector
 import app.frame.ViewRootInfo
 import app.sensitive.SensitiveView
+import com.uxcam.screenshot.model.UXCamAITextOcclusion
+import com.uxcam.screenshot.model.UXCamBlur
 import com.uxcam.screenshot.model.UXCamOcclusion
 import com.uxcam.screenshot.model.UXCamOverlay
 import viewtree.OcclusionSource
@@ -31,6 +36,9 @@ class OcclusionRenderer(
     val viewRegistry: Any?,
     val occlusionStore: OcclusionStore,
     val config: OcclusionConfig,
+    val blurrer: BitmapBlurrer = BitmapBlurrer(),
+    val textOcclusionEngine: TextBoxDetector? = null,
+    val serviceHelper: OcclusionDiagnostics = OcclusionDiagnostics(),
 ) {
     val settings: OcclusionConfig
         get() = config
@@ -64,11 +72,20 @@ class OcclusionRenderer(
         fun resolveScreenName(renderer: OcclusionRenderer, configured: String?, fallback: String?): String? =
             configured?.takeIf { it.isNotBlank() } ?: fallback
 
-        /** An overlay covers the whole frame with its colour; other occlusion kinds paint the occlusion colour. */
-        fun drawOverlay(renderer: OcclusionRenderer, canvas: Canvas, bitmap: Bitmap, entry: UXCamOcclusion, activity: Activity) {
-            val paint = renderer.paint()
-            if (entry is UXCamOverlay) paint.color = entry.color
-            canvas.drawRect(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat(), paint)
+        /**
+         * A screen's occlusion over the whole frame: an overlay's colour, a blur, or the boxes of
+         * the text found; any other kind paints the occlusion colour.
+         */
+        suspend fun drawOverlay(renderer: OcclusionRenderer, canvas: Canvas, bitmap: Bitmap, entry: UXCamOcclusion, activity: Activity) {
+            when (entry) {
+                is UXCamBlur -> BlurOcclusionJob(renderer, entry, activity, bitmap).run()
+                is UXCamAITextOcclusion -> OcclusionDrawCoroutine(renderer, canvas, bitmap, entry)()
+                else -> {
+                    val paint = renderer.paint()
+                    if (entry is UXCamOverlay) paint.color = entry.color
+                    canvas.drawRect(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat(), paint)
+                }
+            }
         }
 
         /**

@@ -19,7 +19,7 @@ class OcclusionDrawCoroutine(
         val textOcclusion = occlusionType as UXCamAITextOcclusion
         // The text job runs on the Default dispatcher, away from the caller's thread.
         withContext(Dispatchers.Default) {
-            TextOcclusionJob(renderer, bitmap, textOcclusion, canvas)()
+            TextOcclusionJob(renderer, bitmap, textOcclusion, canvas).run()
         }
     }
 }

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup.LayoutParams
 import android.widget.LinearLayout
 import app.sensitive.SensitiveViewRegistry
+import com.uxcam.screenshot.model.UXCamBlur
 import kotlinx.coroutines.runBlocking
 import occlusion.OcclusionRenderer
 import occlusion.OcclusionStore
@@ -27,7 +28,35 @@ import org.robolectric.annotation.GraphicsMode
 class OcclusionDrawJobTest {
     @Test
     fun registeredSensitiveViewIsPaintedOverAndTheRestKept() = runBlocking {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val (secret, plain) = showTwoViews()
+        val registry = SensitiveViewRegistry().apply { addView(secret, false) }
+
+        val occluded = OcclusionDrawJob(request(), renderer(registry), capture(), null).run()
+
+        assertEquals(Color.BLACK, pixelAt(occluded, secret))
+        assertEquals(Color.GREEN, pixelAt(occluded, plain))
+        assertTrue(occluded.metadata.occlusionApplied)
+    }
+
+    @Test
+    fun screenBlurMixesNeighbouringViews() = runBlocking {
+        val (secret, plain) = showTwoViews()
+        val renderer = renderer(SensitiveViewRegistry())
+        renderer.occlusionStore.byScreen["Activity"] = UXCamBlur(10)
+        val frame = capture()
+        assertEquals(Color.BLUE, pixelAt(frame, secret))
+
+        val at = IntArray(2).also { plain.getLocationInWindow(it) }
+        val blurred = OcclusionDrawJob(request(), renderer, frame, null).run()
+        val edge = blurred.bitmap.getPixel(at[0] + plain.width / 2, at[1])
+
+        assertTrue(Color.blue(edge) in 1..254 && Color.green(edge) in 1..254)
+    }
+
+    private lateinit var activity: Activity
+
+    private fun showTwoViews(): Pair<View, View> {
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val secret = View(activity).apply { setBackgroundColor(Color.BLUE) }
         val plain = View(activity).apply { setBackgroundColor(Color.GREEN) }
         activity.setContentView(LinearLayout(activity).apply {
@@ -36,26 +65,32 @@ class OcclusionDrawJobTest {
             addView(plain, LayoutParams(LayoutParams.MATCH_PARENT, 100))
         })
         shadowOf(Looper.getMainLooper()).idle()
-        val decor = activity.window.decorView
-        val frameBitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(frameBitmap))
-        val secretAt = centre(secret)
-        val plainAt = centre(plain)
-        assertEquals(Color.BLUE, frameBitmap.getPixel(secretAt[0], secretAt[1]))
+        return secret to plain
+    }
 
-        val registry = SensitiveViewRegistry().apply { addView(secret, false) }
-        val renderer = OcclusionRenderer(registry, OcclusionStore(), OcclusionConfig(occlusionColor = Color.BLACK, enableKeyboardOverlay = false))
-        val request = FrameCaptureRequest(
+    /** The frame as the window draws it (real pixels under the native graphics mode). */
+    private fun capture(): CapturedFrame {
+        val decor = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        return CapturedFrame(bitmap, 0L, FrameMetadata(), occlusionSnapshot = null)
+    }
+
+    private fun request(): FrameCaptureRequest {
+        val decor = activity.window.decorView
+        return FrameCaptureRequest(
             activity, listOf(ViewRootInfo(decor, Rect(0, 0, decor.width, decor.height))), 1f, false, 35, emptyList(),
             ResourceRequirements(decor.width, decor.height, Bitmap.Config.ARGB_8888), OcclusionPreferences(false, false),
             null, null, null, null, null, true,
         )
-        val frame = CapturedFrame(frameBitmap, 0L, FrameMetadata(), occlusionSnapshot = null)
-        val occluded = OcclusionDrawJob(request, renderer, frame, null).run()
+    }
 
-        assertEquals(Color.BLACK, occluded.bitmap.getPixel(secretAt[0], secretAt[1]))
-        assertEquals(Color.GREEN, occluded.bitmap.getPixel(plainAt[0], plainAt[1]))
-        assertTrue(occluded.metadata.occlusionApplied)
+    private fun renderer(registry: SensitiveViewRegistry) =
+        OcclusionRenderer(registry, OcclusionStore(), OcclusionConfig(occlusionColor = Color.BLACK, enableKeyboardOverlay = false))
+
+    private fun pixelAt(frame: CapturedFrame, view: View): Int {
+        val at = centre(view)
+        return frame.bitmap.getPixel(at[0], at[1])
     }
 
     private fun centre(view: View): IntArray {
