@@ -62,6 +62,17 @@ class OcclusionRenderer(
         return OcclusionRectSnapshot(view.id, windowRect, screenRect, OcclusionSource.SENSITIVE_VIEW, view.javaClass.name)
     }
 
+    /**
+     * The rects of the registered views under each of the request's roots, with the size of the
+     * content they were measured on; null when there is no window to measure.
+     */
+    internal fun buildSnapshot(host: FrameCaptureRequest): OcclusionSnapshot? {
+        val decor = host.activity.window?.decorView ?: return null
+        val roots = ArrayList<OcclusionRootSnapshot>()
+        RootSnapshotCollector(host, this, roots).collect()
+        return OcclusionSnapshot(roots, contentWidth = decor.width.toFloat(), contentHeight = decor.height.toFloat())
+    }
+
     private fun paint(): Paint = Paint().apply {
         color = config.occlusionColor
         style = Paint.Style.FILL

@@ -1,4 +1,4 @@
 package app.frame
 
-/** What gives a capture request its occlusion snapshot (the occlusion pipeline). */
-interface AccessibilityServiceProvider
+/** What gives a capture request its occlusion snapshot: the occlusion pipeline. */
+internal typealias AccessibilityServiceProvider = OcclusionPipeline

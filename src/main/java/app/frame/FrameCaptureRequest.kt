@@ -21,4 +21,10 @@ internal data class FrameCaptureRequest(
     val occlusionSnapshotProvider: AccessibilityServiceProvider?,
     val screenContextId: Long?,
     val isScreenContextStable: Boolean,
-)
+) {
+    /** The screen name the occlusion pipeline keys its rules by. */
+    val screenName: String? get() = screenTagName
+
+    /** The window roots the occlusion pipeline scans. */
+    val views: List<ViewRootInfo> get() = viewRoots
+}

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 // Occlusion pipeline
 // ---------------------------------------------------------------------------
 
-class OcclusionPipeline(
+internal class OcclusionPipeline(
     val pipelineState: PigeonRegistrar,
 ) {
 

@@ -1,4 +1,4 @@
 package app.occlusion
 
-/** How a view came to be hidden: MANUAL when the app registered it as sensitive. */
-enum class OcclusionType { MANUAL }
+/** How a view came to be hidden: MANUAL when the app registered it, TEXT_FIELD when a scan found it. */
+enum class OcclusionType { MANUAL, TEXT_FIELD }

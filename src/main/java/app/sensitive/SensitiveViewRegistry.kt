@@ -3,6 +3,8 @@ package app.sensitive
 import android.view.View
 import app.occlusion.OcclusionType
 import java.util.WeakHashMap
+import java.util.concurrent.ConcurrentHashMap
+import com.uxcam.screenshot.model.UXCamOcclusion
 import viewtree.RootViewRef
 
 /**
@@ -20,6 +22,19 @@ class SensitiveViewRegistry {
     fun addView(view: View, stopTrackingGestures: Boolean) {
         synchronized(this) { views[view] = SensitiveView(view, OcclusionType.MANUAL, stopTrackingGestures) }
     }
+
+    /** The text fields a scan found under root, in place of those found there before. */
+    fun replaceFound(root: View, found: List<View>, type: OcclusionType) {
+        synchronized(this) {
+            views.values.removeIf { it.type == type && (it.view.rootView === root || !it.view.isAttachedToWindow) }
+            found.forEach { if (views[it] == null) views[it] = SensitiveView(it, type, false) }
+        }
+    }
+
+    /** The occlusion rules set for screens, by screen name. */
+    val screenRules = ConcurrentHashMap<String, UXCamOcclusion>()
+
+    fun lookup(key: ScreenKey): ScreenLookup = ScreenLookup(screenRules[key.name])
 
     /** The registered views that are attached under the given root. */
     fun snapshotSensitiveViews(query: RootViewRef): List<SensitiveView> = synchronized(this) {

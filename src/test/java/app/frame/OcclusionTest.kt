@@ -6,9 +6,15 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
+import android.text.InputType
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams
+import android.widget.EditText
 import android.widget.LinearLayout
+import app.payments.internal.PigeonRegistrar
+import app.sensitive.OcclusionRecorder
+import app.sensitive.SensitiveViewScanner
 import app.sensitive.SensitiveViewRegistry
 import com.uxcam.screenshot.model.UXCamBlur
 import kotlinx.coroutines.runBlocking
@@ -25,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class OcclusionDrawJobTest {
+class OcclusionTest {
     @Test
     fun registeredSensitiveViewIsPaintedOverAndTheRestKept() = runBlocking {
         val (secret, plain) = showTwoViews()
@@ -51,6 +57,27 @@ class OcclusionDrawJobTest {
         val edge = blurred.bitmap.getPixel(at[0] + plain.width / 2, at[1])
 
         assertTrue(Color.blue(edge) in 1..254 && Color.green(edge) in 1..254)
+    }
+
+    @Test
+    fun pipelineSnapshotsPasswordFieldsAndEveryTextFieldOnARuledScreen() = runBlocking {
+        showTwoViews()
+        val password = EditText(activity).apply { inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD }
+        val name = EditText(activity)
+        (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).apply {
+            addView(password, LayoutParams(LayoutParams.MATCH_PARENT, 80))
+            addView(name, LayoutParams(LayoutParams.MATCH_PARENT, 80))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val registry = SensitiveViewRegistry()
+        val pipeline = OcclusionPipeline(PigeonRegistrar(renderer(registry), registry, SensitiveViewScanner(), OcclusionRecorder(registry)))
+
+        val plainScreen = pipeline.applyOcclusion(request())!!.roots.flatMap { it.rects }.map { it.viewClassName }
+        registry.screenRules["Activity"] = UXCamBlur(1)
+        val ruledScreen = pipeline.applyOcclusion(request())!!.roots.flatMap { it.rects }
+
+        assertEquals(listOf(EditText::class.java.name), plainScreen)
+        assertEquals(2, ruledScreen.size)
     }
 
     private lateinit var activity: Activity
