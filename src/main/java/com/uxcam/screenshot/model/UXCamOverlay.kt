@@ -4,6 +4,6 @@ package com.uxcam.screenshot.model
 data class UXCamOverlay(
     val color: Int,
     override val isWithoutGesture: Boolean = false,
-    override val screens: List<String>? = null,
+    override val screens: List<String> = emptyList(),
     override val excludeMentionedScreens: Boolean = false,
 ) : UXCamOcclusion

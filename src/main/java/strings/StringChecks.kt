@@ -1,0 +1,7 @@
+package strings
+
+object StringChecks {
+    /** True for null and for an empty string. */
+    @JvmStatic
+    fun isEmpty(value: CharSequence?): Boolean = value == null || value.isEmpty()
+}
