@@ -9,8 +9,8 @@ import android.content.ContentValues;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -48,9 +48,11 @@ public class MediaSaverTest {
         return Uri.parse(collection + "/1");
     }
 
-    /** Checks the pending insert, the bytes written to the new entry, and the update that publishes it. */
-    private void assertSaved(Uri collection, ByteArrayOutputStream out, ContentValues expectedInsert) {
-        assertArrayEquals(BYTES, out.toByteArray());
+    /** Checks the pending insert, the bytes that the new entry reads back, and the update that publishes it. */
+    private void assertSaved(Uri collection, ContentValues expectedInsert) throws Exception {
+        try (InputStream in = activity.getContentResolver().openInputStream(firstEntry(collection))) {
+            assertArrayEquals(BYTES, in.readAllBytes());
+        }
         ShadowContentResolver.InsertStatement insert = resolver.getInsertStatements().get(0);
         assertEquals(collection, insert.getUri());
         assertEquals(expectedInsert, insert.getContentValues());
@@ -64,9 +66,6 @@ public class MediaSaverTest {
     @Test
     public void imageBytesGoToANewPicturesEntry() throws Exception {
         Uri collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        resolver.registerOutputStream(firstEntry(collection), out);
-
         assertEquals(true, call("com.solbetec.mobile/image_saver", "saveImageToGallery",
                 Map.of("imagePath", sourceFile("qr.png"), "relativePath", "eSIM")));
 
@@ -78,15 +77,12 @@ public class MediaSaverTest {
         expected.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
         expected.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/eSIM");
         expected.put(MediaStore.MediaColumns.IS_PENDING, 1);
-        assertSaved(collection, out, expected);
+        assertSaved(collection, expected);
     }
 
     @Test
     public void pdfBytesGoToANewDownloadsEntry() throws Exception {
         Uri collection = MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        resolver.registerOutputStream(firstEntry(collection), out);
-
         assertEquals(true, call("com.solbetec.mobile/pdf_saver", "savePdfToDownloads",
                 Map.of("pdfPath", sourceFile("bill.pdf"), "displayName", "invoice.pdf")));
 
@@ -95,7 +91,7 @@ public class MediaSaverTest {
         expected.put(MediaStore.MediaColumns.MIME_TYPE, "application/pdf");
         expected.put(MediaStore.MediaColumns.RELATIVE_PATH, "Download/SampleApp");
         expected.put(MediaStore.MediaColumns.IS_PENDING, 1);
-        assertSaved(collection, out, expected);
+        assertSaved(collection, expected);
     }
 
     @Test
