@@ -24,4 +24,9 @@ public class GooglePayButtonView extends FrameLayout {
             button.onPress.onClick(button);
         }
     }
+
+    /** A global layout pass. */
+    public static void c(GooglePayButtonView button) {
+        CardFieldView.relayout(button);
+    }
 }
