@@ -1,7 +1,13 @@
 package input;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Joins log message parts; null parts print as "null".
+ * Joins log message parts; null parts print as "null". Also builds the property maps of the log
+ * encoders' field descriptors: a map started with one property, then made read-only (the
+ * registries name these two steps in several ways).
  */
 public class LogUtils {
     public static String concat(Object... parts) {
@@ -10,5 +16,37 @@ public class LogUtils {
             text.append(part);
         }
         return text.toString();
+    }
+
+    /** A new property map holding property under its annotation type. */
+    public static Map<Class<?>, Object> newMap(Class<?> type, Object property) {
+        Map<Class<?>, Object> properties = new HashMap<>();
+        properties.put(type, property);
+        return properties;
+    }
+
+    /** A read-only copy of the properties. */
+    public static Map<Class<?>, Object> readOnly(Map<Class<?>, Object> properties) {
+        return Collections.unmodifiableMap(new HashMap<>(properties));
+    }
+
+    public static Map<Class<?>, Object> newDescriptor(Class<?> type, Object property) {
+        return newMap(type, property);
+    }
+
+    public static Map<Class<?>, Object> fieldBuilder(Class<?> type, Object property) {
+        return newMap(type, property);
+    }
+
+    public static Map<Class<?>, Object> register(Map<Class<?>, Object> properties) {
+        return readOnly(properties);
+    }
+
+    public static Map<Class<?>, Object> buildField(Map<Class<?>, Object> properties) {
+        return readOnly(properties);
+    }
+
+    public static Map<Class<?>, Object> wrap(Map<Class<?>, Object> properties) {
+        return readOnly(properties);
     }
 }
