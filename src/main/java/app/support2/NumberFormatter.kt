@@ -1,0 +1,10 @@
+package app.support2
+
+/**
+ * Number helpers.
+ */
+object NumberFormatter {
+    /** [value] kept within [min]..[max]. */
+    @JvmStatic
+    fun clamp(value: Long, min: Long, max: Long): Long = value.coerceIn(min, max)
+}
