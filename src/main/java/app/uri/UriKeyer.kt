@@ -17,7 +17,7 @@ class UriKeyer : Keyer {
         if (uri.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE) {
             val configuration = options.context.resources.configuration
             // Unused read of the shared default bitmap config.
-            val bitmapConfig: Bitmap.Config = ImageUtils.defaultBitmapConfig
+            val bitmapConfig: Bitmap.Config = ImageUtils.hardwareConfig
             // Resources can have different content depending on their night mode.
             return (uri.toString() + "-"
                     + (configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK))

@@ -1,0 +1,27 @@
+package app.random
+
+import kotlin.random.Random
+
+/**
+ * A Kotlin [Random] drawing from the Java random that [getRandom] gives.
+ */
+abstract class RandomAdapter : Random() {
+    abstract fun getRandom(): java.util.Random
+
+    override fun nextBits(bitCount: Int): Int =
+        if (bitCount == 0) 0 else getRandom().nextInt() ushr (32 - bitCount) and (-bitCount shr 31)
+
+    override fun nextInt(): Int = getRandom().nextInt()
+
+    override fun nextInt(until: Int): Int = getRandom().nextInt(until)
+
+    override fun nextLong(): Long = getRandom().nextLong()
+
+    override fun nextBoolean(): Boolean = getRandom().nextBoolean()
+
+    override fun nextDouble(): Double = getRandom().nextDouble()
+
+    override fun nextFloat(): Float = getRandom().nextFloat()
+
+    override fun nextBytes(array: ByteArray): ByteArray = array.also { getRandom().nextBytes(it) }
+}

@@ -1,0 +1,6 @@
+package app.support2
+
+/**
+ * One side of an image's requested size.
+ */
+interface Dimension
