@@ -1,0 +1,12 @@
+package app.support2
+
+import es.s_2
+
+/**
+ * Values made on first use.
+ */
+object FlowUtils {
+    /** A value that [initializer] makes on first use, once, whichever thread asks first. */
+    @JvmStatic
+    fun lazyOf(initializer: () -> Any?): s_2<Any?> = object : s_2<Any?>, Lazy<Any?> by lazy(initializer) {}
+}

@@ -1,0 +1,31 @@
+package imageloading;
+
+import android.content.Context;
+
+import app.lifecycle.LoaderOptions;
+import es.s_2;
+import requests.RequestDefaults;
+
+/**
+ * An image loader: its memory cache, disk cache and HTTP client are made on first use.
+ */
+public final class Loader {
+    public final Context context;
+    public final RequestDefaults defaults;
+    public final s_2 memoryCache;
+    public final s_2 diskCache;
+    public final s_2 callFactory;
+    public final ComponentLists components;
+    public final LoaderOptions options;
+
+    public Loader(Context context, RequestDefaults defaults, s_2 memoryCache, s_2 diskCache, s_2 callFactory,
+            ComponentLists components, LoaderOptions options) {
+        this.context = context;
+        this.defaults = defaults;
+        this.memoryCache = memoryCache;
+        this.diskCache = diskCache;
+        this.callFactory = callFactory;
+        this.components = components;
+        this.options = options;
+    }
+}
