@@ -1,4 +1,5 @@
-// Stand-in for Stripe's shared helper b (hash and toString steps that data classes outline to it).
+// Stand-in for Stripe's shared helper b: hash and toString steps that data classes outline to it, and the
+// failure of an encoder with no encoding for a value.
 package com.stripe.android.common.ui;
 
 public final class b {
@@ -23,6 +24,11 @@ public final class b {
     /** Adds a long's hash to a running hash and multiplies by m. */
     public static int e(long value, int hash, int m) {
         return (hash + Long.hashCode(value)) * m;
+    }
+
+    public static RuntimeException h(Object value) {
+        return new IllegalArgumentException("Couldn't find encoder for type "
+                + (value == null ? "null" : value.getClass().getCanonicalName()));
     }
 
     /** Appends a float and the closing character. */
