@@ -11,4 +11,11 @@ public class LogUtils {
         }
         return text.toString();
     }
+
+    /** Appends a flag and a closing char, and returns the text. */
+    public static String appendAndBuild(StringBuilder sb, boolean value, char end) {
+        sb.append(value);
+        sb.append(end);
+        return sb.toString();
+    }
 }

@@ -3,7 +3,7 @@ package app.session2
 internal data class FailedState2(
     val reason: FailureReason,
     val message: String?
-) : SessionState() {
+) : GestureEvent() {
     /**
      * Prints as "Failed(...)" instead of the default FailedState2(...) text.
      */

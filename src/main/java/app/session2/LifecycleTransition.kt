@@ -7,6 +7,6 @@ import java.util.ArrayList
  */
 internal data class LifecycleTransition(
     val state: GestureEvent,
-    val effects: ArrayList<WsSessionAction>,
+    val effects: ArrayList<ScreenshotCommand>,
     val epoch: Long
 )

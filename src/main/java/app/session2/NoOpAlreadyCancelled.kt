@@ -6,4 +6,4 @@ package app.session2
 data class NoOpAlreadyCancelled(
   override val localSessionId: String,
   override val backendSessionId: String? = null,
-) : NamedValue()
+) : SessionStopRequest()

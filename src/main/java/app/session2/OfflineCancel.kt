@@ -6,4 +6,4 @@ package app.session2
 data class OfflineCancel(
     override val localSessionId: String,
     override val backendSessionId: String?
-) : SessionCommand()
+) : SessionStopRequest()

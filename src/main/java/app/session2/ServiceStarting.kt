@@ -3,7 +3,7 @@ package app.session2
 /**
  * State: Service is starting.
  */
-data class ServiceStarting(val session: AppInfo2) : SessionState2() {
+data class ServiceStarting(@JvmField val session: SessionContext) : GestureEvent() {
     /**
      * Shows only the session's id rather than the full AppInfo2.
      */

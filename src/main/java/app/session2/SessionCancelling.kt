@@ -3,7 +3,7 @@ package app.session2
 class SessionCancelling(
     val sessionId: String,
     val session: SessionContext?,
-) : SessionOutcome() {
+) : SessionState() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is SessionCancelling) return false

@@ -1,9 +1,9 @@
 package app.session2
 
 data class SessionInitializing(
-    val session: SessionContext,
+    @JvmField val session: SessionContext,
     val phase: InitPhase
-) : SessionState2() {
+) : GestureEvent() {
 
     /**
      * Prints only the session id, not the whole session context.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.sync.withLock
 internal class SessionLifecycle {
 
     private val mutex: Mutex = Mutex()
-    private val state: MutableStateFlow<SessionState> = MutableStateFlow<SessionState>(IdleState)
+    private val state: MutableStateFlow<GestureEvent> = MutableStateFlow<GestureEvent>(IdleState.INSTANCE)
     /**
      * Every start, queued cancel, stop, cancel and queued promotion bumps this, so a StartLease
      * captured earlier stops matching in isLeaseValid and ackServiceStarted once any of those
@@ -24,7 +24,7 @@ internal class SessionLifecycle {
     private var counters: ShortBreakState = ShortBreakState()
 
     @Volatile
-    private var leaseState: LeaseState = NoneResult
+    private var leaseState: RecordingUtils = NoneResult.INSTANCE
 
     @Volatile
     private var activeRequest: StartLease? = null
@@ -38,14 +38,14 @@ internal class SessionLifecycle {
 
     private val snapshotFlow: MutableStateFlow<LifecycleSnapshot> = MutableStateFlow(
         LifecycleSnapshot(
-            state = IdleState,
-            counters = ShortBreakState(),
-            leaseState = NoneResult,
+            state = IdleState.INSTANCE,
+            shortBreakState = ShortBreakState(),
+            cancelIntent = NoneResult.INSTANCE,
             epoch = 0L
         )
     )
 
-    val stateFlow: StateFlow<SessionState> = state.asStateFlow()
+    val stateFlow: StateFlow<GestureEvent> = state.asStateFlow()
 
     val snapshotView: StateFlow<LifecycleSnapshot> = snapshotFlow.asStateFlow()
 
@@ -54,7 +54,7 @@ internal class SessionLifecycle {
     fun currentSession(): SessionRef? {
         // state is read once, so the id, backend id and stop reason below all come from the same
         // state even without the mutex.
-        val currentState: SessionState = state.value
+        val currentState: GestureEvent = state.value
         val localSessionId: String? = currentState.targetName()
         if (localSessionId == null) {
             return null
@@ -78,9 +78,9 @@ internal class SessionLifecycle {
      * This never changes the lifecycle state. It updates the short-break counters and returns
      * effects for the caller to carry out, in list order, with the epoch current at the time.
      */
-    suspend fun applyLease(event: LeaseState): LifecycleResult {
+    suspend fun applyLease(event: RecordingUtils): LifecycleTransition {
         mutex.withLock {
-            val effects: MutableList<SessionEffect> = mutableListOf<SessionEffect>()
+            val effects: ArrayList<ScreenshotCommand> = ArrayList<ScreenshotCommand>()
             when (event) {
                 is ConfigureShortBreak -> {
                     val delayMs2: Long = event.delayMs
@@ -91,57 +91,49 @@ internal class SessionLifecycle {
                     // negative delay clamped to 0, rebuilds the counters and drops any armed
                     // timer.
                     counters = if (actualDelay == 0L && hadBackground) {
-                        counters.copy(configuredDelayMs = 0L)
+                        ShortBreakState.copy(counters, 0L, 0L, false, false, 0x1e)
                     } else {
                         ShortBreakState(
-                            configuredDelayMs = actualDelay,
-                            armedDelayMs = 0L,
-                            backgroundAtMs = 0L,
-                            backgroundStopped = false,
-                            pausedForAnotherApp = false
+                            actualDelay,
+                            0L,
+                            0L,
+                            false,
+                            false
                         )
                     }
                 }
 
                 is ConfigureNoBreak -> {
                     counters = ShortBreakState(
-                        configuredDelayMs = 0L,
-                        armedDelayMs = 0L,
-                        backgroundAtMs = 0L,
-                        backgroundStopped = false,
-                        pausedForAnotherApp = false
+                        0L,
+                        0L,
+                        0L,
+                        false,
+                        false
                     )
                 }
 
                 is ConfigureDefault -> {
                     // Only the pause flag is cleared; the configured delay and any armed timer
                     // stay as they are.
-                    counters = counters.copy(pausedForAnotherApp = false)
+                    counters = ShortBreakState.copy(counters, 0L, 0L, false, false, 0x0f)
                 }
 
                 is AppMovedToBackgroundEvent -> {
-                    val state2: SessionState = state.value
+                    val state2: GestureEvent = state.value
                     // Armed means both armedDelayMs and backgroundAtMs are positive. A repeated
                     // background event while armed is ignored, so the first nowMs keeps defining
                     // how long the app has been away.
                     if (!(counters.armedDelayMs > 0L && counters.backgroundAtMs > 0L)) {
                         if (counters.configuredDelayMs > 0L) {
-                            counters = counters.copy(
-                                armedDelayMs = counters.configuredDelayMs,
-                                backgroundAtMs = event.nowMs,
-                                backgroundStopped = true,
-                                pausedForAnotherApp = true
+                            counters = ShortBreakState.copy(
+                                counters, counters.configuredDelayMs, event.nowMs, true, true, 0x01
                             )
                             // The armed timer begins at event.nowMs. A nowMs of 0 leaves the timer
                             // counted as unarmed for later events.
-                            effects += SetScreenshotWaiting(lease = true)
+                            effects += SetScreenshotWaiting(true)
                         } else {
-                            counters = counters.copy(
-                                armedDelayMs = 0L,
-                                backgroundAtMs = 0L,
-                                backgroundStopped = true,
-                                pausedForAnotherApp = false
-                            )
+                            counters = ShortBreakState.copy(counters, 0L, 0L, true, false, 0x01)
                             // With no short-break delay, backgrounding stops any session that is
                             // verifying, initialising, starting or running right away. In Idle,
                             // Stopped, Failed or Stopping no stop effect is emitted.
@@ -151,7 +143,7 @@ internal class SessionLifecycle {
                                 state2 is VerifyingState
                             ) {
                                 val sessionId2: String? = state2.targetName()
-                                val currentLease: LeaseState = leaseState
+                                val currentLease: RecordingUtils = leaseState
                                 // True when a stop was already requested for this session.
                                 effects += StopSessionState(
                                     sessionId2 != null && sessionId2.isNotEmpty() &&
@@ -169,11 +161,8 @@ internal class SessionLifecycle {
                     // and the state now allows a restart.
                     if (!(counters.armedDelayMs > 0L && counters.backgroundAtMs > 0L)) {
                         val wasBackgroundStopped: Boolean = counters.backgroundStopped
-                        counters = counters.copy(
-                            backgroundStopped = false,
-                            pausedForAnotherApp = false
-                        )
-                        val state3: SessionState = state.value
+                        counters = ShortBreakState.copy(counters, 0L, 0L, false, false, 0x07)
+                        val state3: GestureEvent = state.value
                         val shouldReinitTracker: Boolean = when (state3) {
                             is StoppedState -> true
                             // Only some failure reasons (by declaration order) allow re-initialising.
@@ -189,7 +178,7 @@ internal class SessionLifecycle {
                         // which happens just for BACKGROUND or UNKNOWN reasons. Other stop reasons
                         // therefore never trigger ScreenshotSetIdle here.
                         if (wasBackgroundStopped && shouldReinitTracker) {
-                            effects += ScreenshotSetIdle
+                            effects += ScreenshotIdle.INSTANCE
                         }
                     } else {
                         // Elapsed background time is clamped at zero, so a clock that reads
@@ -208,25 +197,20 @@ internal class SessionLifecycle {
                         val plannedDelayMs: Long = counters.configuredDelayMs
                         // All timer fields are cleared before the effects are chosen, so a second
                         // foreground event takes the unarmed path above.
-                        counters = counters.copy(
-                            armedDelayMs = 0L,
-                            backgroundAtMs = 0L,
-                            backgroundStopped = false,
-                            pausedForAnotherApp = false
-                        )
+                        counters = ShortBreakState.copy(counters, 0L, 0L, false, false, 0x01)
                         // Screenshot waiting is always released on return, whether the break
                         // expired or not.
-                        effects += SetScreenshotWaiting(lease = false)
+                        effects += SetScreenshotWaiting(false)
                         if (expired) {
                             // false is passed because this stop comes from the expired break, not
                             // from a stop requested for the session.
                             effects += StopSessionState(false)
-                            effects += ScreenshotSetIdle
+                            effects += ScreenshotIdle.INSTANCE
                         } else {
                             // With the 9000 example, pausedMs is 4000. The same 4000 ms is handed
                             // to FillBlackFrameGap, so the pause and the filled gap always match.
-                            effects += ResumeShortBreak(pausedMs = backgroundMissingMs, delayMs = plannedDelayMs)
-                            effects += FillBlackFrameGap(blackFrameGapMs = backgroundMissingMs)
+                            effects += ResumeShortBreak(backgroundMissingMs, plannedDelayMs)
+                            effects += FillBlackFrameGap(backgroundMissingMs)
                         }
                     }
                 }
@@ -236,7 +220,7 @@ internal class SessionLifecycle {
             // A snapshot is published even for ignored events, so counters changed by any branch
             // are always visible.
             publishSnapshot()
-            return LifecycleResult(
+            return LifecycleTransition(
                 state = state.value,
                 effects = effects,
                 epoch = epoch.get()
@@ -250,7 +234,7 @@ internal class SessionLifecycle {
      */
     suspend fun contextPhaseCompleted(context: SessionContext): Boolean {
         mutex.withLock {
-            val currentState: SessionState? = state.value
+            val currentState: GestureEvent? = state.value
             if (currentState is SessionInitializing &&
                 currentState.session.localSessionId == context.localSessionId &&
                 currentState.phase == InitPhase.CONTEXT
@@ -320,9 +304,9 @@ internal class SessionLifecycle {
         }
     }
 
-    suspend fun startSession2(sessionId: String): StartDecision {
+    suspend fun startSession2(sessionId: String): BaseSample {
         mutex.withLock {
-            val current: SessionState = state.value
+            val current: GestureEvent = state.value
             val tag: LogTag = LogTag.DEFAULT
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                 try {
@@ -361,7 +345,7 @@ internal class SessionLifecycle {
                             e.printStackTrace()
                         }
                     }
-                    ProceedingState
+                    ProceedingState.INSTANCE
                 }
 
                 is VerifyingState -> {
@@ -379,7 +363,7 @@ internal class SessionLifecycle {
                                     e.printStackTrace()
                                 }
                             }
-                            AlreadyStartingState
+                            AlreadyStartingState.INSTANCE
                         }
 
                         else -> {
@@ -402,12 +386,12 @@ internal class SessionLifecycle {
                             pendingSessionId = sessionId
                             pendingSession = null
                             state.value = StoppingSessionEvent(
-                                localSessionId = current.localSessionId,
+                                stoppingSessionId = current.localSessionId,
                                 backend = null,
                                 stopReason = StopReason.CANCELLED
                             )
                             publishSnapshot()
-                            QueuedState
+                            QueuedState.INSTANCE
                         }
                     }
                 }
@@ -427,7 +411,7 @@ internal class SessionLifecycle {
                                     e.printStackTrace()
                                 }
                             }
-                            AlreadyStartingState
+                            AlreadyStartingState.INSTANCE
                         }
 
                         else -> {
@@ -451,12 +435,12 @@ internal class SessionLifecycle {
                             pendingSessionId = sessionId
                             pendingSession = current.session
                             state.value = StoppingSessionEvent(
-                                localSessionId = current.session.localSessionId,
+                                stoppingSessionId = current.session.localSessionId,
                                 backend = current.session.backendSessionId,
                                 stopReason = StopReason.CANCELLED
                             )
                             publishSnapshot()
-                            QueuedState
+                            QueuedState.INSTANCE
                         }
                     }
                 }
@@ -476,7 +460,7 @@ internal class SessionLifecycle {
                                     e.printStackTrace()
                                 }
                             }
-                            AlreadyStartingState
+                            AlreadyStartingState.INSTANCE
                         }
 
                         else -> {
@@ -497,12 +481,12 @@ internal class SessionLifecycle {
                             pendingSessionId = sessionId
                             pendingSession = current.session
                             state.value = StoppingSessionEvent(
-                                localSessionId = current.session.localSessionId,
+                                stoppingSessionId = current.session.localSessionId,
                                 backend = current.session.backendSessionId,
                                 stopReason = StopReason.CANCELLED
                             )
                             publishSnapshot()
-                            QueuedState
+                            QueuedState.INSTANCE
                         }
                     }
                 }
@@ -543,19 +527,19 @@ internal class SessionLifecycle {
                             pendingSessionId = sessionId
                             pendingSession = current.session
                             state.value = StoppingSessionEvent(
-                                localSessionId = current.session.localSessionId,
+                                stoppingSessionId = current.session.localSessionId,
                                 backend = current.session.backendSessionId,
                                 stopReason = StopReason.CANCELLED
                             )
                             publishSnapshot()
-                            QueuedState
+                            QueuedState.INSTANCE
                         }
                     }
                 }
 
                 is StoppingSessionEvent -> {
                     when {
-                        current.localSessionId == sessionId -> {
+                        current.stoppingSessionId == sessionId -> {
                             val tag3: LogTag = LogTag.DEFAULT
                             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                                 try {
@@ -586,7 +570,7 @@ internal class SessionLifecycle {
                                     e.printStackTrace()
                                 }
                             }
-                            AlreadyQueuedResult
+                            AlreadyQueuedResult.INSTANCE
                         }
 
                         else -> {
@@ -605,17 +589,19 @@ internal class SessionLifecycle {
                             // Only one queued id is kept. Queueing another id while stopping
                             // replaces the earlier one, which is then never promoted.
                             pendingSessionId = sessionId
-                            QueuedState
+                            QueuedState.INSTANCE
                         }
                     }
                 }
+
+                else -> throw NoWhenBranchMatchedException()
             }
         }
     }
 
     suspend fun verificationCompleted(context: SessionContext): Boolean {
         mutex.withLock {
-            val currentState: SessionState? = state.value
+            val currentState: GestureEvent? = state.value
             if (currentState is VerifyingState && currentState.localSessionId == context.localSessionId) {
                 pendingSession = null
                 activeRequest = null
@@ -660,7 +646,7 @@ internal class SessionLifecycle {
         message: String
     ) {
         mutex.withLock {
-            val currentState: SessionState? = state.value
+            val currentState: GestureEvent? = state.value
             // Only the matching verifying session can fail this way. The queued id and other
             // fields are left as they are.
             if (currentState is VerifyingState && currentState.localSessionId == localSessionId) {
@@ -695,14 +681,14 @@ internal class SessionLifecycle {
         }
     }
 
-    suspend fun requestSession(localSessionId: String, delayMs: Int): StopDecision {
+    suspend fun requestSession(localSessionId: String, delayMs: Int): NamedValue {
         mutex.withLock {
-            val currentState: SessionState? = state.value
+            val currentState: GestureEvent? = state.value
             // An existing stop plan for this id takes priority over the state. If the state has
             // already moved past Stopping for the id, the request is reported as already cancelled
             // instead of starting a second cancel.
             if (isLeaseFor(localSessionId)) {
-                if (currentState !is StoppingSessionEvent || currentState.localSessionId != localSessionId) {
+                if (currentState !is StoppingSessionEvent || currentState.stoppingSessionId != localSessionId) {
                     return NoOpAlreadyCancelled(localSessionId)
                 }
                 return JoinExistingStop(
@@ -716,7 +702,7 @@ internal class SessionLifecycle {
                 cancelSession(localSessionId, delayMs, null)
                 // Verification has produced no context yet, so neither a context nor a backend id
                 // is returned.
-                return PreServiceCancel(localSessionId, null, null, verificationPending = true)
+                return PreServiceCancel(localSessionId, null, null, requiresVerificationAbort = true)
             } else if (currentState is SessionInitializing) {
                 val pending: SessionContext = currentState.session
                 if (pending.localSessionId != localSessionId) {
@@ -727,7 +713,7 @@ internal class SessionLifecycle {
                     localSessionId,
                     pending,
                     pending.backendSessionId,
-                    verificationPending = false
+                    requiresVerificationAbort = false
                 )
             } else if (currentState is ServiceStarting) {
                 val session: SessionContext = currentState.session
@@ -744,7 +730,7 @@ internal class SessionLifecycle {
                 cancelSession(localSessionId, delayMs, running)
                 return StartOrRunningCancel(localSessionId, running, running.backendSessionId)
             } else if (currentState is StoppingSessionEvent) {
-                if (currentState.localSessionId != localSessionId) {
+                if (currentState.stoppingSessionId != localSessionId) {
                     return NotFound(localSessionId)
                 }
                 // In this branch the stop was started without a plan, so one is recorded here
@@ -770,9 +756,9 @@ internal class SessionLifecycle {
      * Stop and cancel here differ only in the outcome type. Running or service-starting sessions
      * report SessionStopping; verifying or initialising ones report SessionCancelling.
      */
-    suspend fun stopSession2(stopReason: StopReason): StopOutcome {
+    suspend fun stopSession2(stopReason: StopReason): SessionState {
         mutex.withLock {
-            val current: SessionState? = state.value
+            val current: GestureEvent? = state.value
             val tag: LogTag = LogTag.DEFAULT
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                 try {
@@ -795,7 +781,7 @@ internal class SessionLifecycle {
                     applyStopReason(stopReason)
                     pendingSession = session
                     state.value = StoppingSessionEvent(
-                        localSessionId = session.localSessionId,
+                        stoppingSessionId = session.localSessionId,
                         backend = session.backendSessionId,
                         stopReason = stopReason
                     )
@@ -822,7 +808,7 @@ internal class SessionLifecycle {
                     applyStopReason(stopReason)
                     pendingSession = session
                     state.value = StoppingSessionEvent(
-                        localSessionId = session.localSessionId,
+                        stoppingSessionId = session.localSessionId,
                         backend = session.backendSessionId,
                         stopReason = stopReason
                     )
@@ -849,7 +835,7 @@ internal class SessionLifecycle {
                     applyStopReason(stopReason)
                     pendingSession = null
                     state.value = StoppingSessionEvent(
-                        localSessionId = localSessionId,
+                        stoppingSessionId = localSessionId,
                         backend = null,
                         stopReason = stopReason
                     )
@@ -876,7 +862,7 @@ internal class SessionLifecycle {
                     applyStopReason(stopReason)
                     pendingSession = session
                     state.value = StoppingSessionEvent(
-                        localSessionId = session.localSessionId,
+                        stoppingSessionId = session.localSessionId,
                         backend = session.backendSessionId,
                         stopReason = stopReason
                     )
@@ -911,7 +897,7 @@ internal class SessionLifecycle {
                             e.printStackTrace()
                         }
                     }
-                    AlreadyStoppingState
+                    AlreadyStoppingState.INSTANCE
                 }
 
                 else -> {
@@ -927,15 +913,15 @@ internal class SessionLifecycle {
                             e.printStackTrace()
                         }
                     }
-                    NotRunningState
+                    NotRunningState.INSTANCE
                 }
             }
         }
     }
 
-    suspend fun serviceStartRequested(context: SessionContext): ServiceStartLike {
+    suspend fun serviceStartRequested(context: SessionContext): SessionIdProvider {
         return mutex.withLock {
-            val currentState: SessionState? = state.value
+            val currentState: GestureEvent? = state.value
             when {
                 // A lease is granted only from the ACTIVITY phase of the same session. The lease
                 // captures the current epoch, so any later bump invalidates it.
@@ -1025,7 +1011,7 @@ internal class SessionLifecycle {
     }
 
     suspend fun isLeaseValid(lease: StartLease): Boolean = mutex.withLock {
-        val currentState: SessionState? = state.value
+        val currentState: GestureEvent? = state.value
         // These are the same conditions ackServiceStarted applies before moving to Running, so a
         // lease that passes here would be accepted there while the state is unchanged.
         currentState is ServiceStarting &&
@@ -1052,7 +1038,7 @@ internal class SessionLifecycle {
      * has moved it to Running, it returns false and nothing changes.
      */
     suspend fun serviceStartTimedOut(localSessionId: String): Boolean = mutex.withLock {
-        val currentState: SessionState? = state.value
+        val currentState: GestureEvent? = state.value
         if (currentState is ServiceStarting && currentState.session.localSessionId == localSessionId) {
             val tag: LogTag = LogTag.DEFAULT
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
@@ -1081,7 +1067,7 @@ internal class SessionLifecycle {
     }
 
     suspend fun ackServiceStarted(lease: StartLease): Boolean = mutex.withLock {
-        val currentState: SessionState? = state.value
+        val currentState: GestureEvent? = state.value
         // A second ack for a session that is already Running returns true without checking the
         // lease, so duplicate acknowledgements are harmless.
         if (currentState is RunningState && currentState.session.localSessionId == lease.localSessionId) {
@@ -1134,24 +1120,24 @@ internal class SessionLifecycle {
     fun publishSnapshot() {
         snapshotFlow.value = LifecycleSnapshot(
             state = state.value,
-            counters = counters,
-            leaseState = leaseState,
+            shortBreakState = counters,
+            cancelIntent = leaseState,
             epoch = epoch.get()
         )
     }
 
     private fun isLeaseFor(localSessionId: String): Boolean {
-        val plan: LeaseState? = leaseState
+        val plan: RecordingUtils? = leaseState
         return plan is RequestedStopPlan && plan.localSessionId == localSessionId
     }
 
     private fun resetCounters() {
         counters = ShortBreakState(
-            configuredDelayMs = counters.configuredDelayMs,
-            armedDelayMs = 0L,
-            backgroundAtMs = 0L,
-            backgroundStopped = false,
-            pausedForAnotherApp = false
+            counters.configuredDelayMs,
+            0L,
+            0L,
+            false,
+            false
         )
     }
 
@@ -1160,10 +1146,10 @@ internal class SessionLifecycle {
      * plan for another id in place.
      */
     private fun releaseLease(localSessionId: String?) {
-        val currentLeaseState: LeaseState? = leaseState
+        val currentLeaseState: RecordingUtils? = leaseState
         if (currentLeaseState is RequestedStopPlan) {
             if (localSessionId == null || currentLeaseState.localSessionId == localSessionId) {
-                leaseState = NoneResult
+                leaseState = NoneResult.INSTANCE
             }
         }
     }
@@ -1175,11 +1161,11 @@ internal class SessionLifecycle {
         val keepPausedBackground: Boolean =
             counters.backgroundStopped && (stopReason == StopReason.BACKGROUND || stopReason == StopReason.UNKNOWN)
         counters = ShortBreakState(
-            configuredDelayMs = counters.configuredDelayMs,
-            armedDelayMs = 0L,
-            backgroundAtMs = 0L,
-            backgroundStopped = keepPausedBackground,
-            pausedForAnotherApp = false
+            counters.configuredDelayMs,
+            0L,
+            0L,
+            keepPausedBackground,
+            false
         )
     }
 
@@ -1195,7 +1181,7 @@ internal class SessionLifecycle {
         )
         pendingSession = context
         state.value = StoppingSessionEvent(
-            localSessionId = localSessionId,
+            stoppingSessionId = localSessionId,
             backend = context?.backendSessionId,
             stopReason = StopReason.CANCELLED
         )
@@ -1207,7 +1193,7 @@ internal class SessionLifecycle {
      * name it. It is also false in Stopping, Stopped, Failed and Idle.
      */
     suspend fun shouldProceed2(localSessionId: String): Boolean = mutex.withLock {
-        val currentState: SessionState? = state.value
+        val currentState: GestureEvent? = state.value
         val isCurrentSession: Boolean = when (currentState) {
             is VerifyingState -> currentState.localSessionId == localSessionId
             is SessionInitializing -> currentState.session.localSessionId == localSessionId
@@ -1241,7 +1227,7 @@ internal class SessionLifecycle {
      */
     suspend fun cancelCompleted2(localSessionId: String): String? {
         mutex.withLock {
-            val currentState: SessionState? = state.value
+            val currentState: GestureEvent? = state.value
             val tag: LogTag = LogTag.DEFAULT
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                 try {
@@ -1254,7 +1240,7 @@ internal class SessionLifecycle {
                     e.printStackTrace()
                 }
             }
-            if (currentState is StoppingSessionEvent && currentState.localSessionId == localSessionId) {
+            if (currentState is StoppingSessionEvent && currentState.stoppingSessionId == localSessionId) {
                 val queuedId: String? = pendingSessionId
                 pendingSessionId = null
                 pendingSession = null
@@ -1282,7 +1268,7 @@ internal class SessionLifecycle {
                     }
                     return queuedId
                 } else {
-                    state.value = StoppedState
+                    state.value = StoppedState.INSTANCE
                     publishSnapshot()
                     val tag2: LogTag = LogTag.DEFAULT
                     if (Verbose.verboseEnabled && Verbose.debugEnabled) {
@@ -1322,7 +1308,7 @@ internal class SessionLifecycle {
      */
     suspend fun stopCompleted2(): String? {
         mutex.withLock {
-            val currentState: SessionState? = state.value
+            val currentState: GestureEvent? = state.value
             val tag: LogTag = LogTag.DEFAULT
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                 try {
@@ -1336,7 +1322,7 @@ internal class SessionLifecycle {
                 }
             }
             if (currentState is StoppingSessionEvent) {
-                val stoppingId: String = currentState.localSessionId
+                val stoppingId: String = currentState.stoppingSessionId
                 val queuedId: String? = pendingSessionId
                 pendingSessionId = null
                 pendingSession = null
@@ -1360,7 +1346,7 @@ internal class SessionLifecycle {
                     }
                     return queuedId
                 } else {
-                    state.value = StoppedState
+                    state.value = StoppedState.INSTANCE
                     publishSnapshot()
                     val tag2: LogTag = LogTag.DEFAULT
                     if (Verbose.verboseEnabled && Verbose.debugEnabled) {

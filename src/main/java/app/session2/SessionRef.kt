@@ -6,6 +6,6 @@ package app.session2
 internal data class SessionRef(
     val localSessionId: String,
     val backendSessionId: String?,
-    val state: SessionState,
+    val state: GestureEvent,
     val stopReason: StopReason?
 )

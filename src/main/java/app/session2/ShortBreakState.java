@@ -1,6 +1,6 @@
 package app.session2;
 
-import text.StringBuilderHelper;
+import input.LogUtils;
 
 /**
  * Immutable value type; the no-argument constructor gives all-zero delays and both flags false.
@@ -77,6 +77,6 @@ public final class ShortBreakState {
         b.append(", backgroundStopped=");
         b.append(this.backgroundStopped);
         b.append(", pausedForAnotherApp=");
-        return StringBuilderHelper.appendAndClose(b, this.pausedForAnotherApp, ')');
+        return LogUtils.appendAndBuild(b, this.pausedForAnotherApp, ')');
     }
 }

@@ -7,4 +7,4 @@ data class StartOrRunningCancel(
     override val localSessionId: String,
     val sessionContext: SessionContext,
     override val backendSessionId: String?
-) : NamedValue()
+) : SessionStopRequest()

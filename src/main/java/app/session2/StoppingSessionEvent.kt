@@ -1,7 +1,7 @@
 package app.session2
 
 data class StoppingSessionEvent(
-    val stoppingSessionId: String,
+    @JvmField val stoppingSessionId: String,
     val backend: String?,
     val stopReason: StopReason
 ) : GestureEvent()

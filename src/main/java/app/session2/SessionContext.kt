@@ -1,0 +1,13 @@
+package app.session2
+
+/**
+ * A session past verification: its local id and the backend's id, null while the backend has
+ * given none (an offline session).
+ */
+data class SessionContext(
+    @JvmField val localSessionId: String,
+    @JvmField val backendSessionId: String?
+) {
+    val id: String
+        get() = localSessionId
+}

@@ -1,0 +1,38 @@
+package app.session2
+
+/** startSession2's answer when the same session is already running. */
+object AlreadyRunningResult : BaseSample() {
+    override fun toString(): String = "AlreadyRunning"
+}
+
+/** The stop plan recorded for a session being cancelled, with the epoch it was recorded at. */
+data class RequestedStopPlan(
+    val localSessionId: String,
+    val delayMs: Int,
+    val epoch: Long
+) : RecordingUtils()
+
+/** Effect: stop the session; alreadyRequested is true when a stop was already asked for it. */
+data class StopSessionState(val alreadyRequested: Boolean) : ScreenshotCommand()
+
+/** stopSession2's answer for a running or service-starting session. */
+data class SessionStopping(val session: SessionContext) : SessionState()
+
+/** requestSession's answer when the id is not the current session. */
+data class NotFound(val localSessionId: String) : NamedValue() {
+    override fun getKey(): String? = null
+    override fun getValue(): String = localSessionId
+}
+
+/** Base of requestSession's answers that name a session and the backend's id for it. */
+abstract class SessionStopRequest : NamedValue() {
+    abstract val localSessionId: String
+    abstract val backendSessionId: String?
+    override fun getKey(): String? = backendSessionId
+    override fun getValue(): String = localSessionId
+}
+
+/** Answer to a service start request: Granted with a lease, or Denied. */
+abstract class SessionIdProvider
+
+data class Denied(val reason: String) : SessionIdProvider()
