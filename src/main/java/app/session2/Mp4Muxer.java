@@ -58,12 +58,12 @@ public final class Mp4Muxer implements FileMuxer {
                 this.muxer.writeSampleData(this.trackIndex, byteBuffer, bufferInfo);
             }
             else {
-                Verbose.debugW(new VideoEncoderLogMessage(11), Verbose.LogTag.SCREEN_RECORDING);
+                Verbose.debugW(new RenameFailureLog(11), Verbose.LogTag.SCREEN_RECORDING);
             }
         }
     }
     @Override
-    public void onOutputFormatChanged(final MediaFormat mediaFormat) {
+    public void addTrack(final MediaFormat mediaFormat) {
         synchronized (this.lock) {
             if (this.started) {
                 // MediaMuxer accepts tracks only before start, so a second format change is
@@ -77,7 +77,7 @@ public final class Mp4Muxer implements FileMuxer {
                 this.started = true;
             }
             else {
-                Verbose.debugW(new VideoEncoderLogMessage(12), Verbose.LogTag.SCREEN_RECORDING);
+                Verbose.debugW(new RenameFailureLog(12), Verbose.LogTag.SCREEN_RECORDING);
             }
         }
     }
@@ -114,7 +114,7 @@ public final class Mp4Muxer implements FileMuxer {
                         this.muxer.stop();
                     }
                     catch (Exception ex2) {
-                        Verbose.debugW(new ErrorLogMessage(2, ex2), Verbose.LogTag.SCREEN_RECORDING);
+                        Verbose.debugW(new CrashRecoveryError(2, ex2), Verbose.LogTag.SCREEN_RECORDING);
                     }
                     finally {
                         this.started = false;
@@ -124,7 +124,7 @@ public final class Mp4Muxer implements FileMuxer {
                     this.muxer.release();
                 }
                 catch (Exception ex) {
-                    Verbose.debugW(new ErrorLogMessage(3, ex), Verbose.LogTag.SCREEN_RECORDING);
+                    Verbose.debugW(new CrashRecoveryError(3, ex), Verbose.LogTag.SCREEN_RECORDING);
                 }
                 // Once muxer is null, further close calls do nothing.
                 this.muxer = null;

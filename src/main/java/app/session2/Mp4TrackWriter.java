@@ -45,20 +45,20 @@ public final class Mp4TrackWriter implements FileMuxer {
             synchronized (muxer) {
                 // The finished flag keeps the trailer from being written twice when the writer is
                 // shared.
-                if (!muxer.finished) {
+                if (!muxer.closed) {
                     // Trailer: frame count and last timestamp, only once a header exists
-                    if (muxer.headerWritten) {
-                        muxer.output.writeInt(muxer.frameCount);
-                        muxer.output.writeLong(muxer.lastTimestampUs);
-                        muxer.output.write(UxFileWriter.TRAILER);
+                    if (muxer.started) {
+                        muxer.file.writeInt(muxer.frameCount);
+                        muxer.file.writeLong(muxer.lastTimestampUs);
+                        muxer.file.write(UxFileWriter.endMagic);
                     }
-                    muxer.finished = true;
+                    muxer.closed = true;
                     // Drops the frame buffer so its memory can be reclaimed after the last frame.
-                    muxer.frameBuffer = null;
+                    muxer.pendingBytes = null;
                     // Syncs the file descriptor so the trailer is on disk before the stream
                     // closes.
-                    muxer.output.getFD().sync();
-                    muxer.output.close();
+                    muxer.file.getFD().sync();
+                    muxer.file.close();
                 }
             }
             this.closed = true;
@@ -82,36 +82,36 @@ public final class Mp4TrackWriter implements FileMuxer {
     public final void writeSample(long timeUs, ByteBuffer buffer, int flags) throws IOException {
         UxFileWriter muxer = this.muxer;
         synchronized (muxer) {
-            if (muxer.headerWritten) {
+            if (muxer.started) {
                 // Empty buffers are skipped and do not count as frames.
                 if (!buffer.hasRemaining()) {
                     return;
                 }
                 int remaining = buffer.remaining();
-                byte[] frameBuffer = muxer.frameBuffer;
+                byte[] frameBuffer = muxer.pendingBytes;
                 if (frameBuffer == null || frameBuffer.length < remaining) {
                     // Grows to the next power of two, at least 64 KiB. Example: 70000 bytes gives
                     // highestOneBit(69999)=65536, doubled to 131072; 1 byte gives 65536.
-                    muxer.frameBuffer = new byte[Math.max(65536, Integer.highestOneBit(remaining - 1) << 1)];
+                    muxer.pendingBytes = new byte[Math.max(65536, Integer.highestOneBit(remaining - 1) << 1)];
                 }
                 // Copies through a slice, so the caller's buffer position does not move.
-                buffer.slice().get(muxer.frameBuffer, 0, remaining);
+                buffer.slice().get(muxer.pendingBytes, 0, remaining);
                 // Frame record: timestamp, flags, size, data
-                muxer.output.writeLong(timeUs);
-                muxer.output.writeInt(flags);
-                muxer.output.writeInt(remaining);
-                muxer.output.write(muxer.frameBuffer, 0, remaining);
+                muxer.file.writeLong(timeUs);
+                muxer.file.writeInt(flags);
+                muxer.file.writeInt(remaining);
+                muxer.file.write(muxer.pendingBytes, 0, remaining);
                 muxer.frameCount++;
                 muxer.lastTimestampUs = timeUs;
                 return;
             }
             // Frames that arrive before writeFormat has written the header are logged and dropped.
-            Verbose.debugW(new RecordingLogMessage(1), Verbose.LogTag.SCREEN_RECORDING);
+            Verbose.debugW(new RenameFailureLog(1), Verbose.LogTag.SCREEN_RECORDING);
         }
     }
 
     @Override
-    public final void writeFormat(MediaFormat format) throws IOException {
+    public final void addTrack(MediaFormat format) throws IOException {
         ByteBuffer csd0 = format.getByteBuffer("csd-0");
         ByteBuffer csd1 = format.getByteBuffer("csd-1");
         byte[] spsData;
@@ -137,18 +137,18 @@ public final class Mp4TrackWriter implements FileMuxer {
         UxFileWriter muxer = this.muxer;
         synchronized (muxer) {
             // The header is written only once, before any frame
-            if (!muxer.headerWritten) {
-                muxer.output.write(UxFileWriter.HEADER);
-                muxer.output.writeShort(1);
-                muxer.output.writeInt(muxer.width);
-                muxer.output.writeInt(muxer.height);
-                muxer.output.writeInt(muxer.bitRate);
-                muxer.output.writeInt(1000000);
-                muxer.output.writeInt(spsData.length);
-                muxer.output.write(spsData);
-                muxer.output.writeInt(ppsData.length);
-                muxer.output.write(ppsData);
-                muxer.headerWritten = true;
+            if (!muxer.started) {
+                muxer.file.write(UxFileWriter.headerMagic);
+                muxer.file.writeShort(1);
+                muxer.file.writeInt(muxer.width);
+                muxer.file.writeInt(muxer.height);
+                muxer.file.writeInt(muxer.bitrate);
+                muxer.file.writeInt(1000000);
+                muxer.file.writeInt(spsData.length);
+                muxer.file.write(spsData);
+                muxer.file.writeInt(ppsData.length);
+                muxer.file.write(ppsData);
+                muxer.started = true;
             }
         }
     }

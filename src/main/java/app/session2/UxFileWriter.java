@@ -18,6 +18,7 @@ public final class UxFileWriter implements Closeable {
     public boolean closed = false;
     public int frameCount = 0;
     public long dataSize = 0L;
+    public long lastTimestampUs = 0L;
     public final int width;
     public final int height;
     public final int bitrate;

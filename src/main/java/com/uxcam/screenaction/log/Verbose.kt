@@ -13,7 +13,8 @@ class Verbose {
 
     enum class LogTag(val tag: String) {
         DEFAULT("UXCam"),
-        VERIFY("UXCamVerify")
+        VERIFY("UXCamVerify"),
+        SCREEN_RECORDING("UXCamScreenRecording")
     }
 
     companion object {
@@ -26,6 +27,12 @@ class Verbose {
         @JvmStatic
         fun logInternal(message: String, level: LogLevel, tag: LogTag) {
             Log.println(level.priority, tag.tag, message)
+        }
+
+        /** A warning built only when verbose debug logging is on. */
+        @JvmStatic
+        fun debugW(message: LogMessage, tag: LogTag) {
+            if (verboseEnabled && debugEnabled) logInternal(message.build(), LogLevel.WARNING, tag)
         }
     }
 }
