@@ -1,0 +1,7 @@
+package app.session2;
+
+/**
+ * What asked for a session to be cancelled.
+ */
+public abstract class SessionTrigger {
+}
