@@ -1,24 +1,42 @@
-// Stand-in for Stripe's obfuscated string and hash helpers (com.stripe.android.common.ui.b), with only the members the project calls.
+// Stand-in for Stripe's shared helper b (hash and toString steps that data classes outline to it).
 package com.stripe.android.common.ui;
 
 public final class b {
     private b() {
     }
 
-    /** Appends a long and a closing char, and returns the text. */
+    /** Adds a float's hash to a running hash and multiplies by m. */
+    public static int b(int hash, float value, int m) {
+        return (hash + Float.hashCode(value)) * m;
+    }
+
+    /** Adds an int to a running hash and multiplies by m. */
+    public static int c(int hash, int value, int m) {
+        return (hash + value) * m;
+    }
+
+    /** Adds a boolean's hash to a running hash and multiplies by m. */
+    public static int d(int hash, int m, boolean value) {
+        return (hash + Boolean.hashCode(value)) * m;
+    }
+
+    /** Adds a long's hash to a running hash and multiplies by m. */
+    public static int e(long value, int hash, int m) {
+        return (hash + Long.hashCode(value)) * m;
+    }
+
+    /** Appends a float and the closing character. */
+    public static String m(StringBuilder sb, float value, char end) {
+        return sb.append(value).append(end).toString();
+    }
+
+    /** Appends an int and the closing character. */
+    public static String n(StringBuilder sb, int value, char end) {
+        return sb.append(value).append(end).toString();
+    }
+
+    /** Appends a long and the closing character. */
     public static String o(StringBuilder sb, long value, char end) {
-        sb.append(value);
-        sb.append(end);
-        return sb.toString();
-    }
-
-    /** One step of a data class hash: (hash + the boolean's hash) times the multiplier. */
-    public static int d(int hash, int multiplier, boolean value) {
-        return (hash + Boolean.hashCode(value)) * multiplier;
-    }
-
-    /** One step of a data class hash: (hash + the long's hash) times the multiplier. */
-    public static int e(long value, int hash, int multiplier) {
-        return (hash + Long.hashCode(value)) * multiplier;
+        return sb.append(value).append(end).toString();
     }
 }
