@@ -60,4 +60,22 @@ class SessionLifecycleTest {
         // Once stopped, the plan is released and the id is no longer known.
         assertTrue(lifecycle.requestSession("s1", 0) is NotFound)
     }
+
+    @Test
+    fun shortBreakResumesWithinTheDelayAndStopsAfterIt() = runBlocking {
+        startRunning("s1", null)
+        lifecycle.applyLease(ConfigureShortBreak(10_000L))
+        assertEquals(listOf(SetScreenshotWaiting(true)), lifecycle.applyLease(AppMovedToBackgroundEvent(5_000L)).effects)
+        // Back after 4000 ms: the pause and the black gap filled are both 4000 ms.
+        assertEquals(
+            listOf(SetScreenshotWaiting(false), ResumeShortBreak(4_000L, 10_000L), FillBlackFrameGap(4_000L)),
+            lifecycle.applyLease(AppMovedToForeground(9_000L)).effects
+        )
+        lifecycle.applyLease(AppMovedToBackgroundEvent(20_000L))
+        // Away exactly the delay: the break has expired.
+        assertEquals(
+            listOf(SetScreenshotWaiting(false), StopSessionState(false), ScreenshotIdle.INSTANCE),
+            lifecycle.applyLease(AppMovedToForeground(30_000L)).effects
+        )
+    }
 }
