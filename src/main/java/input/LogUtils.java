@@ -49,4 +49,11 @@ public class LogUtils {
     public static Map<Class<?>, Object> wrap(Map<Class<?>, Object> properties) {
         return readOnly(properties);
     }
+
+    /** Appends a flag and a closing char, and returns the text. */
+    public static String appendAndBuild(StringBuilder sb, boolean value, char end) {
+        sb.append(value);
+        sb.append(end);
+        return sb.toString();
+    }
 }
