@@ -3,7 +3,7 @@ package enums;
 import java.util.AbstractList;
 
 /** The constants of an enum class as an unmodifiable list, in declaration order. */
-public final class EnumEntries<E extends Enum<E>> extends AbstractList<E> {
+public final class EnumEntries<E extends Enum<E>> extends AbstractList<E> implements ls.EnumEntries<E> {
     private final E[] entries;
 
     public EnumEntries(E[] entries) {

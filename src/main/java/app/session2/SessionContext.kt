@@ -10,4 +10,8 @@ data class SessionContext(
 ) {
     val id: String
         get() = localSessionId
+
+    /** Whether the backend has given the session its id. */
+    @JvmField
+    val hasBackendSession: Boolean = backendSessionId != null
 }
