@@ -1,0 +1,3 @@
+package app.viewtree
+
+typealias ViewNode = app.frame.ViewRootInfo
