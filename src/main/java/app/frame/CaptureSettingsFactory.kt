@@ -136,13 +136,13 @@ fun createCaptureConfig(activity: ActivityObserver): CaptureCapabilityProfile {
         val performanceProfile = PerformanceProfile(frameIntervalMs, poolSize, timeLimit, !lowRamDevice, memoryLimit)
 
         CaptureCapabilityProfile(
-            isPixelCopyAvailable = isPixelCopyAvailable,
-            isSurfaceControlAvailable = isSurfaceControlAvailable,
-            isLowLatencyRequested = isLowLatencyRequested,
-            maxSafeCaptureSize = maxCaptureSize,
-            preferredCaptureMethod = captureMethod,
-            oemRenderingQuirks = oemQuirks,
-            performanceProfile = performanceProfile
+            supportsPixelCopy = isPixelCopyAvailable,
+            supportsSurfaceControl = isSurfaceControlAvailable,
+            supportsHardwareAcceleration = isLowLatencyRequested,
+            maxBitmapSize = maxCaptureSize,
+            optimalCaptureMethod = captureMethod,
+            knownQuirks = ArrayList<Any>(oemQuirks),
+            performanceCharacteristics = performanceProfile
         ).also {
             activity.cachedConfig = it
         }

@@ -1,0 +1,3 @@
+package app.frame
+
+typealias RenderingQuirk = OemRenderingQuirk
