@@ -1,0 +1,13 @@
+// Stand-in for Compose runtime's top-level functions under an obfuscated name (runtime, an AAR):
+// only those the code calls.
+package androidx.compose.runtime;
+
+public final class y_2 {
+    private y_2() {
+    }
+
+    /** mutableStateOf with structural equality. */
+    public static <T> i3_2<T> x(T value) {
+        return new i3_2<>(value);
+    }
+}
