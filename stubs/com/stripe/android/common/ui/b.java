@@ -9,4 +9,9 @@ public final class b {
     public static int b(int hash, float value, int multiplier) {
         return (hash + Float.hashCode(value)) * multiplier;
     }
+
+    /** The error an encoder that writes nothing throws for the value it was given. */
+    public static RuntimeException h(Object value) {
+        return new UnsupportedOperationException("No encoding for " + (value == null ? "null" : value.getClass().getName()));
+    }
 }

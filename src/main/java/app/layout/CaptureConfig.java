@@ -1,0 +1,6 @@
+package app.layout;
+
+/** How a field's integer is written (PigeonError). */
+public enum CaptureConfig {
+    DEFAULT
+}
