@@ -3,6 +3,9 @@
 package androidx.compose.runtime;
 
 public final class y_2 {
+    /** The scope DisposableEffect blocks run in. */
+    public static final DisposableEffectScope b = new DisposableEffectScope();
+
     private y_2() {
     }
 

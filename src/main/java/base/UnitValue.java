@@ -1,0 +1,9 @@
+package base;
+
+/** Kotlin's Unit, the value a function returns when it returns nothing. */
+public final class UnitValue {
+    public static final kotlin.Unit INSTANCE = kotlin.Unit.INSTANCE;
+
+    private UnitValue() {
+    }
+}
