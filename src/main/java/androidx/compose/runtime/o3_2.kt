@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class o3_2(
     val c: suspend y1_2.() -> Unit,
-    val d: k1_2,
+    val d: k1_2<*>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The invoker is built on each call, so it always carries the context of the scope that
