@@ -9,6 +9,11 @@ public final class y_2 {
     private y_2() {
     }
 
+    /** The changed flags a restarted composable is called with (updateChangedFlags). */
+    public static int F(int flags) {
+        return RecomposeScopeImplKt.updateChangedFlags(flags);
+    }
+
     /** mutableStateOf with structural equality. */
     public static <T> i3_2<T> x(T value) {
         return new i3_2<>(value);
