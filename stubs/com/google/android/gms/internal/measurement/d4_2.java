@@ -1,0 +1,12 @@
+// Stand-in for Compose UI unit's TextUnit packing under an obfuscated name that lands in this
+// package (ui-unit, an AAR): the unit type in the high bits, the float's bits in the low 32.
+package com.google.android.gms.internal.measurement;
+
+public final class d4_2 {
+    private d4_2() {
+    }
+
+    public static long f(long unitType, float value) {
+        return unitType | (Float.floatToRawIntBits(value) & 0xFFFFFFFFL);
+    }
+}
