@@ -14,6 +14,11 @@ public final class y_2 {
         return RecomposeScopeImplKt.updateChangedFlags(flags);
     }
 
+    /** mutableIntStateOf. */
+    public static j1_2 u(int value) {
+        return new j1_2(value);
+    }
+
     /** mutableStateOf with structural equality. */
     public static <T> i3_2<T> x(T value) {
         return new i3_2<>(value);

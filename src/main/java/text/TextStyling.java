@@ -1,0 +1,5 @@
+package text;
+
+/** The style a paragraph of text is laid out with (ui.layout.TextLayoutCache). */
+public interface TextStyling {
+}

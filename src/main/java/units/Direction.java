@@ -1,0 +1,5 @@
+package units;
+
+/** A layout direction (ui.layout.TextLayoutCache). */
+public interface Direction {
+}
