@@ -22,8 +22,7 @@ class FloatStateFunction(val state: ValueReference) : FunctionAdapter {
         return false
     }
 
-    override val functionDelegate: Function<*>
-        get() = state
+    override fun getFunctionDelegate(): Function<*> = state
 
     override fun hashCode(): Int {
         return state.hashCode()
