@@ -1,17 +1,15 @@
 package app.layout;
 
-import java.util.Collections;
+import input.LogUtils;
+
 import java.util.Map;
 
-/** A field's description: its properties by kind (FieldTag for the tag number). */
+/** Starts a field's property map: the property under its kind (FieldTag for the tag number). */
 public final class FrameCaptureSource {
-    public final Map<Class<?>, Object> properties;
-
-    private FrameCaptureSource(Map<Class<?>, Object> properties) {
-        this.properties = properties;
+    private FrameCaptureSource() {
     }
 
-    public static FrameCaptureSource create(Class<?> kind, Object property) {
-        return new FrameCaptureSource(Collections.singletonMap(kind, property));
+    public static Map<Class<?>, Object> create(Class<?> kind, Object property) {
+        return LogUtils.newMap(kind, property);
     }
 }
