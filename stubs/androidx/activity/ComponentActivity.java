@@ -1,23 +1,20 @@
-// Stand-in for androidx.activity's ComponentActivity (activity, an AAR): an Activity that is a
-// LifecycleOwner, dispatching its own lifecycle events to the observers added to its lifecycle,
-// with a view-model store made on demand and cleared when it is destroyed for good.
+// Stand-in for androidx.activity's ComponentActivity (activity, an AAR): an activity whose lifecycle
+// observers follow its create, start, resume, pause, stop and destroy, with a view-model store
+// made on demand and cleared when it is destroyed for good.
 package androidx.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleEventObserver;
-import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ComponentActivity extends Activity implements LifecycleOwner {
-    private final ActivityLifecycle lifecycle = new ActivityLifecycle();
+    private final LifecycleRegistry lifecycle = LifecycleRegistry.createUnsafe(this);
     /** The view models kept by key; null until first needed. */
     public Map<String, Object> viewModelStore;
 
@@ -43,65 +40,36 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycle.dispatch(this, Lifecycle.Event.ON_CREATE);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        lifecycle.dispatch(this, Lifecycle.Event.ON_START);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        lifecycle.dispatch(this, Lifecycle.Event.ON_RESUME);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
     }
 
     @Override
     protected void onPause() {
-        lifecycle.dispatch(this, Lifecycle.Event.ON_PAUSE);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         super.onPause();
     }
 
     @Override
     protected void onStop() {
-        lifecycle.dispatch(this, Lifecycle.Event.ON_STOP);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        lifecycle.dispatch(this, Lifecycle.Event.ON_DESTROY);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         super.onDestroy();
-    }
-
-    private static final class ActivityLifecycle extends Lifecycle {
-        private final List<LifecycleObserver> observers = new CopyOnWriteArrayList<>();
-        private Lifecycle.State state = Lifecycle.State.INITIALIZED;
-
-        @Override
-        public void addObserver(LifecycleObserver observer) {
-            observers.add(observer);
-        }
-
-        @Override
-        public void removeObserver(LifecycleObserver observer) {
-            observers.remove(observer);
-        }
-
-        @Override
-        public Lifecycle.State getCurrentState() {
-            return state;
-        }
-
-        void dispatch(LifecycleOwner owner, Lifecycle.Event event) {
-            state = event.getTargetState();
-            for (LifecycleObserver observer : observers) {
-                if (observer instanceof LifecycleEventObserver) {
-                    ((LifecycleEventObserver) observer).onStateChanged(owner, event);
-                }
-            }
-        }
     }
 }
