@@ -9,6 +9,7 @@ import android.os.Looper
 import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.ViewGroup.LayoutParams
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -17,6 +18,7 @@ import app.sensitive.OcclusionRecorder
 import app.sensitive.SensitiveViewScanner
 import app.sensitive.SensitiveViewRegistry
 import com.uxcam.screenshot.model.UXCamBlur
+import com.uxcam.screenshot.model.UXCamOverlay
 import kotlinx.coroutines.runBlocking
 import occlusion.OcclusionRenderer
 import occlusion.OcclusionStore
@@ -57,6 +59,22 @@ class OcclusionTest {
         val edge = blurred.bitmap.getPixel(at[0] + plain.width / 2, at[1])
 
         assertTrue(Color.blue(edge) in 1..254 && Color.green(edge) in 1..254)
+    }
+
+    @Test
+    fun screenOverlayStandsAloneAndASecureWindowIsBlack() = runBlocking {
+        val (secret, plain) = showTwoViews()
+        val renderer = renderer(SensitiveViewRegistry().apply { addView(secret, false) })
+        renderer.occlusionStore.byScreen["Activity"] = UXCamOverlay(Color.YELLOW)
+
+        val overlaid = OcclusionDrawJob(request(), renderer, capture(), null).run()
+        renderer.occlusionStore.byScreen.clear()
+        activity.window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        val secure = OcclusionDrawJob(request(), renderer, capture(), null).run()
+
+        assertEquals(Color.YELLOW, pixelAt(overlaid, secret))
+        assertEquals(Color.YELLOW, pixelAt(overlaid, plain))
+        assertEquals(Color.BLACK, pixelAt(secure, plain))
     }
 
     @Test
