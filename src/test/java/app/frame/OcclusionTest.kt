@@ -23,6 +23,8 @@ import kotlinx.coroutines.runBlocking
 import occlusion.OcclusionRenderer
 import occlusion.OcclusionStore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,6 +77,21 @@ class OcclusionTest {
         assertEquals(Color.YELLOW, pixelAt(overlaid, secret))
         assertEquals(Color.YELLOW, pixelAt(overlaid, plain))
         assertEquals(Color.BLACK, pixelAt(secure, plain))
+    }
+
+    @Test
+    fun snapshotTakenInTheOtherOrientationIsDropped() = runBlocking {
+        showTwoViews()
+        val frame = capture()
+        val w = frame.bitmap.width.toFloat()
+        val h = frame.bitmap.height.toFloat()
+        val renderer = renderer(SensitiveViewRegistry())
+
+        val flipped = OcclusionDrawJob(request(), renderer, frame.copy(occlusionSnapshot = OcclusionSnapshot(emptyList(), contentWidth = h, contentHeight = w)), null).run()
+        val kept = OcclusionDrawJob(request(), renderer, frame.copy(occlusionSnapshot = OcclusionSnapshot(emptyList(), contentWidth = w, contentHeight = h)), null).run()
+
+        assertNull(flipped.occlusionSnapshot)
+        assertNotNull(kept.occlusionSnapshot)
     }
 
     @Test
