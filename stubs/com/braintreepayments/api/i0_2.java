@@ -1,5 +1,6 @@
 // Stand-in for the page-forward command of ViewPager2's accessibility actions (named i0_2 in the
-// code): moves the pager one page on.
+// code): moves the pager one page on. Kind 26 handles Flutter's deferred component channel, and
+// answers not implemented, since this embedding loads no deferred components.
 package com.braintreepayments.api;
 
 import android.os.Bundle;
@@ -7,7 +8,10 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-public class i0_2 implements r5.AccessibilityViewCommand {
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+public class i0_2 implements r5.AccessibilityViewCommand, MethodChannel.MethodCallHandler {
     private final Object owner;
     private final int kind;
 
@@ -24,5 +28,10 @@ public class i0_2 implements r5.AccessibilityViewCommand {
         ViewPager2 pager = (ViewPager2) view;
         pager.setCurrentItem(pager.d + 1);
         return true;
+    }
+
+    @Override
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        result.notImplemented();
     }
 }

@@ -33,4 +33,19 @@ public final class TalkingDataSDK {
         Log.i(TAG, "onEvent " + eventId + " " + params);
         EVENTS.add(new Event(eventId, params));
     }
+
+    public static void onProfileUpdate(TalkingDataProfile profile) {
+        Log.i(TAG, "onProfileUpdate " + profile);
+        EVENTS.add(new Event("profile", Map.of("profile", profile.toString())));
+    }
+
+    public static void onPageBegin(Context context, String pageName) {
+        Log.i(TAG, "onPageBegin " + pageName);
+        EVENTS.add(new Event("pageBegin", Map.of("page", pageName)));
+    }
+
+    public static void onPageEnd(Context context, String pageName) {
+        Log.i(TAG, "onPageEnd " + pageName);
+        EVENTS.add(new Event("pageEnd", Map.of("page", pageName)));
+    }
 }

@@ -73,8 +73,14 @@ public class MethodChannel {
         void onMethodCall(MethodCall call, Result result);
     }
 
-    public interface Result {
+    public interface Result extends fo.a_2 {
         void success(Object result);
+
+        /** The same as success, under the name obfuscated callers use. */
+        @Override
+        default void a(Object result) {
+            success(result);
+        }
 
         void error(String errorCode, String errorMessage, Object errorDetails);
 

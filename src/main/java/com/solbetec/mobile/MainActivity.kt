@@ -20,6 +20,7 @@ import android.telephony.euicc.EuiccManager
 import android.util.Base64
 import android.util.Log
 import android.view.WindowManager
+import app.bridge4.PluginCallHandler
 import com.alipay.ams.component.sdk.payment.AMSPaymentElement
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsConstants
@@ -263,16 +264,19 @@ class MainActivity : FlutterActivity() {
         }
     }
 
-    private var activeResult: MethodChannel.Result? = null
-    private var paymentElement: AMSPaymentElement? = null
-    private var screenshotPoller: Runnable? = null
+    @JvmField var activeResult: MethodChannel.Result? = null
+    @JvmField var paymentElement: AMSPaymentElement? = null
+    @JvmField var screenshotPoller: Runnable? = null
     private val mainHandler = Handler(Looper.getMainLooper())
-    private var pendingResult: MethodChannel.Result? = null
+    @JvmField var pendingResult: MethodChannel.Result? = null
+    @JvmField var lastPendingResult: MethodChannel.Result? = null
+    @JvmField var screenshotWatching = false
+    @JvmField var sessionToken: String? = null
 
-    private var screenshotObserver: ContentObserver? = null
-    private var lastEventTime = 0L
+    @JvmField var screenshotObserver: ContentObserver? = null
+    @JvmField var lastEventTime = 0L
 
-    private lateinit var messageChannel: MethodChannel
+    @JvmField var messageChannel: gq.p_2? = null
 
     private var isInitialized = false
     private var currentPayload: String? = null
@@ -389,23 +393,19 @@ class MainActivity : FlutterActivity() {
                         result.error("EMULATOR_CHECK_ERROR", "Failed to check emulator", e.message)
                     }
                 }
-                else -> result.notImplemented()
+                else -> PluginCallHandler(this, 5).onMethodCall(call, result)
             }
         }
 
         MethodChannel(
             flutterEngine.dartExecutor.binaryMessenger,
             INSTALL_REFERRER_CHANNEL
-        ).setMethodCallHandler { _, result ->
-            result.notImplemented()
-        }
+        ).setMethodCallHandler(PluginCallHandler(this, 6))
 
         MethodChannel(
             flutterEngine.dartExecutor.binaryMessenger,
             DEVICE_INFO_CHANNEL
-        ).setMethodCallHandler { _, result ->
-            result.notImplemented()
-        }
+        ).setMethodCallHandler(PluginCallHandler(this, 7))
 
         MethodChannel(
             flutterEngine.dartExecutor.binaryMessenger,
@@ -420,7 +420,7 @@ class MainActivity : FlutterActivity() {
                         result.error("ESIM_CHECK_ERROR", "Failed to check eSIM support", e.message)
                     }
                 }
-                else -> result.notImplemented()
+                else -> PluginCallHandler(this, 8).onMethodCall(call, result)
             }
         }
 
@@ -443,7 +443,7 @@ class MainActivity : FlutterActivity() {
                     trackTalkingDataEvent(eventId, params)
                     result.success(null)
                 }
-                else -> result.notImplemented()
+                else -> PluginCallHandler(this, 9).onMethodCall(call, result)
             }
         }
 
@@ -581,7 +581,7 @@ class MainActivity : FlutterActivity() {
                     val ok = saveImageToGallery(this, imagePath, relativePath)
                     result.success(ok)
                 }
-                else -> result.notImplemented()
+                else -> PluginCallHandler(this, 0).onMethodCall(call, result)
             }
         }
 
@@ -596,7 +596,7 @@ class MainActivity : FlutterActivity() {
                     val ok = savePdfToDownloads(this, pdfPath, displayName)
                     result.success(ok)
                 }
-                else -> result.notImplemented()
+                else -> PluginCallHandler(this, 1).onMethodCall(call, result)
             }
         }
 
@@ -719,7 +719,7 @@ class MainActivity : FlutterActivity() {
                 "initialize" -> result.success(null)
                 "getSourceUrl" -> result.success("app://sample.example/download")
                 "dispose" -> result.success(null)
-                else -> result.notImplemented()
+                else -> PluginCallHandler(this, 2).onMethodCall(call, result)
             }
         }
 
@@ -750,52 +750,10 @@ class MainActivity : FlutterActivity() {
                         result.error("ANTOM_INVALID_ARGUMENT", "Missing session data", null)
                         return@setMethodCallHandler
                     }
-                    try {
-                        val normalizedPayload = normalizePaymentPayload(payload)
-                        val productScene = extractProductScene(normalizedPayload)
-                        Log.d("MainActivity", "Antom productScene=$productScene")
-                        val element = AMSPaymentElement(this).apply {
-                            checkoutCallback = object : AMSPaymentElement.CheckoutCallback {
-                                override fun onCheckoutFinished(status: String?, merchantPrivateData: String?) {
-                                    // The reply is taken and cleared in one step, so it is
-                                    // answered at most once. A later callback, or one after
-                                    // onDestroy cleared activeResult, is ignored.
-                                    val checkoutResult = activeResult ?: return
-                                    activeResult = null
-                                    paymentElement = null
-                                    // Both "SUCCESS" and "PAYMENT_SUCCESS" count as success. Any
-                                    // other status, including null, still arrives through
-                                    // success() with success=false, not as an error.
-                                    val isSuccess = status == "SUCCESS" || status == "PAYMENT_SUCCESS"
-                                    Log.d("MainActivity", "Antom success: $isSuccess status=$status merchantPrivateData=$merchantPrivateData")
-                                    val out = hashMapOf<String, Any?>(
-                                        "success" to isSuccess,
-                                        "status" to status,
-                                    )
-                                    // The merchantPrivateData key is present in the map only when
-                                    // the SDK supplied a value.
-                                    if (merchantPrivateData != null) {
-                                        out["merchantPrivateData"] = merchantPrivateData
-                                    }
-                                    checkoutResult.success(out)
-                                }
-                            }
-                        }
-                        // Both fields are set before checkout is posted to the UI thread, so the
-                        // callback can always find the pending reply.
-                        paymentElement = element
-                        activeResult = result
-                        runOnUiThread {
-                            element.checkout(this, normalizedPayload)
-                        }
-                    } catch (e: Exception) {
-                        // Clears the busy state so a failed start does not block every later
-                        // checkout with ANTOM_BUSY.
-                        activeResult = null
-                        result.error("ANTOM_CHECKOUT_ERROR", e.message, null)
-                    }
+                    activeResult = result
+                    doStartAntomPayment(payload, false)
                 }
-                else -> result.notImplemented()
+                else -> PluginCallHandler(this, 3).onMethodCall(call, result)
             }
         }
 
@@ -891,6 +849,60 @@ class MainActivity : FlutterActivity() {
             null
         }
     }
+
+    /**
+     * Checks out the session data with the payment element (sandbox or production) and answers
+     * activeResult, which the caller has set, when the checkout finishes.
+     */
+    fun doStartAntomPayment(payload: String, sandbox: Boolean) {
+        try {
+            val normalizedPayload = normalizePaymentPayload(payload)
+            val productScene = extractProductScene(normalizedPayload)
+            Log.d("MainActivity", "Antom productScene=$productScene")
+            val element = AMSPaymentElement(this).apply {
+                configuration.setOption("sandbox", sandbox.toString())
+                checkoutCallback = object : AMSPaymentElement.CheckoutCallback {
+                    override fun onCheckoutFinished(status: String?, merchantPrivateData: String?) {
+                        // The reply is taken and cleared in one step, so it is
+                        // answered at most once. A later callback, or one after
+                        // onDestroy cleared activeResult, is ignored.
+                        val checkoutResult = activeResult ?: return
+                        activeResult = null
+                        paymentElement = null
+                        // Both "SUCCESS" and "PAYMENT_SUCCESS" count as success. Any
+                        // other status, including null, still arrives through
+                        // success() with success=false, not as an error.
+                        val isSuccess = status == "SUCCESS" || status == "PAYMENT_SUCCESS"
+                        Log.d("MainActivity", "Antom success: $isSuccess status=$status merchantPrivateData=$merchantPrivateData")
+                        val out = hashMapOf<String, Any?>(
+                            "success" to isSuccess,
+                            "status" to status,
+                        )
+                        // The merchantPrivateData key is present in the map only when
+                        // the SDK supplied a value.
+                        if (merchantPrivateData != null) {
+                            out["merchantPrivateData"] = merchantPrivateData
+                        }
+                        checkoutResult.success(out)
+                    }
+                }
+            }
+            // The pending reply is set by the caller before checkout is posted to the
+            // UI thread, so the callback can always find it.
+            paymentElement = element
+            runOnUiThread {
+                element.checkout(this, normalizedPayload)
+            }
+        } catch (e: Exception) {
+            // Clears the busy state so a failed start does not block every later
+            // checkout with ANTOM_BUSY.
+            val failed = activeResult
+            activeResult = null
+            failed?.error("ANTOM_CHECKOUT_ERROR", e.message, null)
+        }
+    }
+
+    fun isESimSupported(): Boolean? = checkEsimSupport()
 
     fun initTalkingData(appId: String?, channelId: String?) {
         if (appId.isNullOrBlank() || channelId.isNullOrBlank()) {

@@ -1,0 +1,4 @@
+package dependencies
+
+/** A component another component depends on. */
+interface Dependency

@@ -1,0 +1,6 @@
+package factories
+
+/** Makes a new, empty collection. */
+interface ListFactory {
+    fun create(): Any
+}

@@ -1,0 +1,4 @@
+package handlers
+
+/** The LiveChat SDK client's default handler. */
+class DefaultHandler

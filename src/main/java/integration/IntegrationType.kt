@@ -1,0 +1,6 @@
+package integration
+
+/** How the LiveChat SDK is integrated into the host app. */
+enum class IntegrationType {
+    APP,
+}
