@@ -5,6 +5,10 @@ import android.content.Context;
 import android.util.Log;
 
 import com.tiktok.appevents.TTEvent;
+import com.tiktok.appevents.base.EventName;
+import com.tiktok.appevents.contents.TTContentsEvent;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +31,22 @@ public final class TikTokBusinessSdk {
     public static void trackTTEvent(TTEvent event) {
         Log.i(TAG, "track " + event);
         pending.add(event);
+    }
+
+    public static void trackTTEvent(EventName name) {
+        trackTTEvent(TTEvent.createCustom(name.name(), new JSONObject()));
+    }
+
+    public static void trackTTEvent(TTContentsEvent event) {
+        trackTTEvent(TTEvent.createCustom(event.name, event.properties));
+    }
+
+    /** The identified user: external id, user name, phone number and email. */
+    public static String[] identity;
+
+    public static void identify(String externalId, String externalUserName, String phoneNumber, String email) {
+        identity = new String[] {externalId, externalUserName, phoneNumber, email};
+        Log.i(TAG, "identify " + externalId + " " + externalUserName + " " + phoneNumber + " " + email);
     }
 
     /** Sends the tracked events: here they move to the flushed record. */

@@ -13,6 +13,16 @@ public final class MethodCall {
     }
 
     @SuppressWarnings("unchecked")
+    /** The method name, under the name obfuscated callers use. */
+    public String getA() {
+        return method;
+    }
+
+    /** The arguments, under the name obfuscated callers use. */
+    public Object getB() {
+        return arguments;
+    }
+
     public <T> T arguments() {
         return (T) arguments;
     }

@@ -82,6 +82,18 @@ public class MethodChannel {
             success(result);
         }
 
+        /** The same as notImplemented. */
+        @Override
+        default void b() {
+            notImplemented();
+        }
+
+        /** The same as error. */
+        @Override
+        default void c(String errorCode, String errorMessage, Object errorDetails) {
+            error(errorCode, errorMessage, errorDetails);
+        }
+
         void error(String errorCode, String errorMessage, Object errorDetails);
 
         void notImplemented();

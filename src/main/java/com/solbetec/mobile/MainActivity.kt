@@ -20,6 +20,7 @@ import android.telephony.euicc.EuiccManager
 import android.util.Base64
 import android.util.Log
 import android.view.WindowManager
+import app.bridge3.PluginHandler
 import app.bridge4.PluginCallHandler
 import com.alipay.ams.component.sdk.payment.AMSPaymentElement
 import com.facebook.FacebookSdk
@@ -347,7 +348,7 @@ class MainActivity : FlutterActivity() {
                         result.error("CHANNEL_INFO_ERROR", "Failed to get channel info", e.message)
                     }
                 }
-                else -> result.notImplemented()
+                else -> PluginHandler(8).onMethodCall(call, result)
             }
         }
 
@@ -662,7 +663,7 @@ class MainActivity : FlutterActivity() {
                         result.error("TIKTOK_ERROR", "Failed to track TikTok event: ${e.message}", null)
                     }
                 }
-                else -> result.notImplemented()
+                else -> PluginHandler(9).onMethodCall(call, result)
             }
         }
 

@@ -1,5 +1,6 @@
 package com.solbetec.mobile;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
@@ -11,6 +12,7 @@ import android.util.Base64;
 
 import com.livechatinc.chatsdk.src.presentation.LiveChatActivity;
 import com.tendcloud.tenddata.TalkingDataSDK;
+import com.tiktok.TikTokBusinessSdk;
 
 import java.nio.ByteBuffer;
 import java.time.Duration;
@@ -76,6 +78,13 @@ public class SecondHandlersTest {
         ShadowBuild.setManufacturer("Google");
         ShadowBuild.setModel("Pixel 7");
         assertEquals(true, DartCalls.call(activity, "device_compatibility", "isESimSupported", null));
+    }
+
+    @Test
+    public void getChannelIdAndTikTokIdentifyAnswer() {
+        assertEquals("apkpure", call("channel_info", "getChannelId", null));
+        assertNull(call("tiktok_analytics", "identify", Map.of("externalId", "e1", "email", "a@b.c")));
+        assertArrayEquals(new String[] {"e1", "", "", "a@b.c"}, TikTokBusinessSdk.identity);
     }
 
     @Test

@@ -1,0 +1,61 @@
+// Stand-in for Google Play services' Task (not rebuilt): a result or a failure, set once by its
+// TaskCompletionSource; listeners added before completion hear it when it comes.
+package com.google.android.gms.tasks;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Task<T> {
+    private boolean complete;
+    private T result;
+    private Exception exception;
+    private final List<OnCompleteListener<T>> listeners = new ArrayList<>();
+
+    public boolean isComplete() {
+        return complete;
+    }
+
+    public boolean isSuccessful() {
+        return complete && exception == null;
+    }
+
+    public T getResult() {
+        if (exception != null) {
+            throw new RuntimeExecutionException(exception);
+        }
+        return result;
+    }
+
+    public Exception getException() {
+        return exception;
+    }
+
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        if (complete) {
+            listener.onComplete(this);
+        } else {
+            listeners.add(listener);
+        }
+        return this;
+    }
+
+    void complete(T result, Exception exception) {
+        if (complete) {
+            throw new IllegalStateException("Task is already complete");
+        }
+        this.result = result;
+        this.exception = exception;
+        complete = true;
+        for (OnCompleteListener<T> listener : listeners) {
+            listener.onComplete(this);
+        }
+        listeners.clear();
+    }
+
+    /** The failure of a task, thrown when its result is read. */
+    public static final class RuntimeExecutionException extends RuntimeException {
+        public RuntimeExecutionException(Throwable cause) {
+            super(cause);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Google's transport context (named i_2 in the code): a backend name, its extras and
+// the priority of its events.
+package re;
+
+public final class i_2 {
+    public final String a;
+    public final byte[] c;
+    public final bf.a_2 d;
+
+    public i_2(String backendName, byte[] extras, bf.a_2 priority) {
+        this.a = backendName;
+        this.c = extras;
+        this.d = priority;
+    }
+
+    public static kf.j_2 a() {
+        return new kf.j_2();
+    }
+}
