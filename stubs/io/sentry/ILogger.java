@@ -4,5 +4,9 @@ package io.sentry;
 public interface ILogger {
     void m(k3_2 level, String message);
 
+    default void m(k3_2 level, String format, Object... args) {
+        m(level, String.format(format, args));
+    }
+
     void e(k3_2 level, String message, Throwable throwable);
 }

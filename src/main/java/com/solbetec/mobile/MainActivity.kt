@@ -21,6 +21,7 @@ import android.util.Base64
 import android.util.Log
 import android.view.WindowManager
 import app.bridge3.PluginHandler
+import app.session2.ActionDispatcher
 import app.bridge4.PluginCallHandler
 import com.alipay.ams.component.sdk.payment.AMSPaymentElement
 import com.facebook.FacebookSdk
@@ -448,7 +449,7 @@ class MainActivity : FlutterActivity() {
             }
         }
 
-        val screenshotChannel = MethodChannel(
+        val screenshotChannel = gq.p_2(
             flutterEngine.dartExecutor.binaryMessenger,
             SCREENSHOT_CHANNEL
         )
@@ -567,7 +568,7 @@ class MainActivity : FlutterActivity() {
                     }
                     result.success(null)
                 }
-                else -> result.notImplemented()
+                else -> ActionDispatcher(24, this, screenshotChannel).onMethodCall(call, result)
             }
         }
 
@@ -708,7 +709,7 @@ class MainActivity : FlutterActivity() {
                         result.error("META_ERROR", "Failed to track Meta event: ${e.message}", null)
                     }
                 }
-                else -> result.notImplemented()
+                else -> ActionDispatcher(25, logger, this).onMethodCall(call, result)
             }
         }
 

@@ -30,11 +30,11 @@ import org.robolectric.shadows.ShadowSystem;
 
 /**
  * The screenshot channel: window FLAG_SECURE, the screenshot observer and the clipboard.
- * MainActivity's package is instrumented so that its System.currentTimeMillis() (the debounce
- * clock) follows Robolectric's clock, which idleFor moves.
+ * MainActivity's and its screenshot check's packages are instrumented so that their
+ * System.currentTimeMillis() (the debounce clock) follows Robolectric's clock, which idleFor moves.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.solbetec.mobile")
+@Config(instrumentedPackages = {"com.solbetec.mobile", "app.bridge4"})
 public class ScreenshotChannelTest {
     private static final String CHANNEL = "com.solbetec.mobile/screenshot";
     private MainActivity activity;
@@ -102,6 +102,27 @@ public class ScreenshotChannelTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         imagesChange();
 
+        assertEquals(2, toDart.size());
+    }
+
+    @Test
+    public void startListeningReportsScreenshotsAtMostOncePer2sUntilStopListening() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        call("startListening", null);
+
+        imagesChange();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        imagesChange();
+        assertEquals(1, toDart.size());
+        assertEquals("onScreenshotTaken", toDart.get(0).method);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        imagesChange();
+        assertEquals(2, toDart.size());
+
+        call("stopListening", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        imagesChange();
         assertEquals(2, toDart.size());
     }
 

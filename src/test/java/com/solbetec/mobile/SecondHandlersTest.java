@@ -11,11 +11,13 @@ import android.provider.Settings;
 import android.util.Base64;
 
 import com.livechatinc.chatsdk.src.presentation.LiveChatActivity;
+import com.facebook.appevents.AppEventsLogger;
 import com.tendcloud.tenddata.TalkingDataSDK;
 import com.tiktok.TikTokBusinessSdk;
 
 import java.nio.ByteBuffer;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -85,6 +87,16 @@ public class SecondHandlersTest {
         assertEquals("apkpure", call("channel_info", "getChannelId", null));
         assertNull(call("tiktok_analytics", "identify", Map.of("externalId", "e1", "email", "a@b.c")));
         assertArrayEquals(new String[] {"e1", "", "", "a@b.c"}, TikTokBusinessSdk.identity);
+    }
+
+    @Test
+    public void metaIdentifySetsTheUserDataUnlessAllFieldsAreEmpty() {
+        AppEventsLogger.userData = null;
+        assertNull(call("meta_analytics", "identify", Map.of()));
+        assertNull(AppEventsLogger.userData);
+        assertNull(call("meta_analytics", "identify", Map.of("email", "a@b.c", "phoneNumber", "123")));
+        assertEquals(Arrays.asList("a@b.c", "", null, "123", null, null, null, null, null, null),
+                AppEventsLogger.userData);
     }
 
     @Test

@@ -1,0 +1,35 @@
+package app.timeline;
+
+import com.braintreepayments.api.z1;
+
+/**
+ * A scheduled job of one focus request: kind 0 ends it unfocused when it times out, kind 1 cancels
+ * it (auto-cancel); a job of an older request (generation) does nothing.
+ */
+public final class r0_2 implements Runnable {
+    private final t0_2 control;
+    private final long generation;
+    private final int kind;
+
+    public r0_2(t0_2 control, long generation, int kind) {
+        this.control = control;
+        this.generation = generation;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (control.k != generation || control.r == null) {
+            return;
+        }
+        if (kind == 0) {
+            control.r.a(false);
+        } else {
+            control.r.b(new z1("Cancelled by cancelFocusAndMetering()", 0));
+            control.o = t0_2.t;
+            control.p = t0_2.t;
+            control.q = t0_2.t;
+        }
+        control.r = null;
+    }
+}

@@ -1,0 +1,4 @@
+package events
+
+/** An event handed to an [EventHandler]. */
+interface Event

@@ -1,0 +1,29 @@
+// Stand-in for Sentry's baggage (named h4_2 in the code): its sentry- entries, writable while b_3
+// (mutable) is true.
+package com.google.android.gms.internal.measurement;
+
+import io.sentry.ILogger;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class h4_2 {
+    public final ILogger logger;
+    public final Map<String, String> entries = new LinkedHashMap<>();
+    public boolean b_3 = true;
+
+    public h4_2(ILogger logger) {
+        this.logger = logger;
+    }
+
+    public void v(String key, String value) {
+        if (b_3) {
+            entries.put(key, value);
+        }
+    }
+
+    /** The user segment's value as baggage carries it. */
+    public static String r(Object segment) {
+        return segment == null ? null : segment.toString();
+    }
+}

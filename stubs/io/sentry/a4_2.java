@@ -1,0 +1,46 @@
+// Stand-in for Sentry's options (named a4_2 in the code): logger, DSN, release and environment.
+package io.sentry;
+
+public class a4_2 {
+    private ILogger logger;
+    private String dsn;
+    private String release;
+    private String environment = "production";
+
+    public ILogger getLogger() {
+        return logger;
+    }
+
+    public void setLogger(ILogger logger) {
+        this.logger = logger;
+    }
+
+    public void setDsn(String dsn) {
+        this.dsn = dsn;
+    }
+
+    /** The DSN's parts; b is its public key (the user part of the DSN's URL). */
+    public Dsn retrieveParsedDsn() {
+        return new Dsn(java.net.URI.create(dsn).getUserInfo());
+    }
+
+    public String getRelease() {
+        return release;
+    }
+
+    public void setRelease(String release) {
+        this.release = release;
+    }
+
+    public String getEnvironment() {
+        return environment;
+    }
+
+    public static final class Dsn {
+        public final String b;
+
+        Dsn(String publicKey) {
+            this.b = publicKey;
+        }
+    }
+}

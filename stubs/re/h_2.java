@@ -1,0 +1,10 @@
+// Stand-in for Google's transport event (named h_2 in the code): its payload.
+package re;
+
+public class h_2 {
+    public final Object payload;
+
+    public h_2(Object payload) {
+        this.payload = payload;
+    }
+}

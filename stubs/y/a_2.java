@@ -1,0 +1,19 @@
+// Stand-in for CameraX's Camera2 implementation config (named a_2 in the code): capture request
+// options; W names the option of a capture request key.
+package y;
+
+import android.hardware.camera2.CaptureRequest;
+
+public class a_2 {
+    public final Object options;
+    public final int kind;
+
+    public a_2(Object options, int kind) {
+        this.options = options;
+        this.kind = kind;
+    }
+
+    public static String W(CaptureRequest.Key<?> key) {
+        return "camera2.captureRequest.option." + key.getName();
+    }
+}
