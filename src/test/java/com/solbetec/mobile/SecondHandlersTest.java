@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.util.Base64;
@@ -124,8 +125,19 @@ public class SecondHandlersTest {
         assertNull(activity.sessionToken);
 
         assertEquals(true, call("livechat", "show", null));
-        assertEquals(LiveChatActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent shown = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LiveChatActivity.class.getName(), shown.getComponent().getClassName());
+
+        // The chat window loads the chat page for the SDK's licence, or fails without one.
+        Sdk.setInstance(null);
+        LiveChatActivity noLicence = Robolectric.buildActivity(LiveChatActivity.class, shown).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("SDK not initialized. Call initialize() first", noLicence.presenter.lastError.getMessage());
+        ServiceHelper.setLicense(activity, "12345");
+        LiveChatActivity chat = Robolectric.buildActivity(LiveChatActivity.class, shown).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://127.0.0.1:8080/livechat/chat.html?license=12345&group=0",
+                shadowOf(chat.presenter.primary.webView).getLastLoadedUrl());
     }
 
     @Test

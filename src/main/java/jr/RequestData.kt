@@ -1,0 +1,4 @@
+package jr
+
+/** Ktor's request data, under the name the client code uses. */
+typealias RequestData = io.ktor.client.request.HttpRequestData

@@ -1,0 +1,4 @@
+package tr
+
+/** Ktor's attribute key, under the name the client code uses. */
+typealias AttributeKey<T> = io.ktor.util.AttributeKey<T>
