@@ -8,4 +8,9 @@ public class DialogMaker {
     public static void t(DialogMaker target, android.view.View view) {
         target.received = view;
     }
+
+    /** Hears the dialog's positive button. */
+    public interface PositiveClickListener {
+        void onPositiveClick(DialogMaker dialogMaker);
+    }
 }

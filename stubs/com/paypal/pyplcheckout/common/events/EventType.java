@@ -1,0 +1,7 @@
+// Stand-in for the PayPal checkout SDK's event types.
+package com.paypal.pyplcheckout.common.events;
+
+public enum EventType {
+    SHIPPING,
+    RETURN_TO_PROVIDER
+}

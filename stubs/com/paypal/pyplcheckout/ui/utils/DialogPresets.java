@@ -1,0 +1,20 @@
+// Stand-in for the PayPal checkout SDK's preset dialogs: a positive click runs the dialog's action
+// and closes the dialog (a: leave, c: retry).
+package com.paypal.pyplcheckout.ui.utils;
+
+import callbacks.Action;
+
+public final class DialogPresets {
+    private DialogPresets() {
+    }
+
+    public static void a(Action action, DialogMaker dialog) {
+        action.run();
+        dialog.received = "leave";
+    }
+
+    public static void c(Action action, DialogMaker dialog) {
+        action.run();
+        dialog.received = "retry";
+    }
+}
