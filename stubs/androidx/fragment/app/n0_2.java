@@ -1,7 +1,8 @@
-// Stand-in for androidx's FragmentActivity (named n0_2 in the code).
+// Stand-in for androidx's FragmentActivity (named n0_2 in the code): a ComponentActivity, whose
+// lifecycle observers follow its create, start, resume, pause, stop and destroy.
 package androidx.fragment.app;
 
-import android.app.Activity;
+import androidx.activity.ComponentActivity;
 
-public class n0_2 extends Activity {
+public class n0_2 extends ComponentActivity {
 }

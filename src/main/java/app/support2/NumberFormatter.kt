@@ -1,0 +1,14 @@
+package app.support2
+
+/**
+ * Number helpers.
+ */
+object NumberFormatter {
+    /** [value] kept within [min]..[max]. */
+    @JvmStatic
+    fun clamp(value: Long, min: Long, max: Long): Long = value.coerceIn(min, max)
+
+    /** [value] kept within [min]..[max]. */
+    @JvmStatic
+    fun clamp(value: Double, min: Double, max: Double): Double = value.coerceIn(min, max)
+}
