@@ -73,8 +73,26 @@ public class MethodChannel {
         void onMethodCall(MethodCall call, Result result);
     }
 
-    public interface Result {
+    public interface Result extends fo.a_2 {
         void success(Object result);
+
+        /** The same as success, under the name obfuscated callers use. */
+        @Override
+        default void a(Object result) {
+            success(result);
+        }
+
+        /** The same as notImplemented. */
+        @Override
+        default void b() {
+            notImplemented();
+        }
+
+        /** The same as error. */
+        @Override
+        default void c(String errorCode, String errorMessage, Object errorDetails) {
+            error(errorCode, errorMessage, errorDetails);
+        }
 
         void error(String errorCode, String errorMessage, Object errorDetails);
 
