@@ -10,5 +10,5 @@ public interface CaptureStrategy {
    * The Bitmap parameter is named config here. An implementation may return its result without
    * suspending.
    */
-  Object capture(ActivityRef activity, Bitmap config, coroutines.Continuation onResult);
+  Object capture(FrameCaptureRequest activity, Bitmap config, kotlin.coroutines.Continuation onResult);
 }

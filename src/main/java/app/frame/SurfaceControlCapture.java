@@ -9,9 +9,9 @@ public final class SurfaceControlCapture implements CaptureStrategy {
     /** Always reports the disabled SurfaceControl strategy as a failure. */
     @Override
     public final Object capture(
-        ActivityRef activityContext,
+        FrameCaptureRequest activityContext,
         Bitmap targetView,
-        coroutines.Continuation onResult) {
+        kotlin.coroutines.Continuation onResult) {
         
         // Runs on every call and never reads the activity or bitmap. Callers must handle the
         // failure result.
