@@ -20,7 +20,7 @@ class AttributeCriterion private constructor(
     constructor(attribute: l_2, operator: FilterOperator, expectedValues: IntArray) :
         this(1, attribute, operator, expectedValues)
 
-    override val priority: Int get() = attribute.a
+    override fun getPriority(): Int = attribute.a
 
     init {
         when (kind) {
@@ -85,19 +85,18 @@ class AttributeCriterion private constructor(
         }
     }
 
-    override val filter: l_2
-        get() = attribute
+    override fun getFilter(): l_2 = attribute
 
     override fun matches(context: app.session2.SessionContext2): Boolean {
         return when (kind) {
             0 -> {
                 // Attributes are compared by equality. Any other attribute makes matches return
                 // false.
-                val isContains = attribute == ContainsOperators
+                val isContains = attribute == ContainsOperators.CONTAINS_OPERATORS
                 val elements = if (isContains) {
                     context.events
                 } else {
-                    val isScreen = attribute == ContainmentFilterSet
+                    val isScreen = attribute == ContainmentFilterSet.CONTAINMENT_FILTER
                     if (isScreen) context.screens else return false
                 }
                 // True as soon as one expected value is present
@@ -111,11 +110,11 @@ class AttributeCriterion private constructor(
                 }
             }
             else -> {
-                val isDuration = attribute == ComparisonOperators
+                val isDuration = attribute == ComparisonOperators.COMPARISON
                 val value = if (isDuration) {
                     context.duration
                 } else {
-                    val isIntCount = attribute == ComparisonOperators2
+                    val isIntCount = attribute == ComparisonOperators2.COMPARISON_OPERATORS
                     if (isIntCount) context.interactionCount else return false
                 }
                 // The init checks ensure expected[0] exists, and expected[1] as well for BETWEEN.
@@ -123,10 +122,10 @@ class AttributeCriterion private constructor(
                 when (operator) {
                     FilterOperator.EQUALS -> value == expected[0]
                     FilterOperator.NOT_EQUALS -> value != expected[0]
-                    FilterOperator.GREATER_THAN -> value > expected[0]
-                    FilterOperator.GREATER_THAN_OR_EQUALS -> value >= expected[0]
-                    FilterOperator.LESS_THAN -> value < expected[0]
-                    FilterOperator.LESS_THAN_OR_EQUALS -> value <= expected[0]
+                    FilterOperator.GT -> value > expected[0]
+                    FilterOperator.GTEQ -> value >= expected[0]
+                    FilterOperator.LT -> value < expected[0]
+                    FilterOperator.LTEQ -> value <= expected[0]
                     // BETWEEN excludes both ends. [5, 10] matches 6 to 9, not 5 or 10.
                     FilterOperator.BETWEEN -> value > expected[0] && value < expected[1]
                     else -> false

@@ -22,10 +22,9 @@ internal class BooleanCriterion(
         }
     }
 
-    override val filter: l_2
-        get() = EqualityOperators.EQUALITY_OPERATORS
+    override fun getFilter(): l_2 = EqualityOperators.EQUALITY_OPERATORS
 
-    override fun getRank(): Int = EqualityOperators.EQUALITY_OPERATORS.a
+    override fun getPriority(): Int = EqualityOperators.EQUALITY_OPERATORS.a
 
     override fun matches(context: SessionContext2): Boolean {
         val actual = context.isCrashed

@@ -6,8 +6,8 @@ public final class SessionContext2 {
     public final int duration;
     public final int count;
     public final boolean crashed;
-    public final Object events;
-    public final Object screens;
+    public final Set events;
+    public final Set screens;
 
     public SessionContext2(int duration, int count, boolean crashed, Set events, Set screens) {
         this.duration = duration;
@@ -15,6 +15,14 @@ public final class SessionContext2 {
         this.crashed = crashed;
         this.events = events;
         this.screens = screens;
+    }
+
+    public boolean isCrashed() {
+        return crashed;
+    }
+
+    public int getInteractionCount() {
+        return count;
     }
 
     /**
