@@ -5,7 +5,7 @@ import java.io.File
 /**
  * canHandle accepts Any?, so any value, including null, can be tested against this descriptor.
  */
-internal data class FileTypeDescriptor(
+data class FileTypeDescriptor(
     val fileType: UploadFileType,
     val jsonKey: String,
     val contentTypeProvider: (File) -> String,

@@ -11,8 +11,8 @@ import app.telemetry.ResponseCallback
 /**
  * Uploads a file as a multipart form POST, using the upload config found in the server JSON.
  */
-internal class S3Uploader(
-    private val descriptor: FileTypeDescriptor,
+class S3Uploader(
+    val descriptor: FileTypeDescriptor,
     private val configExtractorFactory: (String) -> ConfigExtractor,
     private val httpUploader: HttpUploader
 ) {
@@ -34,7 +34,7 @@ internal class S3Uploader(
                     val successActionStatus = body.optString("success_action_status").toIntOrNull()
                     val fields = body.keys().asSequence()
                         .filterIsInstance<String>()
-                        .associateWith { body.optString(it) }
+                        .associateWithTo(LinkedHashMap()) { body.optString(it) }
                     s3Config = S3Config(url, fields, successActionStatus)
                 }
             }
@@ -45,7 +45,7 @@ internal class S3Uploader(
                 FailureKind.CONFIG, false))
             return
         }
-        val formFields = s3Config.formFields.toMutableMap()
+        val formFields = LinkedHashMap(s3Config.formFields)
         val existingKey = formFields["key"]
         // Append the file's extension to an S3 key that has none
         if (existingKey != null && !existingKey.contains('.')) {
@@ -59,7 +59,7 @@ internal class S3Uploader(
         val contentType = descriptor.contentTypeProvider.invoke(file)
         val uploadRequest = UploadRequest(
             s3Config.url, file, contentType, formFields,
-            s3Config.successActionStatus
+            expectedSuccessCode = s3Config.successActionStatus
         )
         val builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)

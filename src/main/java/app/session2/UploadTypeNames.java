@@ -1,7 +1,7 @@
 package app.session2;
 
 import collections.MapBuilder;
-import core.LogThreshold;
+import app.common.LogThreshold;
 
 public abstract class UploadTypeNames {
     public static final Object typeNames;

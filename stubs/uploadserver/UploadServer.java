@@ -1,0 +1,98 @@
+// Stand-in for the session recorder's upload (S3 form POST) endpoint: a local HTTP server that
+// stores each posted form field and file, and answers as S3 does.
+package uploadserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import okhttp3.MultipartReader;
+import okio.Okio;
+
+public final class UploadServer {
+    /** One stored POST: its form fields in order, and the file part. */
+    public static final class Upload {
+        public final Map<String, String> fields = new LinkedHashMap<>();
+        public String fileName;
+        public byte[] fileBytes;
+    }
+
+    public final List<Upload> uploads = new ArrayList<>();
+    private final HttpServer server;
+    private int outages;
+
+    public UploadServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** The URL that the upload settings point at. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** The next n posts find the store unavailable (503) and store nothing. */
+    public synchronized void failNext(int n) {
+        outages = n;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        int status;
+        String etag = null;
+        synchronized (this) {
+            if (outages > 0) {
+                outages--;
+                status = 503;
+            } else {
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                String boundary = type.substring(type.indexOf("boundary=") + 9);
+                Upload upload = new Upload();
+                try (MultipartReader reader = new MultipartReader(Okio.buffer(Okio.source(exchange.getRequestBody())), boundary)) {
+                    MultipartReader.Part part;
+                    while ((part = reader.nextPart()) != null) {
+                        String disposition = part.headers().get("Content-Disposition");
+                        String name = disposition.replaceAll(".*name=\"([^\"]*)\".*", "$1");
+                        if (disposition.contains("filename=")) {
+                            upload.fileName = disposition.replaceAll(".*filename=\"([^\"]*)\".*", "$1");
+                            upload.fileBytes = part.body().readByteArray();
+                        } else {
+                            upload.fields.put(name, part.body().readUtf8());
+                        }
+                    }
+                }
+                uploads.add(upload);
+                String wanted = upload.fields.get("success_action_status");
+                status = wanted != null ? Integer.parseInt(wanted) : 204;
+                etag = md5(upload.fileBytes);
+            }
+        }
+        if (etag != null) {
+            exchange.getResponseHeaders().add("ETag", "\"" + etag + "\"");
+        }
+        exchange.sendResponseHeaders(status, -1);
+        exchange.close();
+    }
+
+    private static String md5(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes == null ? new byte[0] : bytes)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
