@@ -8,13 +8,16 @@ import android.util.Log
 class Verbose {
     enum class LogLevel(val priority: Int) {
         DEBUG(Log.DEBUG),
-        WARNING(Log.WARN)
+        INFO(Log.INFO),
+        WARNING(Log.WARN),
+        ERROR(Log.ERROR)
     }
 
     enum class LogTag(val tag: String) {
         DEFAULT("UXCam"),
         VERIFY("UXCamVerify"),
-        SCREEN_RECORDING("UXCamScreenRecording")
+        SCREEN_RECORDING("UXCamScreenRecording"),
+        SESSION_UPLOAD("UXCamSessionUpload")
     }
 
     companion object {
@@ -33,6 +36,12 @@ class Verbose {
         @JvmStatic
         fun debugW(message: LogMessage, tag: LogTag) {
             if (verboseEnabled && debugEnabled) logInternal(message.build(), LogLevel.WARNING, tag)
+        }
+
+        /** An error built only when verbose debug logging is on. */
+        @JvmStatic
+        fun debugE(message: LogMessage, tag: LogTag) {
+            if (verboseEnabled && debugEnabled) logInternal(message.build(), LogLevel.ERROR, tag)
         }
     }
 }
