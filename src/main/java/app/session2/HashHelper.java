@@ -7,6 +7,10 @@ final class HashHelper {
     private HashHelper() {
     }
 
+    static int hashInt(int hash, int value) {
+        return com.stripe.android.common.ui.b.c(hash, value, 31);
+    }
+
     static int hashLong(int hash, long value) {
         return com.stripe.android.common.ui.b.e(value, hash, 31);
     }

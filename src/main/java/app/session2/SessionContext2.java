@@ -44,7 +44,7 @@ public final class SessionContext2 {
      * or screens throw here too.
      */
     public int hashCode() {
-        return screens.hashCode() + ((events.hashCode() + CommonUtils.hashBoolean(CommonUtils.hashInts(count, Integer.hashCode(duration) * 31), crashed)) * 31);
+        return screens.hashCode() + ((events.hashCode() + HashHelper.hashBoolean(HashHelper.hashInt(Integer.hashCode(duration) * 31, count), crashed)) * 31);
     }
 
     public String toString() {
