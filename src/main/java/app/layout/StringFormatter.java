@@ -12,4 +12,9 @@ public final class StringFormatter {
         builder.append(unit);
         return builder.toString();
     }
+
+    /** Stores a string in the preferences (applied in the background). */
+    public static void putString(android.content.SharedPreferences prefs, String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
 }
