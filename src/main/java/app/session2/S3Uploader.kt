@@ -22,7 +22,7 @@ class S3Uploader(
      * listener gets a non-retryable CONFIG failure instead.
      */
     fun upload(file: File, json: JSONObject, listener: Listener) {
-        val extractor = configExtractorFactory(descriptor.jsonKey)
+        val extractor = configExtractorFactory(descriptor.s3Name)
         val configJson = json.optJSONObject(extractor.configKey)
         var s3Config: S3Config? = null
         if (configJson != null) {
@@ -41,7 +41,7 @@ class S3Uploader(
         }
         if (s3Config == null) {
             listener.onStop(Failure2(
-                null, "Missing S3 config for ${descriptor.fileType}",
+                null, "Missing S3 config for ${descriptor.type}",
                 FailureKind.CONFIG, false))
             return
         }
@@ -56,7 +56,7 @@ class S3Uploader(
                 formFields["key"] = "$existingKey.$ext"
             }
         }
-        val contentType = descriptor.contentTypeProvider.invoke(file)
+        val contentType = descriptor.tagExtractor.invoke(file)
         val uploadRequest = UploadRequest(
             s3Config.url, file, contentType, formFields,
             expectedSuccessCode = s3Config.successActionStatus

@@ -22,34 +22,34 @@ class UploadDispatcher constructor(val httpUploader: HttpUploader) {
         // filters goes to the earliest descriptor listed here.
         val fileTypes = listOf(
             FileTypeDescriptor(
-                fileType = UploadFileType.DATA,
-                jsonKey = dataTypeName,
-                contentTypeProvider = CustomEventClickableActivity.dataTagExtractor,
-                canHandle = CustomEventClickableActivity.dataFileFilter
+                type = UploadFileType.DATA,
+                s3Name = dataTypeName,
+                tagExtractor = CustomEventClickableActivity.dataTagExtractor,
+                pathDescription = CustomEventClickableActivity.dataFileFilter
             ),
             FileTypeDescriptor(
-                fileType = UploadFileType.VIDEO,
-                jsonKey = videoTypeName,
-                contentTypeProvider = CustomEventClickableActivity.videoTagExtractor,
-                canHandle = CustomEventClickableActivity.videoFileFilter
+                type = UploadFileType.VIDEO,
+                s3Name = videoTypeName,
+                tagExtractor = CustomEventClickableActivity.videoTagExtractor,
+                pathDescription = CustomEventClickableActivity.videoFileFilter
             ),
             FileTypeDescriptor(
-                fileType = UploadFileType.ICON,
-                jsonKey = iconTypeName,
-                contentTypeProvider = CustomEventClickableActivity.iconTagExtractor,
-                canHandle = CustomEventClickableActivity.iconFileFilter
+                type = UploadFileType.ICON,
+                s3Name = iconTypeName,
+                tagExtractor = CustomEventClickableActivity.iconTagExtractor,
+                pathDescription = CustomEventClickableActivity.iconFileFilter
             ),
             FileTypeDescriptor(
-                fileType = UploadFileType.DEBUG_LOG,
-                jsonKey = debugLogTypeName,
-                contentTypeProvider = CustomEventClickableActivity.debugLogTagExtractor,
-                canHandle = CustomEventClickableActivity.debugLogFileFilter
+                type = UploadFileType.DEBUG_LOG,
+                s3Name = debugLogTypeName,
+                tagExtractor = CustomEventClickableActivity.debugLogTagExtractor,
+                pathDescription = CustomEventClickableActivity.debugLogFileFilter
             ),
             FileTypeDescriptor(
-                fileType = UploadFileType.BUNDLE,
-                jsonKey = bundleTypeName,
-                contentTypeProvider = CustomEventClickableActivity.bundleTagExtractor,
-                canHandle = CustomEventClickableActivity.bundleFileFilter
+                type = UploadFileType.BUNDLE,
+                s3Name = bundleTypeName,
+                tagExtractor = CustomEventClickableActivity.bundleTagExtractor,
+                pathDescription = CustomEventClickableActivity.bundleFileFilter
             )
         )
 
@@ -70,7 +70,7 @@ class UploadDispatcher constructor(val httpUploader: HttpUploader) {
     fun findUploader(file: File): S3Uploader? {
         // The first uploader whose descriptor accepts the file wins.
         return uploaders.firstOrNull { uploader ->
-            uploader.descriptor.canHandle(file)
+            uploader.descriptor.pathDescription(file)
         }
     }
 }
