@@ -11,8 +11,8 @@ import app.telemetry.ResponseCallback
 /**
  * Uploads a file as a multipart form POST, using the upload config found in the server JSON.
  */
-internal class S3Uploader(
-    private val descriptor: FileTypeDescriptor,
+class S3Uploader(
+    val descriptor: FileTypeDescriptor,
     private val configExtractorFactory: (String) -> ConfigExtractor,
     private val httpUploader: HttpUploader
 ) {
@@ -22,7 +22,7 @@ internal class S3Uploader(
      * listener gets a non-retryable CONFIG failure instead.
      */
     fun upload(file: File, json: JSONObject, listener: Listener) {
-        val extractor = configExtractorFactory(descriptor.jsonKey)
+        val extractor = configExtractorFactory(descriptor.s3Name)
         val configJson = json.optJSONObject(extractor.configKey)
         var s3Config: S3Config? = null
         if (configJson != null) {
@@ -34,18 +34,18 @@ internal class S3Uploader(
                     val successActionStatus = body.optString("success_action_status").toIntOrNull()
                     val fields = body.keys().asSequence()
                         .filterIsInstance<String>()
-                        .associateWith { body.optString(it) }
+                        .associateWithTo(LinkedHashMap()) { body.optString(it) }
                     s3Config = S3Config(url, fields, successActionStatus)
                 }
             }
         }
         if (s3Config == null) {
             listener.onStop(Failure2(
-                null, "Missing S3 config for ${descriptor.fileType}",
+                null, "Missing S3 config for ${descriptor.type}",
                 FailureKind.CONFIG, false))
             return
         }
-        val formFields = s3Config.formFields.toMutableMap()
+        val formFields = LinkedHashMap(s3Config.formFields)
         val existingKey = formFields["key"]
         // Append the file's extension to an S3 key that has none
         if (existingKey != null && !existingKey.contains('.')) {
@@ -56,10 +56,10 @@ internal class S3Uploader(
                 formFields["key"] = "$existingKey.$ext"
             }
         }
-        val contentType = descriptor.contentTypeProvider.invoke(file)
+        val contentType = descriptor.tagExtractor.invoke(file)
         val uploadRequest = UploadRequest(
             s3Config.url, file, contentType, formFields,
-            s3Config.successActionStatus
+            expectedSuccessCode = s3Config.successActionStatus
         )
         val builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)

@@ -6,8 +6,8 @@ public final class SessionContext2 {
     public final int duration;
     public final int count;
     public final boolean crashed;
-    public final Object events;
-    public final Object screens;
+    public final Set events;
+    public final Set screens;
 
     public SessionContext2(int duration, int count, boolean crashed, Set events, Set screens) {
         this.duration = duration;
@@ -15,6 +15,14 @@ public final class SessionContext2 {
         this.crashed = crashed;
         this.events = events;
         this.screens = screens;
+    }
+
+    public boolean isCrashed() {
+        return crashed;
+    }
+
+    public int getInteractionCount() {
+        return count;
     }
 
     /**
@@ -36,7 +44,7 @@ public final class SessionContext2 {
      * or screens throw here too.
      */
     public int hashCode() {
-        return screens.hashCode() + ((events.hashCode() + CommonUtils.hashBoolean(CommonUtils.hashInts(count, Integer.hashCode(duration) * 31), crashed)) * 31);
+        return screens.hashCode() + ((events.hashCode() + HashHelper.hashBoolean(HashHelper.hashInt(Integer.hashCode(duration) * 31, count), crashed)) * 31);
     }
 
     public String toString() {

@@ -58,7 +58,7 @@ class UploadDispatcher constructor(val httpUploader: HttpUploader) {
         fileTypes.map { descriptor ->
             S3Uploader(
                 descriptor = descriptor,
-                settings = settings,
+                configExtractorFactory = settings,
                 httpUploader = httpUploader
             )
         }
