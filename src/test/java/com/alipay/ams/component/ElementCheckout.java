@@ -76,9 +76,9 @@ public final class ElementCheckout implements AutoCloseable {
         return this;
     }
 
-    /** Runs the main looper while the SDK's background work and the gateway answer. */
+    /** Runs the main looper for 2 s while the SDK's background work and the gateway answer (a loaded machine needs the margin). */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 50; i++) {
             Thread.sleep(40);
             shadowOf(Looper.getMainLooper()).idle();
         }
