@@ -5,7 +5,10 @@ package start;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentSender;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -30,6 +33,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -38,8 +42,11 @@ import org.robolectric.shadows.ShadowLog;
  *                                    "-> CHANNEL METHOD error CODE: MESSAGE" or "-> CHANNEL METHOD not implemented"
  *   wait MS                          runs the main looper MS milliseconds on, and lets background threads finish
  *   page-event NAME [JSON]           the payment page sends event NAME with data JSON to its bridges
+ *   choose [COMPONENT]               the user picks COMPONENT (package/class) in the chooser the app
+ *                                    started last, or dismisses it (none given)
  * Blank lines and lines starting with # are skipped. Calls from the native side to Dart are printed
- * as "<- CHANNEL METHOD ARGS-JSON" and answered empty (not implemented); problems as "!! ...".
+ * as "<- CHANNEL METHOD ARGS-JSON" and answered empty (not implemented), events of an event channel
+ * as "<- CHANNEL event VALUE-JSON"; problems as "!! ...".
  */
 public class StartDriver {
     public static void main(String[] args) {
@@ -73,6 +80,7 @@ public class StartDriver {
     public static class Session {
         private final JSONMethodCodec codec = JSONMethodCodec.INSTANCE;
         private DartExecutor dart;
+        private FlutterActivity activity;
 
         @Test
         public void run() throws Exception {
@@ -82,7 +90,7 @@ public class StartDriver {
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             Class<? extends FlutterActivity> launcher =
                     Class.forName(launch.getComponent().getClassName()).asSubclass(FlutterActivity.class);
-            FlutterActivity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+            activity = Robolectric.buildActivity(launcher, launch).setup().get();
             dart = activity.getFlutterEngine().getDartExecutor();
             dart.setDartSide((channel, message, reply) -> {
                 String text;
@@ -90,7 +98,11 @@ public class StartDriver {
                     MethodCall call = codec.decodeMethodCall(message);
                     text = call.method + " " + json(call.arguments);
                 } catch (RuntimeException e) {
-                    text = message == null ? "null" : new String(message.array());
+                    try {
+                        text = "event " + json(codec.decodeEnvelope(message));
+                    } catch (RuntimeException notEnvelope) {
+                        text = message == null ? "null" : new String(message.array());
+                    }
                 }
                 print("<- " + channel + " " + text);
                 if (reply != null) {
@@ -114,13 +126,15 @@ public class StartDriver {
         }
 
         private void handle(String[] words) throws Exception {
-            if (words.length < 2) {
+            if (words.length < 2 && !words[0].equals("choose")) {
                 throw new IllegalArgumentException("expected CHANNEL METHOD [JSON-ARGUMENTS]");
             }
             if (words[0].equals("wait")) {
                 shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(words[1])));
                 Thread.sleep(Math.min(Long.parseLong(words[1]), 200));
                 idle();
+            } else if (words[0].equals("choose")) {
+                choose(words.length > 1 ? words[1] : null);
             } else if (words[0].equals("page-event")) {
                 String message = new JSONObject().put("event", words[1])
                         .put("data", words.length > 2 ? parse(words[2]) : JSONObject.NULL).toString();
@@ -134,6 +148,27 @@ public class StartDriver {
             } else {
                 call(words[0], words[1], words.length > 2 ? JSONMethodCodec.toJava(parse(words[2])) : null);
             }
+        }
+
+        /** The chooser's part: reports the picked target to the app's sender, then ends with its result. */
+        private void choose(String component) throws Exception {
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            if (started == null || !Intent.ACTION_CHOOSER.equals(started.intent.getAction())) {
+                print("!! choose: no chooser was started");
+                return;
+            }
+            // Android 15's chooser takes the app's sender under its result key.
+            IntentSender sender = started.intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT_INTENT_SENDER);
+            if (sender == null) {
+                sender = started.intent.getParcelableExtra("android.intent.extra.CHOOSER_RESULT_INTENT_SENDER");
+            }
+            if (component != null && sender != null) {
+                sender.sendIntent(activity, 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT,
+                        ComponentName.unflattenFromString(component)), null, null);
+                idle();
+            }
+            shadowOf(activity).receiveResult(started.intent, component != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+            idle();
         }
 
         private void call(String channel, String method, Object arguments) {

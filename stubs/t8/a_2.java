@@ -1,9 +1,13 @@
-// Stand-in for CameraX's surface output handler (named a_2 in the code): e takes one output and its
-// entry in the outputs map.
+// Stand-in for CameraX's pair holders under one obfuscated name (a_2): a and b hold the pair (a
+// scheduled future and its cancel flag, or a surface processor and its settings); e takes one
+// surface output and its entry in the outputs map.
 package t8;
 
 import java.util.Map;
 
-public interface a_2 {
-    void e(u0.j_2 output, Map.Entry<?, ?> entry);
+public abstract class a_2 {
+    public Object a;
+    public Object b;
+
+    public abstract void e(u0.j_2 output, Map.Entry<?, ?> entry);
 }

@@ -50,6 +50,31 @@ public final class GaloisField
         return expTable[x];
     }
 
+    // The members under the names the Reed-Solomon encoder (PlatformBridge kind 10) uses.
+    public final int[] getA() {
+        return expTable;
+    }
+
+    public final int[] getB_3() {
+        return logTable;
+    }
+
+    public final GenericGFPoly getC() {
+        return zero;
+    }
+
+    public final int getD() {
+        return size;
+    }
+
+    public final int getF() {
+        return generatorBase;
+    }
+
+    public final int a(int a, int b) {
+        return multiply(a, b);
+    }
+
     @Override
     public final String toString() {
         return "GF(0x"

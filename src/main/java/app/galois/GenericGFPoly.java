@@ -75,6 +75,23 @@ public final class GenericGFPoly
         return coefficients.length - 1;
     }
 
+    // The members under the names the Reed-Solomon encoder (PlatformBridge kind 10) uses.
+    public final GaloisField getA() {
+        return field;
+    }
+
+    public final int[] getB() {
+        return coefficients;
+    }
+
+    public final int b() {
+        return degree();
+    }
+
+    public final GenericGFPoly a(GenericGFPoly other) {
+        return addOrSubtract(other);
+    }
+
     @Override
     public final String toString() {
         StringBuilder result = new StringBuilder(8 * this.degree());

@@ -1,15 +1,16 @@
 // Stand-in for Flutter's FlutterActivity: creates the engine and configures it, which registers
-// the app's generated plugins, as Flutter does.
+// the app's generated plugins, as Flutter does. Like Flutter's, it is a lifecycle owner (here
+// through androidx's activity stand-in).
 package io.flutter.embedding.android;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import keystore.AndroidKeyStoreProvider;
 
-public class FlutterActivity extends Activity {
+public class FlutterActivity extends androidx.fragment.app.n0_2 {
     private FlutterEngine flutterEngine;
 
     @Override
@@ -19,6 +20,13 @@ public class FlutterActivity extends Activity {
         AndroidKeyStoreProvider.install();
         flutterEngine = new FlutterEngine(this);
         configureFlutterEngine(flutterEngine);
+        flutterEngine.attachToActivity(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        flutterEngine.onActivityResult(requestCode, resultCode, data);
     }
 
     public FlutterEngine getFlutterEngine() {

@@ -2,11 +2,19 @@
 // the plugins attached to it.
 package io.flutter.embedding.engine;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.PluginRegistry;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.PluginRegistry.ActivityResultListener;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -32,6 +40,26 @@ public class FlutterEngine {
         return context.getApplicationContext();
     }
 
+    /** Hands the activity to each activity-aware plugin, as Flutter does once the activity is up. */
+    public void attachToActivity(final Activity activity) {
+        plugins.activity = activity;
+        for (FlutterPlugin plugin : plugins.attached.values()) {
+            if (plugin instanceof ActivityAware) {
+                ((ActivityAware) plugin).onAttachedToActivity(plugins.activityBinding());
+            }
+        }
+    }
+
+    /** The activity's result goes to the listeners the plugins added, until one takes it. */
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        for (ActivityResultListener listener : new ArrayList<>(plugins.resultListeners)) {
+            if (listener.onActivityResult(requestCode, resultCode, data)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void destroy() {
         plugins.removeAll();
         dartExecutor.setDartSide(null);
@@ -39,6 +67,22 @@ public class FlutterEngine {
 
     private final class Plugins implements PluginRegistry {
         private final Map<Class<? extends FlutterPlugin>, FlutterPlugin> attached = new LinkedHashMap<>();
+        private final List<ActivityResultListener> resultListeners = new ArrayList<>();
+        private Activity activity;
+
+        private ActivityPluginBinding activityBinding() {
+            return new ActivityPluginBinding() {
+                @Override
+                public Activity getActivity() {
+                    return activity;
+                }
+
+                @Override
+                public void addActivityResultListener(ActivityResultListener listener) {
+                    resultListeners.add(listener);
+                }
+            };
+        }
 
         private FlutterPlugin.FlutterPluginBinding binding() {
             return new FlutterPlugin.FlutterPluginBinding(getApplicationContext(), FlutterEngine.this, dartExecutor);
@@ -51,6 +95,9 @@ public class FlutterEngine {
             }
             attached.put(plugin.getClass(), plugin);
             plugin.onAttachedToEngine(binding());
+            if (activity != null && plugin instanceof ActivityAware) {
+                ((ActivityAware) plugin).onAttachedToActivity(activityBinding());
+            }
         }
 
         @Override
@@ -66,9 +113,13 @@ public class FlutterEngine {
         @Override
         public void removeAll() {
             for (FlutterPlugin plugin : attached.values()) {
+                if (activity != null && plugin instanceof ActivityAware) {
+                    ((ActivityAware) plugin).onDetachedFromActivity();
+                }
                 plugin.onDetachedFromEngine(binding());
             }
             attached.clear();
+            resultListeners.clear();
         }
     }
 }

@@ -38,6 +38,11 @@ public final class MethodCall {
         throw new ClassCastException();
     }
 
+    /** The same as argument, under the name obfuscated callers use. */
+    public <T> T a(String key) {
+        return argument(key);
+    }
+
     public boolean hasArgument(String key) {
         return arguments instanceof Map && ((Map<?, ?>) arguments).containsKey(key);
     }

@@ -16,5 +16,15 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin flutter_keychain_plus, plugin.keychain.FlutterKeychainPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new dev.steenbakker.mobile_scanner.MobileScannerPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin mobile_scanner, dev.steenbakker.mobile_scanner.MobileScannerPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new dev.fluttercommunity.plus.share.SharePlusPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin share_plus, dev.fluttercommunity.plus.share.SharePlusPlugin", e);
+        }
     }
 }

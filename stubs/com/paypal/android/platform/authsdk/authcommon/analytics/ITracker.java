@@ -1,6 +1,6 @@
-// Stand-in for PayPal sign-in's tracker.
+// Stand-in for PayPal sign-in's tracker: it is handed each tracking event.
 package com.paypal.android.platform.authsdk.authcommon.analytics;
 
 public interface ITracker {
-    void track(TrackingEvent event);
+    void onTrackEvent(TrackingEvent event);
 }

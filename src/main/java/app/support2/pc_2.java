@@ -1,0 +1,21 @@
+package app.support2;
+
+/** CameraX's use-case targets, under the name the code uses: a names a target mask. */
+public final class pc_2 {
+    private pc_2() {
+    }
+
+    public static String a(int target) {
+        StringBuilder names = new StringBuilder();
+        if ((target & 1) != 0) {
+            names.append("PREVIEW");
+        }
+        if ((target & 2) != 0) {
+            names.append(names.length() > 0 ? "|" : "").append("VIDEO_CAPTURE");
+        }
+        if ((target & 4) != 0) {
+            names.append(names.length() > 0 ? "|" : "").append("IMAGE_CAPTURE");
+        }
+        return names.length() > 0 ? names.toString() : "UNKNOWN";
+    }
+}

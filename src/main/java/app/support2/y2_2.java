@@ -1,0 +1,15 @@
+package app.support2;
+
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
+
+/** Kotlin's class mapping, under the name the code uses. */
+public final class y2_2 {
+    private y2_2() {
+    }
+
+    /** The Java class of a Kotlin class reference. */
+    public static Class<?> e(KClass<?> classifier) {
+        return JvmClassMappingKt.getJavaClass(classifier);
+    }
+}

@@ -1,0 +1,14 @@
+package fs;
+
+import java.util.Collection;
+
+/* Kotlin's collection helpers under their obfuscated names. */
+public final class n {
+    private n() {
+    }
+
+    /** The size of a collection, or fallback for any other iterable. */
+    public static int d(Iterable<?> iterable, int fallback) {
+        return iterable instanceof Collection ? ((Collection<?>) iterable).size() : fallback;
+    }
+}

@@ -1,0 +1,9 @@
+package yt
+
+import java.util.concurrent.ConcurrentHashMap
+
+/** One class's entry in the serializer cache: results by type-argument list. */
+class y0_2 {
+    @JvmField
+    val a = ConcurrentHashMap<Any, Any>()
+}

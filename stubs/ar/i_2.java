@@ -1,0 +1,16 @@
+// Stand-in for a Compose drag block (named i_2 in the code): the handler, the request and its kind.
+package ar;
+
+public final class i_2 {
+    public final Object a;
+    public final Object b;
+    public final Object c;
+    public final int d;
+
+    public i_2(Object handler, Object request, Object continuation, int kind) {
+        this.a = handler;
+        this.b = request;
+        this.c = continuation;
+        this.d = kind;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google Play services' telemetry logging options (named k_2 in the code): the API name.
+package of;
+
+public final class k_2 {
+    public final String a;
+
+    public k_2(String api) {
+        this.a = api;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Google Play services' telemetry client (named b in the code), which ML Kit uses to
+// log its use; l is its API. It holds what it is built with and sends nothing.
+package qf;
+
+import android.content.Context;
+
+public class b {
+    public static final Object l = "ClientTelemetry.API";
+
+    public final Context context;
+    public final Object api;
+    public final Object options;
+
+    public b(Context context, Object activity, Object api, Object options, Object settings) {
+        this.context = context;
+        this.api = api;
+        this.options = options;
+    }
+}
