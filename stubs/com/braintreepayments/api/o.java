@@ -1,6 +1,13 @@
-// Stand-in for Braintree's ConfigurationCallback (named o in the code).
+// Stand-in for Braintree's response callbacks under one obfuscated name (o): i takes the
+// configuration, w a JSON response; an implementor takes the one it is handed.
 package com.braintreepayments.api;
 
 public interface o {
-    void i(s0 configuration, Exception exception);
+    /** The configuration arrived, or failed. */
+    default void i(s0 configuration, Exception exception) {
+    }
+
+    /** A JSON response arrived, or failed (the same callback type, for an HTTP request). */
+    default void w(org.json.JSONObject result, Exception exception) {
+    }
 }

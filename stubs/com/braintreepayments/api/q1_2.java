@@ -13,6 +13,13 @@ public class q1_2 implements o {
         this.value = value;
     }
 
+    /** A PayPal account result arrived, or failed: handed on to the owner's callback. */
+    public void a(PayPalAccountNonce nonce, Exception error) {
+        if (owner instanceof o) {
+            ((o) owner).i(null, error);
+        }
+    }
+
     @Override
     public void i(s0 configuration, Exception exception) {
         if (owner instanceof o) {

@@ -4,10 +4,10 @@ package com.braintreepayments.api;
 
 public class t_2 implements o {
     private final int kind;
-    private final f0_2 client;
+    private final Object client;
     private final Object callback;
 
-    public t_2(int kind, f0_2 client, Object callback) {
+    public t_2(int kind, Object client, Object callback) {
         this.kind = kind;
         this.client = client;
         this.callback = callback;

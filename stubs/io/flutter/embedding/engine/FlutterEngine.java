@@ -1,5 +1,6 @@
 // Stand-in for Flutter's FlutterEngine: holds the Dart executor through which channels talk, and
-// the plugins attached to it.
+// the plugins attached to it; like Flutter's engine, it opens its own channels (flutter/platform,
+// flutter/scribe, flutter/keyboard, flutter/spellcheck) with the project's handlers.
 package io.flutter.embedding.engine;
 
 import android.app.Activity;
@@ -23,9 +24,26 @@ public class FlutterEngine {
     private final Context context;
     private final DartExecutor dartExecutor = new DartExecutor();
     private final Plugins plugins = new Plugins();
+    // The engine's own channels, answered by the project's embedding code.
+    private final bridge.EventTracker platformChannel;
+    private final analytics.AnalyticsFactory scribeChannel;
 
     public FlutterEngine(Context context) {
         this.context = context;
+        platformChannel = new bridge.EventTracker(dartExecutor);
+        scribeChannel = new analytics.AnalyticsFactory(dartExecutor);
+        new app.pagination.RequestHolder((io.flutter.plugin.common.BinaryMessenger) dartExecutor);
+        new app.pagination.RequestHolder(dartExecutor);
+    }
+
+    /** The flutter/platform channel. */
+    public bridge.EventTracker getPlatformChannel() {
+        return platformChannel;
+    }
+
+    /** The flutter/scribe channel. */
+    public analytics.AnalyticsFactory getScribeChannel() {
+        return scribeChannel;
     }
 
     public DartExecutor getDartExecutor() {

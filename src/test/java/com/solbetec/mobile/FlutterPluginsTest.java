@@ -61,6 +61,18 @@ public class FlutterPluginsTest {
     }
 
     @Test
+    public void platformChannelSetsAndReadsTheClipboardAndMapsPreferredOrientations() {
+        String platform = "flutter/platform";
+        assertEquals(Map.of("value", false), DartCalls.call(activity, platform, "Clipboard.hasStrings", null));
+        assertNull(DartCalls.call(activity, platform, "Clipboard.setData", Map.of("text", "copied")));
+        assertEquals(Map.of("text", "copied"), DartCalls.call(activity, platform, "Clipboard.getData", "text/plain"));
+        assertNull(DartCalls.call(activity, platform, "SystemChrome.setPreferredOrientations",
+                List.of("DeviceOrientation.landscapeLeft", "DeviceOrientation.landscapeRight")));
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE, activity.getRequestedOrientation());
+        assertEquals("error", DartCalls.errorCode(activity, platform, "HapticFeedback.vibrate", "HapticFeedbackType.none"));
+    }
+
+    @Test
     public void scannerStartBindsTheCameraAndItsBarcodesReachTheEventChannel() {
         List<Object> events = new ArrayList<>();
         activity.getFlutterEngine().getDartExecutor().setDartSide((channel, message, reply) ->

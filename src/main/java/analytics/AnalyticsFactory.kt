@@ -1,0 +1,17 @@
+package analytics
+
+import app.pagination.RequestHolder
+import channels.Channel
+import channels.Flags
+import io.flutter.embedding.engine.dart.DartExecutor
+
+/**
+ * Holds a [target] for its [kind]: opened on the Dart executor it is the engine's `flutter/scribe`
+ * channel (kind 28), whose calls RequestHolder answers through the scribe plugin in [target];
+ * built from frozen options (kind 17) it holds them.
+ */
+class AnalyticsFactory(@JvmField var target: Any?, @JvmField val kind: Int) {
+    constructor(messenger: DartExecutor) : this(null, 28) {
+        Channel(messenger, "flutter/scribe", Flags.DEFAULT).setHandler(RequestHolder(this, 28))
+    }
+}

@@ -1,0 +1,6 @@
+package animation
+
+/** Gives the frame with an id, or null. */
+interface FrameProvider {
+    fun get(id: Int): Frame?
+}

@@ -1,0 +1,6 @@
+package builders
+
+/** Something that gives its options. */
+interface OptionsBuilder {
+    fun getOptions(): options.OptionsReader
+}

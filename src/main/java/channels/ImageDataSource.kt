@@ -1,0 +1,4 @@
+package channels
+
+/** The messenger the keyboard channel is opened on. */
+typealias ImageDataSource = io.flutter.plugin.common.BinaryMessenger

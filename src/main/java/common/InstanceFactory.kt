@@ -1,0 +1,6 @@
+package common
+
+/** Makes new instances of one type. */
+interface InstanceFactory {
+    fun newInstance(): Any?
+}

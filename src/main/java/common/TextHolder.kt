@@ -1,0 +1,4 @@
+package common
+
+/** Holds a text. */
+class TextHolder(@JvmField val text: String?)

@@ -1,0 +1,4 @@
+package compat
+
+/** A request that a poller is given. */
+interface Source

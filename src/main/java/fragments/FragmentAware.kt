@@ -1,0 +1,4 @@
+package fragments
+
+/** Something that knows of a fragment. */
+interface FragmentAware

@@ -1,0 +1,4 @@
+package loading
+
+/** A failure to load a resource. */
+class LoadException(message: String?) : Exception(message)

@@ -1,0 +1,4 @@
+package options
+
+/** Options as they are read. */
+interface OptionsReader

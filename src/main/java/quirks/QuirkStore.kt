@@ -1,0 +1,7 @@
+package quirks
+
+/** The device quirks found, by class. */
+object QuirkStore {
+    @JvmField
+    val quirks = HashMap<Class<*>, Any>()
+}

@@ -1,0 +1,8 @@
+// Stand-in for a Braintree HTTP error (named e3_2 in the code).
+package com.braintreepayments.api;
+
+public class e3_2 extends Exception {
+    public e3_2(String message) {
+        super(message);
+    }
+}

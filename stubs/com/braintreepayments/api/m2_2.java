@@ -1,0 +1,8 @@
+// Stand-in for a Braintree HTTP error (named m2_2 in the code).
+package com.braintreepayments.api;
+
+public class m2_2 extends Exception {
+    public m2_2(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a Braintree HTTP error (named n in the code).
+package com.braintreepayments.api;
+
+public class n extends Exception {
+    public n(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Braintree's token provider over its owner (named u_2 in the code).
+package com.braintreepayments.api;
+
+public class u_2 {
+    public final Object owner;
+
+    public u_2(Object owner) {
+        this.owner = owner;
+    }
+}
