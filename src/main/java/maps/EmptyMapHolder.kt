@@ -1,6 +1,6 @@
 package maps
 
-/** The shared empty map. */
+/** The one shared empty map. */
 object EmptyMapHolder {
     @JvmField
     val EMPTY: Map<Any?, Any?> = emptyMap()

@@ -1,4 +1,4 @@
-// Stand-in for PayPal sign-in's token provider: the tokens and headers an authenticated call uses.
+// Stand-in for PayPal sign-in's token provider (sign-in is not rebuilt).
 package com.paypal.android.platform.authsdk.authinterface;
 
 import java.util.Map;
@@ -6,9 +6,9 @@ import java.util.Map;
 public interface AuthenticationTokensProvider {
     String getAccessToken();
 
-    Map<String, String> getAuthHeaders();
+    Map getAuthHeaders();
 
     String getIdToken();
 
-    Map<String, String> getResultServiceMetadata();
+    Map getResultServiceMetadata();
 }

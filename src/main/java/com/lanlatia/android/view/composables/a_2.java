@@ -2,12 +2,14 @@ package com.lanlatia.android.view.composables;
 
 import java.util.HashMap;
 
-/** Helpers shared by the SDK's callers: map building and failure log lines. */
+/**
+ * Helpers shared by the SDK's callers: n finishes a failure log line, r makes a one-entry map.
+ */
 public final class a_2 {
     private a_2() {
     }
 
-    /** Finishes a failure log line: the error's message, or the error itself when it has none. */
+    /** The failure log line: the error's message, or the error itself when it has none. */
     public static String n(Exception error, StringBuilder sb) {
         String message = error.getMessage();
         sb.append(message != null ? message : String.valueOf(error));
