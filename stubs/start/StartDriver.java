@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.view.KeyEvent;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowLog;
  *                                    "-> CHANNEL METHOD error CODE: MESSAGE" or "-> CHANNEL METHOD not implemented"
  *   wait MS                          runs the main looper MS milliseconds on, and lets background threads finish
  *   page-event NAME [JSON]           the payment page sends event NAME with data JSON to its bridges
+ *   key KEYCODE                      the user presses and releases the key (an Android key code)
  *   choose [COMPONENT]               the user picks COMPONENT (package/class) in the chooser the app
  *                                    started last, or dismisses it (none given)
  * Blank lines and lines starting with # are skipped. Calls from the native side to Dart are printed
@@ -132,6 +134,12 @@ public class StartDriver {
             if (words[0].equals("wait")) {
                 shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(words[1])));
                 Thread.sleep(Math.min(Long.parseLong(words[1]), 200));
+                idle();
+            } else if (words[0].equals("key")) {
+                int code = Integer.parseInt(words[1]);
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                idle();
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
                 idle();
             } else if (words[0].equals("choose")) {
                 choose(words.length > 1 ? words[1] : null);

@@ -129,6 +129,10 @@ class RequestHolder(@JvmField var type: Any?, @JvmField val kind: Int) : Instanc
         16
     )
 
+    // Kind 26: the keyboard manager that the keyboard channel asks for the pressed keys.
+    @JvmField
+    var handler: Any? = null
+
     constructor(f: ImageDataSource) : this(null, 26) {
         // Kind 26 handles the keyboard channel. The handler keeps a reference to this holder, so
         // the holder lives as long as the channel handler does.

@@ -19,6 +19,9 @@ public class FlutterActivity extends androidx.fragment.app.n0_2 {
         // The device's key store, which plugins reach through its providers.
         AndroidKeyStoreProvider.install();
         flutterEngine = new FlutterEngine(this);
+        // The view that shows the app; its key events go to the framework through its keyboard
+        // manager.
+        setContentView(new embedding.Flags(this, flutterEngine.getDartExecutor()));
         configureFlutterEngine(flutterEngine);
         flutterEngine.attachToActivity(this);
         // As Flutter's activity delegate does: the platform plugin and the scribe plugin act for

@@ -73,6 +73,20 @@ public class FlutterPluginsTest {
     }
 
     @Test
+    public void keyEventsGoToBothKeyRespondersAndAHeldKeyIsInTheKeyboardState() {
+        List<String> channels = new ArrayList<>();
+        activity.getFlutterEngine().getDartExecutor().setDartSide((channel, message, reply) -> {
+            channels.add(channel);
+            reply.reply(null);
+        });
+        activity.dispatchKeyEvent(new android.view.KeyEvent(0, 0, android.view.KeyEvent.ACTION_DOWN,
+                android.view.KeyEvent.KEYCODE_A, 0, 0, 0, 30));
+        assertEquals(List.of("flutter/keydata", "flutter/keyevent"), channels);
+        assertEquals(Map.of("30", android.view.KeyEvent.KEYCODE_A),
+                DartCalls.call(activity, "flutter/keyboard", "getKeyboardState", null));
+    }
+
+    @Test
     public void scannerStartBindsTheCameraAndItsBarcodesReachTheEventChannel() {
         List<Object> events = new ArrayList<>();
         activity.getFlutterEngine().getDartExecutor().setDartSide((channel, message, reply) ->

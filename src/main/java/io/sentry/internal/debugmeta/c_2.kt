@@ -1,6 +1,8 @@
 package io.sentry.internal.debugmeta
 
+import app.input2.KeyboardManager
 import app.pagination.RequestHolder
+import embedding.AppInfo
 import channels.CallHandler
 import channels.MethodCall
 import channels.Result2
@@ -8,12 +10,16 @@ import results.ResultCallback
 
 /**
  * The `flutter/keyboard` channel's handler (RequestHolder kind 26): getKeyboardState answers the
- * pressed keys (physical to logical key codes) that the holder keeps, none when it keeps no map.
+ * keys held down (physical to logical key codes) that the keyboard manager's key-data responder
+ * keeps; none before a view's keyboard manager registered.
  */
 class c_2(private val holder: RequestHolder) : CallHandler {
     override fun onMethodCall(call: MethodCall, result: Result2) {
         if (call.method == "getKeyboardState") {
-            (result as ResultCallback).success(holder.type as? Map<*, *> ?: emptyMap<Long, Long>())
+            val responders = (holder.handler as KeyboardManager?)?.data as Array<*>?
+            val pressed = responders?.filterIsInstance<AppInfo>()?.firstOrNull()?.pressedKeys
+            // The channel's JSON keys are text.
+            (result as ResultCallback).success(pressed.orEmpty().mapKeys { it.key.toString() })
         } else {
             (result as ResultCallback).notImplemented()
         }

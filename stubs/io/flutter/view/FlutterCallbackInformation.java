@@ -1,0 +1,14 @@
+// Stand-in for Flutter's description of a Dart callback: its library path and name.
+package io.flutter.view;
+
+public final class FlutterCallbackInformation {
+    public final String callbackName;
+    public final String callbackClassName;
+    public final String callbackLibraryPath;
+
+    public FlutterCallbackInformation(String callbackName, String callbackClassName, String callbackLibraryPath) {
+        this.callbackName = callbackName;
+        this.callbackClassName = callbackClassName;
+        this.callbackLibraryPath = callbackLibraryPath;
+    }
+}
