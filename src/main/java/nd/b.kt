@@ -1,0 +1,6 @@
+package nd
+
+/** Something a pool hands out: [c] gives its state verifier. */
+interface b {
+    fun c(): e_2
+}

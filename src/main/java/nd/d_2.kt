@@ -1,0 +1,8 @@
+package nd
+
+/** Object pools. */
+object d_2 {
+    /** A thread-safe pool that keeps up to [size] objects and makes new ones with [factory]. */
+    @JvmStatic
+    fun a(size: Int, factory: ik.a_2): lb.d_2 = lb.d_2(size, factory)
+}
