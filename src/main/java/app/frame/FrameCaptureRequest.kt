@@ -6,7 +6,7 @@ import android.app.Activity
  * Only scalingFactor has a default, 1.0; nullable fields may be null when no screen name, provider
  * or context applies.
  */
-data class FrameCaptureRequest(
+internal data class FrameCaptureRequest(
     val activity: Activity,
     val viewRoots: List<ViewRootInfo>,
     val scalingFactor: Float = 1.0f,
@@ -21,4 +21,10 @@ data class FrameCaptureRequest(
     val occlusionSnapshotProvider: AccessibilityServiceProvider?,
     val screenContextId: Long?,
     val isScreenContextStable: Boolean,
-)
+) {
+    /** The screen name the occlusion pipeline keys its rules by. */
+    val screenName: String? get() = screenTagName
+
+    /** The window roots the occlusion pipeline scans. */
+    val views: List<ViewRootInfo> get() = viewRoots
+}
