@@ -1,15 +1,16 @@
 // Stand-in for Flutter's FlutterActivity: creates the engine and configures it, which registers
-// the app's generated plugins, as Flutter does.
+// the app's generated plugins, as Flutter does. Like Flutter's, it is a lifecycle owner (here
+// through androidx's activity stand-in).
 package io.flutter.embedding.android;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import keystore.AndroidKeyStoreProvider;
 
-public class FlutterActivity extends Activity {
+public class FlutterActivity extends androidx.fragment.app.n0_2 {
     private FlutterEngine flutterEngine;
 
     @Override
@@ -18,7 +19,23 @@ public class FlutterActivity extends Activity {
         // The device's key store, which plugins reach through its providers.
         AndroidKeyStoreProvider.install();
         flutterEngine = new FlutterEngine(this);
+        // The view that shows the app; its key events go to the framework through its keyboard
+        // manager.
+        setContentView(new embedding.Flags(this, flutterEngine.getDartExecutor()));
         configureFlutterEngine(flutterEngine);
+        flutterEngine.attachToActivity(this);
+        // As Flutter's activity delegate does: the platform plugin and the scribe plugin act for
+        // this activity on the engine's channels.
+        new io.flutter.plugin.platform.l_2(flutterEngine.getPlatformChannel(),
+                new delegate.PlatformDelegate(this, null, flutterEngine.getPlatformChannel()));
+        new input.ScribePlugin(getWindow().getDecorView(),
+                getSystemService(android.view.inputmethod.InputMethodManager.class), flutterEngine.getScribeChannel());
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        flutterEngine.onActivityResult(requestCode, resultCode, data);
     }
 
     public FlutterEngine getFlutterEngine() {
