@@ -11,4 +11,27 @@ public class k_2 {
     public k_2(f0_2 braintreeClient) {
         this.c = braintreeClient;
     }
+
+    /** As a result callback: its owner, configuration and profile id, by kind. */
+    public k_2(Object owner, Object configuration, Object profileId, int kind) {
+        this.b = owner;
+        this.d = configuration;
+    }
+
+    /** As the Venmo app check: whether Venmo is installed. */
+    public boolean f(android.content.Context context) {
+        try {
+            return context != null
+                    && context.getPackageManager().getPackageInfo("com.venmo", 0) != null;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** As a result callback: an error goes to the owner's error callback. */
+    public void g(Object result, Exception error) {
+        if (error != null && b instanceof z0_2) {
+            ((z0_2) b).f(error);
+        }
+    }
 }

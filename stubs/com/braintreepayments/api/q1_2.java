@@ -6,6 +6,9 @@ public class q1_2 implements o {
     private final int kind;
     private final Object owner;
     private final Object value;
+    /** As the PayPal client: its Braintree client and its request builder. */
+    public Object b;
+    public Object c;
 
     public q1_2(int kind, Object owner, Object value) {
         this.kind = kind;
@@ -24,6 +27,13 @@ public class q1_2 implements o {
     public void i(s0 configuration, Exception exception) {
         if (owner instanceof o) {
             ((o) owner).i(configuration, exception);
+        }
+    }
+
+    /** As the PayPal client: the browser switch needs an activity to return to. */
+    public static void d(q1_2 client, androidx.fragment.app.n0_2 activity) throws j0_2 {
+        if (activity == null) {
+            throw new j0_2("Activity is null");
         }
     }
 }

@@ -2,5 +2,10 @@
 package com.braintreepayments.api;
 
 public interface u0_2 {
-    void t(a0.f_2 result, g0_2 error);
+    default void t(a0.f_2 result, g0_2 error) {
+    }
+
+    /** The configuration callback's role under this name (as o). */
+    default void i(s0 configuration, Exception error) {
+    }
 }

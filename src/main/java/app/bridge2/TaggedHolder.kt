@@ -65,6 +65,8 @@ import messaging.IncomingHandler
 import messaging.Messenger
 import messaging.ReplyAdapter
 import messaging.ReplyCallback
+import messaging.setHandler
+import messaging.setHandlerOnQueue
 import motion.DecayHolder
 import notices.NoticeCallback
 import notices.NoticeHost

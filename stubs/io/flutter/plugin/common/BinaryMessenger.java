@@ -10,6 +10,14 @@ public interface BinaryMessenger {
 
     void setMessageHandler(String channel, BinaryMessageHandler handler);
 
+    /** The stand-in engine runs every handler on the main thread, queued or not. */
+    default void setMessageHandler(String channel, BinaryMessageHandler handler, TaskQueue queue) {
+        setMessageHandler(channel, handler);
+    }
+
+    interface TaskQueue {
+    }
+
     interface BinaryMessageHandler {
         void onMessage(ByteBuffer message, BinaryReply reply);
     }

@@ -8,4 +8,9 @@ public class t_2 {
     public n c(o8.g_2 scope, n value) {
         return value;
     }
+
+    /** The same evaluation in the project's scope (app.bridge2.TaggedHolder kind 6). */
+    public n c(Object scope, n value) {
+        return value;
+    }
 }

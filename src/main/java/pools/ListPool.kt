@@ -1,0 +1,4 @@
+package pools
+
+/** A pool of up to [maxPoolSize] reusable instances. */
+class ListPool<T>(val maxPoolSize: Int)

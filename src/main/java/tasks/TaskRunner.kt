@@ -1,0 +1,4 @@
+package tasks
+
+/** Runs background work for the constraint trackers. */
+interface TaskRunner

@@ -1,0 +1,10 @@
+// Stand-in for Braintree's VenmoApi (named n0_2 in the code): holds the client its GraphQL calls go through.
+package com.braintreepayments.api;
+
+public class n0_2 {
+    public final f0_2 a;
+
+    public n0_2(f0_2 client) {
+        this.a = client;
+    }
+}

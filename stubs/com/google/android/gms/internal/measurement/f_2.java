@@ -1,0 +1,11 @@
+// Stand-in for the measurement interpreter's control result (named f_2 in the code): a return,
+// break or continue that ends a block, with its value.
+package com.google.android.gms.internal.measurement;
+
+public class f_2 implements n {
+    public final n value;
+
+    public f_2(n value) {
+        this.value = value;
+    }
+}

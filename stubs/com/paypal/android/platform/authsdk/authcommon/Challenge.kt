@@ -1,0 +1,10 @@
+// Stand-in for PayPal sign-in's challenges (sign-in is not rebuilt).
+package com.paypal.android.platform.authsdk.authcommon
+
+sealed class Challenge {
+    class LoginChallenge(val requestId: String?) : Challenge()
+    class Biometric(val requestId: String?) : Challenge()
+    class OTPLogin(val requestId: String?) : Challenge()
+    class SplitLogin(val requestId: String?, val host: String? = null, val flowName: String? = null) : Challenge()
+    class PartnerAuthLLS(val requestId: String?, val host: String?, val flowName: String?) : Challenge()
+}
