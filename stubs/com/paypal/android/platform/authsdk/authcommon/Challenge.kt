@@ -5,6 +5,6 @@ sealed class Challenge {
     class LoginChallenge(val requestId: String?) : Challenge()
     class Biometric(val requestId: String?) : Challenge()
     class OTPLogin(val requestId: String?) : Challenge()
-    class SplitLogin(val requestId: String?, val host: String? = null, val flowName: String? = null) : Challenge()
-    class PartnerAuthLLS(val requestId: String?, val host: String?, val flowName: String?) : Challenge()
+    class SplitLogin(val requestId: String?, val host: String? = null, val flowName: app.auth.AuthTokenType? = null) : Challenge()
+    class PartnerAuthLLS(val requestId: String?, val host: String?, val flowName: app.auth.AuthTokenType?) : Challenge()
 }

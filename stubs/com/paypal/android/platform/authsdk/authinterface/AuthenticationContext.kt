@@ -1,4 +1,4 @@
-// Stand-in for PayPal sign-in's authentication context (sign-in is not rebuilt): the flow it runs.
+// PayPal sign-in's authentication context: the project's own app.common.AuthenticationContext.
 package com.paypal.android.platform.authsdk.authinterface
 
-class AuthenticationContext(val flowName: String?)
+typealias AuthenticationContext = app.common.AuthenticationContext
