@@ -1,9 +1,7 @@
 package unit
 
 /** Converts between dp and sp with a density and a font scale. */
-interface c_2 {
-    val density: Float
-    val fontScale: Float
+interface c_2 : Density {
 
     /** A dp value as a packed sp TextUnit. */
     fun r(value: Float): Long

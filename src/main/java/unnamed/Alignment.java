@@ -5,15 +5,15 @@ import java.lang.annotation.Annotation;
 import app.support2.FlowUtils;
 
 import es.LazyMode;
-import es.Lazy;
+import kotlin.Lazy;
 
 import ls.EnumEntries;
 
 import app.layout.EnumEntriesKt;
 
-import ut.KSerializer;
+import kotlinx.serialization.KSerializer;
 import ut.SerialName;
-import ut.Serializable;
+import kotlinx.serialization.Serializable;
 
 import yt.EnumSerializers;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import ut.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class AlignmentCompanion {
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.stripe.android.financialconnections.model.serializer.BodyEntrySerializer;
 
-import ut.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class BodyEntrySerializerHolder {
 

@@ -17,4 +17,14 @@ public final class StringFormatter {
     public static void putString(android.content.SharedPreferences prefs, String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
+
+    /** The three parts joined. */
+    public static String concatThree(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    /** The four parts joined. */
+    public static String concatFour(String first, String second, String third, String fourth) {
+        return first + second + third + fourth;
+    }
 }

@@ -9,4 +9,8 @@ object FlowUtils {
     /** A value that [initializer] makes on first use, once, whichever thread asks first. */
     @JvmStatic
     fun lazyOf(initializer: () -> Any?): s_2<Any?> = object : s_2<Any?>, Lazy<Any?> by lazy(initializer) {}
+
+    /** A value that [initializer] makes on first use, guarded as [mode] says. */
+    @JvmStatic
+    fun lazy(mode: LazyThreadSafetyMode, initializer: () -> Any?): Lazy<Any?> = kotlin.lazy(mode, initializer)
 }
