@@ -1,6 +1,6 @@
 package androidx.compose.runtime;
 
-import enums.EntryList;
+import enums.EnumEntries;
 import shared.EnumSupport;
 
 /**
@@ -14,9 +14,9 @@ public enum RecomposerState {
     Idle,
     PendingWork;
 
-    private static final EntryList $ENTRIES = EnumSupport.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumSupport.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }
