@@ -4,7 +4,9 @@ package et
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 object g0_2 {
     @JvmStatic
@@ -12,4 +14,10 @@ object g0_2 {
 
     @JvmStatic
     fun f(): CompletableJob = SupervisorJob()
+
+    /** launch, as compiled with its defaults: the block is a suspend lambda on the scope. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun C(scope: CoroutineScope, context: CoroutineContext?, start: Any?, block: Function2<*, *, *>, mask: Int): Job =
+        scope.launch(block = block as suspend CoroutineScope.() -> Unit)
 }

@@ -1,0 +1,4 @@
+package app.events
+
+/** An app event, by name. */
+class AppEvent(val name: String)
