@@ -12,10 +12,12 @@ public class k_2 {
         this.c = braintreeClient;
     }
 
+    /** As a result callback: the owner whose error callback gets a failure. */
+    private Object owner;
+
     /** As a result callback: its owner, configuration and profile id, by kind. */
     public k_2(Object owner, Object configuration, Object profileId, int kind) {
-        this.b = owner;
-        this.d = configuration;
+        this.owner = owner;
     }
 
     /** As the Venmo app check: whether Venmo is installed. */
@@ -30,8 +32,8 @@ public class k_2 {
 
     /** As a result callback: an error goes to the owner's error callback. */
     public void g(Object result, Exception error) {
-        if (error != null && b instanceof z0_2) {
-            ((z0_2) b).f(error);
+        if (error != null && owner instanceof z0_2) {
+            ((z0_2) owner).f(error);
         }
     }
 }
