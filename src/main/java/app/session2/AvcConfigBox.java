@@ -40,7 +40,7 @@ public final class AvcConfigBox extends Box {
             byteBuffer.putShort((short) (sps.remaining() + 1));
             // NAL header byte for a sequence parameter set
             byteBuffer.put((byte) 103);
-            RecordingUtils.copyRemaining(byteBuffer, sps);
+            DiagnosticUtils.copyRemaining(byteBuffer, sps);
         }
         List ppsEntries = ppsList;
         // The PPS count uses a whole byte, unlike the SPS count.
@@ -51,7 +51,7 @@ public final class AvcConfigBox extends Box {
             byteBuffer.putShort((short) (byte) (pps.remaining() + 1));
             // NAL header byte for a picture parameter set
             byteBuffer.put((byte) 104);
-            RecordingUtils.copyRemaining(byteBuffer, pps);
+            DiagnosticUtils.copyRemaining(byteBuffer, pps);
         }
     }
 }

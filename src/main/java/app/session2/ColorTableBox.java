@@ -67,7 +67,7 @@ public final class ColorTableBox extends VersionedBox {
         buffer.put((byte) 13);
 
         String defaultFont = "Lucida Grande";
-        buffer.put(RecordingUtils.stringToBytes(defaultFont));
+        buffer.put(DiagnosticUtils.stringToBytes(defaultFont));
 
     }
 

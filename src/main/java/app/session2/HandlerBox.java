@@ -20,7 +20,7 @@ public final class HandlerBox extends VersionedBox {
     public void readPayload(ByteBuffer out) {
         // The mask keeps only the low 24 bits of flags, so the top byte of this int is always
         // zero.
-        out.putInt(this.flags & 0xffffff);
+        out.putInt(this.version & 0xffffff);
         out.put(DiagnosticUtils.stringToBytes(this.componentType));
         out.put(DiagnosticUtils.stringToBytes(this.componentName));
         out.put(DiagnosticUtils.stringToBytes("appl"));

@@ -247,11 +247,11 @@ public final class Mp4Muxer2 {
                     // 2, and the edit list absorbs that delay.
                     CompositionEntry first = (CompositionEntry) pendingChunks.get(0);
                     if (first.offset > 0) {
-                        ArrayList editList = track.metadata;
+                        ArrayList editList = track.pendingSamples;
                         // With no edit list yet, one window of baseTimeUs and the shift is
                         // created. Otherwise every existing window's endTimeMs grows by the shift.
                         if (editList == null) {
-                            ArrayList createdList = track.metadata = new ArrayList<>();
+                            ArrayList createdList = track.pendingSamples = new ArrayList<>();
                             long baseTime = track.baseTimeUs;
                             int shift = first.offset;
                             createdList.add(new TimeWindow(baseTime, shift));
@@ -269,9 +269,9 @@ public final class Mp4Muxer2 {
 
                 // Runs after the ctts pass because that pass may create or lengthen the edit
                 // entries.
-                if (track.metadata != null) {
+                if (track.pendingSamples != null) {
                     ContainerBox editBox = new ContainerBox(new c_2("edts"));
-                    ArrayList editEntries = track.metadata;
+                    ArrayList editEntries = track.pendingSamples;
                     EditListBox editListBox = new EditListBox(editEntries);
                     editBox.children.add(editListBox);
                     trackChildren.add(editBox);
@@ -294,7 +294,7 @@ public final class Mp4Muxer2 {
                 // holder.values can be longer than size, so only the first size offsets are
                 // written.
                 LongArrayHolder holder = track.sampleTable;
-                int offsetCount = holder.size;
+                int offsetCount = holder.count;
                 long[] chunkOffsets = new long[offsetCount];
                 System.arraycopy(holder.values, 0, chunkOffsets, 0, offsetCount);
                 tableChildren.add(new ChunkOffsetBox(chunkOffsets));

@@ -109,7 +109,7 @@ public final class Mp4VideoWriter {
         // Only the last frame's parameter sets are kept, and finish() reads spsUnits.get(0).
         spsUnits.clear();
         ppsUnits.clear();
-        RecordingUtils.extractParameterSets(encodedBuffer, spsUnits, ppsUnits);
+        DiagnosticUtils.extractParameterSets(encodedBuffer, spsUnits, ppsUnits);
 
         // write the length of each NAL unit in front of it
         final ByteBuffer pushbackBuffer = encodedBuffer.duplicate();
@@ -120,7 +120,7 @@ public final class Mp4VideoWriter {
         final ByteBuffer dataBuffer = encodedBuffer.duplicate();
         int totalDataSize = dataBuffer.position();
         for (; ; ) {
-            final Buffer nalUnitWrapped = RecordingUtils.findNalUnit(pushbackBuffer);
+            final Buffer nalUnitWrapped = DiagnosticUtils.findNalUnit(pushbackBuffer);
             if (nalUnitWrapped == null) {
                 break;
             }
@@ -132,65 +132,65 @@ public final class Mp4VideoWriter {
         }
 
         // add the sample to the track
-        if (track.finished) {
+        if (track.hasKeyframe) {
             throw new IllegalStateException("The muxer track has finished muxing");
         }
         // Composition offsets are run-length coded, and a run is stored only when the offset
         // changes. For example, offsets 0,0,0,5 store (3, 0) on the fourth frame; the last run
         // stays pending in the track.
-        final int compositionOffset = (int) (pts - track.ptsEstimate);
-        final int lastCompositionOffset = track.lastCompositionOffset;
+        final int compositionOffset = (int) (pts - track.durationUs);
+        final int lastCompositionOffset = track.syncCount;
         if (compositionOffset != lastCompositionOffset) {
-            final int compositionOffsetCount = track.compositionOffsetCount;
+            final int compositionOffsetCount = track.frameCount;
             if (compositionOffsetCount > 0) {
-                track.compositionOffsets.add(new CompositionOffsetEntry(compositionOffsetCount, lastCompositionOffset));
+                track.pendingChunks.add(new CompositionEntry(compositionOffsetCount, lastCompositionOffset));
             }
-            track.lastCompositionOffset = compositionOffset;
-            track.compositionOffsetCount = 0;
+            track.syncCount = compositionOffset;
+            track.frameCount = 0;
         }
-        track.compositionOffsetCount++;
-        track.ptsEstimate += dur;
-        final int entryNo = track.currentEntryNo;
+        track.frameCount++;
+        track.durationUs += dur;
+        final int entryNo = track.lastKeyframeIndex;
         // A pending entry number other than 1 is output first, and the chunk sample count is
         // reset.
         if (entryNo != -1 && entryNo != 1) {
-            track.outputChunk(entryNo);
-            track.samplesInLastChunk = -1;
+            track.flushChunk(entryNo);
+            track.lastChunkSize = -1;
         }
-        final ArrayList currentChunk = track.currentChunk;
+        final ArrayList currentChunk = track.buffers;
         currentChunk.add(encodedBuffer);
-        final int sampleNo = track.sampleCount + 1;
+        final int sampleNo = track.flushCount + 1;
         // Every frame is recorded as a sync sample.
-        track.syncSamples.add(sampleNo);
-        track.sampleCount++;
-        track.chunkDuration += dur;
-        final long lastSampleDuration = track.lastSampleDuration;
+        track.samplesInChunk.a(sampleNo);
+        track.flushCount++;
+        track.chunkStartUs += dur;
+        final long lastSampleDuration = track.endTimeUs;
         // Durations are run-length coded the same way: 40,40,33 stores (2, 40) when 33 arrives.
         if (lastSampleDuration != -1L && dur != lastSampleDuration) {
-            track.sampleDurations.add(new TimeToSampleEntry((int) track.sameDurationCount, (int) lastSampleDuration));
-            track.sameDurationCount = 0L;
+            track.sampleList.add(new DimensionsPair((int) track.startTimeUs, (int) lastSampleDuration));
+            track.startTimeUs = 0L;
         }
-        track.lastSampleDuration = dur;
-        track.sameDurationCount += 1L;
-        track.totalDuration += dur;
-        final int chunkUnit = track.chunkUnit;
+        track.endTimeUs = dur;
+        track.startTimeUs += 1L;
+        track.baseTimeUs += dur;
+        final int chunkUnit = track.version;
         // chunkUnit must be 1 or 2. With 1, a chunk is output once it holds one sample. With 2, a
         // chunk is output once its summed duration reaches targetChunkDuration.
         if (chunkUnit != 1 && chunkUnit != 2) {
             throw new AssertionError();
         }
         if (chunkUnit == 1 && currentChunk.size() == 1) {
-            track.outputChunk(1);
-            track.currentEntryNo = 1;
+            track.flushChunk(1);
+            track.lastKeyframeIndex = 1;
             return;
         }
         if (chunkUnit == 2) {
-            final long chunkDuration = track.chunkDuration;
+            final long chunkDuration = track.chunkStartUs;
             if (chunkDuration > 0L && chunkDuration >= track.targetChunkDuration) {
-                track.outputChunk(1);
+                track.flushChunk(1);
             }
         }
-        track.currentEntryNo = 1;
+        track.lastKeyframeIndex = 1;
     }
 
     /**
@@ -418,11 +418,11 @@ public final class Mp4VideoWriter {
             // The display size is narrowed to short for the sample entry.
             final PaspBox firstVideoSample2 = new PaspBox(new androidx.recyclerview.widget.c_2("avc1"), (short) displayWidth, (short) displayHeight);
             firstVideoSample2.children.add(avcCBox);
-            if (track.finished) {
+            if (track.hasKeyframe) {
                 throw new IllegalStateException("The muxer track has finished muxing");
             }
             // This must be added before run() writes the header.
-            track.sampleEntries.add(firstVideoSample2);
+            track.sampleSizes.add(firstVideoSample2);
 
             // run() closes the file, so the size read below is final.
             final Exception writeException = run(new CallbackAdapter(this, 1));

@@ -10,7 +10,7 @@ public final class PaddingBox extends VersionedBox {
    @Override
     public void readPayload(ByteBuffer out) {
         // Flags keep their low 24 bits. Four zero shorts (eight bytes) follow.
-        out.putInt(this.flags & 0xffffff);
+        out.putInt(this.version & 0xffffff);
         out.putShort((short) 0);
         out.putShort((short) 0);
         out.putShort((short) 0);

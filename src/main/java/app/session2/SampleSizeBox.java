@@ -17,7 +17,7 @@ public final class SampleSizeBox extends VersionedBox {
     @Override
     public final void readPayload(ByteBuffer buffer) {
         // Version 0 in the top byte, 24-bit flags below it
-        buffer.putInt(flags & 0xFFFFFF);
+        buffer.putInt(version & 0xFFFFFF);
 
         // Write sample_size (set to 0, since each sample has its own size)
         buffer.putInt(0);

@@ -18,7 +18,7 @@ public class SyncSampleBox extends VersionedBox {
     @Override
     public final void readPayload(ByteBuffer buffer) {
         // Version 0 in the top byte, 24-bit flags below it
-        buffer.putInt(flags & 0xFFFFFF);
+        buffer.putInt(version & 0xFFFFFF);
 
         // Write the number of sync samples
         buffer.putInt(syncSamples.length);  // 32 bits for array length

@@ -40,6 +40,7 @@ public final class TrackWriter {
     public int frameCount;
     public final int timescale;
     public final int stepSize;
+    public long targetChunkDuration;
 
     public TrackWriter(final FileChannelWrapper output, final int trackId) {
         this.buffers = new ArrayList();

@@ -13,4 +13,13 @@ public final class p_2 {
         this.c = height;
         this.e = planes;
     }
+
+    /** A blank picture of the given size, one plane per plane of the colour space. */
+    public static p_2 b(int width, int height, app.session2.ColorSpace colorSpace) {
+        int[][] planes = new int[colorSpace.widthShift.length][];
+        for (int i = 0; i < planes.length; i++) {
+            planes[i] = new int[colorSpace.planeSize(i, width, height)];
+        }
+        return new p_2(width, height, planes);
+    }
 }

@@ -1,0 +1,10 @@
+package app.session2;
+
+/**
+ * Encoded-pixels dimensions box ('enof'): laid out as ClefBox.
+ */
+public final class ClefBoxEnof extends ClefBox {
+    public ClefBoxEnof(androidx.recyclerview.widget.c_2 header, int width, int height) {
+        super(header, width, height);
+    }
+}
