@@ -1,0 +1,35 @@
+package app.session2;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import androidx.compose.runtime.m1_2;
+import androidx.datastore.preferences.protobuf.n;
+import java.nio.ByteBuffer;
+import org.junit.Test;
+
+public class ExpGolombTest {
+    @Test
+    public void codesWrittenAndReadAsWorkedOutByHand() {
+        // ue(v): 0 "1", 1 "010", 2 "011", 3 "00100", 4 "00101", 7 "0001000", together
+        // 10100110 01000010 10001000.
+        int[] values = {0, 1, 2, 3, 4, 7};
+        ByteBuffer buffer = ByteBuffer.allocate(3);
+        n writer = new n(buffer);
+        for (int value : values) {
+            HashUtil.INSTANCE.writeExpGolomb(writer, value);
+        }
+        assertArrayEquals(new byte[] {(byte) 0xa6, 0x42, (byte) 0x88}, buffer.array());
+
+        m1_2 reader = new m1_2(buffer);
+        for (int value : values) {
+            assertEquals(value, HashUtil.INSTANCE.readExpGolomb(reader));
+        }
+        // se(v) of the codes 1 to 4 ("010 011 00100 00101"): 1, -1, 2, -2.
+        m1_2 signed = new m1_2(ByteBuffer.wrap(new byte[] {0x4c, (byte) 0x85}));
+        assertEquals(1, HashUtil.INSTANCE.readSignedExpGolomb(signed));
+        assertEquals(-1, HashUtil.INSTANCE.readSignedExpGolomb(signed));
+        assertEquals(2, HashUtil.INSTANCE.readSignedExpGolomb(signed));
+        assertEquals(-2, HashUtil.INSTANCE.readSignedExpGolomb(signed));
+    }
+}
