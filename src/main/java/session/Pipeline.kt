@@ -1,6 +1,7 @@
 package session
 
 import android.app.Application
+import app.session2.*
 import com.uxcam.screenaction.log.Verbose
 import events.EventTracker
 import files.ContextProvider
@@ -169,7 +170,7 @@ class Pipeline(
             } else {
                 null
             }
-            backendIdFromOrchestrator ?: ContextProvider.readText(
+            backendIdFromOrchestrator ?: ContextProvider.readFile(
                 File(ConsentSettings.rootDirectory(true), localSessionId)
             )?.takeIf { it.isNotEmpty() }
         } catch (e: Exception) {

@@ -7,6 +7,14 @@ class m1_2(val kind: Int) {
     @JvmField
     var i: Any? = null
 
+    /** The screenshot source. */
+    @JvmField
+    var d: Any? = null
+
+    /** The screenshot callback. */
+    @JvmField
+    var g: Any? = null
+
     /** The occlusion settings store. */
     @JvmField
     var h: Any? = null

@@ -29,7 +29,7 @@ import app.screen.CurrentScreen
 import app.screenshot.ScreenshotModule
 import app.session.DispatchTask
 import app.support2.NumberFormatter
-import app.text.TextUtils2
+import text.TextUtils2
 import com.braintreepayments.api.m1_2
 import com.google.android.gms.internal.auth.h0_2
 import com.uxcam.screenaction.log.Verbose
@@ -1012,14 +1012,14 @@ private fun appInfoSource(): AppInfoSource {
 }
 
 private fun serviceLocator(): ServiceLocator {
-    var locator = ServiceLocator.sharedInstance
+    var locator = ServiceLocator.instance
     if (locator == null) {
         // Re-read under the lock so threads that waited do not create a second instance.
         synchronized(ServiceLocator::class.java) {
-            locator = ServiceLocator.sharedInstance
+            locator = ServiceLocator.instance
             if (locator == null) {
                 locator = ServiceLocator(threadPool(), appInfoSource())
-                ServiceLocator.sharedInstance = locator
+                ServiceLocator.instance = locator
             }
         }
     }

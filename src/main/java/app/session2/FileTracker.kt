@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 class FileTracker {
 
     companion object {
-        private val shared by FlowUtils.lazyOf { FileTracker() }
+        val lazyInstance = FlowUtils.lazyOf { FileTracker() }
     }
 
     val trackedPaths: MutableSet<String> =

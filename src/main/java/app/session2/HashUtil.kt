@@ -10,7 +10,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.util.Base64
 import androidx.datastore.preferences.protobuf.n
-import client.ClientProvider
+import app.info.AppInfoSource as ClientProvider
 import com.google.android.material.textfield.p_2
 import com.uxcam.screenaction.log.Verbose
 import io.sentry.i3_2
@@ -18,7 +18,7 @@ import legacy.LegacyUploadDelegate
 import logging.LogEntryBuilder
 import org.json.JSONException
 import org.json.JSONObject
-import provider.ContextProvider
+import app.context.AppContextHolder as ContextProvider
 import storage.SessionPaths
 import support.StateHolder
 import unnamed.HashCombiner
@@ -133,6 +133,7 @@ object HashUtil {
         logInternal(message, LogLevel.WARNING, 2, metadata)
     }
 
+    @JvmStatic
     fun logError(message: String, metadata: HashMap<String, Any>?) {
         logInternal(message, LogLevel.ERROR, 1, metadata)
     }
@@ -355,6 +356,7 @@ object HashUtil {
     }
 
 
+    @JvmStatic
     fun drawBitmapScaled(
         packet: FramePacket,
         canvas: Canvas,
@@ -392,7 +394,7 @@ object HashUtil {
         // A null or empty id falls back to the current session's name. The session directory is
         // created on demand.
         val sessionIdentifier = if (id.isNullOrEmpty()) {
-            SessionLifecycle.instance?.let { (it.state.value as SessionState).targetName() } ?: ""
+            SessionLifecycle.instance?.let { it.state.value.targetName() } ?: ""
         } else id
 
         val workDir = File(SessionPaths.directoryFor(sessionIdentifier))
@@ -403,7 +405,7 @@ object HashUtil {
     }
 
     fun getCurrentSessionId(): String? =
-        SessionLifecycle.instance?.let { (it.state.value as SessionState).targetName() }?.takeIf { it.isNotEmpty() }
+        SessionLifecycle.instance?.let { it.state.value.targetName() }?.takeIf { it.isNotEmpty() }
 
     @Suppress("unused")
     fun getSessionTracker(): CoordinatorHolder {
@@ -431,13 +433,13 @@ object HashUtil {
         }
     }
 
-    fun getStatsCounter(): StatsCounter {
-        val ref = StatsCounter.instanceRef
-        (ref.get() as StatsCounter?)?.let {
+    fun getStatsCounter(): EventStatsCounter {
+        val ref = EventStatsCounter.instance
+        (ref.get() as EventStatsCounter?)?.let {
             return it
         }
 
-        val created = StatsCounter()
+        val created = EventStatsCounter()
         // If another thread wins the compareAndSet, its instance is returned and this one is
         // discarded. The loop retries only while the reference is still null.
         do {
@@ -445,7 +447,7 @@ object HashUtil {
                 return created
         } while (ref.get() == null)
 
-        return ref.get() as StatsCounter
+        return ref.get() as EventStatsCounter
     }
 
     fun getFileTracker(): FileTracker = FileTracker.lazyInstance.value as FileTracker
@@ -469,23 +471,23 @@ object HashUtil {
     }
 
     fun loadAppKeys(): ArrayList<String> {
-        if (RecordingUtils.preferences == null && ContextProvider.getContext() != null)
-            RecordingUtils.preferences = ContextProvider.getContext()!!.getSharedPreferences("UXCamPreferences", Context.MODE_PRIVATE)
+        if (DiagnosticUtils.prefs == null && ContextProvider.getContext() != null)
+            DiagnosticUtils.prefs = ContextProvider.getContext()!!.getSharedPreferences("UXCamPreferences", Context.MODE_PRIVATE)
 
-        val pref = RecordingUtils.preferences
+        val pref = DiagnosticUtils.prefs
             ?: return ArrayList()
 
         if (pref.contains(UXCAM_APP_KEYS_PREFS)) {
-            if (RecordingUtils.appKeyCrypto == null)
-                RecordingUtils.appKeyCrypto = androidx.compose.runtime.z0_2(5)
+            if (DiagnosticUtils.gcmCipherHolder == null)
+                DiagnosticUtils.gcmCipherHolder = androidx.compose.runtime.z0_2(5)
 
-            val crypt = RecordingUtils.appKeyCrypto!!
+            val crypt = DiagnosticUtils.gcmCipherHolder!!
             var appKeysStr = pref.getString(UXCAM_APP_KEYS_PREFS, "") ?: ""
 
-            if (RecordingUtils.preferences == null && ContextProvider.getContext() != null)
-                RecordingUtils.preferences = ContextProvider.getContext()!!.getSharedPreferences("UXCamPreferences", Context.MODE_PRIVATE)
+            if (DiagnosticUtils.prefs == null && ContextProvider.getContext() != null)
+                DiagnosticUtils.prefs = ContextProvider.getContext()!!.getSharedPreferences("UXCamPreferences", Context.MODE_PRIVATE)
 
-            val ivStr = RecordingUtils.preferences!!.getString(UXCAM_APP_KEYS_PREFS_IV, "")
+            val ivStr = DiagnosticUtils.prefs!!.getString(UXCAM_APP_KEYS_PREFS_IV, "")
 
             val iv = if (!ivStr.isNullOrEmpty())
                 Base64.decode(ivStr, Base64.NO_WRAP)
@@ -583,6 +585,7 @@ object HashUtil {
     ) = that >= infimum && that < supremum
 
     // Odd codes map to positive values, even codes to zero or negative values
+    @JvmStatic
     fun readSignedExpGolomb(reader: androidx.compose.runtime.m1_2): Int {
         val codeNum = readExpGolomb(reader)
         val sign = codeNum and 0x01
@@ -591,6 +594,7 @@ object HashUtil {
         return ((codeNum shr 1) + sign) * ((sign shl 1) - 1)
     }
 
+    @JvmStatic
     fun readExpGolomb(reader: androidx.compose.runtime.m1_2): Int {
         var leadingZeros = 0
         // Counts zero bits until a nonzero bit, capped at 31. With 2 leading zeros and a suffix of
@@ -606,6 +610,7 @@ object HashUtil {
 
     // ==== Writer Helpers (Yazıcı Yardımcıları) ====
 
+    @JvmStatic
     fun bitmapToRgb(bitmap: Bitmap): p_2 {
         val payload = p_2.b(bitmap.width, bitmap.height, ColorSpace.RGB)
         @Suppress("UNCHECKED_CAST")
@@ -675,6 +680,7 @@ object HashUtil {
 // region factory methods
 
     @Throws(IOException::class)
+    @JvmStatic
     fun createVideoWriter(config: RecordingConfig2, enableCrashSafeMode: Boolean): FileMuxer {
         val file = config.outputFile
         val dir = file.parentFile
@@ -686,7 +692,7 @@ object HashUtil {
         return if (enableCrashSafeMode) {
             // Crash-safe mode writes a raw H.264 track beside the output. It fails with
             // IOException if that path can't be resolved.
-            val rawFile = RecordingUtils.toH264File(file)
+            val rawFile = DiagnosticUtils.toH264File(file)
                 ?: throw IOException("Failed to resolve raw H264 output file for crash-safe mode")
             Mp4TrackWriter(rawFile, config.width, config.height, config.frameRate)
         } else Mp4Muxer(file)
@@ -695,3 +701,8 @@ object HashUtil {
     // endregion
 
 }
+
+/** The same helpers under the names their other callers use. */
+typealias UxCamUtils = HashUtil
+typealias CommonUtils = HashUtil
+typealias SdkUtils = HashUtil

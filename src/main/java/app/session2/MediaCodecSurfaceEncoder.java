@@ -165,7 +165,7 @@ public final class  MediaCodecSurfaceEncoder implements VideoRecorder {
                     logs.put("file_size", String.valueOf(fileLength));
                     logs.put("file_path", resultFile.getAbsolutePath());
                     logs.put("sink_exception", sinkException != null ? sinkException.getMessage() : "none");
-                    UxCamUtils.logError(event, logs);
+                    HashUtil.logError(event, logs);
 
                     if (callback != null) { callback.onError(new z1(errorMsg, 0)); }
                 } else if (sinkException != null) {
@@ -209,7 +209,7 @@ public final class  MediaCodecSurfaceEncoder implements VideoRecorder {
 
                     try {
 
-                        UxCamUtils.drawBitmapScaled(frame, canvas, config.width, config.height);
+                        HashUtil.drawBitmapScaled(frame, canvas, config.width, config.height);
 
                         long presentationTimeUs;
                         // Capture time is converted ms to µs, for example 1500 ms gives 1,500,000
@@ -262,7 +262,7 @@ public final class  MediaCodecSurfaceEncoder implements VideoRecorder {
             String event = "[ #event# ]".replace("#event#", "EXCEPTION");
             logs.put("site_of_error", "MediaCodecSurfaceEncoder::encodeFrame()");
             logs.put("reason", e.getMessage());
-            UxCamUtils.logError(event, logs);
+            HashUtil.logError(event, logs);
 
         } finally { sink.configure(frame); }
     }
@@ -391,7 +391,7 @@ public final class  MediaCodecSurfaceEncoder implements VideoRecorder {
         format.setInteger(MediaFormat.KEY_COLOR_FORMAT, colorFormat);
         format.setInteger(MediaFormat.KEY_BIT_RATE, config.bitrate);
         format.setInteger(MediaFormat.KEY_FRAME_RATE, config.frameRate);
-        format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, config.iFrameInterval);
+        format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, config.keyFrameInterval);
 
         // Stride and slice height equal the frame size. For example, 720x1280 gives stride 720 and
         // slice height 1280.
@@ -404,7 +404,7 @@ public final class  MediaCodecSurfaceEncoder implements VideoRecorder {
         inputSurface = codec.createInputSurface();
         codec.start();
         // The writer variant depends on the "crash_safe_video" flag.
-        muxer = UxCamUtils.createVideoWriter(config, FeatureFlags.isEnabled("crash_safe_video"));
+        muxer = HashUtil.createVideoWriter(config, FeatureFlags.isEnabled("crash_safe_video"));
     }
 
     /**

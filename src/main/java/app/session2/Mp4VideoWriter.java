@@ -78,7 +78,7 @@ public final class Mp4VideoWriter {
     }
 
     public void encodeFrame(Bitmap bitmap, long timestampMs) throws IOException {
-        final com.google.android.material.textfield.p_2 rgb = CommonUtils.bitmapToRgb(bitmap);
+        final com.google.android.material.textfield.p_2 rgb = HashUtil.bitmapToRgb(bitmap);
 
         // The surface is made once, from the first bitmap, and reused for every later frame.
         if (surface == null) {
@@ -247,7 +247,7 @@ public final class Mp4VideoWriter {
             reader.l();
             reader.m(4);
             final int levelIdc = reader.m(8);
-            final int seqParameterSetId = CommonUtils.readExpGolomb(reader);
+            final int seqParameterSetId = HashUtil.readExpGolomb(reader);
 
             final ColorSpace colorSpace;
             // Only these four profile values are read with chroma format and bit-depth fields; all
@@ -255,7 +255,7 @@ public final class Mp4VideoWriter {
             if (profileIdc != 100 && profileIdc != 110 && profileIdc != 122 && profileIdc != 144) {
                 colorSpace = ColorSpace.YUV420;
             } else {
-                final int chromaFormatIdc = CommonUtils.readExpGolomb(reader);
+                final int chromaFormatIdc = HashUtil.readExpGolomb(reader);
                 switch (chromaFormatIdc) {
                     case 0:
                         colorSpace = ColorSpace.MONO;
@@ -277,8 +277,8 @@ public final class Mp4VideoWriter {
                     final boolean separateColorPlaneFlag = reader.l() != 0;
                 }
 
-                int bitDepthLumaMinus8 = CommonUtils.readExpGolomb(reader);
-                int bitDepthChromaMinus8 = CommonUtils.readExpGolomb(reader);
+                int bitDepthLumaMinus8 = HashUtil.readExpGolomb(reader);
+                int bitDepthChromaMinus8 = HashUtil.readExpGolomb(reader);
                 int qpprimeYZeroTransformBypassFlag = reader.l();
 
                 int scalingMatrixPresent = reader.l();
@@ -298,27 +298,27 @@ public final class Mp4VideoWriter {
                 }
             }
 
-            int log2MaxFrameNumMinus4 = CommonUtils.readExpGolomb(reader);
-            int picOrderCntType = CommonUtils.readExpGolomb(reader);
+            int log2MaxFrameNumMinus4 = HashUtil.readExpGolomb(reader);
+            int picOrderCntType = HashUtil.readExpGolomb(reader);
 
             // Type 0 carries one more field and type 1 carries a list; type 2 carries none.
             if (picOrderCntType == 0) {
-                CommonUtils.readExpGolomb(reader);
+                HashUtil.readExpGolomb(reader);
             } else if (picOrderCntType == 1) {
                 int deltaPicOrderAlwaysZeroFlag = reader.l();
-                int offsetForNonRefPic = CommonUtils.readSignedExpGolomb(reader);
-                int offsetForTopToBottomField = CommonUtils.readSignedExpGolomb(reader);
-                int numRefFramesInPicOrderCntCycle = CommonUtils.readExpGolomb(reader);
+                int offsetForNonRefPic = HashUtil.readSignedExpGolomb(reader);
+                int offsetForTopToBottomField = HashUtil.readSignedExpGolomb(reader);
+                int numRefFramesInPicOrderCntCycle = HashUtil.readExpGolomb(reader);
                 int[] offsetForRefFrame = new int[numRefFramesInPicOrderCntCycle];
                 for (int i = 0; i < numRefFramesInPicOrderCntCycle; i++) {
-                    offsetForRefFrame[i] = CommonUtils.readSignedExpGolomb(reader);
+                    offsetForRefFrame[i] = HashUtil.readSignedExpGolomb(reader);
                 }
             }
 
-            int maxNumRefFrames = CommonUtils.readExpGolomb(reader);
+            int maxNumRefFrames = HashUtil.readExpGolomb(reader);
             reader.l();
-            int picWidthInMbsMinus1 = CommonUtils.readExpGolomb(reader);
-            int picHeightInMapUnitsMinus1 = CommonUtils.readExpGolomb(reader);
+            int picWidthInMbsMinus1 = HashUtil.readExpGolomb(reader);
+            int picHeightInMapUnitsMinus1 = HashUtil.readExpGolomb(reader);
             final int frameMbsOnlyFlag = reader.l() != 0 ? 1 : 0;
             boolean mbAdaptiveFrameFieldFlag = false;
             if (frameMbsOnlyFlag == 0) {
@@ -332,10 +332,10 @@ public final class Mp4VideoWriter {
             int frameCropTopOffset = 0;
             int frameCropBottomOffset = 0;
             if (frameCroppingFlag) {
-                frameCropLeftOffset = CommonUtils.readExpGolomb(reader);
-                frameCropRightOffset = CommonUtils.readExpGolomb(reader);
-                frameCropTopOffset = CommonUtils.readExpGolomb(reader);
-                frameCropBottomOffset = CommonUtils.readExpGolomb(reader);
+                frameCropLeftOffset = HashUtil.readExpGolomb(reader);
+                frameCropRightOffset = HashUtil.readExpGolomb(reader);
+                frameCropTopOffset = HashUtil.readExpGolomb(reader);
+                frameCropBottomOffset = HashUtil.readExpGolomb(reader);
             }
 
             boolean vuiParametersPresentFlag = reader.l() != 0;
@@ -368,8 +368,8 @@ public final class Mp4VideoWriter {
                 }
                 boolean chromaLocInfoPresentFlag = reader.l() != 0;
                 if (chromaLocInfoPresentFlag) {
-                    int chromaSampleLocTypeTopField = CommonUtils.readExpGolomb(reader);
-                    int chromaSampleLocTypeBottomField = CommonUtils.readExpGolomb(reader);
+                    int chromaSampleLocTypeTopField = HashUtil.readExpGolomb(reader);
+                    int chromaSampleLocTypeBottomField = HashUtil.readExpGolomb(reader);
                 }
                 boolean timingInfoPresentFlag = reader.l() != 0;
                 if (timingInfoPresentFlag) {
@@ -394,12 +394,12 @@ public final class Mp4VideoWriter {
                 if (bitstreamRestrictionFlag) {
                     // This group is discarded
                     boolean motionVectorsOverPicBoundariesFlag = reader.l() != 0;
-                    int maxBytesPerPicDenom = CommonUtils.readExpGolomb(reader);
-                    int maxBitsPerMbDenom = CommonUtils.readExpGolomb(reader);
-                    int log2MaxMvLengthHorizontal = CommonUtils.readExpGolomb(reader);
-                    int log2MaxMvLengthVertical = CommonUtils.readExpGolomb(reader);
-                    int maxNumReorderFrames = CommonUtils.readExpGolomb(reader);
-                    int maxDecFrameBuffering = CommonUtils.readExpGolomb(reader);
+                    int maxBytesPerPicDenom = HashUtil.readExpGolomb(reader);
+                    int maxBitsPerMbDenom = HashUtil.readExpGolomb(reader);
+                    int log2MaxMvLengthHorizontal = HashUtil.readExpGolomb(reader);
+                    int log2MaxMvLengthVertical = HashUtil.readExpGolomb(reader);
+                    int maxNumReorderFrames = HashUtil.readExpGolomb(reader);
+                    int maxDecFrameBuffering = HashUtil.readExpGolomb(reader);
                 }
             }
 

@@ -20,15 +20,15 @@ public final class SampleTableReader {
     public static void readSampleTables(m1_2 reader) {
         // A coded count of n is followed by n + 1 entries, so 0 still means one entry. The arrays
         // are local, so only reader's position changes.
-        int entryCount = UxCamUtils.readExpGolomb(reader);
+        int entryCount = HashUtil.readExpGolomb(reader);
         reader.m(4);
         reader.m(4);
         int[] sampleDeltas = new int[entryCount + 1];
         int[] sampleSizes = new int[entryCount + 1];
         boolean[] isSyncSample = new boolean[entryCount + 1];
         for (int i = 0; i <= entryCount; i++) {
-            sampleDeltas[i] = UxCamUtils.readExpGolomb(reader);
-            sampleSizes[i] = UxCamUtils.readExpGolomb(reader);
+            sampleDeltas[i] = HashUtil.readExpGolomb(reader);
+            sampleSizes[i] = HashUtil.readExpGolomb(reader);
             isSyncSample[i] = reader.l() != 0;
         }
         reader.m(5);

@@ -20,7 +20,7 @@ public final class ScalingList {
         boolean useDefault = false;
         for (int j = 0; j < size; j++) {
             if (nextScale != 0) {
-                int delta = CommonUtils.readSignedExpGolomb(reader);
+                int delta = HashUtil.readSignedExpGolomb(reader);
                 nextScale = (lastScale + delta + 256) % 256;
                 useDefault = j == 0 && nextScale == 0;
             }

@@ -16,7 +16,7 @@ import app.metrics.Metrics
 import app.permissions.PermissionState
 import app.recording.ActionRecorder
 import app.screen.ScreenInfo
-import app.screenaction.AppInfoSource
+import app.info.AppInfoSource
 import app.support.ActivityBinder
 import app.support.FrameFilter
 import app.timeline.TimelineController
@@ -31,6 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import session.Pipeline as CancelGateway
 import v1.ChannelReply
 
 /**
@@ -146,7 +147,7 @@ class ServiceLocator(
     var networkHelper: ComponentHelper? = null
 
     @JvmField
-    var clock: SessionLifecycle? = null
+    internal var clock: SessionLifecycle? = null
 
     @JvmField
     var clockSync: com.google.android.gms.internal.measurement.h4_2? = null
@@ -156,7 +157,7 @@ class ServiceLocator(
 
     @Volatile
     @JvmField
-    var screenCapturer: LifecycleCoordinator? = null
+    internal var screenCapturer: LifecycleCoordinator? = null
 
     @JvmField
     var networkClient: SessionTimer? = null
@@ -190,7 +191,7 @@ class ServiceLocator(
 
     @Volatile
     @JvmField
-    var sessionStore: RecordingSession2? = null
+    internal var sessionStore: RecordingSession2? = null
 
     @JvmField
     var videoController: CancelGateway? = null
@@ -360,7 +361,7 @@ class ServiceLocator(
      * This is double-checked creation on the volatile field. The fast path reads without locking,
      * and only the first creation synchronizes on the locator.
      */
-    fun getScreenCapturer(): LifecycleCoordinator {
+    internal fun getScreenCapturer(): LifecycleCoordinator {
         screenCapturer?.let { return it }
 
         return synchronized(this) {
@@ -442,7 +443,7 @@ class ServiceLocator(
      * The dependencies are built while initLock is held. A second caller waits, then sees the
      * stored value and returns it.
      */
-    fun getSessionStore(): RecordingSession2 =
+    internal fun getSessionStore(): RecordingSession2 =
         sessionStore ?: synchronized(initLock) {
             sessionStore ?: RecordingSession2(
                 getEventMapper(),
@@ -626,13 +627,13 @@ class ServiceLocator(
         return uploadQueue!!
     }
 
-    fun getDispatcher(): SessionLifecycle {
+    internal fun getDispatcher(): SessionLifecycle {
         if (clock == null) {
             val lifecycle = SessionLifecycle()
             clock = lifecycle
-            // The new lifecycle is also published as SessionLifecycle.current, so static readers
+            // The new lifecycle is also published as SessionLifecycle.instance, so static readers
             // see the same object as this locator.
-            SessionLifecycle.current = lifecycle
+            SessionLifecycle.instance = lifecycle
         }
         if (clockSync == null) {
             val lifecycle = clock
@@ -732,3 +733,6 @@ class ServiceLocator(
         return timerHolder!!
     }
 }
+
+/** The service container under the name its older callers use. */
+typealias CoordinatorHolder = ServiceLocator

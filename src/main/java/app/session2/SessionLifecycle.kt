@@ -12,7 +12,7 @@ import kotlinx.coroutines.sync.withLock
 internal class SessionLifecycle {
 
     private val mutex: Mutex = Mutex()
-    private val state: MutableStateFlow<GestureEvent> = MutableStateFlow<GestureEvent>(IdleState.INSTANCE)
+    val state: MutableStateFlow<GestureEvent> = MutableStateFlow<GestureEvent>(IdleState.INSTANCE)
     /**
      * Every start, queued cancel, stop, cancel and queued promotion bumps this, so a StartLease
      * captured earlier stops matching in isLeaseValid and ackServiceStarted once any of those

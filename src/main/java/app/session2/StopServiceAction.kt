@@ -3,7 +3,7 @@ package app.session2
 data class StopServiceAction(
     val sessionContext: SessionContext, val isManual: Boolean,
     val crashLog: String?, val skipUpload: Boolean
-) : DiagnosticUtils() {
+) : RecordingUtils() {
     /**
      * The label is the session's local id, not a name for this action.
      */

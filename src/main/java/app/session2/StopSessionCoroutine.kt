@@ -16,7 +16,7 @@ private fun stopSession(
     val serviceControl = ctx.serviceControl
     val appContext = ctx.application
     val stopCallback = StopCompletionCallback(stopLatch)
-    val coordinatorId = stopPlan.sessionId()
+    val coordinatorId = stopPlan.label
     
     // Log stop plan with crash detection
     val isCrashed = stopPlan is ManualStopPlan && stopPlan.crashReport.isNotEmpty()
@@ -78,7 +78,7 @@ private fun stopSession(
             }
             is RollbackServiceStart -> {
                 // Roll back the service start for a stale session
-                val staleSessionId = stopPlan.sessionId()
+                val staleSessionId = stopPlan.label
                 if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                     try {
                         Verbose.logInternal(
@@ -91,7 +91,7 @@ private fun stopSession(
                     }
                 }
                 serviceControl.rollbackStaleSession(
-                    sessionData = stopPlan.sessionData,
+                    sessionData = stopPlan.sessionContext,
                     stopCallback = stopCallback,
                 )
                 if (Verbose.verboseEnabled && Verbose.debugEnabled) {

@@ -91,7 +91,7 @@ public final class VideoEncoder implements VideoRecorder {
             String eventName = "[ #event# ]".replace("#event#", "EXCEPTION");
             attributes.put("site_of_error", "JCodecEncoder::encodeFrame()");
             attributes.put("reason", e.getMessage());
-            SdkUtils.logError(eventName, attributes);
+            HashUtil.logError(eventName, attributes);
         } finally {
 
             // Runs on success and on failure alike, so each packet reaches frameSink exactly once.
@@ -111,7 +111,7 @@ public final class VideoEncoder implements VideoRecorder {
         } else {
             // This holds the frame interval in milliseconds. At 15 fps, round(66.7) = 67, so frame
             // 3 gets pts 201. The max keeps it at 1 ms or more.
-            int fps = Math.max(1, Math.round((float) 1000 / (float) config.fps));
+            int fps = Math.max(1, Math.round((float) 1000 / (float) config.frameRate));
             pts = (long) currentFrameNumber * fps;
         }
 
@@ -140,7 +140,7 @@ public final class VideoEncoder implements VideoRecorder {
             return;
         }
 
-        p_2 source = SdkUtils.bitmapToRgb(bitmap);
+        p_2 source = HashUtil.bitmapToRgb(bitmap);
 
         // 1. Lazy-allocate the reusable YUV frame
         if (yuvFrame == null) {
@@ -287,7 +287,7 @@ public final class VideoEncoder implements VideoRecorder {
                 attributes.put("frame_count", String.valueOf(frameCount.get()));
                 attributes.put("file_size", String.valueOf(fileSize));
                 attributes.put("file_path", file.getAbsolutePath());
-                SdkUtils.logError(eventName, attributes);
+                HashUtil.logError(eventName, attributes);
 
                 if (listener != null) {
                     listener.onError(new z1(errorMsg, 0));
@@ -307,7 +307,7 @@ public final class VideoEncoder implements VideoRecorder {
             String eventName = "[ #event# ]".replace("#event#", "EXCEPTION");
             attributes.put("site_of_error", "JCodecEncoder::finishEncoding()");
             attributes.put("reason", e.getMessage());
-            SdkUtils.logError(eventName, attributes);
+            HashUtil.logError(eventName, attributes);
         } finally {
             // The muxer is closed and cleared even after a failure. If close throws, the field
             // keeps its value. frameWriter is never cleared here.
@@ -345,13 +345,13 @@ public final class VideoEncoder implements VideoRecorder {
     }
 
     public final void initEncoder() throws IOException {
-        int actualFps = config.fps;
+        int actualFps = config.frameRate;
         // Frame interval in milliseconds: 30 fps gives round(33.3) = 33.
         int actualFrameIntervalMs = Math.max(1, Math.round((float) 1000 / (float) actualFps));
 
         // The flag picks the backend. Exactly one of mediaEncoder and frameWriter is created here.
         if (FeatureFlags.isEnabled("crash_safe_video")) {
-            mediaEncoder = SdkUtils.createVideoWriter(config, true);
+            mediaEncoder = HashUtil.createVideoWriter(config, true);
             colorConverter = new ActivityObserver(13, false);
             ColorSpace[] targets = new ColorSpace[]{ColorSpace.YUV420J};
             // Look up the RGB -> YUV420J converter

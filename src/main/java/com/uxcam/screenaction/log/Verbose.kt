@@ -17,7 +17,9 @@ class Verbose {
         DEFAULT("UXCam"),
         VERIFY("UXCamVerify"),
         SCREEN_RECORDING("UXCamScreenRecording"),
-        SESSION_UPLOAD("UXCamSessionUpload")
+        SESSION_UPLOAD("UXCamSessionUpload"),
+        SESSION("UXCamSession"),
+        EVENT("UXCamEvent")
     }
 
     companion object {
