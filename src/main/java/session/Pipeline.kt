@@ -2,8 +2,12 @@ package session
 
 import android.app.Application
 import app.session2.*
+import app.session2.FailedState as CancelFailed
+import app.session2.RequestedState as CancelStarted
+import app.session2.PrefsHolder as MappingStore
+import app.session2.StartOrRunningCancel as ActiveSession
 import com.uxcam.screenaction.log.Verbose
-import events.EventTracker
+import app.tracking.EventTracker
 import files.ContextProvider
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
@@ -15,7 +19,7 @@ import mapping.AnalyticsFactory
 import storage.ConsentSettings
 import tasks.BackgroundTask
 
-class Pipeline(
+internal class Pipeline(
     application: Application,
     activityRegistry: ActivityRegistry,
     analytics: AnalyticsFactory,
@@ -47,7 +51,7 @@ class Pipeline(
     ): UploadResult2 {
         // With no explicit id and no active session the id is empty; an entry is still created
         // under that key, and the call ends as a NO_ACTIVE_SESSION skip.
-        val localSessionId = localSessionId ?: remoteSessions.state.value.localSessionId ?: ""
+        val localSessionId = localSessionId ?: remoteSessions.state.value.targetName() ?: ""
         val entry = sessionStates.getOrPut(localSessionId) { SessionCancelEntry() }
 
         // The decision is taken under the per-session lock; its side effects run after the lock is released.
@@ -64,7 +68,7 @@ class Pipeline(
                 return@withLock AlreadyInProgress(localSessionId)
             }
 
-            val activeLocal = remoteSessions.state.value.localSessionId
+            val activeLocal = remoteSessions.state.value.targetName()
             // ALREADY_CANCELLED is only reported for the currently active session; a CANCELLED or
             // FAILED entry for any other id goes on to buildOfflineSession, and FAILED never
             // blocks a new attempt.
@@ -155,7 +159,7 @@ class Pipeline(
     }
 
     suspend fun buildOfflineSession(localSessionId: String, reason: SessionReason): NamedValue {
-        val activeLocal = remoteSessions.state.value.localSessionId
+        val activeLocal = remoteSessions.state.value.targetName()
         if (activeLocal != null && activeLocal == localSessionId) {
             return remoteSessions.resolveActiveSession(localSessionId, reason.code)
         }
@@ -164,7 +168,7 @@ class Pipeline(
         // backend id; the fallback reads a file named by the local id under
         // ConsentSettings.rootDirectory(true), and empty text counts as missing.
         val backendId = try {
-            val activeLocal = remoteSessions.state.value.localSessionId
+            val activeLocal = remoteSessions.state.value.targetName()
             val backendIdFromOrchestrator = if (activeLocal != null && activeLocal == localSessionId) {
                 remoteSessions.currentSession()?.backendSessionId?.takeIf { it.isNotEmpty() }
             } else {
@@ -416,7 +420,7 @@ class Pipeline(
     suspend fun reportFailure(localSessionId: String, backendId: String?, reason: SessionReason, message: String, retry: Boolean) {
         val entry = sessionStates.getOrPut(localSessionId) { SessionCancelEntry() }
         entry.mutex.withLock { setSessionState(localSessionId, CancelState.FAILED) }
-        analytics.track(CancelFailed(localSessionId, backendId, reason, message, retry))
+        analytics.track(CancelFailed(localSessionId, backendId, reason, message, retryable = retry))
     }
 
     suspend fun stopActiveSession(session: ActiveSession): Boolean {

@@ -11,7 +11,7 @@ data class FailedState(
     val retryCount: Int = 0,
     val retryable: Boolean,
     val timestamp: Long = System.currentTimeMillis()
-) : UxCamUtils() {
+) : CancelEvent() {
     /**
      * Lists every field under the short name Failed; timestamp defaults to construction time in
      * epoch milliseconds.

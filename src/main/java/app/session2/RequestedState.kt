@@ -8,7 +8,7 @@ data class RequestedState(
     val trigger: SessionTrigger,
     val localSessionId: String,
     val timestamp: Long = System.currentTimeMillis()
-) : UxCamUtils() {
+) : CancelEvent() {
     /**
      * localSessionId is printed first, unlike the constructor order.
      */

@@ -194,7 +194,7 @@ class ServiceLocator(
     internal var sessionStore: RecordingSession2? = null
 
     @JvmField
-    var videoController: CancelGateway? = null
+    internal var videoController: CancelGateway? = null
 
     @JvmField
     var appMetadata: ActivityBinder? = null
@@ -570,7 +570,7 @@ class ServiceLocator(
         return networkClient!!
     }
 
-    fun getVideoController(): CancelGateway {
+    internal fun getVideoController(): CancelGateway {
         if (videoController == null) {
             val application = AppContextHolder.getApplicationContext()
             val screenVideoLimits = SessionStore(
