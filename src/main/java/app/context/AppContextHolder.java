@@ -35,8 +35,8 @@ public final class AppContextHolder {
         return appContext;
     }
 
-    public static Context getApplicationContext() {
-        return appContext == null ? null : appContext.getApplicationContext();
+    public static Application getApplicationContext() {
+        return appContext == null ? null : (Application) appContext.getApplicationContext();
     }
 
     /** The activity in front, else the application context. */

@@ -78,10 +78,10 @@ abstract class DiagnosticUtils {
         @JvmStatic
         fun isGestureAllowed(repo: ServiceInteractions): Boolean {
             // Gestures pass only when the SDK is initialized and the session state is
-            // ActivityRegistryState. Otherwise this logs at debug level and returns false.
+            // RunningState. Otherwise this logs at debug level and returns false.
             val sdkOk = repo.appInitialized.get()
-            val session = SessionController.instance
-            val running = session != null && session.state.value is ActivityRegistryState
+            val session = SessionLifecycle.instance
+            val running = session != null && session.state.value is RunningState
             if (sdkOk && running) return true
             val tag = Verbose.LogTag.DEFAULT
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
