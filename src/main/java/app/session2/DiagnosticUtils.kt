@@ -29,7 +29,7 @@ import app.screen.CurrentScreen
 import app.screenshot.ScreenshotModule
 import app.session.DispatchTask
 import app.support2.NumberFormatter
-import app.text.TextUtils2
+import text.TextUtils2
 import com.braintreepayments.api.m1_2
 import com.google.android.gms.internal.auth.h0_2
 import com.uxcam.screenaction.log.Verbose
@@ -78,10 +78,10 @@ abstract class DiagnosticUtils {
         @JvmStatic
         fun isGestureAllowed(repo: ServiceInteractions): Boolean {
             // Gestures pass only when the SDK is initialized and the session state is
-            // ActivityRegistryState. Otherwise this logs at debug level and returns false.
+            // RunningState. Otherwise this logs at debug level and returns false.
             val sdkOk = repo.appInitialized.get()
-            val session = SessionController.instance
-            val running = session != null && session.state.value is ActivityRegistryState
+            val session = SessionLifecycle.instance
+            val running = session != null && session.state.value is RunningState
             if (sdkOk && running) return true
             val tag = Verbose.LogTag.DEFAULT
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
@@ -1012,14 +1012,14 @@ private fun appInfoSource(): AppInfoSource {
 }
 
 private fun serviceLocator(): ServiceLocator {
-    var locator = ServiceLocator.sharedInstance
+    var locator = ServiceLocator.instance
     if (locator == null) {
         // Re-read under the lock so threads that waited do not create a second instance.
         synchronized(ServiceLocator::class.java) {
-            locator = ServiceLocator.sharedInstance
+            locator = ServiceLocator.instance
             if (locator == null) {
                 locator = ServiceLocator(threadPool(), appInfoSource())
-                ServiceLocator.sharedInstance = locator
+                ServiceLocator.instance = locator
             }
         }
     }
