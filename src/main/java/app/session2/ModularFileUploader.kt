@@ -10,7 +10,7 @@ import app.parsing.ItemParser
 import app.payload.S3Payload
 import app.settings.SettingsStore
 import app.support2.FileWriter
-import app.text.TextUtils2
+import text.TextUtils2
 import app.ui.DashedBorderCutHelper
 import com.uxcam.screenaction.log.Verbose
 import java.io.File

@@ -3,7 +3,7 @@ package app.session2
 import android.content.Context
 import app.appcontext.AppContextHolder
 import app.appinfo.AppInfoSource
-import app.buildinfo.BuildChannel
+import app.build.BuildChannel
 import app.flutter.FlutterRegistry
 import app.layout.NetworkUtil
 import app.support2.DeviceIds
@@ -36,7 +36,7 @@ class SessionInfoProvider(
             BuildChannel.RELEASE -> Environment.PRODUCTION
             else -> Environment.CUSTOM
         }
-        return VerificationEnvironment(environment = environment)
+        return VerificationEnvironment(type = environment)
     }
 
     fun buildDeviceInfo(): DeviceInfo {
@@ -182,7 +182,7 @@ class SessionInfoProvider(
             deviceInfo = buildDeviceInfo(),
             appInfo = buildAppInfo(),
             sessionInfo = sessionInfo,
-            networkState = getCurrentNetworkState(),
+            networkStatus = getCurrentNetworkState(),
             pendingCounts = getPendingCounts(),
             forceRefresh = forceRefresh,
         )

@@ -89,7 +89,7 @@ public final class SessionTask implements Runnable {
                         ((io.sentry.i3_2) viewRegistry.handler).q(recordingSessionEntity.sessionKey);
                     }
                 } catch (Exception e) {
-                    ErrorLogMessage message = new ErrorLogMessage(7, e);
+                    CrashRecoveryError message = new CrashRecoveryError(7, e);
                     Verbose.debugE(message, Verbose.LogTag.SESSION_UPLOAD);
                 }
         }

@@ -1,7 +1,7 @@
 package app.session2
 
 import android.content.Context
-import app.text.TextUtils2
+import text.TextUtils2
 import com.uxcam.screenaction.log.Verbose
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -56,7 +56,7 @@ internal class SessionVerifier2(
         // before.
         val sessionInfo = SessionInfo(
             sessionId = sessionId,
-            stage = SessionStage.NEW
+            sessionStage = SessionStage.NEW
         )
         // Each log call sits in its own try block, so a logging failure never changes the returned
         // result.

@@ -605,7 +605,7 @@ class UploadHelper() : PairTimeListener {
      * Never throws. Every failure becomes a SkippedState with a reason. The checks run in this
      * order: attribute, operator, operator support, value array.
      */
-    private fun parseFilter(obj: JSONObject): Result {
+    private fun parseFilter(obj: JSONObject): VerifiedSession {
         return try {
             // optString yields "" for a missing key, and the return inside ifEmpty exits
             // parseFilter, not only the lambda.

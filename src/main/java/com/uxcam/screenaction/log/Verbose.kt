@@ -32,6 +32,18 @@ class Verbose {
             Log.println(level.priority, tag.tag, message)
         }
 
+        /** A debug line built only when verbose debug logging is on. */
+        @JvmStatic
+        fun debugD(message: LogMessage, tag: LogTag) {
+            if (verboseEnabled && debugEnabled) logInternal(message.build(), LogLevel.DEBUG, tag)
+        }
+
+        /** An info line built only when verbose debug logging is on. */
+        @JvmStatic
+        fun debugI(message: LogMessage, tag: LogTag) {
+            if (verboseEnabled && debugEnabled) logInternal(message.build(), LogLevel.INFO, tag)
+        }
+
         /** A warning built only when verbose debug logging is on. */
         @JvmStatic
         fun debugW(message: LogMessage, tag: LogTag) {
