@@ -6,6 +6,8 @@ package app.session2
 data class FailureResult(
     val exception: Exception
 ) : RecordingUtils() {
+    /** The exception, as the upload schedulers read it. */
+    val error: Exception get() = exception
 
     /**
      * Prints as Failure(...) rather than the class name FailureResult.

@@ -5,6 +5,8 @@ import com.uxcam.screenaction.log.Verbose
 import io.sentry.i3_2
 import app.legacy.LegacyUploadScheduler
 import app.text.AppContextHolder
+import core.ScheduleResult
+import core.ScheduleSuccess
 import kotlin.math.max
 import kotlin.math.min
 
