@@ -5,4 +5,8 @@ public class z1 extends Exception {
     public z1(String message, int kind) {
         super(message);
     }
+
+    public z1(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

@@ -23,7 +23,7 @@ import app.frame.FrameCaptureRequest
 import app.frame.FrameMetadata
 import app.frame.OcclusionRectSnapshot
 import app.frame.OcclusionRootSnapshot
-import frame.OcclusionSnapshot
+import app.frame.OcclusionSnapshot
 import app.frame.OrchestratorConfig
 import app.frame.ScrollDelta
 import app.frame.ScrollPosition
@@ -44,7 +44,7 @@ import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.sqrt
 
-class PixelCopyCapturer(
+internal class PixelCopyCapturer(
     val host: ServiceHelper,
     val config: OrchestratorConfig
 ) : CaptureStrategy {
@@ -61,6 +61,7 @@ class PixelCopyCapturer(
     /**
      * PixelCopy callbacks and retries run on the main looper.
      */
+    @get:JvmName("mainHandler")
     private val handler by lazy { Handler(Looper.getMainLooper()) }
 
     /**
@@ -82,7 +83,7 @@ class PixelCopyCapturer(
         } else {
             val failure = outcome.result as? PixelCopyFailure
             // A result that is neither success nor failure still yields an error.
-            Result.failure(failure?.error ?: IllegalStateException("PixelCopy capture failed"))
+            Result.failure(failure?.exception ?: IllegalStateException("PixelCopy capture failed"))
         }
     }
 
@@ -159,7 +160,7 @@ class PixelCopyCapturer(
                         val adjusted = if (delta.dx == 0f && delta.dy == 0f) {
                             rect
                         } else {
-                            val shifted = RectF(rect.bounds)
+                            val shifted = RectF(rect.windowRect)
                             // Scrolling down by dy moves content up. For example, scrollY going
                             // from 100 to 130 moves a rect at top 500 to top 470.
                             shifted.offset(-delta.dx, -delta.dy)
@@ -193,7 +194,7 @@ class PixelCopyCapturer(
                                         clamped.right + windowLeft,
                                         clamped.bottom + windowTop
                                     )
-                                    rect.copy(bounds = clamped, screenBounds = screenBounds)
+                                    rect.copy(windowRect = clamped, screenRect = screenBounds)
                                 } else {
                                     null
                                 }
@@ -211,7 +212,7 @@ class PixelCopyCapturer(
                 // this capture.
                 OcclusionSnapshot(
                     roots = roots,
-                    capturedAt = capturedAt,
+                    capturedAtMs = capturedAt,
                     scrollSnapshot = ScrollSnapshot(afterAncestors, capturedAt)
                 )
             }
@@ -463,11 +464,11 @@ class PixelCopyCapturer(
         processOverlays(request, success.bitmap, surfaceRoots)
         return CapturedFrame(
             bitmap = success.bitmap,
-            capturedAt = System.currentTimeMillis(),
+            timestamp = System.currentTimeMillis(),
             metadata = FrameMetadata(
-                method = "PixelCopy",
+                captureMethod = "PixelCopy",
                 captureTimeMs = captureTimeMs,
-                dpr = request.activity.resources.displayMetrics.density,
+                screenDensity = request.activity.resources.displayMetrics.density,
                 orientation = request.activity.resources.configuration.orientation
             ),
             occlusionSnapshot = outcome.snapshot
@@ -1038,7 +1039,7 @@ class PixelCopyCapturer(
                     outMap[hash] = ScrollPosition(
                         scrollX = offset.first,
                         scrollY = offset.second,
-                        hash = hash,
+                        viewId = hash,
                         parentScrollableId = parent
                     )
                     parent = hash

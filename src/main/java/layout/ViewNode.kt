@@ -1,0 +1,3 @@
+package layout
+
+typealias ViewNode = app.frame.ViewRootInfo
