@@ -72,12 +72,12 @@ internal class ScreenTransitionTracker(tracker: ActivityTracker, private val con
         val epoch = SessionLifecycle.instance?.epoch?.get() ?: 0L
 
         val screenContext = ScreenContext(
-            id = contextId,
-            screenInfo = screenInfoWithActivity,
-            visibleViews = validatedComposableViews,
-            timestampNs = completionElapsed,
+            contextId = contextId,
+            primaryScreen = screenInfoWithActivity,
+            overlayScreens = validatedComposableViews,
+            validFromNs = completionElapsed,
             stableFromNs = completionElapsed,
-            epoch = epoch
+            sessionEpoch = epoch
         )
 
         // Both references point to the same completed context.
@@ -110,8 +110,8 @@ internal class ScreenTransitionTracker(tracker: ActivityTracker, private val con
 
         val contextId = contextCounter.getAndIncrement()
         val screenContext = ScreenContext(
-            id = contextId,
-            screenInfo = ScreenInfo(
+            contextId = contextId,
+            primaryScreen = ScreenInfo(
                 screenName = toScreen,
                 activityHash = 0,
                 isUserTagged = false,
@@ -122,10 +122,10 @@ internal class ScreenTransitionTracker(tracker: ActivityTracker, private val con
                 timestamp = System.currentTimeMillis(),
                 isValidated = false,
             ),
-            visibleViews = emptyList(),
-            timestampNs = startElapsed,
+            overlayScreens = emptyList(),
+            validFromNs = startElapsed,
             stableFromNs = null,
-            epoch = epoch,
+            sessionEpoch = epoch,
         )
 
         currentTransition.set(screenContext)
@@ -157,8 +157,8 @@ internal class ScreenTransitionTracker(tracker: ActivityTracker, private val con
         val currentElapsed = SystemClock.elapsedRealtimeNanos()
 
         val defaultTransition = ScreenContext(
-            id = contextCounter.getAndIncrement(),
-            screenInfo = ScreenInfo(
+            contextId = contextCounter.getAndIncrement(),
+            primaryScreen = ScreenInfo(
                 screenName = "unknown",
                 activityHash = 0,
                 isUserTagged = false,
@@ -169,11 +169,11 @@ internal class ScreenTransitionTracker(tracker: ActivityTracker, private val con
                 isValidated = true,
                 isRecyclerView = false,
             ),
-            visibleViews = emptyList(),
-            timestampNs = currentElapsed,
+            overlayScreens = emptyList(),
+            validFromNs = currentElapsed,
             stableFromNs = currentElapsed,
 
-            epoch = epoch,
+            sessionEpoch = epoch,
         )
 
         currentTransition.set(defaultTransition)

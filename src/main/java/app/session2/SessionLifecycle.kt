@@ -18,7 +18,7 @@ internal class SessionLifecycle {
      * captured earlier stops matching in isLeaseValid and ackServiceStarted once any of those
      * happens.
      */
-    private val epoch: AtomicLong = AtomicLong(0L)
+    val epoch: AtomicLong = AtomicLong(0L)
 
     @Volatile
     private var counters: ShortBreakState = ShortBreakState()

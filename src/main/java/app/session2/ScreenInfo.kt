@@ -1,0 +1,18 @@
+package app.session2
+
+/**
+ * A screen as the recorder sees it in a screen context: its name, the activity it belongs to
+ * (identity hash, 0 when none), what kind of screen it is, how it was tagged, when it was seen and
+ * whether its views were validated.
+ */
+data class ScreenInfo(
+    val screenName: String,
+    val activityHash: Int,
+    val isUserTagged: Boolean,
+    val isFragment: Boolean,
+    val isRecyclerView: Boolean,
+    val isCompose: Boolean,
+    val captureMode: CaptureMode,
+    val timestamp: Long,
+    val isValidated: Boolean
+)
