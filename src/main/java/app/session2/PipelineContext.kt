@@ -1,9 +1,11 @@
 package app.session2
 
 import android.os.SystemClock
-import bitmap.BitmapProducer
+import app.session.settings.StartupPrecheckRunner as BitmapProducer
 import com.uxcam.screenaction.log.Verbose
-import source.CaptureSourceConfig
+import app.payments.internal.PigeonRegistrar as CaptureSourceConfig
+import app.session2.ScreenTransitionTracker as CaptureHolder
+import app.session2.FramePipelineConfig as FrameSettings
 import java.io.Closeable
 
 /**
