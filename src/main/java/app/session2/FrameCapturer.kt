@@ -102,22 +102,22 @@ internal class FrameCapturer(
 
         // The screen context reads the frame counter before it is advanced for the frame id
         val screen = ScreenContext(
-            id = frameCounter.get(),
-            current = ScreenInfo(
+            contextId = frameCounter.get(),
+            primaryScreen = ScreenInfo(
                 screenName = screenName,
-                screenId = 0,
-                isPopup = false,
-                isSwipeTabBar = false,
-                isPopUp = false,
-                isEmpty = false,
+                activityHash = 0,
+                isUserTagged = false,
+                isFragment = false,
+                isRecyclerView = false,
+                isCompose = false,
                 captureMode = CaptureMode.AUTO,
-                captureTime = captureTime,
-                isFirstCapture = true
+                timestamp = captureTime,
+                isValidated = true
             ),
-            previous = emptyList(),
-            captureTime = timestamp,
-            screenTransitionTime = timestamp,
-            eventSequence = eventCounter.get()
+            overlayScreens = emptyList(),
+            validFromNs = timestamp,
+            stableFromNs = timestamp,
+            sessionEpoch = eventCounter.get()
         )
 
         // getAndIncrement gives the packet the same id the screen context recorded, then advances
