@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference
  */
 internal class ScreenTransitionTracker(tracker: ActivityTracker, private val config: SessionRepository) : Closeable {
 
-    private val currentTransition = AtomicReference<ScreenContext?>()
+    val currentTransition = AtomicReference<ScreenContext?>()
     private val latestTransition = AtomicReference<ScreenContext?>()
     private val contextCounter = AtomicLong(1)
     /**
