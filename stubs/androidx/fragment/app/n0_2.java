@@ -1,8 +1,5 @@
-// Stand-in for androidx's FragmentActivity (named n0_2 in the code): a ComponentActivity, whose
-// lifecycle observers follow its create, start, resume, pause, stop and destroy.
+// Stand-in for androidx's FragmentActivity under its obfuscated name n0_2: the FragmentActivity stand-in.
 package androidx.fragment.app;
 
-import androidx.activity.ComponentActivity;
-
-public class n0_2 extends ComponentActivity {
+public class n0_2 extends FragmentActivity {
 }

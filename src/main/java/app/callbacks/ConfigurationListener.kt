@@ -6,7 +6,7 @@ import android.view.WindowManager
 import com.braintreepayments.api.m1_2
 import com.uxcam.UXCamContentProvider
 import com.uxcam.screenaction.log.Verbose
-import app.appinfo.AppInfoSource
+import app.info.AppInfoSource
 import app.session2.CoordinatorHolder
 
 /**

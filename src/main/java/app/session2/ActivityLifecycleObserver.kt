@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.util.Pair
 import androidx.fragment.app.FragmentActivity
 import app.session2.context.ContextProvider
-import app.session2.storage.StorageProvider
+import app.info.AppInfoSource as StorageProvider
 import com.braintreepayments.api.m1_2
 import com.uxcam.screenaction.log.Verbose
 import java.lang.ref.WeakReference

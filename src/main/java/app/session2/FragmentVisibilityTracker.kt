@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.session2.queue.TaskQueue
 import app.session2.screen.ScreenInfo
-import app.session2.screenaction.StorageProvider
+import app.info.AppInfoSource as StorageProvider
 import app.session2.tracking.ActivityTracker
 
 /**

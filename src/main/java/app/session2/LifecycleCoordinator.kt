@@ -4,8 +4,8 @@ import android.app.Activity
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import app.session.DispatchTask
-import appcontext.AppContextHolder
-import appinfo.AppInfoSource
+import app.context.AppContextHolder
+import app.info.AppInfoSource
 import com.braintreepayments.api.m1_2
 import com.uxcam.screenaction.log.Verbose
 import coroutines.CoroutineBuilders

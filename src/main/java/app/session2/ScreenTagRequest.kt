@@ -9,9 +9,9 @@ import java.lang.ref.WeakReference
 internal data class ScreenTagRequest(
     val activityRef: WeakReference<Activity>,
     val mode: CaptureMode,
-    val source: PreferenceStore,
+    val tagger: PreferenceStore,
     val providedName: String?,
-    val tagger: String?,
+    val fragmentName: String?,
     val epoch: Long,
     val timestampMs: Long
 )

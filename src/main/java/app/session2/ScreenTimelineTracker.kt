@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import no.ActivityBinder
-import oo.AppContextHolder
+import app.context.AppContextHolder
 import vj.AnalyticsFactory
 import za.EventTracker
 import kotlin.coroutines.CoroutineContext

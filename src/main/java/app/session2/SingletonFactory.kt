@@ -4,8 +4,8 @@ import android.app.Application
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.braintreepayments.api.m1_2
 import java.util.concurrent.CopyOnWriteArrayList
-import ko.AppInfoSource
-import oo.AppContextHolder
+import app.info.AppInfoSource
+import app.context.AppContextHolder
 import screenshot.occlusion.DataFlowRegistry
 import vj.AnalyticsFactory
 

@@ -43,10 +43,10 @@ import app.occlusion.OcclusionType
 import app.occlusion.ViewQuery
 import app.sensitive.SensitiveViewRegistry
 import app.session2.buffer.FrameBuffer
-import app.session2.context.AppContextHolder
+import app.context.AppContextHolder
 import app.session2.screen.ActivityBinder
 import app.session2.screen.ViewTypeResolver
-import app.session2.storage.StorageProvider
+import app.info.AppInfoSource as StorageProvider
 import app.textocclusion.TextOcclusionKey
 import app.textocclusion.TextOcclusionStore
 import app.util.ListAccess
