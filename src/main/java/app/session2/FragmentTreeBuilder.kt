@@ -2,7 +2,7 @@ package app.session2
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.core.ServiceRegistry
+import app.info.AppInfoSource as ServiceRegistry
 
 /**
  * Builds a FragmentData tree for one activity. The root holds activityName, and each child is a

@@ -1,7 +1,7 @@
 package app.session2;
 
 import com.uxcam.screenaction.log.LogMessage;
-import events.ScoreEvent;
+import app.model.ScoreEvent;
 
 /**
  * Log message describing a registered gesture event.

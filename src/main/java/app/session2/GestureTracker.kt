@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import app.session2.CoordinatorHolder as CoreComponent
 
 object GestureTracker {
     /**

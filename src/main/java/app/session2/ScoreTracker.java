@@ -1,37 +1,37 @@
 package app.session2;
 
 import java.util.ArrayList;
-import scoring.ScoreEvent;
+import app.model.ScoreEvent;
 
 public final class ScoreTracker {
 
-    public int score;
+    public int count;
     public final int threshold;
-    public final float ratio;
-    public final int windowSize;
-    public TypedHolder lastEvent;
+    public final float maxInterval;
+    public final float maxDistance;
+    public TypedHolder listener;
 
-    public ArrayList events;
+    public ArrayList<ScoreEvent> events;
 
-    public ScoreTracker(int threshold, float ratio, int windowSize) {
+    public ScoreTracker(int threshold, float maxInterval, float maxDistance) {
         this.threshold = threshold;
-        this.ratio = ratio;
-        this.windowSize = windowSize;
-        this.lastEvent = null;
-        this.events = new ArrayList();
+        this.maxInterval = maxInterval;
+        this.maxDistance = maxDistance;
+        this.listener = null;
+        this.events = new ArrayList<>();
     }
 
     /**
-     * scoreVal 0 adds 1 point and scoreVal 1 adds 2. Other values are stored but add nothing, so
+     * type 0 (a tap) adds 1 point and type 1 (a double tap) adds 2. Other values are stored but add nothing, so
      * 0, 1, 5 gives 3.
      */
     public final void addEvent(ScoreEvent scoreEvent) {
         this.events.add(scoreEvent);
-        int scoreVal = scoreEvent.scoreVal;
+        int scoreVal = scoreEvent.type;
         if (scoreVal == 0) {
-            this.score++;
+            this.count++;
         } else if (scoreVal == 1) {
-            this.score += 2;
+            this.count += 2;
         }
     }
 }

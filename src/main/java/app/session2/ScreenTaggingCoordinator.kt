@@ -10,7 +10,8 @@ import appcontext.ContextProvider
 import channel.ChannelReply
 import com.braintreepayments.api.m1_2
 import app.helpers.ComponentHelper
-import environment.ServiceEnvironment
+import app.info.AppInfoSource as ServiceEnvironment
+import app.session2.CoordinatorHolder as ThreadPool
 import io.sentry.i3_2
 import io.sentry.internal.debugmeta.c_2
 import screenshot.occlusion.OcclusionManager

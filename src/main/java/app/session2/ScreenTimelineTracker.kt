@@ -17,7 +17,7 @@ import cp.ScreenshotStateHolder
 import gb.ComponentContainer
 import go.FacadeDefaults
 import io.sentry.i3_2
-import ko.ServiceRegistry
+import app.info.AppInfoSource as ServiceRegistry
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -201,8 +201,8 @@ class ScreenTimelineTracker(
     fun registerGestureDetectors(appContext: Context?) {
         uxGestureListener.rageClickCollector = rageClickDetector
         // An existing callback is kept; one is created only on first registration.
-        if (rageClickDetector.callback == null) {
-            rageClickDetector.callback = TypedHolder(this, 0)
+        if (rageClickDetector.listener == null) {
+            rageClickDetector.listener = TypedHolder(this, 0)
         }
         try {
             gestureDetector = GestureDetector(
