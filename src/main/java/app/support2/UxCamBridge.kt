@@ -15,7 +15,7 @@ import app.messaging.PlatformMessenger
 import app.session2.ConfigureShortBreak
 import app.session2.EventConfigHolder
 import app.session2.FileStateManager
-import app.session2.GlobalApis
+import app.session2.HashUtil as GlobalApis
 import app.session2.RunningState
 import app.session2.ServiceLocator
 import app.session2.SessionLifecycle
