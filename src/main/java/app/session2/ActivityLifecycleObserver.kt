@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import android.util.Pair
 import androidx.fragment.app.FragmentActivity
-import app.session2.context.ContextProvider
+import app.context.AppContextHolder as ContextProvider
 import app.info.AppInfoSource as StorageProvider
 import com.braintreepayments.api.m1_2
 import com.uxcam.screenaction.log.Verbose

@@ -6,7 +6,7 @@ import android.os.SystemClock
 import androidx.appcompat.app.j_2
 import animation.DecayAnimation
 import app.support.FrameFilter
-import appcontext.ContextProvider
+import app.context.AppContextHolder as ContextProvider
 import channel.ChannelReply
 import com.braintreepayments.api.m1_2
 import app.helpers.ComponentHelper
