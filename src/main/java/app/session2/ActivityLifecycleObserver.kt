@@ -11,7 +11,7 @@ import com.braintreepayments.api.m1_2
 import com.uxcam.screenaction.log.Verbose
 import java.lang.ref.WeakReference
 import screenshot.occlusion.OcclusionManager
-import screentag.ActivityTracker
+import app.activity.ActivityTracker
 
 class ActivityLifecycleObserver(
     sessionRepository: SessionRepository,

@@ -10,7 +10,7 @@ import com.braintreepayments.api.m1_2
 import com.uxcam.screenaction.log.Verbose
 import coroutines.CoroutineBuilders
 import java.lang.ref.WeakReference
-import tracking.ActivityTracker
+import app.activity.ActivityTracker
 
 internal class LifecycleCoordinator(
     private val activityRegistry: SessionRepository,

@@ -12,6 +12,8 @@ import com.braintreepayments.api.m1_2
 import app.helpers.ComponentHelper
 import app.info.AppInfoSource as ServiceEnvironment
 import app.session2.CoordinatorHolder as ThreadPool
+import app.session2.ScreenTimelineTracker as TimelineHandler
+import app.session2.SessionRepository as ActivityRegistry
 import io.sentry.i3_2
 import io.sentry.internal.debugmeta.c_2
 import screenshot.occlusion.OcclusionManager

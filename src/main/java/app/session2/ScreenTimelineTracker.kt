@@ -1,6 +1,6 @@
 package app.session2
 
-import a7.ActivityTracker
+import app.activity.ActivityTracker
 import android.app.Activity
 import android.content.Context
 import android.os.Handler
@@ -13,8 +13,8 @@ import com.uxcam.datamodel.d_2
 import com.uxcam.screenaction.log.Verbose
 import com.uxcam.screenshot.model.UXCamBlur
 import com.uxcam.screenshot.model.UXCamOverlay
-import cp.ScreenshotStateHolder
-import gb.ComponentContainer
+import app.capture.ScreenshotSource as ScreenshotStateHolder
+import app.components.ComponentContainer
 import go.FacadeDefaults
 import io.sentry.i3_2
 import app.info.AppInfoSource as ServiceRegistry
@@ -22,10 +22,10 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import no.ActivityBinder
+import app.recording.ActionRecorder as ActivityBinder
 import app.context.AppContextHolder
-import vj.AnalyticsFactory
-import za.EventTracker
+import app.callbacks.IndexedCallback as AnalyticsFactory
+import app.tracking.EventTracker
 import kotlin.coroutines.CoroutineContext
 
 /**
