@@ -42,7 +42,8 @@ import app.model.ViewNode
 import app.occlusion.OcclusionType
 import app.occlusion.ViewQuery
 import app.sensitive.SensitiveViewRegistry
-import app.session2.buffer.FrameBuffer
+import app.session2.frame.FrameBuffer
+import app.session2.ViewRootCollector as ViewCollector
 import app.context.AppContextHolder
 import app.session2.screen.ActivityBinder
 import app.session2.screen.ViewTypeResolver
