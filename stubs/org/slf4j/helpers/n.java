@@ -1,0 +1,14 @@
+// Stand-in for androidx.fragment's FragmentManager.FragmentLifecycleCallbacks (fragment, an AAR) under
+// its obfuscated name n: two fragment lifecycle callbacks, each doing nothing unless overridden.
+package org.slf4j.helpers;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+public abstract class n {
+    public void a(FragmentManager fm, Fragment f) {
+    }
+
+    public void b(FragmentManager fm, Fragment f) {
+    }
+}
