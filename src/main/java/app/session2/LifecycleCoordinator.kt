@@ -4,13 +4,13 @@ import android.app.Activity
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import app.session.DispatchTask
-import appcontext.AppContextHolder
-import appinfo.AppInfoSource
+import app.context.AppContextHolder
+import app.info.AppInfoSource
 import com.braintreepayments.api.m1_2
 import com.uxcam.screenaction.log.Verbose
 import coroutines.CoroutineBuilders
 import java.lang.ref.WeakReference
-import tracking.ActivityTracker
+import app.activity.ActivityTracker
 
 internal class LifecycleCoordinator(
     private val activityRegistry: SessionRepository,

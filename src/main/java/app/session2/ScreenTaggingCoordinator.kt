@@ -6,11 +6,14 @@ import android.os.SystemClock
 import androidx.appcompat.app.j_2
 import animation.DecayAnimation
 import app.support.FrameFilter
-import appcontext.ContextProvider
+import app.context.AppContextHolder as ContextProvider
 import channel.ChannelReply
 import com.braintreepayments.api.m1_2
 import app.helpers.ComponentHelper
-import environment.ServiceEnvironment
+import app.info.AppInfoSource as ServiceEnvironment
+import app.session2.CoordinatorHolder as ThreadPool
+import app.session2.ScreenTimelineTracker as TimelineHandler
+import app.session2.SessionRepository as ActivityRegistry
 import io.sentry.i3_2
 import io.sentry.internal.debugmeta.c_2
 import screenshot.occlusion.OcclusionManager
