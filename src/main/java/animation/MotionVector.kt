@@ -1,0 +1,4 @@
+package animation
+
+/** The code's second name for [AnimationVector]. */
+typealias MotionVector = AnimationVector
