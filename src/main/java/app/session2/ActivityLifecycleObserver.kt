@@ -12,6 +12,7 @@ import com.uxcam.screenaction.log.Verbose
 import java.lang.ref.WeakReference
 import screenshot.occlusion.OcclusionManager
 import app.activity.ActivityTracker
+import app.session2.DiagnosticUtils.Companion.startRecordingForActivity as resumeRecording
 
 class ActivityLifecycleObserver(
     sessionRepository: SessionRepository,
@@ -21,6 +22,10 @@ class ActivityLifecycleObserver(
     private val sessionRepository: SessionRepository
     private val fragmentUtils: UploadHelper
     private val screenTagManager: ActivityTracker
+    // DiagnosticUtils reads the registry's start state as services and the fragment helper as
+    // screenTracker.
+    val services: SessionRepository get() = sessionRepository
+    val screenTracker: UploadHelper get() = fragmentUtils
 
     init {
         this.sessionRepository = sessionRepository

@@ -11,9 +11,10 @@ import com.uxcam.screenaction.log.Verbose
 import coroutines.CoroutineBuilders
 import java.lang.ref.WeakReference
 import app.activity.ActivityTracker
+import app.session2.DiagnosticUtils.Companion.startRecordingForActivity
 
 internal class LifecycleCoordinator(
-    private val activityRegistry: SessionRepository,
+    internal val activityRegistry: SessionRepository,
     private val fragmentAttacher: UploadHelper,
     private val config: ActivityTracker
 ) {
@@ -83,7 +84,7 @@ internal class LifecycleCoordinator(
         }
     }
 
-    private fun trackActivity(activity: Activity?) {
+    internal fun trackActivity(activity: Activity?) {
         // An activity already present is not added twice. Entries whose activity has been
         // collected stay in the list.
         for (weakRef in activityRegistry.activities) {
@@ -361,7 +362,7 @@ internal class LifecycleCoordinator(
         }
     }
 
-    private fun wrapWindowCallback(activity: Activity) {
+    internal fun wrapWindowCallback(activity: Activity) {
         val window = activity.window
         val original = window.callback
         // Without a gesture tracker, the window callback is left unchanged.
@@ -581,6 +582,31 @@ internal class LifecycleCoordinator(
                 }
             } catch (ignored: Exception) {
                 ignored.printStackTrace()
+            }
+        }
+    }
+
+    companion object {
+        private fun current(): LifecycleCoordinator? = ServiceLocator.instance?.screenCapturer
+
+        // Resolves a startup precheck whose result has arrived since registration; no activity
+        // is known here, so a pending result still registers nothing.
+        fun refreshState() {
+            val coordinator = current() ?: return
+            if (coordinator.isReadyToRegister()) {
+                coordinator.resolveStartupPrecheck(null)
+            }
+        }
+
+        // Re-runs the precheck with the attached activity's context and resolves it for that
+        // activity, as onActivityAvailable does.
+        fun onActivityAttached(activity: Activity) {
+            val coordinator = current() ?: return
+            if (coordinator.isReadyToRegister()) {
+                coordinator.startupPrecheck.run(activity.applicationContext)
+                if (coordinator.isReadyToRegister()) {
+                    coordinator.resolveStartupPrecheck(activity)
+                }
             }
         }
     }

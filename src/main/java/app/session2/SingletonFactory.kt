@@ -36,14 +36,14 @@ class SingletonFactory(
                                     context.applicationContext as? Application
                                 // Reuses an existing handler; a new one is stored and registered
                                 // only when none exists.
-                                val handler = MemoryPressureHandler.instance
+                                val handler = MemoryPressureHandler.INSTANCE
                                     ?: MemoryPressureHandler().also {
-                                        MemoryPressureHandler.instance = it
+                                        MemoryPressureHandler.INSTANCE = it
                                         application?.registerComponentCallbacks(it)
                                     }
                                 // addIfAbsent skips a listener equal to one already in the list.
                                 val observable = DataFlowMemoryListener(dataFlow)
-                                (handler.listeners as CopyOnWriteArrayList<Any>)
+                                (handler.target as CopyOnWriteArrayList<Any>)
                                     .addIfAbsent(observable)
                                 // Set only after setup succeeds, so a failure or a disabled flag
                                 // leaves it false and a later call tries again.
@@ -110,6 +110,12 @@ class SingletonFactory(
             }.getOrNull()
             else -> sharedServiceLocator()
         }
+    }
+
+    companion object {
+        // The endpoint resolver behind ServiceLocator.s3ConfigResolver.
+        @JvmField
+        val S3_CONFIG_RESOLVER = SingletonFactory(1)
     }
 }
 
