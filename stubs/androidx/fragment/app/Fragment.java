@@ -1,5 +1,5 @@
 // Stand-in for androidx.fragment's Fragment (fragment, an AAR): its host activity, its view, its
-// resumed and visible state, and the manager of its child fragments (only while attached).
+// tag, resumed and visible state, and the manager of its child fragments (only while attached).
 package androidx.fragment.app;
 
 import android.view.View;
@@ -7,6 +7,7 @@ import android.view.View;
 public class Fragment {
     FragmentActivity host;
     View view;
+    String tag;
     boolean resumed;
     boolean hidden;
     boolean inLayout;
@@ -18,6 +19,10 @@ public class Fragment {
 
     public View getView() {
         return view;
+    }
+
+    public final String getTag() {
+        return tag;
     }
 
     public final boolean isResumed() {

@@ -181,7 +181,7 @@ class ActivityLifecycleObserver(
             registry.resumedIds.add(identityHashCode)
             // Held weakly so the registry does not keep the activity alive.
             registry.lastResumed = WeakReference(activity)
-            coordinator.onActivityVisible(activity, CaptureTrigger.LIFECYCLE)
+            coordinator.triggerAutoTag(activity, CaptureTrigger.LIFECYCLE)
         } catch (e: Exception) {
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                 try {

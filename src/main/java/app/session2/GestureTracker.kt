@@ -14,7 +14,7 @@ object GestureTracker {
     @JvmField
     val executor: ExecutorService =
         Executors.newSingleThreadExecutor(
-            SimpleThreadFactory(2)
+            NamedThreadFactory(2)
         )
 
     @JvmStatic
@@ -32,10 +32,10 @@ object GestureTracker {
                         com.braintreepayments.api.m1_2.l = com.braintreepayments.api.m1_2(5)
                     }
                     val primary = com.braintreepayments.api.m1_2.l!!
-                    if (ko.a_2.i == null) {
-                        ko.a_2.i = ko.a_2()
+                    if (app.info.AppInfoSource.instance == null) {
+                        app.info.AppInfoSource.instance = app.info.AppInfoSource()
                     }
-                    val secondary = ko.a_2.i!!
+                    val secondary = app.info.AppInfoSource.instance!!
                     val created = CoreComponent(primary, secondary)
                     CoreComponent.instance = created
                     core = created

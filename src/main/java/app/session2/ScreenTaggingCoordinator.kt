@@ -14,6 +14,7 @@ import app.info.AppInfoSource as ServiceEnvironment
 import app.session2.CoordinatorHolder as ThreadPool
 import app.session2.ScreenTimelineTracker as TimelineHandler
 import app.session2.SessionRepository as ActivityRegistry
+import app.session2.CaptureTrigger as PreferenceStore
 import io.sentry.i3_2
 import io.sentry.internal.debugmeta.c_2
 import screenshot.occlusion.OcclusionManager
@@ -168,7 +169,7 @@ class ScreenTaggingCoordinator(
         }
     }
 
-    fun tagScreen(request: ScreenTagRequest): RecordingUtils {
+    internal fun tagScreen(request: ScreenTagRequest): RecordingUtils {
         // A collected activity is reported as CONFIGURATION_CHANGING and, unlike other skips, is
         // never queued.
         val activity = request.activityRef.get() ?: return Skipped(
