@@ -6,6 +6,7 @@ import com.braintreepayments.api.m1_2
 import java.util.concurrent.CopyOnWriteArrayList
 import app.info.AppInfoSource
 import app.context.AppContextHolder
+import app.session2.HashUtil as LogPrinter
 import screenshot.occlusion.DataFlowRegistry
 import vj.AnalyticsFactory
 
