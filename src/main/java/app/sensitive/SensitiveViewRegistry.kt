@@ -1,5 +1,7 @@
 package app.sensitive
 
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import app.occlusion.OcclusionType
 import java.util.WeakHashMap
@@ -40,4 +42,13 @@ class SensitiveViewRegistry {
     fun snapshotSensitiveViews(query: RootViewRef): List<SensitiveView> = synchronized(this) {
         views.values.filter { it.view.isAttachedToWindow && it.view.rootView === query.rootView }
     }
+
+    /** The registered views by view; cleared on the main thread when the screen changes. */
+    val sensitiveViews: MutableMap<View, SensitiveView> get() = views
+
+    /** The main thread's handler, which clearing from another thread is posted to. */
+    val handler: Handler by lazy { Handler(Looper.getMainLooper()) }
+
+    /** The registered views' entries at this moment. */
+    fun getViews(): List<SensitiveView> = synchronized(this) { views.values.toList() }
 }

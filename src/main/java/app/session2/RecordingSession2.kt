@@ -47,6 +47,9 @@ internal class RecordingSession2 {
     @Volatile
     private var initialized = false
 
+    /** The pipeline mode's event holder (the pipeline reference and the frame filter). */
+    val eventSource: Any get() = uncaughtExceptionHandler
+
     /**
      * File-log mode. Writes are chained jobs on an IO scope, and both jobs start completed so the
      * first write never waits.

@@ -15,4 +15,9 @@ data class ScreenInfo(
     val captureMode: CaptureMode,
     val timestamp: Long,
     val isValidated: Boolean
-)
+) {
+    /** The timeline's key for this screen: its name. */
+    val key: String get() = screenName
+    /** Whether the screen's name was tagged by the user. */
+    val tag: Boolean get() = isUserTagged
+}

@@ -49,6 +49,9 @@ class ScreenTimelineTracker(
      * Both stay null until registerGestureDetectors succeeds.
      */
     private var gestureDetector: GestureDetector? = null
+    var scoreTracker: ScoreTracker
+        get() = rageClickDetector
+        set(value) { rageClickDetector = value }
     private var scaleGestureDetector: ScaleGestureDetector? = null
     private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
     private val scope = CoroutineScope(Dispatchers.IO)

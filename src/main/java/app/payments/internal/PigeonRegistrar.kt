@@ -5,22 +5,54 @@ import app.frame.PicResponseModel
 import app.sensitive.OcclusionRecorder
 import app.sensitive.SensitiveViewRegistry
 import app.sensitive.SensitiveViewScanner
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.sync.Mutex
 import occlusion.OcclusionRenderer
 
 /**
- * The occlusion pipeline's parts: the scanner and recorder of text fields, the registry of
- * sensitive views and screen rules, the renderer that snapshots a frame's rects, and the new
- * WebView pipeline's collector when there is one.
+ * A holder under one name for two parts of the recorder:
+ * - the occlusion pipeline's parts: the scanner and recorder of text fields, the registry of
+ *   sensitive views and screen rules, the renderer that snapshots a frame's rects, and the new
+ *   WebView pipeline's collector when there is one;
+ * - a recording pipeline's frame source (built empty by the session store, then filled): the
+ *   capturer ([granted_function], also read as [primary]), the frame processor ([analytics], also
+ *   [secondary]), the encoding telemetry ([telemetry], also [tertiary]), the capture dispatcher, and
+ *   the mutex that keeps records from overlapping ([isOperationSubmissionAllowed], also [quaternary]).
  */
-internal class PigeonRegistrar(
-    val renderer: OcclusionRenderer,
-    val sensitiveViewRegistry: SensitiveViewRegistry?,
-    val viewScanner: SensitiveViewScanner?,
-    val occlusionRecorder: OcclusionRecorder?,
-    val webViewCollector: ((ActivityRef) -> List<PicResponseModel>)? = null,
-) {
+class PigeonRegistrar() {
+    internal lateinit var renderer: OcclusionRenderer
+    var sensitiveViewRegistry: SensitiveViewRegistry? = null
+    var viewScanner: SensitiveViewScanner? = null
+    var occlusionRecorder: OcclusionRecorder? = null
+    internal var webViewCollector: ((ActivityRef) -> List<PicResponseModel>)? = null
+
+    internal constructor(
+        renderer: OcclusionRenderer,
+        sensitiveViewRegistry: SensitiveViewRegistry?,
+        viewScanner: SensitiveViewScanner?,
+        occlusionRecorder: OcclusionRecorder?,
+        webViewCollector: ((ActivityRef) -> List<PicResponseModel>)? = null,
+    ) : this() {
+        this.renderer = renderer
+        this.sensitiveViewRegistry = sensitiveViewRegistry
+        this.viewScanner = viewScanner
+        this.occlusionRecorder = occlusionRecorder
+        this.webViewCollector = webViewCollector
+    }
+
+    var granted_function: Any? = null
+    var analytics: Any? = null
+    var telemetry: Any? = null
+    var dispatcher: CoroutineDispatcher? = null
+    var isOperationSubmissionAllowed: Mutex = Mutex()
+
+    val primary: Any? get() = granted_function
+    val secondary: Any? get() = analytics
+    val tertiary: Any? get() = telemetry
+    val quaternary: Mutex get() = isOperationSubmissionAllowed
+
     companion object {
-        fun collectWebViewRects(pipelineState: PigeonRegistrar, host: ActivityRef): List<PicResponseModel>? =
+        internal fun collectWebViewRects(pipelineState: PigeonRegistrar, host: ActivityRef): List<PicResponseModel>? =
             pipelineState.webViewCollector?.invoke(host)
     }
 }
