@@ -19,10 +19,10 @@ private suspend fun captureFrame(
             bitmap = bitmap,
         )
     return CaptureOutcome(
-        captureResult = result,
+        result = result,
         bitmap = bitmap,
-        uiTracker = uiTracker,
-        captureMethod = CaptureMethod.LEGACY_DRAW,
+        options = uiTracker,
+        returnCallback = CaptureMethod.LEGACY_DRAW,
         request = request,
     )
 }

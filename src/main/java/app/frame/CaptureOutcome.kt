@@ -4,9 +4,11 @@ import android.graphics.Bitmap
 
 /** Outcome of a capture attempt by any method. */
 internal data class CaptureOutcome(
-    val result: Result<Any?>,
+    val result: Result<CapturedFrame>,
     val bitmap: Bitmap,
-    val returnCallback: ((Any?) -> Any?)?,
-    val method: CaptureMethod,
+    val options: ((Bitmap) -> Unit)?,
+    val returnCallback: CaptureMethod,
     val request: FrameCaptureRequest,
-)
+) {
+    val method: CaptureMethod get() = returnCallback
+}

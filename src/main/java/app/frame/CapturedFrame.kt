@@ -11,5 +11,5 @@ internal data class CapturedFrame(
     val metadata: FrameMetadata,
     val crossPlatformOcclusionRects: List<com.uxcam.screenshot.model.UXCamOcclusionRect> = emptyList(),
     val occlusionSnapshot: OcclusionSnapshot?,
-    val returnToPool: ((com.uxcam.screenshot.model.UXCamOcclusionRect) -> Unit)? = null
+    val returnToPool: ((Bitmap) -> Unit)? = null
 )

@@ -22,7 +22,8 @@ internal class ViewCaptureContinuation(
             config.copy(occlusionSnapshotProvider = overrideState)
         } else config
 
-        val result = capturer.capture(request, bitmap)
+        @Suppress("UNCHECKED_CAST")
+        val result = capturer.capture(request, bitmap) as Result<CapturedFrame>
         return CaptureOutcome(
             result = result,
             bitmap = this.bitmap,

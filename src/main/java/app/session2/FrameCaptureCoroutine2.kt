@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.SystemClock
 import android.util.Log
 import app.session.settings.StartupPrecheckRunner
-import app.context.ContextProvider
+import app.context.AppContextHolder as ContextProvider
 import app.identity.IdentityProvider
 import app.storage.StorageProvider
 import com.braintreepayments.api.m1_2

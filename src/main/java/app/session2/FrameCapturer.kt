@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.os.Build
-import app.context.ContextProvider
+import app.context.AppContextHolder as ContextProvider
 import app.coroutines.CoroutineBuilders
 import app.coroutines.CryptoProviders
 import app.info.AppInfoSource
