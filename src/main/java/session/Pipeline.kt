@@ -86,6 +86,7 @@ internal class Pipeline(
                 is DataFilterTrigger -> SessionReason.DATA_FILTER
                 is BackgroundTrigger -> SessionReason.ALREADY_IN_BACKGROUND
                 is TechFaultTrigger -> SessionReason.TECH_FAULT
+                else -> SessionReason.UNKNOWN
             }
             val session = buildOfflineSession(localSessionId, resolvedReason)
             when (session) {
@@ -161,7 +162,7 @@ internal class Pipeline(
     suspend fun buildOfflineSession(localSessionId: String, reason: SessionReason): NamedValue {
         val activeLocal = remoteSessions.state.value.targetName()
         if (activeLocal != null && activeLocal == localSessionId) {
-            return remoteSessions.resolveActiveSession(localSessionId, reason.code)
+            return remoteSessions.requestSession(localSessionId, reason.code)
         }
 
         // Any error while looking up the backend id yields null, so an offline cancel can carry no
@@ -255,7 +256,7 @@ internal class Pipeline(
                 }
 
                 // Promote the next pending local session (if any) after cancelling this one.
-                val promoted = remoteSessions.promotePendingSession(localSessionId)
+                val promoted = remoteSessions.cancelCompleted2(localSessionId)
                 if (promoted != null) {
                     if (Verbose.verboseEnabled) {
                         try {
@@ -562,6 +563,7 @@ internal class Pipeline(
                 is JoinExistingStop -> "JoinExistingStop"
                 is NoOpAlreadyCancelled -> "AlreadyCancelled"
                 is NotFound -> "NotFound"
+                else -> session.javaClass.simpleName
             }
             if (Verbose.verboseEnabled) {
                 try {

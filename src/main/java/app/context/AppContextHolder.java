@@ -52,6 +52,15 @@ public final class AppContextHolder {
         }
     }
 
+    /** The activity just created becomes the one in front. */
+    public static void register(Activity activity) {
+        setCurrentActivity(activity);
+    }
+
+    public static Application applicationContext() {
+        return getApplicationContext();
+    }
+
     public static void updateActivity(Activity activity) {
         setCurrentActivity(activity);
     }

@@ -108,8 +108,10 @@ object HashUtil {
         message: String,
         level: LogLevel,
         levelCode: Int,
-        metadata: HashMap<String, Any>?
+        entries: Map<*, *>?
     ) {
+        // Keys and values are logged as text; a null value reads "null".
+        val metadata = entries?.let { m -> HashMap<String, Any>().apply { m.forEach { (k, v) -> put(k.toString(), v.toString()) } } }
         val client = sentryClient
         if (client != null) {
             client.m(level, message, metadata ?: hashMapOf())
@@ -121,22 +123,38 @@ object HashUtil {
         }
     }
 
-    fun logDebug(message: String, metadata: HashMap<String, Any>?) {
+    fun logDebug(message: String, metadata: Map<*, *>?) {
         logInternal(message, LogLevel.DEBUG, 4, metadata)
     }
 
-    fun logInfo(message: String, metadata: HashMap<String, Any>?) {
+    fun logInfo(message: String, metadata: Map<*, *>?) {
         logInternal(message, LogLevel.INFO, 3, metadata)
     }
 
-    fun logWarning(message: String, metadata: HashMap<String, Any>?) {
+    fun logWarning(message: String, metadata: Map<*, *>?) {
         logInternal(message, LogLevel.WARNING, 2, metadata)
     }
 
     @JvmStatic
-    fun logError(message: String, metadata: HashMap<String, Any>?) {
+    fun logError(message: String, metadata: Map<*, *>?) {
         logInternal(message, LogLevel.ERROR, 1, metadata)
     }
+
+    // The upload and event call sites' names for the levels above.
+    fun logEvent(message: String, metadata: Map<*, *>?) = logInfo(message, metadata)
+
+    fun logSuccess(message: String, metadata: Map<*, *>?) = logInfo(message, metadata)
+
+    fun logFailure(message: String, metadata: Map<*, *>?) = logError(message, metadata)
+
+    // The Sentry hub's report levels 1 to 4; fatal is logged as an error.
+    fun reportInfo(message: String, metadata: Map<*, *>?) = logInfo(message, metadata)
+
+    fun reportWarning(message: String, metadata: Map<*, *>?) = logWarning(message, metadata)
+
+    fun reportError(message: String, metadata: Map<*, *>?) = logError(message, metadata)
+
+    fun reportFatal(message: String, metadata: Map<*, *>?) = logError(message, metadata)
 
     /** Log dosyasyna yazmak için yardımcı fonksiyon */
     fun writeLogFile(level: String, message: String, metadata: HashMap<String, Any>?) {
@@ -451,6 +469,35 @@ object HashUtil {
     }
 
     fun getFileTracker(): FileTracker = FileTracker.lazyInstance.value as FileTracker
+
+    /** The shared locator (getSessionTracker) and the event counters (getStatsCounter). */
+    fun getInstance(): CoordinatorHolder = getSessionTracker()
+
+    fun eventStats(): EventStatsCounter = getStatsCounter()
+
+    /** One step of a 31-based field hash: (hash + value) * 31. */
+    @JvmStatic
+    fun hashInts(value: Int, hash: Int): Int = (hash + value) * 31
+
+    /** True for an angle in degrees from `from` up to but not including `to`. */
+    fun isAngleBetween(angle: Double, from: Float, to: Float): Boolean = angle >= from && angle < to
+
+    fun getClassTag(target: Any): String = target.getClassTag()
+
+    // The upload task's names for the scheduler state above.
+    var workManagerActive: Boolean
+        get() = workManagerAvailable
+        set(value) { workManagerAvailable = value }
+
+    var workManagerScheduler: SessionUploadScheduler?
+        get() = workManagerWrapper
+        set(value) { workManagerWrapper = value }
+
+    var legacyScheduler: LegacyUploadDelegate?
+        get() = legacyDelegate
+        set(value) { legacyDelegate = value }
+
+    fun initializeScheduler(context: Context) = initScheduler(context)
 
     private const val UXCAM_APP_KEYS_PREFS = "UXCam_AppKeys"
     private const val UXCAM_APP_KEYS_PREFS_IV = "UXCam_AppKeys_iv"

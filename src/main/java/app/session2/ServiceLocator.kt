@@ -237,11 +237,10 @@ class ServiceLocator(
         @JvmField
         var instance: ServiceLocator? = null
 
-        /**
-         * This does not read instance. Every access goes through HashUtil.getSessionTracker().
-         */
-        val sharedInstance: ServiceLocator
-            get() = HashUtil.getSessionTracker()
+        /** The same published locator as instance; callers create it under the class lock. */
+        var sharedInstance: ServiceLocator?
+            get() = instance
+            set(value) { instance = value }
     }
 
     fun getComponentHelper(): ComponentHelper {

@@ -17,4 +17,26 @@ public interface VideoRecorder {
     void start();
 
     void stop2();
+
+    // The recording controller's names: start and stop2 begin encoding, resume finishes the file,
+    // pause also releases the encoder.
+    default void encode(FramePacket framePacket) {
+        addListener(framePacket);
+    }
+
+    default void startEncoding() {
+        start();
+    }
+
+    default void stop() {
+        resume();
+    }
+
+    default void release() {
+        pause();
+    }
+
+    default void setListener(FrameFilter listener) {
+        setFilter(listener);
+    }
 }
