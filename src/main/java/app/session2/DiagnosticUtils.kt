@@ -18,7 +18,6 @@ import app.async.ResumeCallback
 import app.callbacks.FailureMessage
 import app.callbacks.SessionRecoveryMessage
 import app.callbacks.SessionTimer
-import app.collections.EmptyItems
 import app.context.AppContextHolder
 import app.eventdata.BuiltEvent
 import app.events.CoreEventBase
@@ -237,11 +236,11 @@ abstract class DiagnosticUtils {
         }
 
         @JvmStatic
-        fun h264Start(collectionTimestamp: Long?, monotonicTimestamp: Long?, defaultsMask: Int): CaptureFrame {
+        fun h264Start(collectionTimestamp: Long?, monotonicTimestamp: Long?, defaultsMask: Int): FramePacket {
             // Bits 0x10 and 0x40 of defaultsMask discard the two timestamp arguments. The
             // fallbacks are elapsedRealtimeNanos and the time since session start (0 before a
             // session starts).
-            val frameNumber = CaptureFrame.idCounter.incrementAndGet()
+            val frameNumber = FramePacket.FRAME_ID_COUNTER.incrementAndGet()
 
             val el: Long? =
                 if ((defaultsMask and 0x10) != 0) null else collectionTimestamp
@@ -272,14 +271,14 @@ abstract class DiagnosticUtils {
             val blankContext = ScreenContext(
                 frameNumber,
                 blankInfo,
-                EmptyItems.INSTANCE,
+                emptyList(),
                 elFinal,
                 elFinal,
-                localSessionId,
+                sessionEpoch = localSessionId,
             )
 
             // A placeholder frame with no bitmap, already marked ready for encoding.
-            return CaptureFrame(
+            return FramePacket(
                 frameNumber,
                 null,
                 0,
@@ -288,12 +287,10 @@ abstract class DiagnosticUtils {
                 tayloredDate,
                 requestId,
                 blankContext,
-                FrameStatus.READY_FOR_ENCODING,
-                "BlackFrame",
-                0L,
-                null,
-                null,
-                36096,
+                state = FrameStatus.READY_FOR_ENCODING,
+                captureMethod = "BlackFrame",
+                captureDurationMs = 0L,
+                returnToPool = null,
             )
         }
 

@@ -63,6 +63,14 @@ class ServiceLocator(
     @Volatile
     var apiKey: String? = null
 
+    /** The verify endpoint's resolver, installed with its URL templates on first use. */
+    @Volatile
+    var regionUrlResolver: RegionUrlResolver? = null
+
+    /** The app's build identifier for the verify request; null means its package name. */
+    @Volatile
+    var buildIdentifier: String? = null
+
     @Volatile
     var sessionToken: String? = null
 
