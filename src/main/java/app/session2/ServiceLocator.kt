@@ -63,6 +63,14 @@ class ServiceLocator(
     @Volatile
     var apiKey: String? = null
 
+    /** The verify endpoint's resolver, installed with its URL templates on first use. */
+    @Volatile
+    var regionUrlResolver: RegionUrlResolver? = null
+
+    /** The app's build identifier for the verify request; null means its package name. */
+    @Volatile
+    var buildIdentifier: String? = null
+
     @Volatile
     var sessionToken: String? = null
 
@@ -237,11 +245,10 @@ class ServiceLocator(
         @JvmField
         var instance: ServiceLocator? = null
 
-        /**
-         * This does not read instance. Every access goes through HashUtil.getSessionTracker().
-         */
-        val sharedInstance: ServiceLocator
-            get() = HashUtil.getSessionTracker()
+        /** The same published locator as instance; callers create it under the class lock. */
+        var sharedInstance: ServiceLocator?
+            get() = instance
+            set(value) { instance = value }
     }
 
     fun getComponentHelper(): ComponentHelper {
