@@ -1,6 +1,6 @@
 package app.session2
 
-import app.appinfo.AppInfoSource
+import app.info.AppInfoSource
 import com.braintreepayments.api.m1_2
 import com.uxcam.screenaction.log.Verbose
 import java.util.concurrent.Executors

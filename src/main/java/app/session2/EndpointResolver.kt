@@ -2,7 +2,7 @@ package app.session2
 
 import analytics.AnalyticsFactory
 import com.braintreepayments.api.m1_2
-import storage.StorageProvider
+import app.info.AppInfoSource as StorageProvider
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 

@@ -4,7 +4,7 @@ import analytics.AnalyticsFactory
 import android.app.Application
 import android.content.Context
 import app.layout.LayoutDirs
-import appinfo.AppInfoSource
+import app.info.AppInfoSource
 import com.braintreepayments.api.m1_2
 import java.io.File
 import kotlin.coroutines.resume

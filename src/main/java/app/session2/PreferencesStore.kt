@@ -13,3 +13,15 @@ fun SessionStore.cancelledSessions(): Map<String, Int> = getCancelSessionIds() a
 fun SessionStore.putSession(sessionId: String, cancelTs: Int) = putCancelSessionId(sessionId, cancelTs)
 
 fun SessionStore.removeSession(sessionId: String) = removeCancelSessionId(sessionId)
+
+/** The cancel registry's reasons by local session id, as SessionUploader names them. */
+fun PrefsHolder.sessionMap(): MutableMap<String, Int> = readCancelledReasons()
+
+fun PrefsHolder.saveSessionMap(sessionMap: Map<String, Int>) = writeCancelledReasons(sessionMap)
+
+/** Records a local session as cancelled for the given reason code. */
+fun PrefsHolder.markCancelled(localSessionId: String, code: Int) {
+    val reasons = readCancelledReasons()
+    reasons[localSessionId] = code
+    writeCancelledReasons(reasons)
+}

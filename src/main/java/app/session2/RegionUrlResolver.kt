@@ -1,7 +1,7 @@
 package app.session2
 
 import android.content.pm.PackageManager
-import app.session2.context.ContextProvider
+import app.context.AppContextHolder as ContextProvider
 
 class RegionUrlResolver(var urlsByRegion: Map<String, String> = emptyMap()) {
     fun buildUrl(region: String, subDomain: String): String {

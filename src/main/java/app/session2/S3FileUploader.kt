@@ -1,6 +1,7 @@
 package app.session2
 
 import app.helpers.ComponentHelper
+import kotlinx.coroutines.CoroutineScope
 import java.io.File
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
@@ -12,10 +13,19 @@ import vj.AnalyticsFactory
  *
  * @property pendingUploads Absolute paths of files with an upload in progress.
  */
-class S3FileUploader(
-    private val s3ConfigResolver: S3ConfigResolver,
-    private val uploader: AnalyticsFactory
-) {
+class S3FileUploader() {
+    lateinit var s3ConfigResolver: S3ConfigResolver
+    private lateinit var uploader: AnalyticsFactory
+
+    /** The service locator's upload handler, config loader and IO scope, set after construction. */
+    var uploadHandler: io.sentry.internal.debugmeta.c_2? = null
+    var configLoader: S3ConfigLoader? = null
+    var scope: CoroutineScope? = null
+
+    constructor(s3ConfigResolver: S3ConfigResolver, uploader: AnalyticsFactory) : this() {
+        this.s3ConfigResolver = s3ConfigResolver
+        this.uploader = uploader
+    }
 
     companion object {
         /**

@@ -1,8 +1,8 @@
 package app.session2
 
 import android.content.Context
-import app.appcontext.AppContextHolder
-import app.appinfo.AppInfoSource
+import app.context.AppContextHolder
+import app.info.AppInfoSource
 import app.build.BuildChannel
 import app.flutter.FlutterRegistry
 import app.layout.NetworkUtil

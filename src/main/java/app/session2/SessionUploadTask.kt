@@ -4,7 +4,7 @@ import android.content.Context
 import com.uxcam.screenaction.log.Verbose
 import io.sentry.i3_2
 import app.legacy.LegacyUploadScheduler
-import app.text.AppContextHolder
+import app.context.AppContextHolder
 import core.ScheduleResult
 import core.ScheduleSuccess
 import kotlin.math.max

@@ -9,9 +9,10 @@ import app.layout.SessionFiles
 import app.session2.cleanup.SessionCleaner
 import app.session2.legacy.LegacyIds
 import app.session2.recovery.RecoveryResult
-import app.session2.storage.StorageProvider
+import app.info.AppInfoSource as StorageProvider
 import app.session2.upload.UploadScheduler
-import app.session2.util.ContextProvider
+import app.context.AppContextHolder as ContextProvider
+import app.session2.PrefsHolder as PreferenceStore
 import com.braintreepayments.api.m1_2
 import com.braintreepayments.api.t_2
 import com.uxcam.screenaction.log.Verbose

@@ -5,7 +5,7 @@ import android.os.Build
 import com.uxcam.screenaction.log.Verbose
 import app.support.ActivityLifecycle
 import app.payments.internal.MultiRoleHelper
-import oo.AppContextHolder
+import app.context.AppContextHolder
 import org.json.JSONException
 import org.json.JSONObject
 import app.support2.DeviceUtils

@@ -3,7 +3,7 @@ package app.session2
 /**
  * Holds only a skip reason, and equality and hashing depend on that reason alone.
  */
-internal class Skipped2(val reason: SkipReason) : SdkUtils() {
+internal class Skipped2(val reason: SkipReason) : AbstractPlaceholder() {
     override fun toString(): String {
         return """Skipped(reason=$reason)"""
     }

@@ -1,6 +1,11 @@
 package app.session2
 
+import app.context.AppContextHolder
+import okhttp3.OkHttpClient
 import java.io.File
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /**
  * Builds one S3Uploader per file type at construction; findUploader then picks among them.
@@ -64,6 +69,16 @@ class UploadDispatcher constructor(val httpUploader: HttpUploader) {
         }
     }
 
+    /** Runs the cancel gateway's notifications off the caller's thread. */
+    val executor: ExecutorService = Executors.newSingleThreadExecutor()
+
+    /** The cancel registry (local session id to reason code) the uploader checks before it uploads. */
+    val store: PrefsHolder by lazy {
+        PrefsHolder().apply {
+            preferences = AppContextHolder.getContext()?.getSharedPreferences("uxcam_cancel_registry", 0)
+        }
+    }
+
     /**
      * Returns null when no descriptor's filter accepts the file.
      */
@@ -71,6 +86,21 @@ class UploadDispatcher constructor(val httpUploader: HttpUploader) {
         // The first uploader whose descriptor accepts the file wins.
         return uploaders.firstOrNull { uploader ->
             uploader.descriptor.pathDescription(file)
+        }
+    }
+
+    companion object {
+        @Volatile
+        private var instance: UploadDispatcher? = null
+
+        /** The process's dispatcher, with the uploader's 30 s timeouts and 2 retries. */
+        @JvmStatic
+        fun getInstance(): UploadDispatcher = instance ?: synchronized(this) {
+            instance ?: run {
+                val unit = TimeUnit.MILLISECONDS
+                val client = OkHttpClient.Builder().connectTimeout(30000L, unit).readTimeout(30000L, unit).writeTimeout(30000L, unit).build()
+                UploadDispatcher(HttpUploader(client, 2)).also { instance = it }
+            }
         }
     }
 }

@@ -21,7 +21,7 @@ import app.layout.DataLimitConfig
 import app.layout.NetworkUtil
 import app.layout.PropertyReader
 import app.layout.StringFormatter
-import app.storage.AppContextHolder
+import app.context.AppContextHolder
 import com.braintreepayments.api.m1_2
 import com.braintreepayments.api.t_2
 import com.uxcam.screenaction.log.Verbose

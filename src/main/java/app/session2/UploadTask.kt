@@ -11,7 +11,7 @@ import app.callbacks.VideoStartHandler
 import app.capture.CaptureSink
 import app.layout.ClockHolder
 import app.layout.PathUtils
-import app.providers.ContextProvider
+import app.info.AppInfoSource as ContextProvider
 import app.util.ScopeProvider
 import com.uxcam.screenaction.log.Verbose
 import com.uxcam.service.UploadService
