@@ -487,6 +487,23 @@ class i3_2 : Transformer, SpanCallback, InsetsListener, BinaryHandler, UploadCal
         return Collections.emptyList()
     }
 
+    // The short names the uploader, the screen tagger and HashUtil call these methods by.
+    fun A(eventName: String) = loadSession(eventName)
+    fun y(eventName: String) = getOrCreateSession(eventName)
+    fun t(eventName: String, file: File?, isTimeout: Boolean) = markUploadReady(eventName, file, isTimeout)
+    fun l(currentTimeMillis: Long, folder: File, eventName: String) = storeSession(currentTimeMillis, folder, eventName)
+    fun q(eventName: String) = removeEvent(eventName)
+    fun s(eventName: String, status: RecordingState) = setSessionStatus(eventName, status)
+    fun i(manifest: SessionSnapshot?) = getOrCreateFromManifest(manifest)
+    fun j(): MutableList<SessionSnapshot> = listUploadManifests().toMutableList()
+    fun u(key: String, attribute: String?) = putAttribute(key, attribute.toString())
+    fun k(level: Int) = report(level)
+    fun m(level: LogLevel, message: String, metadata: Map<*, *>) = log(level, message, metadata)
+
+    @Suppress("UNCHECKED_CAST")
+    val b: ConcurrentHashMap<String, RecordingSession?>
+        get() = first as ConcurrentHashMap<String, RecordingSession?>
+
     /**
      * Levels 1 to 4 map to info, warning, error and fatal. Any other level reports nothing.
      */
