@@ -2,7 +2,9 @@ package app.session2
 
 import android.util.Log
 import jo.ScopeProvider
+import analytics.AnalyticsFactory
 import app.payments.internal.PigeonRegistrar
+import app.session.settings.StartupPrecheckRunner
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
@@ -17,19 +19,19 @@ class FrameCadenceRecorder(
      */
     suspend fun record(): FramePacket? {
         source.quaternary.withLock {
-            val capturer = source.primary
+            val capturer = source.primary as StartupPrecheckRunner
             // Capture runs on the provider's dispatcher; the cast throws if it is not a
             // ScopeProvider.
             val frame = withContext((capturer.scopeProvider as ScopeProvider).dispatcher) {
                 capturer.captureFrame()
             }
             if (frame == null) {
-                val telemetry = source.tertiary
+                val telemetry = source.tertiary as EncodingTelemetry
                 telemetry.noFrameCount.incrementAndGet()
                 Log.d("EncodingTelemetry", "recordCadenceNoFrame: totalNoFrame=" + telemetry.noFrameCount.get())
                 return null
             }
-            return source.secondary.processFrame(frame)
+            return (source.secondary as AnalyticsFactory).processFrame(frame)
         }
     }
 
