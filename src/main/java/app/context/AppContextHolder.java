@@ -80,6 +80,16 @@ public final class AppContextHolder {
         return Math.max(16, size - size % 16);
     }
 
+    /** Seconds into the session on the given clock (SessionTimer.MAIN); 0 before a session starts. */
+    public static float sessionTime(int clock) {
+        return app.callbacks.SessionTimer.elapsedTime();
+    }
+
+    /** Seconds from the session's start to a wall-clock time in milliseconds. */
+    public static float timeFromStart(long timestampMillis) {
+        return (timestampMillis - app.callbacks.SessionTimer.sessionStartTime) / 1000f;
+    }
+
     /** Seconds since the given epoch time in milliseconds. */
     public static float elapsedSeconds(long startTimeMillis) {
         return (System.currentTimeMillis() - startTimeMillis) / 1000f;

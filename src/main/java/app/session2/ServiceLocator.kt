@@ -743,3 +743,6 @@ class ServiceLocator(
 
 /** The service container under the name its older callers use. */
 typealias CoordinatorHolder = ServiceLocator
+
+/** The locator's lazily built components by index (0 config, 1 verifier, 2 stop gateway, 3 retry policy, else a touch listener). */
+typealias ScreenActionInitializer = CoordinatorComponentProvider

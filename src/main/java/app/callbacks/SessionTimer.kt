@@ -1,0 +1,41 @@
+package app.callbacks
+
+import android.os.SystemClock
+
+/**
+ * The session clock: when the recording started, on the elapsed-realtime clock (startTime, also
+ * read as sessionStart and startRealtime) and on the wall clock (sessionStartTime), and when the
+ * recorder's clock was first loaded (appStartTime). 0 means no session has started.
+ */
+class SessionTimer {
+    companion object {
+        /** The main session clock, the one gestures and screens are timed on. */
+        const val MAIN = 0
+
+        /** Wall-clock milliseconds when the recorder's clock was first loaded. */
+        @JvmField
+        var appStartTime: Long = System.currentTimeMillis()
+
+        @JvmField
+        var startRealtime: Long = 0L
+
+        @JvmField
+        var sessionStartTime: Long = 0L
+
+        /** Setting the start also records it on the wall clock. */
+        var startTime: Long
+            get() = startRealtime
+            set(value) {
+                startRealtime = value
+                sessionStartTime = if (value > 0L) System.currentTimeMillis() - (SystemClock.elapsedRealtime() - value) else 0L
+            }
+
+        val sessionStart: Long
+            get() = startRealtime
+
+        /** Seconds since the session started; 0 before a session starts. */
+        @JvmStatic
+        fun elapsedTime(): Float =
+            if (startRealtime > 0L) (SystemClock.elapsedRealtime() - startRealtime) / 1000f else 0f
+    }
+}
