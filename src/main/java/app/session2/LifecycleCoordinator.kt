@@ -8,7 +8,7 @@ import app.context.AppContextHolder
 import app.info.AppInfoSource
 import com.braintreepayments.api.m1_2
 import com.uxcam.screenaction.log.Verbose
-import coroutines.CoroutineBuilders
+import app.coroutines.CoroutineBuilders
 import java.lang.ref.WeakReference
 import app.activity.ActivityTracker
 import app.session2.DiagnosticUtils.Companion.startRecordingForActivity
