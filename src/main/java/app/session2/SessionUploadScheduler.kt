@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import androidx.work.workDataOf
 import app.info.AppInfoSource
+import app.session2.ServiceLocator as UploadEnvironment
 import com.braintreepayments.api.m1_2
 import com.uxcam.screenaction.log.Verbose
 import com.uxcam.upload.worker.SessionUploadWorker

@@ -513,6 +513,14 @@ class UploadHelper() : PairTimeListener {
         }
     }
 
+    // The manifest store's names, as the session registry (io.sentry.i3_2) calls them.
+    fun manifestFile(sessionKey: String?) = getManifestFile(sessionKey)
+    fun read(file: File?) = readManifest(file)
+    fun save(session: RecordingSession) = writeManifest(session)
+    fun saveStatus(sessionKey: String?, state: RecordingState?) = updateStatus(sessionKey, state)
+    fun write(file: File, manifest: SessionSnapshot) = saveManifest(file, manifest)
+    fun saveLastFailure(sessionKey: String?, error: String?) = updateMessage(sessionKey, error)
+
     /**
      * Lazy singleton using double-checked locking on this instance.
      */

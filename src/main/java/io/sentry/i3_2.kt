@@ -75,7 +75,7 @@ import app.session2.RecordingException
 import app.session2.RecordingSession
 import app.session2.RecordingState
 import app.session2.SessionCancelLog
-import session.SessionManifestStore
+import app.session2.UploadHelper as SessionManifestStore
 import app.session2.SessionSnapshot
 import app.session2.UploadCallback
 import app.session2.UxCamUtils

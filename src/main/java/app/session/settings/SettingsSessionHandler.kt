@@ -48,7 +48,7 @@ import com.google.android.gms.internal.measurement.n8_2
 import com.squareup.picasso.m0_2
 import com.uxcam.screenaction.log.Verbose
 import coordinator.CameraCoordinator
-import core.Components
+import app.session2.HashUtil as Components
 import core.DeviceType
 import core.DirectUploadTask
 import core.ErrorMessage
