@@ -521,6 +521,11 @@ class UploadHelper() : PairTimeListener {
     fun write(file: File, manifest: SessionSnapshot) = saveManifest(file, manifest)
     fun saveLastFailure(sessionKey: String?, error: String?) = updateMessage(sessionKey, error)
 
+    /** Deletes the file or directory, as the file uploader calls it; a null file is left alone. */
+    fun clearDirectory(directory: File?) {
+        if (directory != null) Companion.clearDirectory(directory)
+    }
+
     /**
      * Lazy singleton using double-checked locking on this instance.
      */
