@@ -1,7 +1,6 @@
 package app.session2
 
 import android.app.Activity
-import app.session2.CaptureTrigger as PreferenceStore
 import java.lang.ref.WeakReference
 
 /**

@@ -14,7 +14,6 @@ import app.info.AppInfoSource as ServiceEnvironment
 import app.session2.CoordinatorHolder as ThreadPool
 import app.session2.ScreenTimelineTracker as TimelineHandler
 import app.session2.SessionRepository as ActivityRegistry
-import app.session2.CaptureTrigger as PreferenceStore
 import io.sentry.i3_2
 import io.sentry.internal.debugmeta.c_2
 import screenshot.occlusion.OcclusionManager
