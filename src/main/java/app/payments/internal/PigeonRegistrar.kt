@@ -1,5 +1,6 @@
 package app.payments.internal
 
+import android.content.Context
 import app.frame.ActivityRef
 import app.frame.PicResponseModel
 import app.sensitive.OcclusionRecorder
@@ -17,7 +18,8 @@ import occlusion.OcclusionRenderer
  * - a recording pipeline's frame source (built empty by the session store, then filled): the
  *   capturer ([granted_function], also read as [primary]), the frame processor ([analytics], also
  *   [secondary]), the encoding telemetry ([telemetry], also [tertiary]), the capture dispatcher, and
- *   the mutex that keeps records from overlapping ([isOperationSubmissionAllowed], also [quaternary]).
+ *   the mutex that keeps records from overlapping ([isOperationSubmissionAllowed], also [quaternary]);
+ * - the webview registrars' Android [context] (read by app.bridge3.DisplayListenerHelper).
  */
 class PigeonRegistrar() {
     internal lateinit var renderer: OcclusionRenderer
@@ -45,6 +47,7 @@ class PigeonRegistrar() {
     var telemetry: Any? = null
     var dispatcher: CoroutineDispatcher? = null
     var isOperationSubmissionAllowed: Mutex = Mutex()
+    var context: Context? = null
 
     val primary: Any? get() = granted_function
     val secondary: Any? get() = analytics
