@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -59,17 +60,17 @@ public class LogUploadTest {
         server.stop(0);
     }
 
-    /** Flushes until the server got a log line holding text, answered with code. */
-    private String flushUntil(int code, String text) throws InterruptedException {
+    /** Flushes until the server got a log line holding every text, answered with code. */
+    private String flushUntil(int code, String... texts) throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             AnalyticsManager.getInstance().flushLogs2("test");
             for (String line; (line = lines.poll(300, TimeUnit.MILLISECONDS)) != null; ) {
-                if (line.startsWith(code + " ") && line.contains(text)) {
+                if (line.startsWith(code + " ") && Arrays.stream(texts).allMatch(line::contains)) {
                     return line;
                 }
             }
         }
-        throw new AssertionError("no upload answered " + code + " with " + text);
+        throw new AssertionError("no upload answered " + code + " with " + Arrays.toString(texts));
     }
 
     @Test
@@ -93,7 +94,8 @@ public class LogUploadTest {
         request.setAction("queryAction");
         JSONObject reply = new RequestService(base + "/ams/api").send(new JSONObject(), request);
         assertEquals("ok", reply.getString("result"));
-        String rpcEnd = flushUntil(200, "a3753.b101271.c388193.d512444");
-        assertTrue(rpcEnd.contains("\"operationType\":\"queryAction\"") && rpcEnd.contains("\"rpcTraceId\":\"T-1\""));
+        // Other tests' gateway calls leave RPC records in the shared queue too: this call's has its trace id.
+        String rpcEnd = flushUntil(200, "a3753.b101271.c388193.d512444", "\"rpcTraceId\":\"T-1\"");
+        assertTrue(rpcEnd.contains("\"operationType\":\"queryAction\""));
     }
 }
