@@ -14,4 +14,11 @@ class AnalyticsFactory(@JvmField var target: Any?, @JvmField val kind: Int) {
     constructor(messenger: DartExecutor) : this(null, 28) {
         Channel(messenger, "flutter/scribe", Flags.DEFAULT).setHandler(RequestHolder(this, 28))
     }
+
+    /** Holds nothing yet, for its [kind] (27 the uploader's, 29 the endpoint resolver's). */
+    constructor(kind: Int) : this(null, kind)
+
+    /** Kind 26 holds the preferences that keep backend session ids cancelled while offline. */
+    val cancelIds: app.session2.SessionStore
+        get() = target as app.session2.SessionStore
 }

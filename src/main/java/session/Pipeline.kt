@@ -233,7 +233,7 @@ internal class Pipeline(
                         verifier as VerificationManager
                         if (verifier.verification.state.value is VerifyingState) {
                             verifier.scope.launch {
-                                runSafely("cancel verification") { verifier.cancelVerification() }
+                                runLogged({ verifier.cancelVerification() }, "cancel verification")
                             }
                         }
                     }
@@ -444,7 +444,7 @@ internal class Pipeline(
         return try {
             val stopped = manager.execute(
                 ManualStopPlan(
-                    erSessionId = session.erSessionId,
+                    sessionData = session.sessionContext,
                     markCancelledOnUpload = true,
                     cancelReason = "",
                     notifyOrchestrator = true

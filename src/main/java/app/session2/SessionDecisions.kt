@@ -12,8 +12,8 @@ data class RequestedStopPlan(
     val epoch: Long
 ) : RecordingUtils()
 
-/** Effect: stop the session; alreadyRequested is true when a stop was already asked for it. */
-data class StopSessionState(val alreadyRequested: Boolean) : ScreenshotCommand()
+/** Effect: stop the session; skipUpload is true when a stop (a cancel) was already asked for it. */
+data class StopSessionState(val skipUpload: Boolean) : ScreenshotCommand()
 
 /** stopSession2's answer for a running or service-starting session. */
 data class SessionStopping(val session: SessionContext) : SessionState()
