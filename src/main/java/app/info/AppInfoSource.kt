@@ -5,6 +5,18 @@ package app.info
  * service locator the recorder builds.
  */
 class AppInfoSource {
+    /** The pool that the module's frame buffer draws from; kept once set. */
+    @JvmField
+    var bufferPool: app.session2.pool.BufferPool? = null
+
+    /** Compose's tree reader, or null without Compose or when it could not be built. */
+    @JvmField
+    var composeFork: com.uxcam.screenaction.compose.RadiographyFork? = null
+
+    /** Compose's roots provider, or null without Compose or when it could not be built. */
+    @JvmField
+    var rootsProvider: app.session2.compose.ComposeRootsProviderImpl? = null
+
     companion object {
         @JvmField
         var instance: AppInfoSource? = null

@@ -183,7 +183,7 @@ abstract class DiagnosticUtils {
                 activityListener.services.startupDone = true
             }
 
-            val observer = serviceLocator().screenCapturer
+            val observer = serviceLocator().getScreenCapturer()
             try {
                 observer.trackActivity(mActivity)
                 LifecycleCoordinator.refreshState()
@@ -305,7 +305,7 @@ abstract class DiagnosticUtils {
             val captureIntervalMs = if (safeConfigFps > 0) 1000L / safeConfigFps else null
             val internalIntervalMs =
                 captureIntervalMs ?: (try {
-                    serviceLocator().dataPolicy.frameIntervalMs
+                    serviceLocator().dataPolicy.screenVideoFrameTime.toLong()
                 } catch (e: Throwable) {
                     0L
                 })
@@ -324,8 +324,8 @@ abstract class DiagnosticUtils {
 
             return FramePipelineConfig(
                 adjustedThrottle,
-                config.videoWidth,
-                config.videoHeight,
+                config.width,
+                config.height,
                 safeConfigFps,
             )
         }
@@ -1022,3 +1022,6 @@ private fun serviceLocator(): ServiceLocator {
     }
     return locator!!
 }
+
+/** The session's video settings under the name the encoder config reads. */
+typealias VideoSessionConfig = OcclusionSnapshot

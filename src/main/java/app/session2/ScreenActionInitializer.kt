@@ -20,13 +20,13 @@ class CoordinatorComponentProvider(
         // A failure while reading controller state gives null instead of propagating to the
         // caller.
         1 -> try {
-            owner.sessionController.stateHolder.value
+            owner.getSessionController().stateHolder.value
         } catch (_: Exception) {
             null
         }
 
         2 -> try {
-            owner.sessionController.createContext()
+            owner.getSessionController().createContext()
         } catch (_: Exception) {
             null
         }
@@ -163,7 +163,7 @@ class CoordinatorComponentProvider(
             }
 
             // A new listener is created on every call, all sharing the one frame buffer.
-            TouchGestureListener(m.frameBuffer!!, owner.configStore)
+            TouchGestureListener(m.frameBuffer!!, owner.getConfigStore())
         }
     }
 }

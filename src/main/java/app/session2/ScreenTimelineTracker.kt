@@ -86,7 +86,7 @@ class ScreenTimelineTracker(
         val currentScreen = if (ComponentHelper.framework == "flutter") {
             val automaticTaggingEnabled = try {
                 HashUtil.getSessionTracker()
-                    .getTimeProvider().getMetrics().isAutomaticScreenNameTaggingEnabled()
+                    .getTimeProvider().getConfig().isAutomaticScreenNameTaggingEnabled
             } catch (e: Exception) {
                 // Default to enabled when the setting can't be read
                 true

@@ -60,6 +60,9 @@ class ServiceLocator(
     @Volatile
     var dataPolicy: RecordingConfig = RecordingConfig(false, false, false, false, 0, 0, 0, 0b1111111111)
 
+    /** The recording settings under the name the settings handler and the session start use. */
+    var recordingConfig: RecordingConfig by this::dataPolicy
+
     @Volatile
     var apiKey: String? = null
 
@@ -746,3 +749,9 @@ typealias CoordinatorHolder = ServiceLocator
 
 /** The locator's lazily built components by index (0 config, 1 verifier, 2 stop gateway, 3 retry policy, else a touch listener). */
 typealias ScreenActionInitializer = CoordinatorComponentProvider
+
+/** The touch listener that the screen-action initializer builds, as the locator's callers name it. */
+typealias ScreenSettings = TouchGestureListener
+
+/** The frame time base that the frame timestamp tracker reads, as the locator names it. */
+typealias UploadQueue = TimeSample

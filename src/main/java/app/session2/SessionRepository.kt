@@ -2,6 +2,7 @@ package app.session2
 
 import android.app.Activity
 import java.lang.ref.WeakReference
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * The activities the recorder has seen and the state of its application callback registration.
@@ -21,7 +22,25 @@ class SessionRepository {
     /** True until the first activity's start steps have all run. */
     @Volatile
     var pending: Boolean = true
+
+    /** Whether the SDK is initialized and active; gestures and recording wait for it. */
+    val appInitialized = AtomicBoolean(false)
+
+    /** The activity seen before initialization, weakly held until the SDK starts. */
+    @Volatile
+    var pendingActivity: WeakReference<Activity>? = null
+
+    /** Set once the startup hook has run for the first activity after initialization. */
+    @Volatile
+    var startupDone: Boolean = false
+
+    /** The same flag as appInitialized, as the session start names it. */
+    val sdkActive: AtomicBoolean
+        get() = appInitialized
 }
 
 /** The activity registry under the name the cancel gateway and the recording session use. */
 typealias ActivityRegistry = SessionRepository
+
+/** The registry under the name the gesture gate uses. */
+typealias ServiceInteractions = SessionRepository
