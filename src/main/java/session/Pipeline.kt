@@ -444,10 +444,10 @@ internal class Pipeline(
         return try {
             val stopped = manager.execute(
                 ManualStopPlan(
-                    sessionData = session.sessionContext,
-                    markCancelledOnUpload = true,
-                    cancelReason = "",
-                    notifyOrchestrator = true
+                    sessionContext = session.sessionContext,
+                    isManual = true,
+                    crashLog = "",
+                    skipUpload = true
                 )
             )
             if (Verbose.verboseEnabled) {

@@ -19,7 +19,7 @@ private fun stopSession(
     val coordinatorId = stopPlan.label
     
     // Log stop plan with crash detection
-    val isCrashed = stopPlan is ManualStopPlan && stopPlan.crashReport.isNotEmpty()
+    val isCrashed = stopPlan is ManualStopPlan && !stopPlan.crashLog.isNullOrEmpty()
     // Both flags stay false for every plan except ManualStopPlan; a crash means a non-empty
     // crashReport.
     val isManual = stopPlan is ManualStopPlan && stopPlan.isManual
@@ -57,8 +57,8 @@ private fun stopSession(
                 // skipUpload is passed through unchanged; the completion log below reports its
                 // inverse.
                 serviceControl.stopSessionService(
-                    sessionData = stopPlan.sessionData,
-                    crashReport = stopPlan.crashReport,
+                    sessionData = stopPlan.sessionContext,
+                    crashReport = stopPlan.crashLog,
                     isCrashed = isCrashed,
                     skipUpload = stopPlan.skipUpload,
                     stopCallback = stopCallback,
