@@ -1,7 +1,7 @@
 package es;
 
 /** Kotlin's Result as a box: a holds the value, or the failure made by app.support2.qd_2.d. */
-public final class q_2 {
+public class q_2 {
     public final Object a;
 
     public q_2(Object value) {

@@ -1,12 +1,12 @@
 package app.capture;
 
-import ks.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.frame.FrameCaptureRequest;
 
 import es.ResultWrapper;
 
-import js.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class BuildCaptureResultContinuation extends ContinuationImpl {
     /**

@@ -1,6 +1,6 @@
 package app.capture;
 
-import ks.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class CollectLayerIdsContinuation extends ContinuationImpl {
     public PixelCopyCapturer spilledCapturer;

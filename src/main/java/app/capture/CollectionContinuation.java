@@ -2,7 +2,7 @@ package app.capture;
 
 import java.util.Collection;
 
-import ks.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class CollectionContinuation extends ContinuationImpl {
     public PixelCopyCapturer spilledCapturer;

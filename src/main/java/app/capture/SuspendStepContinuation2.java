@@ -1,10 +1,10 @@
 package app.capture;
 
-import ks.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import es.ResultWrapper;
 
-import js.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class SuspendStepContinuation2 extends ContinuationImpl {
     public Object result;

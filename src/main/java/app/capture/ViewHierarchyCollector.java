@@ -7,13 +7,13 @@ import app.support2.ResultUtils;
 
 import es.UnitValue;
 
-import et.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import is.Continuation;
+import kotlin.coroutines.Continuation;
 
-import js.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import ks.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import ss.Function2;
 

@@ -1,6 +1,6 @@
 package app.capture;
 
-import ks.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class VisibilityContinuation extends ContinuationImpl {
     public PixelCopyCapturer spilledCapturer;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.support2.ResultUtils;
 
 /** Suspend lambda that computes occlusion for the referenced activity. */
-public final class ActivityLaunchLambda extends continuations.SuspendLambda
+public final class ActivityLaunchLambda extends kotlin.coroutines.jvm.internal.SuspendLambda
     implements functions.Function2 {
     /** The activity reference to compute occlusion for. */
     public final ActivityRef context;
@@ -18,16 +18,16 @@ public final class ActivityLaunchLambda extends continuations.SuspendLambda
     public ActivityLaunchLambda(
         occlusion.OcclusionController resultValue,
         ActivityRef originPath,
-        coroutines.Continuation bc) {
+        kotlin.coroutines.Continuation bc) {
         // Arity 2 matches invoke, which takes a scope and a continuation.
         super(2, bc);
         this.launcher = resultValue;
         this.context = originPath;
     }
     @Override
-    public final coroutines.Continuation create(
+    public final kotlin.coroutines.Continuation create(
         Object completedPath,
-        coroutines.Continuation delta) {
+        kotlin.coroutines.Continuation delta) {
         return new ActivityLaunchLambda(launcher, context, delta);
     }
     @Override
@@ -37,12 +37,12 @@ public final class ActivityLaunchLambda extends continuations.SuspendLambda
         // Creates a fresh instance for each call, so every invocation starts from its first step.
         return ((ActivityLaunchLambda) create(
             (scopes.CoroutineScope) scope,
-            (coroutines.Continuation) completedPath))
+            (kotlin.coroutines.Continuation) completedPath))
         .invokeSuspend(core.Unit.INSTANCE);
     }
     @Override
     public final Object invokeSuspend(Object obj) {
-        intrinsics.CoroutineSingletons originPath = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons originPath = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Checks the incoming result before the activity is read.
         ResultUtils.checkSuccess(obj);
         Activity activity = context.activity;

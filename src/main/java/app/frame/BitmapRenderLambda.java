@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import app.support2.ResultUtils;
 
 /** Suspend lambda that passes a bitmap, a caption and a callback to a renderer. */
-public final class BitmapRenderLambda extends continuations.SuspendLambda
+public final class BitmapRenderLambda extends kotlin.coroutines.jvm.internal.SuspendLambda
     implements functions.Function2 {
     /** Receives the bitmap, caption and callback. */
     public final com.stripe.android.paymentsheet.ui.u_2 renderer;
@@ -26,7 +26,7 @@ public final class BitmapRenderLambda extends continuations.SuspendLambda
         Bitmap bitmap,
         String caption,
         Function1 callback,
-        coroutines.Continuation bc) {
+        kotlin.coroutines.Continuation bc) {
         // Arity 2 matches invoke, which takes a scope and a continuation.
         super(2, bc);
 
@@ -36,9 +36,9 @@ public final class BitmapRenderLambda extends continuations.SuspendLambda
         this.callback = callback;
     }
     @Override
-    public final coroutines.Continuation create(
+    public final kotlin.coroutines.Continuation create(
         Object completedPath,
-        coroutines.Continuation delta) {
+        kotlin.coroutines.Continuation delta) {
         // Copies all four captured values into a new instance tied to the given continuation.
         return new BitmapRenderLambda(
             renderer, bitmap, caption, callback, delta);
@@ -57,14 +57,14 @@ public final class BitmapRenderLambda extends continuations.SuspendLambda
         Object completedPath) {
         // Unlike the occlusion lambdas, this returns Unit no matter what invokeSuspend returns.
         BitmapRenderLambda lambda = ((BitmapRenderLambda) create((scopes.CoroutineScope) scope,
-            (coroutines.Continuation) completedPath));
+            (kotlin.coroutines.Continuation) completedPath));
         core.Unit unit = core.Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
     @Override
     public final Object invokeSuspend(Object obj) {
-    intrinsics.CoroutineSingletons originPath = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+    kotlin.coroutines.intrinsics.CoroutineSingletons originPath = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
     // Checks the incoming result before the renderer is called.
     ResultUtils.checkSuccess(obj);
         // Calls the renderer synchronously with the values in constructor order. There is no

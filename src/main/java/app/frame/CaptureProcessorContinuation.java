@@ -1,7 +1,7 @@
 package app.frame;
 
 /** Continuation state for {@link OcclusionPipeline#applyOcclusion}. */
-public final class CaptureProcessorContinuation extends continuations.ContinuationImpl {
+public final class CaptureProcessorContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /** Value kept across suspension. */
     public Object savedValue;
 
@@ -19,7 +19,7 @@ public final class CaptureProcessorContinuation extends continuations.Continuati
 
     public CaptureProcessorContinuation(
         OcclusionPipeline processor,
-        continuations.ContinuationImpl bc) {
+        kotlin.coroutines.jvm.internal.ContinuationImpl bc) {
         super(bc);
         this.processor = processor;
     }

@@ -1,7 +1,7 @@
 package app.frame;
 
 /** Continuation state for {@link app.payments.internal.PigeonRegistrar#resolve}. */
-public final class FrameContinuation extends continuations.ContinuationImpl {
+public final class FrameContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /** The result passed on resumption. */
     public Object result;
 
@@ -11,7 +11,7 @@ public final class FrameContinuation extends continuations.ContinuationImpl {
     /** The registrar whose suspend call this continuation belongs to. */
     public final app.payments.internal.PigeonRegistrar source;
 
-    public FrameContinuation(app.payments.internal.PigeonRegistrar source, continuations.ContinuationImpl bc) {
+    public FrameContinuation(app.payments.internal.PigeonRegistrar source, kotlin.coroutines.jvm.internal.ContinuationImpl bc) {
         super(bc);
         this.source = source;
     }

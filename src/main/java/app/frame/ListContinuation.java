@@ -3,7 +3,7 @@ package app.frame;
 import java.util.ArrayList;
 
 /** Continuation state for {@link render.OcclusionRenderer#renderList}. */
-public final class ListContinuation extends continuations.ContinuationImpl {
+public final class ListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /** List kept across suspension. */
     public ArrayList items;
 
@@ -18,7 +18,7 @@ public final class ListContinuation extends continuations.ContinuationImpl {
 
     public ListContinuation(
         render.OcclusionRenderer renderer,
-        continuations.ContinuationImpl bc) {
+        kotlin.coroutines.jvm.internal.ContinuationImpl bc) {
         super(bc);
         this.renderer = renderer;
     }

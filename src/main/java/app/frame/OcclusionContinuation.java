@@ -1,7 +1,7 @@
 package app.frame;
 
 /** Continuation state for {@link CaptureSession#runWithOcclusion}. */
-public final class OcclusionContinuation extends continuations.ContinuationImpl {
+public final class OcclusionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /** Held across suspension. */
     public ot.c_2 tracker;
 
@@ -28,7 +28,7 @@ public final class OcclusionContinuation extends continuations.ContinuationImpl 
 
     public OcclusionContinuation(
         CaptureSession processor,
-        continuations.ContinuationImpl bc) {
+        kotlin.coroutines.jvm.internal.ContinuationImpl bc) {
         super(bc);
         this.processor = processor;
     }

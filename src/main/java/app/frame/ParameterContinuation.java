@@ -1,7 +1,7 @@
 package app.frame;
 
 /** Continuation state for {@link app.telemetry.TaggedDelegate#captureScreenshot}. */
-public final class ParameterContinuation extends continuations.ContinuationImpl {
+public final class ParameterContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /** The result passed on resumption. */
     public Object result;
 
@@ -15,7 +15,7 @@ public final class ParameterContinuation extends continuations.ContinuationImpl 
 
     public ParameterContinuation(
         app.telemetry.TaggedDelegate resultValue,
-        continuations.ContinuationImpl bc) {
+        kotlin.coroutines.jvm.internal.ContinuationImpl bc) {
         super(bc);
         this.source = resultValue;
     }

@@ -1,7 +1,7 @@
 package app.frame;
 
 /** Continuation state for the static d_2.b suspend call. */
-public final class PickerContinuation extends continuations.ContinuationImpl {
+public final class PickerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /** The activity reference kept across suspension. */
     public ActivityRef context;
 
@@ -26,7 +26,7 @@ public final class PickerContinuation extends continuations.ContinuationImpl {
 
     public PickerContinuation(
         com.google.android.material.datepicker.d_2 owner,
-        continuations.ContinuationImpl bc) {
+        kotlin.coroutines.jvm.internal.ContinuationImpl bc) {
         super(bc);
         this.owner = owner;
     }

@@ -3,7 +3,7 @@ package app.frame;
 import android.graphics.Canvas;
 
 /** Continuation state for {@link render.OcclusionRenderer#renderFrame}. */
-public final class PixelCopyContinuation extends continuations.ContinuationImpl {
+public final class PixelCopyContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /** The activity reference kept across suspension. */
     public ActivityRef context;
 
@@ -18,7 +18,7 @@ public final class PixelCopyContinuation extends continuations.ContinuationImpl 
 
     public PixelCopyContinuation(
         render.OcclusionRenderer owner,
-        continuations.ContinuationImpl bc) {
+        kotlin.coroutines.jvm.internal.ContinuationImpl bc) {
         super(bc);
         this.owner = owner;
     }

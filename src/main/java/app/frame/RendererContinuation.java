@@ -1,7 +1,7 @@
 package app.frame;
 
 /** Continuation state for {@link render.OcclusionRenderer#renderWithRenderer}. */
-public final class RendererContinuation extends continuations.ContinuationImpl {
+public final class RendererContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /** The activity reference kept across suspension. */
     public ActivityRef context;
 
@@ -16,7 +16,7 @@ public final class RendererContinuation extends continuations.ContinuationImpl {
 
     public RendererContinuation(
         render.OcclusionRenderer owner,
-        continuations.ContinuationImpl bc) {
+        kotlin.coroutines.jvm.internal.ContinuationImpl bc) {
         super(bc);
         this.renderer = owner;
     }

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import java.util.List;
 
 /** Continuation state for {@link render.OcclusionRenderer#renderText}. */
-public final class TextContinuation extends continuations.ContinuationImpl {
+public final class TextContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /** The activity reference kept across suspension. */
     public ActivityRef context;
 
@@ -32,7 +32,7 @@ public final class TextContinuation extends continuations.ContinuationImpl {
 
     public TextContinuation(
         render.OcclusionRenderer renderer,
-        continuations.ContinuationImpl bc) {
+        kotlin.coroutines.jvm.internal.ContinuationImpl bc) {
         super(bc);
         this.renderer = renderer;
     }

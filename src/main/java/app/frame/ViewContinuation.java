@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 /** Continuation state for {@link render.OcclusionRenderer#renderView}. */
-public final class ViewContinuation extends continuations.ContinuationImpl {
+public final class ViewContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /** The activity reference kept across suspension. */
     public ActivityRef context;
 
@@ -28,7 +28,7 @@ public final class ViewContinuation extends continuations.ContinuationImpl {
 
     public ViewContinuation(
         render.OcclusionRenderer renderer,
-        continuations.ContinuationImpl bc) {
+        kotlin.coroutines.jvm.internal.ContinuationImpl bc) {
         super(bc);
         this.renderer = renderer;
     }

@@ -1,14 +1,14 @@
 package app.frame;
 
 /** Continuation state for d_2.c that wraps a completed value in a Result. */
-public final class WrappedResultContinuation extends continuations.ContinuationImpl {
+public final class WrappedResultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object result;
   public int label;
   public final com.google.android.material.datepicker.d_2 owner;
 
   public WrappedResultContinuation(
       com.google.android.material.datepicker.d_2 owner,
-      continuations.ContinuationImpl bc) {
+      kotlin.coroutines.jvm.internal.ContinuationImpl bc) {
     super(bc);
     this.owner = owner;
   }
@@ -20,7 +20,7 @@ public final class WrappedResultContinuation extends continuations.ContinuationI
     this.label |= Integer.MIN_VALUE;
     Object y = this.owner.c(null, this);
     // The suspended marker passes through unchanged. Any completed value is wrapped in a Result.
-    return (y == intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED)
+    return (y == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED)
         ? y
         : new core.Result(y);
   }

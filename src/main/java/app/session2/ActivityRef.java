@@ -1,6 +1,6 @@
 package app.session2;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import coroutines.BaseContinuation;
 
@@ -9,7 +9,7 @@ public final class ActivityRef extends BaseContinuation {
     public int label;
     public final com.uxcam.internals.sh_2 worker;
 
-    public ActivityRef(com.uxcam.internals.sh_2 worker, Continuation2 completion) {
+    public ActivityRef(com.uxcam.internals.sh_2 worker, Continuation completion) {
         super(completion);
         this.worker = worker;
     }

@@ -1,8 +1,8 @@
 package app.session2;
 
 import coroutines.BaseContinuation;
-import intrinsics.CoroutineSingletons;
-import results.ResultValue;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import es.ResultWrapper;
 
 public final class BraintreeClientContinuation extends BaseContinuation {
     public int label;
@@ -25,6 +25,6 @@ public final class BraintreeClientContinuation extends BaseContinuation {
         if(value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new ResultValue(value);
+        return new ResultWrapper(value);
     }
 }

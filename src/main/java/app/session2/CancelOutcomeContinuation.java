@@ -1,6 +1,6 @@
 package app.session2;
 
-import continuations.BaseContinuation;
+import coroutines.BaseContinuation;
 
 public final class CancelOutcomeContinuation extends BaseContinuation {
     public final CancelGateway owner;

@@ -1,6 +1,6 @@
 package app.session2;
 
-import continuations.BaseContinuation;
+import coroutines.BaseContinuation;
 
 public final class CancelSessionContinuation extends BaseContinuation {
     public Object firstArg;

@@ -1,7 +1,7 @@
 package app.session2;
 
 import coroutines.BaseContinuation;
-import locks.Mutex;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class EncoderContinuation extends BaseContinuation {
     public SessionLifecycle encoder;

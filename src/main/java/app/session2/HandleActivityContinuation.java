@@ -1,7 +1,7 @@
 package app.session2;
 
 import android.app.Activity;
-import continuations.BaseContinuation;
+import coroutines.BaseContinuation;
 
 public final class HandleActivityContinuation extends BaseContinuation {
     public final StarterContext owner;

@@ -1,6 +1,6 @@
 package app.session2;
 
-import continuations.BaseContinuation;
+import coroutines.BaseContinuation;
 
 public final class MergeChunksContinuation extends BaseContinuation {
     public Object input;

@@ -1,7 +1,7 @@
 package app.session2;
 
-import continuations.BaseContinuation;
-import locking.LockState;
+import coroutines.BaseContinuation;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class ProcessSessionContinuation extends BaseContinuation {
     public final SessionHandler owner;
@@ -10,7 +10,7 @@ public final class ProcessSessionContinuation extends BaseContinuation {
     public SessionHandler handler;
     public String tag;
     public String value;
-    public LockState state;
+    public Mutex state;
     public Object result;
     public int labelBits;
 

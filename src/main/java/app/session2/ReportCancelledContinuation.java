@@ -1,7 +1,7 @@
 package app.session2;
 
-import continuations.BaseContinuation;
-import locking.AsyncLock;
+import coroutines.BaseContinuation;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class ReportCancelledContinuation extends BaseContinuation {
     public final CancelGateway owner;
@@ -11,7 +11,7 @@ public final class ReportCancelledContinuation extends BaseContinuation {
     public long timestampMs;
     public Object result;
     public CancelGateway pipeline;
-    public AsyncLock collector;
+    public Mutex collector;
     public int labelBits;
 
     public ReportCancelledContinuation(CancelGateway cancelGateway, BaseContinuation continuation) {

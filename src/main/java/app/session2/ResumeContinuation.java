@@ -1,6 +1,6 @@
 package app.session2;
 
-import app.coroutines.BaseContinuation;
+import coroutines.BaseContinuation;
 
 public final class ResumeContinuation extends BaseContinuation
 {

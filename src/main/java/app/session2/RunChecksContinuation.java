@@ -1,7 +1,7 @@
 package app.session2;
 
 import app.session.settings.StartupPrecheckRunner;
-import continuations.BaseContinuation;
+import coroutines.BaseContinuation;
 import java.util.List;
 
 public final class RunChecksContinuation extends BaseContinuation {

@@ -1,6 +1,6 @@
 package app.session2;
 
-import app.coroutines.BaseContinuation;
+import coroutines.BaseContinuation;
 import ot.c_2;
 
 /** Continuation of SessionLifecycle.secureResult. */

@@ -1,7 +1,7 @@
 package app.session2;
 
 import coroutines.BaseContinuation;
-import sync.Mutex;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Holds a suspended verificationCompleted call: sender, target and mutex are kept across the

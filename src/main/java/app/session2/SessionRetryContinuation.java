@@ -1,7 +1,7 @@
 package app.session2;
 
 import coroutines.BaseContinuation;
-import sync.Mutex;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Saved state for a suspended ClockSource.requestSession call; I$0 keeps its int argument across

@@ -1,12 +1,12 @@
 package app.session2;
 
-import continuations.BaseContinuation;
-import locking.AsyncLock;
+import coroutines.BaseContinuation;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class ShouldProceedContinuation extends BaseContinuation {
     public final SessionLifecycle owner;
     public String key;
-    public AsyncLock frame;
+    public Mutex frame;
     public Object result;
     public SessionLifecycle session;
     public int labelBits;

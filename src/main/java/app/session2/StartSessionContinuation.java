@@ -1,12 +1,12 @@
 package app.session2;
 
-import continuations.BaseContinuation;
-import locking.AsyncLock;
+import coroutines.BaseContinuation;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class StartSessionContinuation extends BaseContinuation {
     public final SessionLifecycle owner;
     public String key;
-    public AsyncLock collector;
+    public Mutex collector;
     public Object result;
     public SessionLifecycle processor;
     public int labelBits;

@@ -1,11 +1,11 @@
 package app.session2;
 
-import continuations.BaseContinuation;
-import locking.AsyncLock;
+import coroutines.BaseContinuation;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class StopCompletedSuspend extends BaseContinuation {
     public final SessionLifecycle owner;
-    public AsyncLock mutex;
+    public Mutex mutex;
     public Object result;
     public SessionLifecycle lifecycle;
     public int labelBits;

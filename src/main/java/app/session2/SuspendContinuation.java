@@ -1,6 +1,6 @@
 package app.session2;
 
-import app.coroutines.BaseContinuation;
+import coroutines.BaseContinuation;
 import app.payments.internal.PigeonRegistrar;
 
 /** Continuation of PigeonRegistrar.handleContinuation. */

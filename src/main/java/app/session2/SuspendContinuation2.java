@@ -1,6 +1,6 @@
 package app.session2;
 
-public final class SuspendContinuation2 extends ks.BaseContinuation {
+public final class SuspendContinuation2 extends coroutines.BaseContinuation {
     public int state;
     public final Pipeline this$0;
     public Object result;
@@ -8,7 +8,7 @@ public final class SuspendContinuation2 extends ks.BaseContinuation {
     public Pipeline pipeline;
     public SessionReason stage;
 
-    public SuspendContinuation2(Pipeline pipeline, ks.BaseContinuation continuation) {
+    public SuspendContinuation2(Pipeline pipeline, coroutines.BaseContinuation continuation) {
         super(continuation);
         this.this$0 = pipeline;
     }

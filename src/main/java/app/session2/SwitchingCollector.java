@@ -6,11 +6,11 @@ import consumers.ValueConsumer;
 import flows.ValueCollector;
 import handwriting.ChannelReply;
 import holders.FloatStateHolder;
-import intrinsics.CoroutineSingletons;
-import results.UnitValue;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import es.UnitValue;
 import store.FinalState;
 import store.StoreController;
-import suspending.Continuation2;
+import kotlin.coroutines.Continuation;
 
 /**
  * One collector whose behaviour is chosen by kind. The target is cast to a different type in each
@@ -26,7 +26,7 @@ public final class SwitchingCollector implements ValueCollector {
     }
 
     @Override
-    public final Object emit(Object value, Continuation2 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 GestureEvent gestureEvent = ((LifecycleSnapshot) value).state;

@@ -2,7 +2,7 @@ package app.session2;
 
 import coroutines.BaseContinuation;
 
-import sync.Mutex;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class UploadContinuation2 extends BaseContinuation{
 

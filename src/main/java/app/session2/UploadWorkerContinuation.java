@@ -1,15 +1,15 @@
 package app.session2;
 
 import com.uxcam.upload.worker.SessionUploadWorker;
-import continuations.BaseContinuation;
-import suspending.Continuation2;
+import coroutines.BaseContinuation;
+import kotlin.coroutines.Continuation;
 
 public final class UploadWorkerContinuation extends BaseContinuation {
     public final SessionUploadWorker worker;
     public Object result;
     public int labelBits;
 
-    public UploadWorkerContinuation(SessionUploadWorker sessionUploadWorker, Continuation2 continuation) {
+    public UploadWorkerContinuation(SessionUploadWorker sessionUploadWorker, Continuation continuation) {
         super(continuation);
         this.worker = sessionUploadWorker;
     }

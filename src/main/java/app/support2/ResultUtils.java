@@ -8,4 +8,13 @@ public final class ResultUtils {
     public static Object failure(Throwable exception) {
         return kotlin.ResultKt.createFailure(exception);
     }
+
+    /** Throws the failure that a resumed continuation's result carries; any other value passes. */
+    public static void checkFailure(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
+    }
+
+    public static void checkSuccess(Object result) {
+        checkFailure(result);
+    }
 }
