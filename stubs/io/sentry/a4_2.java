@@ -1,4 +1,5 @@
-// Stand-in for Sentry's options (named a4_2 in the code): logger, DSN, release and environment.
+// Stand-in for Sentry's options (named a4_2 in the code): logger, DSN, release, environment and the
+// scope observers.
 package io.sentry;
 
 public class a4_2 {
@@ -6,6 +7,11 @@ public class a4_2 {
     private String dsn;
     private String release;
     private String environment = "production";
+    private final java.util.List<p0_2> scopeObservers = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public java.util.List<p0_2> getScopeObservers() {
+        return scopeObservers;
+    }
 
     public ILogger getLogger() {
         return logger;

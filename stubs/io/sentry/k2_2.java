@@ -8,6 +8,9 @@ public class k2_2 {
     public Object b;
     public PropagationContext q = new PropagationContext();
     public io.sentry.protocol.t_2 r = io.sentry.protocol.t_2.b;
+    public String c;
+    public io.sentry.protocol.c_2 o = new io.sentry.protocol.c_2();
+    public a4_2 j = new a4_2();
 
     public void d(t0_2 transaction) {
         synchronized (m) {

@@ -7,7 +7,7 @@ import com.google.gson.m_2;
 import com.uxcam.screenaction.log.LogMessage;
 
 import app.factory.InstanceFactory;
-import app.session2.PreferencesStore;
+import app.session2.SessionStore;
 
 import io.sentry.k2_2;
 import io.sentry.l2_2;
@@ -143,7 +143,7 @@ public final class SessionRecoveryMessage implements LogMessage, l2_2, SuccessCo
     public Task then(Object firebaseTokenObj) {
         String sid = this.sessionId;
         int localKind = this.kind;
-        PreferencesStore store;
+        SessionStore store;
         // The argument must be a SyncClient; any other type throws ClassCastException.
         SyncClient client = (SyncClient) firebaseTokenObj;
         switch (localKind) {

@@ -13,4 +13,9 @@ public class DialogMaker {
     public interface PositiveClickListener {
         void onPositiveClick(DialogMaker dialogMaker);
     }
+
+    /** Hears the dialog's negative button. */
+    public interface NegativeClickListener {
+        void onNegativeClick(DialogMaker dialogMaker);
+    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the PayPal checkout SDK's preset dialogs: a positive click runs the dialog's action
-// and closes the dialog (a: leave, c: retry).
+// and closes the dialog (a: leave, c: retry); a negative click closes it (d: cancel).
 package com.paypal.pyplcheckout.ui.utils;
 
 import callbacks.Action;
@@ -16,5 +16,9 @@ public final class DialogPresets {
     public static void c(Action action, DialogMaker dialog) {
         action.run();
         dialog.received = "retry";
+    }
+
+    public static void d(DialogMaker dialog) {
+        dialog.received = "cancel";
     }
 }

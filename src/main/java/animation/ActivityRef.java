@@ -1,0 +1,5 @@
+package animation;
+
+/** An easing under the name the shared callbacks implement. */
+public interface ActivityRef extends Easing {
+}
