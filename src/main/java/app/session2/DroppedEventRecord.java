@@ -7,8 +7,8 @@ import app.bridge3.PluginHandler;
 import app.layout.MainThreadExecutor;
 import app.layout.StringFormatter;
 import com.uxcam.screenaction.log.LogMessage;
-import dispatch.FutureSource;
-import executor.ScheduledExecutor;
+import com.google.common.util.concurrent.ListenableFuture;
+import java.util.concurrent.ScheduledExecutorService;
 import persistence.EventStore;
 import persistence.LifecycleListener;
 import persistence.PersistEvent;
@@ -102,7 +102,7 @@ public final class DroppedEventRecord implements LogMessage, SqlFunction, Schedu
 
     @Override
     public Object withTimeout(FutureCallback timeoutListener) {
-        FutureSource input = (FutureSource) this.source;
+        ListenableFuture<?> input = (ListenableFuture<?>) this.source;
         TimeoutSupport.attach(input, timeoutListener);
         // A timeout is scheduled only for a pending future. When the future completes, the
         // scheduled task is cancelled.
@@ -110,7 +110,7 @@ public final class DroppedEventRecord implements LogMessage, SqlFunction, Schedu
             long timeoutMs = this.count;
             TimeoutTask task = new TimeoutTask(timeoutListener, input, timeoutMs);
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            ScheduledFuture<?> schedule = ((ScheduledExecutor) this.detail).schedule(task, timeoutMs, unit);
+            ScheduledFuture<?> schedule = ((ScheduledExecutorService) this.detail).schedule(task, timeoutMs, unit);
             input.addListener(new CancelOnComplete(schedule, 1), MainThreadExecutor.get());
         }
 
