@@ -19,7 +19,7 @@ import ss.Function2;
 
 import wp.RendererHostView;
 
-public final class SurfaceBitmapCapture extends SuspendLambda implements Function2 {
+public final class SurfaceBitmapCapture extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SurfaceView surfaceView;
 
     public SurfaceBitmapCapture(SurfaceView surfaceView, Continuation continuation) {

@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import ss.Function2;
 
-public final class ViewHierarchyCollector extends SuspendLambda implements Function2 {
+public final class ViewHierarchyCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PixelCopyCapturer capturer;
     public final ArrayList views;
 

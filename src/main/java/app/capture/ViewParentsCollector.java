@@ -25,7 +25,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import ss.Function2;
 
-public final class ViewParentsCollector extends SuspendLambda implements Function2 {
+public final class ViewParentsCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OcclusionSnapshot snapshot;
     public final PixelCopyCapturer capturer;
 

@@ -6,7 +6,7 @@ import app.support2.ResultUtils;
 
 /** Suspend lambda that computes occlusion for the referenced activity. */
 public final class ActivityLaunchLambda extends kotlin.coroutines.jvm.internal.SuspendLambda
-    implements functions.Function2 {
+    implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /** The activity reference to compute occlusion for. */
     public final ActivityRef context;
 
@@ -36,9 +36,9 @@ public final class ActivityLaunchLambda extends kotlin.coroutines.jvm.internal.S
         Object completedPath) {
         // Creates a fresh instance for each call, so every invocation starts from its first step.
         return ((ActivityLaunchLambda) create(
-            (scopes.CoroutineScope) scope,
+            (kotlinx.coroutines.CoroutineScope) scope,
             (kotlin.coroutines.Continuation) completedPath))
-        .invokeSuspend(core.Unit.INSTANCE);
+        .invokeSuspend(kotlin.Unit.INSTANCE);
     }
     @Override
     public final Object invokeSuspend(Object obj) {

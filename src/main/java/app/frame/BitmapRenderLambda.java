@@ -8,7 +8,7 @@ import app.support2.ResultUtils;
 
 /** Suspend lambda that passes a bitmap, a caption and a callback to a renderer. */
 public final class BitmapRenderLambda extends kotlin.coroutines.jvm.internal.SuspendLambda
-    implements functions.Function2 {
+    implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /** Receives the bitmap, caption and callback. */
     public final com.stripe.android.paymentsheet.ui.u_2 renderer;
 
@@ -56,9 +56,9 @@ public final class BitmapRenderLambda extends kotlin.coroutines.jvm.internal.Sus
         Object scope,
         Object completedPath) {
         // Unlike the occlusion lambdas, this returns Unit no matter what invokeSuspend returns.
-        BitmapRenderLambda lambda = ((BitmapRenderLambda) create((scopes.CoroutineScope) scope,
+        BitmapRenderLambda lambda = ((BitmapRenderLambda) create((kotlinx.coroutines.CoroutineScope) scope,
             (kotlin.coroutines.Continuation) completedPath));
-        core.Unit unit = core.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
@@ -70,6 +70,6 @@ public final class BitmapRenderLambda extends kotlin.coroutines.jvm.internal.Sus
         // Calls the renderer synchronously with the values in constructor order. There is no
         // suspension point, so the lambda always finishes with Unit.
         this.renderer.invoke(this.bitmap, this.caption, this.callback);
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.frame;
 /** Continuation state for {@link CaptureSession#runWithOcclusion}. */
 public final class OcclusionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /** Held across suspension. */
-    public ot.c_2 tracker;
+    public kotlinx.coroutines.sync.Mutex tracker;
 
     /** Value kept across suspension. */
     public Object buffer;

@@ -1,11 +1,11 @@
 package app.session2;
 
-public final class ConfigContinuation extends ks.c_2 {
+public final class ConfigContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public final FrameScheduler owner;
     public Object result;
 
-    public ConfigContinuation(FrameScheduler frameScheduler, ks.c_2 baseContinuation) {
+    public ConfigContinuation(FrameScheduler frameScheduler, kotlin.coroutines.jvm.internal.ContinuationImpl baseContinuation) {
         super(baseContinuation);
         this.owner = frameScheduler;
     }

@@ -1,14 +1,14 @@
 package app.session2;
 
 import coroutines.BaseContinuation;
-import ot.c_2;
+import kotlinx.coroutines.sync.Mutex;
 
 /** Continuation of SessionLifecycle.dropPendingSession. */
 public final class DropPendingSessionContinuation extends BaseContinuation {
     public final SessionLifecycle owner;
     public Object result;
     public int label;
-    public c_2 cursor;
+    public Mutex cursor;
     public SessionLifecycle state;
     public String key;
 

@@ -1,12 +1,12 @@
 package app.session2;
 
-public final class FinishContinuation extends ks.c_2 {
+public final class FinishContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SessionUploader owner;
     public Object result;
     public int state;
     public String sessionId;
 
-    public FinishContinuation(SessionUploader owner, ks.c_2 completion) {
+    public FinishContinuation(SessionUploader owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,12 +1,12 @@
 package app.session2;
 
-public final class FlowContinuation extends ks.c_2 {
+public final class FlowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final FrameScheduler machine;
     public FrameScheduler owner;
     public int label;
     public Object result;
 
-    public FlowContinuation(FrameScheduler frameScheduler, ks.c_2 baseContinuation) {
+    public FlowContinuation(FrameScheduler frameScheduler, kotlin.coroutines.jvm.internal.ContinuationImpl baseContinuation) {
         super(baseContinuation);
         this.machine = frameScheduler;
     }

@@ -1,14 +1,14 @@
 package app.session2;
 
-public final class FlushContinuation extends ks.c_2 {
+public final class FlushContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final CoordinatorContext owner;
     public Object result;
     public int state;
     public CoordinatorContext session;
     public String sessionId;
-    public ot.c_2 continuation;
+    public kotlinx.coroutines.sync.Mutex continuation;
 
-    public FlushContinuation(CoordinatorContext owner, ks.c_2 completion) {
+    public FlushContinuation(CoordinatorContext owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,15 +1,15 @@
 package app.session2;
 
-public final class QueueContinuation extends ks.c_2 {
+public final class QueueContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public NameResolver store;
     public Object key;
     public Object value;
     public final NameResolver owner;
-    public ot.c_2 flow;
+    public kotlinx.coroutines.sync.Mutex flow;
     public int label;
     public Object result;
 
-    public QueueContinuation(NameResolver nameResolver, ks.c_2 baseContinuation) {
+    public QueueContinuation(NameResolver nameResolver, kotlin.coroutines.jvm.internal.ContinuationImpl baseContinuation) {
         super(baseContinuation);
         owner = nameResolver;
     }

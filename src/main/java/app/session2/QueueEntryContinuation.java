@@ -1,13 +1,13 @@
 package app.session2;
 
-public final class QueueEntryContinuation extends ks.c_2 {
+public final class QueueEntryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public NameResolver store;
     public String name;
     public Object result;
     public final NameResolver owner;
     public int label;
 
-    public QueueEntryContinuation(NameResolver nameResolver, ks.c_2 baseContinuation) {
+    public QueueEntryContinuation(NameResolver nameResolver, kotlin.coroutines.jvm.internal.ContinuationImpl baseContinuation) {
         super(baseContinuation);
         owner = nameResolver;
     }

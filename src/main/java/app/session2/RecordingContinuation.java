@@ -1,15 +1,15 @@
 package app.session2;
 
-public final class RecordingContinuation extends ks.c_2 {
+public final class RecordingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SessionLifecycle owner;
     public Object result;
     public int state;
     public String sessionId;
     public SessionLifecycle viewModel;
-    public ot.c_2 continuation;
+    public kotlinx.coroutines.sync.Mutex continuation;
     public FailureReason frame;
 
-    public RecordingContinuation(SessionLifecycle owner, ks.c_2 completion) {
+    public RecordingContinuation(SessionLifecycle owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,14 +1,14 @@
 package app.session2;
 
-public final class StopContinuation extends ks.c_2 {
+public final class StopContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SessionLifecycle owner;
     public Object result;
     public int state;
     public SessionLifecycle viewModel;
     public StartLease sessionInfo;
-    public ot.c_2 callback;
+    public kotlinx.coroutines.sync.Mutex callback;
 
-    public StopContinuation(SessionLifecycle owner, ks.c_2 completion) {
+    public StopContinuation(SessionLifecycle owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,12 +1,12 @@
 package app.session2;
 
-public final class TokenContinuation extends ks.c_2 {
+public final class TokenContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SessionUploader owner;
     public Object result;
     public int state;
     public String key;
 
-    public TokenContinuation(SessionUploader owner, ks.c_2 completion) {
+    public TokenContinuation(SessionUploader owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,14 +1,14 @@
 package app.session2;
 
-public final class UploadStepContinuation extends ks.c_2 {
+public final class UploadStepContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public SessionContext request;
     public Object result;
     public final SessionLifecycle owner;
     public int label;
     public SessionLifecycle step;
-    public ot.c_2 flow;
+    public kotlinx.coroutines.sync.Mutex flow;
 
-    public UploadStepContinuation(SessionLifecycle sessionLifecycle, ks.c_2 baseContinuation) {
+    public UploadStepContinuation(SessionLifecycle sessionLifecycle, kotlin.coroutines.jvm.internal.ContinuationImpl baseContinuation) {
         super(baseContinuation);
         owner = sessionLifecycle;
     }
