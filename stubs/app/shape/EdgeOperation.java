@@ -1,0 +1,15 @@
+// Stand-in for Material's shadow operation of a corner or edge: its path operations and transform.
+package app.shape;
+
+import android.graphics.Matrix;
+import java.util.List;
+
+public class EdgeOperation {
+    public final List<?> operations;
+    public final Matrix transform;
+
+    public EdgeOperation(List<?> operations, Matrix transform) {
+        this.operations = operations;
+        this.transform = transform;
+    }
+}
