@@ -7,19 +7,19 @@ import app.support2.ResultUtils;
 
 import es.UnitValue;
 
-import et.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import is.Continuation;
+import kotlin.coroutines.Continuation;
 
-import js.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import ks.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import ss.Function2;
 
 import wp.RendererHostView;
 
-public final class SurfaceBitmapCapture extends SuspendLambda implements Function2 {
+public final class SurfaceBitmapCapture extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SurfaceView surfaceView;
 
     public SurfaceBitmapCapture(SurfaceView surfaceView, Continuation continuation) {
