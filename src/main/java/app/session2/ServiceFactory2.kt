@@ -52,7 +52,7 @@ internal class ServiceFactory2(
                 val configManager = coordinatorContext.configManager
                 val telemetryDelegate = TaggedDelegate(controlSocketClient, telemetryCollector, configManager)
                 // The same context holder backs both the S3 payload and the analytics factory.
-                val contextHolder = AppContextHolder(controlSocketClient, 0)
+                val contextHolder = SessionStore(controlSocketClient, 0)
                 val s3Payload = S3Payload(contextHolder, 29)
                 val analyticsFactory = AnalyticsFactory(contextHolder, 26)
 

@@ -243,6 +243,10 @@ class ServiceLocator(
     @JvmField
     var timerHolder: ComponentContainer? = null
 
+    /** The session handler's tagged holder, created on first use by its factory and kept here. */
+    @JvmField
+    var taggedHolder: app.support.TaggedHolder? = null
+
     companion object {
         @Volatile
         @JvmField

@@ -19,6 +19,8 @@ public final class SessionFlags {
     public volatile String errorMessage;
     public volatile JSONObject metadata;
     public volatile boolean finished;
+    /** Failed S3 uploads of the session; the locator's flags start it at -1. */
+    public volatile int s3UploadFailureCount;
 
     public boolean isPaused() {
         return paused;
