@@ -6,8 +6,8 @@ import android.graphics.SurfaceTexture
 import android.provider.Settings
 import android.view.Surface
 import androidx.appcompat.app.b0_2
-import app.components.ComponentContainer
-import app.factory.ComponentProvider
+import container.ComponentSource as ComponentContainer
+import components.ComponentProvider
 import app.function.ValueFunction
 import app.layout.MainThreadExecutor
 import app.support.SurfaceProvider

@@ -1,0 +1,34 @@
+// Stand-in for CameraX's SurfaceRequest (named SurfaceRequest in the code): the size wanted, and the surface handed back
+// with the listener to tell once the surface is no longer used.
+package app.support;
+
+import android.util.Size;
+import android.view.Surface;
+
+import java.util.concurrent.Executor;
+import java.util.function.Consumer;
+
+public class SurfaceRequest {
+    public final Size resolution;
+    public Surface surface;
+    public Executor executor;
+    public Consumer<Result> listener;
+
+    public SurfaceRequest(Size resolution) {
+        this.resolution = resolution;
+    }
+
+    public Size getResolution() {
+        return resolution;
+    }
+
+    public void provideSurface(Surface surface, Executor executor, Consumer<Result> listener) {
+        this.surface = surface;
+        this.executor = executor;
+        this.listener = listener;
+    }
+
+    /** What became of a provided surface. */
+    public static final class Result {
+    }
+}
