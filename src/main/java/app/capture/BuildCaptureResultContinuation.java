@@ -15,8 +15,8 @@ public final class BuildCaptureResultContinuation extends ContinuationImpl {
      */
     public PixelCopyCapturer spilledCapturer;
     public FrameCaptureRequest request;
-    public PixelCopyCapturePayload payload;
-    public BitmapSuccess bitmapSuccess;
+    public PixelCopyOutcome payload;
+    public PixelCopySuccess bitmapSuccess;
     public long spilledLong;
     public Object result;
     public int label;
@@ -33,7 +33,7 @@ public final class BuildCaptureResultContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // The top bit of label flags a resumption; only a finished result is wrapped in
         // ResultWrapper.
-        Object outcome = PixelCopyCapturer.buildCaptureResult(this.owner, null, null, null, 0L, this);
+        Object outcome = this.owner.buildCaptureResult(null, null, null, 0L, this);
         return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new ResultWrapper(outcome);
     }
 }
