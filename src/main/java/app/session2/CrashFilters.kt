@@ -15,7 +15,7 @@ abstract class CrashFilters {
          */
         @JvmStatic
         fun filterCrashRules(filtersJson: JSONArray): ParameterCollector {
-            val allRules = parser.parseFilters(filtersJson).criteria
+            val allRules = parser.parseFilters(filtersJson).criteria as List<Criterion>
             // Only EQUALITY_OPERATORS rules are kept. For example, 5 parsed rules with 2 matches
             // logs "2 crash rules (3 non-crash rules ignored)".
             val crashRules = allRules.filter { it.filter == EqualityOperators.EQUALITY_OPERATORS }

@@ -59,7 +59,7 @@ class EndpointResolver(private val config: AnalyticsFactory) {
             // The resolver is stored on the locator, so the templates are installed only on the
             // first call.
             val urlResolver = ((locator.regionUrlResolver ?: RegionUrlResolver().apply{
-                urlTemplates = mapOf(
+                urlsByRegion = mapOf(
                     "production" to "https://{subDomain}.{region}.verifysession.uxcam.com/v4/verify",
                     "staging" to "https://{subDomain}.{region}.uxcamsession.com/v4/verify"
                 )

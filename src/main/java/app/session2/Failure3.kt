@@ -5,7 +5,7 @@ data class Failure3(
     val message: String?,
     val exception: Throwable?,
     val trigger: RecordingSession
-) : RecordingFailure() {
+) : AbstractPlaceholder() {
     /**
      * Prints as "Failure(...)", not as Failure3.
      */

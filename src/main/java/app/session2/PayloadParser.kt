@@ -4,7 +4,7 @@ import android.content.Context
 import org.json.JSONObject
 
 internal class PayloadParser(context: Context) {
-    private val store = PreferencesStore(context, 0)
+    val store = PreferencesStore(context, 0)
 
     companion object {
         @JvmStatic

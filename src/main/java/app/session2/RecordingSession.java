@@ -42,6 +42,16 @@ public final class RecordingSession {
         this.createdAtMs = createdAtMs;
     }
 
+    /** The local session key, under the re-verification batch's name. */
+    public final String getLocalSessionId() {
+        return this.sessionKey;
+    }
+
+    /** The backend session id, under the re-verification batch's name. */
+    public final String getBackendSessionId() {
+        return this.sessionId;
+    }
+
     public final boolean hasSessionId() {
         // An empty ID counts as absent, the same as null.
         return this.sessionId != null && !this.sessionId.isEmpty();

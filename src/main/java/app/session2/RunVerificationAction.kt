@@ -1,6 +1,6 @@
 package app.session2
 
-data class RunVerificationAction(
+internal data class RunVerificationAction(
     val trigger: RecordingSession, val triggerType: String,
     val appKey: String, val verificationContext: VerificationContext?,
     val localSessionId: String,

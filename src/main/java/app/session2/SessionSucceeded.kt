@@ -14,4 +14,4 @@ data class Succeeded(
     val reason: FailureReason,
     val durationMs: Long,
     val timestamp: Long = System.currentTimeMillis()
-) : HashUtil()
+) : CancelEvent()

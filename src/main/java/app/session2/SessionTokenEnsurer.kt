@@ -21,9 +21,9 @@ internal class SessionTokenEnsurer(
         // The key uses the session ID's hashCode, so two IDs with the same hash share one cache
         // slot.
         val cacheKey = "verification_cache_session_${sessionId.hashCode()}"
-        val cachedString = owner.config.store.getString(cacheKey)
+        val cachedString = owner.verificationCache.store.getString(cacheKey)
 
-        val cachedEntry = cachedString?.let { VerificationCache.parse(it) }
+        val cachedEntry = cachedString?.let { PayloadParser.parsePayload(it) }
 
         // A null entry skips validation below and goes straight to re-verification.
         if (cachedEntry == null) {
@@ -74,9 +74,9 @@ internal class SessionTokenEnsurer(
 
                 ValidTokens(
                     SuccessResult(
-                        settings = settings,
+                        verifiedSettings = settings,
                         uploadTokens = uploadTokens,
-                        metadata = VerificationMetadata(isValid = true),
+                        metadata = VerificationMetadata(isOfflineSession = false),
                         rawResponse = payload
                     )
                 )

@@ -10,6 +10,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.support2.DeviceUtils
 import vj.AnalyticsFactory
+import app.session2.UploadHelper as ChannelResolver
 
 /**
  * SessionVerifier
@@ -85,7 +86,7 @@ class SessionVerifier(
         recordingInfo.put("videosRecordedOnDevice", preferences?.getInt("recorded_video_count", 0) ?: 0)
 
         val environmentInfo = JSONObject()
-        environmentInfo.put("environment", ChannelResolver.getEnvironment(builder.context))
+        environmentInfo.put("environment", ChannelResolver.getBuildType(builder.context))
 
         // appKey goes in first, then each section is flattened in order, so a key repeated in a
         // later section overwrites the earlier value.

@@ -18,11 +18,11 @@ import org.json.JSONObject
  */
 internal class SessionVerifier2(
     private val context: Context,
-    private val config: ConfigHolder,
+    val config: ConfigHolder,
     private val tokenStore: UploadHelper,
     private val sessionStore: UploadHelper,
     private val sessionClient: SessionUploader2,
-    private val verificationCache: PayloadParser,
+    val verificationCache: PayloadParser,
     private val contextBuilder: SessionInfoProvider
 ) {
     private val scope = lazy {
@@ -48,10 +48,14 @@ internal class SessionVerifier2(
         contextBuilder = contextBuilder
     )
 
+    /** Re-verifies for fresh upload tokens (SessionTokenEnsurer); null unless the result is a success. */
+    suspend fun reverifyTokens(sessionId: String, appKey: String): SuccessResult? =
+        reverifyRequest(sessionId, appKey) as? SuccessResult
+
     private suspend fun SessionVerifier2.reverifyRequest(
         sessionId: String,
         appKey: String
-    ): RecorderEvent {
+    ): UploadResult {
         // The request is always built for a NEW-stage session, whatever stage the session was in
         // before.
         val sessionInfo = SessionInfo(
@@ -127,10 +131,10 @@ internal class SessionVerifier2(
     }
 
     private suspend fun SessionVerifier2.reverifyRequestResult(
-        request: SessionRequest,
+        request: VerificationContext,
         appKey: String
-    ): RecorderEvent {
-        val sessionId = request.sessionInfo.sessionId
+    ): UploadResult {
+        val sessionId = request.sessionInfo?.sessionId ?: "unknown-session"
         val httpResult = sessionClient.executeRequest(request)
 
         // Only an HTTP success carrying upload tokens counts as success. Every other outcome
@@ -146,10 +150,10 @@ internal class SessionVerifier2(
                         // A response without the data.s3.data.body path is treated as a retryable
                         // server failure, even when the HTTP status was a success.
                         if (uploadTokens != null) {
-                            val recordingSettings = parseRecordingSettings(sessionId, json)
+                            val recordingSettings = parseRecordingSettings(sessionId, json)!!
                             val metadata = parseResponse(json, request)
                             val success = SuccessResult(
-                                settings = recordingSettings,
+                                verifiedSettings = recordingSettings,
                                 uploadTokens = uploadTokens,
                                 metadata = metadata,
                                 rawResponse = json
@@ -228,7 +232,7 @@ internal class SessionVerifier2(
         // appKey.hashCode().
         val cached = verificationCache.store.getString("verification_cache_app_" + appKey.hashCode())
         // A missing entry and an unparsable entry both end here and return null.
-        val cacheEntry = cached?.let { PayloadParser.parseEntry(it) } ?: run {
+        val cacheEntry = cached?.let { PayloadParser.parsePayload(it) } ?: run {
             if (Verbose.verboseEnabled) {
                 try {
                     Verbose.logInternal(
@@ -294,12 +298,12 @@ internal class SessionVerifier2(
             // The cached result clears sessionId, carries no upload tokens and sets nextRetryAt to
             // 0. This keeps it distinguishable from a live verification.
             SuccessResult(
-                settings = recordingSettings.copy(sessionId = null),
+                verifiedSettings = recordingSettings.copy(sessionId = null),
                 uploadTokens = null,
                 metadata = VerificationMetadata(
-                    nextRetryAt = 0L,
-                    limits = limits,
-                    incompleteCount = true
+                    verifiedAt = 0L,
+                    verifyLimits = limits,
+                    isOfflineSession = true
                 ),
                 rawResponse = null
             )
@@ -369,7 +373,7 @@ internal class SessionVerifier2(
          * Returns null only when "data" is missing. Without "settings", the keys are read from
          * "data" itself.
          */
-        private fun parseRecordingSettings(sessionId: String?, json: JSONObject): VerifiedSettings? {
+        fun parseRecordingSettings(sessionId: String?, json: JSONObject): VerifiedSettings? {
             val data = json.optJSONObject("data") ?: return null
             val settings = data.optJSONObject("settings") ?: data
 
@@ -386,7 +390,7 @@ internal class SessionVerifier2(
                 uploadEnabled = uploadEnabled,
                 videoQuality = videoQuality,
                 logLevel = logLevel,
-                json = json
+                rawSettings = json
             )
         }
 
@@ -394,7 +398,7 @@ internal class SessionVerifier2(
          * Returns null unless the whole data.s3.data.body path exists. The nested objects are only
          * checked for presence.
          */
-        private fun SessionVerifier2.parseUploadExpiry(json: JSONObject): UploadTokens? {
+        fun parseUploadExpiry(json: JSONObject): UploadTokens? {
             val data = json.optJSONObject("data") ?: return null
             val s3 = data.optJSONObject("s3") ?: return null
             val s3Data = s3.optJSONObject("data") ?: return null
@@ -431,7 +435,7 @@ internal class SessionVerifier2(
 
         private fun SessionVerifier2.parseResponse(
             payload: JSONObject,
-            request: SessionRequest
+            request: VerificationContext
         ): VerificationMetadata {
             val data = payload.optJSONObject("data")
             val settings = data?.optJSONObject("settings")
@@ -456,9 +460,9 @@ internal class SessionVerifier2(
 
             // nextRetryAt is set to the current time here, while a cached fallback sets it to 0.
             return VerificationMetadata(
-                nextRetryAt = System.currentTimeMillis(),
-                limits = limits,
-                incompleteCount = request.sessionInfo.needsReverify()
+                verifiedAt = System.currentTimeMillis(),
+                verifyLimits = limits,
+                isOfflineSession = request.sessionInfo?.needsReverify() == true
             )
         }
     }

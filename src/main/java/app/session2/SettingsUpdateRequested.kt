@@ -9,4 +9,4 @@ internal data class SettingsUpdateRequested(
     val rawSettings: JSONObject,
     val verifiedSettings: VerifiedSettings,
     val timestamp: Long = System.currentTimeMillis()
-) : SettingsEvent()
+) : SessionEvent()

@@ -3,6 +3,6 @@ package app.session2
 /**
  * Represents a decision not to emit an event.
  */
-data class Skip(
+internal data class SkipEvent(
     val result: Skipped2
 ) : RecordingEvent()

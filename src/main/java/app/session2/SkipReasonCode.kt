@@ -15,3 +15,6 @@ enum class SkipReasonCode {
     DUPLICATE_ACTIVITY,
     DUPLICATE_NAME_RECENT
 }
+
+/** The skip results' name for the same reasons (Skipped2, SkippedResult2). */
+typealias SkipReason = SkipReasonCode

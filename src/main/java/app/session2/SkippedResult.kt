@@ -2,7 +2,7 @@ package app.session2
 
 class SkippedResult(
     val reason: String
-) : LogPrinter() {
+) : CancelEvent() {
 
     /**
      * Message explaining the skip reason.

@@ -2,7 +2,7 @@ package app.session2
 
 import org.json.JSONObject
 
-class SuccessResult(val verifiedSettings: VerifiedSettings, val uploadTokens: UploadTokens?, val metadata: VerificationMetadata, val rawResponse: JSONObject?) : RecorderEvent() {
+class SuccessResult(val verifiedSettings: VerifiedSettings, val uploadTokens: UploadTokens?, val metadata: VerificationMetadata, val rawResponse: JSONObject?) : UploadResult() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is SuccessResult) return false

@@ -9,4 +9,4 @@ data class VerificationSucceeded(
     val settings: VerifiedSettings,
     val isOfflineSession: Boolean,
     val timestamp: Long = System.currentTimeMillis()
-) : VerificationState2()
+) : SessionEvent()

@@ -5,7 +5,7 @@ import org.json.JSONObject
 /**
  * Only the two Boolean flags always have a value; every other field may be null.
  */
-internal data class VerifiedSettings(
+data class VerifiedSettings(
     val sessionId: String?,
     val recordingEnabled: Boolean,
     val uploadEnabled: Boolean,
