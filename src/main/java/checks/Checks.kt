@@ -9,4 +9,11 @@ object Checks {
             throw IllegalArgumentException(message)
         }
     }
+
+    /** Returns the value; throws IllegalArgumentException when it is null or empty. */
+    @JvmStatic
+    fun requireNotEmpty(value: String?): String {
+        require("Empty or null string", !value.isNullOrEmpty())
+        return value!!
+    }
 }

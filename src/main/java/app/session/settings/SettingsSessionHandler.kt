@@ -12,8 +12,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.accessibility.AccessibilityManager
 import androidx.compose.foundation.lazy.layout.d1_2
-import async.DispatcherPool
-import async.Scopes
+import scopes.Dispatch as DispatcherPool
+import scopes.Scopes
 import bridge.BridgeHandle
 import bundle.ArchiveBundle
 import cache.CachedResource
@@ -52,34 +52,34 @@ import app.session2.HashUtil as Components
 import core.DeviceType
 import core.DirectUploadTask
 import core.ErrorMessage
-import core.FileTracker
-import core.IconUploader
+import app.session2.FileTracker
+import app.session2.ModularFileUploader as IconUploader
 import core.PrivacySettings
-import core.QualityPreset
+import app.session2.QualitySettings2 as QualityPreset
 import app.session2.RecordingConfig
-import core.ResultSlot
+import app.session2.UploadHelper as ResultSlot
 import core.ScheduleFailure
 import core.ScheduleResult
 import core.ScheduleSuccess
 import core.SdkLimits
-import core.SdkSettings
+import app.session2.ServiceLocator as SdkSettings
 import core.SessionFilters
 import core.SessionIdProvider
 import core.SessionManager
 import core.UploadSettings
-import core.UploadWorkScheduler
+import app.session2.SessionUploadScheduler as UploadWorkScheduler
 import core.VideoFlags
 import core.WarningMessage
 import crypto.StreamCipher
 import deferred.Provider
-import dispatch.IoPool
-import dispatch.WorkerPool
+import kotlinx.coroutines.Dispatchers as IoPool
+import kotlinx.coroutines.CoroutineDispatcher as WorkerPool
 import drain.DrainTask
 import errors.UnmatchedBranchException
-import fileutils.AppUtils
-import files.PrefsWriter
-import files.StoragePaths
-import handlers.UploadHandler
+import app.context.AppContextHolder as AppUtils
+import app.layout.StringFormatter as PrefsWriter
+import app.layout.SessionFiles as StoragePaths
+import app.session2.S3Payload as UploadHandler
 import hashmap.HashTables
 import hashmap.MutableHashMap
 import http.HttpConstant
@@ -87,7 +87,7 @@ import http.HttpMethod
 import http.HttpStatus
 import http.StreamUtils
 import layout.Coordinates
-import lazyvalue.LazyHolder
+import kotlin.Lazy as LazyHolder
 import listeners.SettingsListener
 import logging.ErrorLogger
 import measurement.Flags
@@ -101,15 +101,15 @@ import pointer.InteropState
 import pointer.MotionEvents
 import pointer.PointerChange
 import pointer.PointerEvent
-import registry.ServiceRegistry
+import app.info.AppInfoSource as ServiceRegistry
 import storage.DataFileWriter
 import streamspec.StreamSpecsCalculator
-import tasks.TaskScope
+import kotlinx.coroutines.CoroutineScope as TaskScope
+import kotlinx.coroutines.launch
 import threedsecure.ThreeDSecureInitializer
 import usecase.UseCaseConfigFactory
-import util.DeviceInfo
+import app.support2.DeviceUtils as DeviceInfo
 import util.IgnoredScreens
-import util.Lazies
 import video.BackendProvider
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
@@ -177,9 +177,9 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
             else -> {
                 data = appContext!!
                 store = Handler(Looper.getMainLooper())
-                val defaultDispatcher: WorkerPool = DispatcherPool.defaultDispatcher
-                context = Scopes.create(IoPool.shared)
-                response = Lazies.of(Provider(this, 16))
+                val defaultDispatcher: WorkerPool = DispatcherPool.standard
+                context = Scopes.newScope(IoPool.IO)
+                response = lazy(Provider(this, 16))
             }
         }
     }
@@ -265,7 +265,7 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
         response = privacySettings
     }
 
-    constructor(enabled: Boolean?, value: Double?) : this(enabled, value, false, null)
+    constructor(enabled: Boolean?, value: Double?) : this(enabled, value, false, null as Double?)
 
     constructor(enabled: Boolean?, value: Double?, secondaryEnabled: Boolean?, secondaryValue: Double?) {
         data = enabled
@@ -320,14 +320,14 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
         // Only an instance from the Context constructor outside mode 15 holds a LazyHolder here;
         // any other instance fails this cast. A null scheduler becomes a failure result instead of
         // an exception, so callers can fall back.
-        val scheduler = (response as LazyHolder).value as UploadWorkScheduler?
+        val scheduler = (response as LazyHolder<*>).value as UploadWorkScheduler?
         if (scheduler == null) {
             return ScheduleFailure(IllegalStateException("WorkManager not available"))
         }
         return try {
             // Any exception from scheduling is turned into ScheduleFailure, so this method does
             // not throw once the scheduler is found.
-            scheduler.schedule(delayMillis, sessionString)
+            scheduler.enqueueDelayedUpload(delayMillis, sessionString!!)
         } catch (e: Exception) {
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                 try {
@@ -501,7 +501,7 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
             // Launches in the scope held in the field context, not in the context parameter, which
             // only goes to the upload task. Success means the coroutine was started; nothing keeps
             // the upload if the process dies.
-            Scopes.launch(this.context as TaskScope, null, null, DirectUploadTask(context, sessionId, null, 2), 3)
+            (this.context as TaskScope).launch(block = DirectUploadTask(context, sessionId, null, 2))
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                 try {
                     Verbose.Companion.logInternal(
@@ -854,7 +854,7 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
         }
         val currentConfig = Components.settings().recordingConfig
         Components.settings().recordingConfig =
-            RecordingConfig.withVideo(currentConfig, targetWidth, frameTime, videoQuality, 127)
+            RecordingConfig.copy(currentConfig, targetWidth, frameTime, videoQuality, 127)
         if (Verbose.verboseEnabled && Verbose.debugEnabled) {
             try {
                 Verbose.Companion.logInternal(
@@ -874,7 +874,7 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
         val ignoreMobileDataLimitForData = settings.optBoolean("ignoreMobileDataLimitForData", true)
         val uploadNetwork = settings.optInt("uploadNetwork")
         val uploadSettings =
-            UploadSettings(s3, mobileDataLimit, mobileDataDataOnly, ignoreMobileDataLimitForData, uploadNetwork, 32)
+            UploadSettings(s3, mobileDataLimit, mobileDataDataOnly, ignoreMobileDataLimitForData, uploadNetwork)
         // Same double-checked creation under the class lock as in the settings constructor.
         var sdkSettings = SdkSettings.instance
         if (sdkSettings == null) {
@@ -1068,7 +1068,7 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
                 val innerSlot = ResultSlot()
                 val wrappedSlot = ResultSlot(innerSlot)
                 val lastSlot = ResultSlot()
-                val trackerState = FileTracker.state
+                val trackerState = FileTracker.lazyInstance
                 val tracker = Components.fileTracker()
                 val uploadHandler = UploadHandler(28)
                 val uploader = IconUploader(firstSlot, secondSlot, wrappedSlot, lastSlot, null, tracker, uploadHandler)

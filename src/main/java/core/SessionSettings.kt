@@ -1,0 +1,42 @@
+package core
+
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * The verified session's event limits: the ANR pair (anr) and the event limit triple (eventLimit),
+ * in the order the settings arrays give them.
+ */
+data class SdkLimits(
+    val anrFirst: Int,
+    val anrSecond: Int,
+    val eventLimitFirst: Int,
+    val eventLimitSecond: Int,
+    val eventLimitThird: Int
+)
+
+/** The session filter rules of the verified session, and whether its session limit is reached. */
+data class SessionFilters(
+    val filtersDataSession: JSONArray?,
+    val filters: JSONArray?,
+    val sessionLimitReached: Boolean
+)
+
+/** The verified session's upload settings: the s3 upload JSON and the mobile-data rules. */
+data class UploadSettings(
+    val s3: JSONObject,
+    val mobileDataLimit: Int,
+    val mobileDataDataOnly: Boolean,
+    val ignoreMobileDataLimitForData: Boolean,
+    val uploadNetwork: Int
+)
+
+/** Set once the server allowed video but the user had opted out of video recording. */
+object VideoFlags {
+    @Volatile
+    @JvmField
+    var userOptedOut = false
+}
+
+/** The device kinds with their own video preset tables. */
+enum class DeviceType { MOBILE, TABLET }
