@@ -10,6 +10,10 @@ object Checks {
         }
     }
 
+    /** Returns the value; throws NullPointerException when it is null. */
+    @JvmStatic
+    fun <T> requireNonNull(value: T?): T = value ?: throw NullPointerException()
+
     /** Returns the value; throws IllegalArgumentException when it is null or empty. */
     @JvmStatic
     fun requireNotEmpty(value: String?): String {

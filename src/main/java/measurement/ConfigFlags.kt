@@ -6,3 +6,10 @@ object ConfigFlags {
     @JvmField
     val PENDING_URI_TIMEOUT = ConfigFlag("measurement.pending_uri_timeout", 3_600_000L)
 }
+
+/** The measurement switches the stored-bundle code reads. */
+object Flags {
+    /** Whether int and long arrays are stored with a bundle (on unless overridden). */
+    @JvmField
+    val BUNDLE_ARRAYS = ConfigFlag("measurement.bundle_arrays", 1L)
+}

@@ -13,6 +13,9 @@ class MeasurementHost(store: SharedPreferences, @JvmField val worker: Worker, pr
     @JvmField
     val config = Config()
 
+    @JvmField
+    val logger = MeasurementLogger()
+
     fun isRestricted() = restricted
 
     class Worker(private val thread: Thread) {
@@ -42,6 +45,8 @@ class MeasurementHost(store: SharedPreferences, @JvmField val worker: Worker, pr
     /** Settings by flag; none are overridden, so each flag's default applies. */
     class Config {
         fun getLong(scope: String?, flag: ConfigFlag): Long = flag.defaultValue
+
+        fun isEnabled(scope: String?, flag: ConfigFlag): Boolean = getLong(scope, flag) != 0L
     }
 
     companion object {
@@ -54,5 +59,13 @@ class MeasurementHost(store: SharedPreferences, @JvmField val worker: Worker, pr
         fun checkPreferences(preferences: Preferences?) {
             checkNotNull(preferences) { "Component not created" }
         }
+
+        @JvmStatic
+        fun checkInitialized(logger: MeasurementLogger?) {
+            checkNotNull(logger) { "Component not created" }
+        }
     }
 }
+
+/** The measurement host as the stored-bundle code names it. */
+typealias MeasurementContext = MeasurementHost

@@ -64,8 +64,8 @@ import core.ScheduleSuccess
 import core.SdkLimits
 import app.session2.ServiceLocator as SdkSettings
 import core.SessionFilters
-import core.SessionIdProvider
-import core.SessionManager
+import app.session2.GestureEvent as SessionIdProvider
+import app.session2.SessionLifecycle as SessionManager
 import core.UploadSettings
 import app.session2.SessionUploadScheduler as UploadWorkScheduler
 import core.VideoFlags
@@ -81,7 +81,7 @@ import app.layout.StringFormatter as PrefsWriter
 import app.layout.SessionFiles as StoragePaths
 import app.session2.S3Payload as UploadHandler
 import hashmap.HashTables
-import hashmap.MutableHashMap
+import androidx.collection.MutableScatterMap as MutableHashMap
 import http.HttpConstant
 import http.HttpMethod
 import http.HttpStatus
@@ -265,7 +265,7 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
         response = privacySettings
     }
 
-    constructor(enabled: Boolean?, value: Double?) : this(enabled, value, false, null as Double?)
+    constructor(enabled: Boolean?, value: Double?) : this(enabled, value, false, null)
 
     constructor(enabled: Boolean?, value: Double?, secondaryEnabled: Boolean?, secondaryValue: Double?) {
         data = enabled
@@ -304,7 +304,7 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
                 // starts empty.
                 data = androidx.compose.foundation.lazy.layout.c_2()
                 val emptyGroup: LongArray = HashTables.emptyGroup
-                store = MutableHashMap()
+                store = MutableHashMap<Any?, Any?>()
             }
         }
     }
@@ -1032,7 +1032,7 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
             val applicationIcon: Drawable = app.packageManager.getApplicationIcon(app.applicationInfo)
             val manager = SessionManager.instance
             val currentSession: String? = if (manager != null) {
-                (manager.sessionProvider.value as SessionIdProvider).currentSessionId()
+                (manager.state.value as SessionIdProvider).targetName()
             } else {
                 null
             }
@@ -1199,7 +1199,7 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
         if (context === key && last != null) {
             return last
         }
-        val states = store as MutableHashMap
+        val states = store as MutableHashMap<Any?, Any?>
         var state = states.get(key)
         if (state == null) {
             val created = androidx.compose.foundation.lazy.layout.c_2()

@@ -5,4 +5,9 @@ import java.util.function.Supplier;
 
 public final class n8_2 {
     public static final Supplier<Object> b = () -> n8_2.class;
+
+    /** Fetches the flag group from its supplier. */
+    public static Object a() {
+        return b.get();
+    }
 }
