@@ -14,7 +14,7 @@ import android.view.accessibility.AccessibilityManager
 import androidx.compose.foundation.lazy.layout.d1_2
 import scopes.Dispatch as DispatcherPool
 import scopes.Scopes
-import bridge.BridgeHandle
+import com.braintreepayments.api.n0_2 as BridgeHandle
 import bundle.ArchiveBundle
 import cache.CachedResource
 import cache.ReleaseListener
@@ -82,14 +82,15 @@ import app.layout.SessionFiles as StoragePaths
 import app.session2.S3Payload as UploadHandler
 import hashmap.HashTables
 import androidx.collection.MutableScatterMap as MutableHashMap
-import http.HttpConstant
-import http.HttpMethod
-import http.HttpStatus
-import http.StreamUtils
+import hu.l_2 as HttpConstant
+import hu.m_2 as HttpMethod
+import hu.n as HttpStatus
+import hu.v_2 as StreamUtils
 import layout.Coordinates
 import kotlin.Lazy as LazyHolder
 import listeners.SettingsListener
-import logging.ErrorLogger
+import ku.a_2 as ErrorLogger
+import app.payments.internal.PassiveUpdateDownloadHelper as ByteDownloader
 import measurement.Flags
 import measurement.MeasurementContext
 import measurement.MeasurementPreferences
@@ -543,16 +544,16 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
         }
     }
 
-    override fun setUrl(c2: Uri?) {
+    override fun setRequestUrl(c2: Uri) {
         context = c2
     }
 
-    override fun setHeaders(d: HashMap<*, *>?) {
+    override fun setHeader(d: HashMap<*, *>) {
         response = d
     }
 
     /** Downloads the configured URL with a GET request and keeps the body and the correlation id. */
-    override fun downloadToBytes(bs: ByteArray?): Int {
+    override fun getDownloadedData(bs: ByteArray): Int {
         // An unset URL or header map fails its cast inside the try, so the method returns the
         // failed status.
         var urlConnection: HttpURLConnection? = null
@@ -563,8 +564,8 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
             // returns the failed status.
             val connection = url.openConnection() as HttpsURLConnection
             urlConnection = connection
-            connection.readTimeout = HttpConstant.HTTP_READ_TIMEOUT.value()
-            connection.connectTimeout = HttpConstant.HTTP_CONNECT_TIMEOUT.value()
+            connection.readTimeout = HttpConstant.HTTP_READ_TIMEOUT.a()
+            connection.connectTimeout = HttpConstant.HTTP_CONNECT_TIMEOUT.a()
             connection.requestMethod = HttpMethod.GET.toString()
             for (entry in (response as HashMap<*, *>).entries) {
                 // A null header key or value throws and ends the request with the failed status.
@@ -579,7 +580,7 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
             if (statusCode == 200) {
                 val input = BufferedInputStream(connection.inputStream)
                 `is` = input
-                val bytes = ByteArray(HttpConstant.READ_BYTE.value())
+                val bytes = ByteArray(HttpConstant.READ_BYTE.a())
                 val baos = ByteArrayOutputStream()
                 while (true) {
                     val count = input.read(bytes)
@@ -593,18 +594,18 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
             }
             return statusCode
         } catch (e: Exception) {
-            ErrorLogger.log(SettingsSessionHandler::class.java, e)
+            ErrorLogger.b(SettingsSessionHandler::class.java, e)
             // On failure data is not reset, so getResponseBody may return the body of an earlier
             // call.
-            return HttpStatus.HTTP_STATUS_FAILED.value()
+            return HttpStatus.HTTP_STATUS_FAILED.a()
         } finally {
             // Runs on every path, including the early returns.
-            StreamUtils.closeQuietly(SettingsSessionHandler::class.java, `is`)
+            StreamUtils.f(SettingsSessionHandler::class.java, `is`)
             urlConnection?.disconnect()
         }
     }
 
-    override fun getResponseBody(): ByteArray? {
+    override fun getBody(): ByteArray? {
         return data as ByteArray?
     }
 
