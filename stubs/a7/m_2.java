@@ -19,4 +19,13 @@ public abstract class m_2 {
     public Cursor h(q_2 query) {
         return a.rawQuery(query.sql, query.arguments());
     }
+
+    // Room's own names of the same calls.
+    public void checkThread() {
+        b();
+    }
+
+    public Cursor query(q_2 query) {
+        return h(query);
+    }
 }

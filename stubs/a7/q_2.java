@@ -29,6 +29,23 @@ public final class q_2 {
         bound = new String[bound.length];
     }
 
+    // Room's own names of the same calls.
+    public static q_2 acquire(int argumentCount, String sql) {
+        return c(argumentCount, sql);
+    }
+
+    public void bindNull(int index) {
+        g(index);
+    }
+
+    public void bindString(int index, String value) {
+        h(index, value);
+    }
+
+    public void release() {
+        p();
+    }
+
     String[] arguments() {
         return bound.clone();
     }

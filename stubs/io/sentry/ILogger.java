@@ -9,4 +9,9 @@ public interface ILogger {
     }
 
     void e(k3_2 level, String message, Throwable throwable);
+
+    /** Sentry's log(level, throwable, format, args): the formatted message with its error. */
+    default void log(k3_2 level, Throwable throwable, String format, Object... args) {
+        e(level, String.format(format, args), throwable);
+    }
 }

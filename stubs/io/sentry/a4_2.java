@@ -1,4 +1,5 @@
-// Stand-in for Sentry's options (named a4_2 in the code): logger, DSN, release and environment.
+// Stand-in for Sentry's options (named a4_2 in the code): logger, DSN, release, environment and
+// whether threads get their stack traces.
 package io.sentry;
 
 public class a4_2 {
@@ -6,6 +7,7 @@ public class a4_2 {
     private String dsn;
     private String release;
     private String environment = "production";
+    private boolean attachStacktrace;
 
     public ILogger getLogger() {
         return logger;
@@ -34,6 +36,14 @@ public class a4_2 {
 
     public String getEnvironment() {
         return environment;
+    }
+
+    public boolean isAttachStacktrace() {
+        return attachStacktrace;
+    }
+
+    public void setAttachStacktrace(boolean attachStacktrace) {
+        this.attachStacktrace = attachStacktrace;
     }
 
     public static final class Dsn {

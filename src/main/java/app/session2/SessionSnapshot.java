@@ -28,6 +28,7 @@ public final class SessionSnapshot {
     public String status;
     public boolean cancelled;
     public int cancelReason;
+    public long cancelledAt;
 
     /**
      * Copies a live session into persistable form. Field names differ from the session's: hasVideo
@@ -148,6 +149,7 @@ public final class SessionSnapshot {
         json.put("status", status == null ? "WAITING_FOR_DATA" : status);
         json.put("cancelled", cancelled);
         json.put("cancelReason", cancelReason);
+        json.put("cancelledAt", cancelledAt);
         return json;
     }
 
@@ -174,6 +176,7 @@ public final class SessionSnapshot {
         snapshot.status = json.optString("status", "WAITING_FOR_DATA");
         snapshot.cancelled = json.optBoolean("cancelled", false);
         snapshot.cancelReason = json.optInt("cancelReason", 0);
+        snapshot.cancelledAt = json.optLong("cancelledAt", 0L);
         return snapshot;
     }
 

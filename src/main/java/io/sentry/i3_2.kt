@@ -357,9 +357,9 @@ class i3_2 : Transformer, SpanCallback, InsetsListener, BinaryHandler, UploadCal
         eventName: String,
     ) {
         val session = RecordingSession(System.currentTimeMillis(), eventName)
-        session.attachFolder(folder)
-        session.uploadKey = null
-        session.startTime = currentTimeMillis
+        session.loadSessionId(folder)
+        session.sessionId = null
+        session.lastActivityMs = currentTimeMillis
         (this.first as ConcurrentHashMap<String, RecordingSession>)[eventName] = session
         (this.second as SessionManifestStore).save(session)
         Verbose.debugI(SessionRecoveryMessage(eventName, 21), Verbose.LogTag.SESSION_UPLOAD)
@@ -419,9 +419,9 @@ class i3_2 : Transformer, SpanCallback, InsetsListener, BinaryHandler, UploadCal
     fun setSessionStatus(eventName: String, status: RecordingState) {
         val session = loadSession(eventName)
         if (session != null) {
-            session.status = status
+            session.state = status
             val store = this.second as SessionManifestStore
-            store.saveStatus(session.sessionId, status)
+            store.saveStatus(session.sessionKey, status)
             store.save(session)
         }
     }
@@ -432,13 +432,13 @@ class i3_2 : Transformer, SpanCallback, InsetsListener, BinaryHandler, UploadCal
      */
     fun markUploadReady(eventName: String, file: File?, isTimeout: Boolean) {
         val session = getOrCreateSession(eventName)
-        session.finished = true
-        session.uploadFile = file
+        session.stopped = true
+        session.secondaryFile = file
         if (file != null && file.parentFile != null) {
-            session.folder = file.parentFile
+            session.currentFile = file.parentFile
         }
-        session.timedOut = isTimeout
-        session.uploadStarted = true
+        session.finalized = isTimeout
+        session.enabled = true
         loadSessionIdFromFile(session)
         (this.second as SessionManifestStore).save(session)
     }
@@ -537,12 +537,12 @@ class i3_2 : Transformer, SpanCallback, InsetsListener, BinaryHandler, UploadCal
                     folder.mkdirs()
                 }
                 val session = getOrCreateSession(sessionId)
-                session.uploadKey = uploadKey
-                session.attachFolder(folder)
-                deleteFilesIn(session.folder)
-                session.attempts = 0
-                session.nextAttemptAt = 0L
-                session.lastFailure = null
+                session.sessionId = uploadKey
+                session.loadSessionId(folder)
+                deleteFilesIn(session.currentFile)
+                session.retryCount = 0
+                session.lastActivityMs = 0L
+                session.label = null
                 store.saveLastFailure(sessionId, null)
                 store.save(session)
                 Verbose.debugD(SessionRecoveryMessage(uploadKey, 19), Verbose.LogTag.SESSION_UPLOAD)
@@ -597,7 +597,7 @@ class i3_2 : Transformer, SpanCallback, InsetsListener, BinaryHandler, UploadCal
         if (manifest == null) {
             return null
         }
-        val eventName = manifest.sessionId
+        val eventName = manifest.localSessionId
         if (eventName == null || eventName.isEmpty()) {
             return null
         }
@@ -609,7 +609,7 @@ class i3_2 : Transformer, SpanCallback, InsetsListener, BinaryHandler, UploadCal
         }
         manifest.applyTo(session)
         loadSessionIdFromFile(session)
-        deleteFilesIn(session.folder)
+        deleteFilesIn(session.currentFile)
         return session
     }
 
@@ -815,12 +815,12 @@ class i3_2 : Transformer, SpanCallback, InsetsListener, BinaryHandler, UploadCal
 
         @JvmStatic
         fun loadSessionIdFromFile(session: RecordingSession) {
-            val folder = session.folder
+            val folder = session.currentFile
             if (folder != null && folder.exists()) {
                 try {
                     val extractedId = Platform.readFile(folder)
-                    if (extractedId.isNotEmpty() && extractedId != session.uploadKey) {
-                        session.uploadKey = extractedId
+                    if (extractedId.isNotEmpty() && extractedId != session.sessionId) {
+                        session.sessionId = extractedId
                         return
                     }
                 } catch (e: Exception) {
@@ -828,6 +828,13 @@ class i3_2 : Transformer, SpanCallback, InsetsListener, BinaryHandler, UploadCal
                 }
             }
         }
+
+        // The short names the uploader and the session recovery call these by.
+        @JvmStatic
+        fun n(session: RecordingSession) = loadSessionIdFromFile(session)
+
+        @JvmStatic
+        fun o(dir: File?) = deleteFilesIn(dir)
 
         @JvmStatic
         fun deleteFilesIn(dir: File?) {
@@ -999,7 +1006,7 @@ class i3_2 : Transformer, SpanCallback, InsetsListener, BinaryHandler, UploadCal
             com.braintreepayments.api.z1(msg, 0)
         }
         // The call is resumed only while it still reports active.
-        if ((first as PendingCall).isActive()) {
+        if ((first as PendingCall).isActive) {
             (first as PendingCall).resumeWith(Result.failure<Unit>(exception))
         }
     }
@@ -1015,7 +1022,7 @@ class i3_2 : Transformer, SpanCallback, InsetsListener, BinaryHandler, UploadCal
                 logError.printStackTrace()
             }
         }
-        if ((first as PendingCall).isActive()) {
+        if ((first as PendingCall).isActive) {
             val cont = first as PendingCall
             cont.resumeWith(Result.failure<Unit>(com.braintreepayments.api.z1(msg, e as Throwable)))
         }

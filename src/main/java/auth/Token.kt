@@ -1,0 +1,4 @@
+package auth
+
+/** A sign-in token, as the PayPal auth flow keeps it. */
+class Token(@JvmField val value: String)

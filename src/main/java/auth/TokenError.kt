@@ -1,0 +1,4 @@
+package auth
+
+/** Why no token could be had. */
+class TokenError(message: String) : Exception(message)

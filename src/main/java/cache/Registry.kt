@@ -1,0 +1,4 @@
+package cache
+
+/** A registry of cached entries. */
+class Registry

@@ -1,0 +1,4 @@
+package containers
+
+/** A mutable int count. */
+class Counter(@JvmField var value: Int)

@@ -1,0 +1,4 @@
+package ops
+
+/** A store that holds at most maxSize entries. */
+class SizedStore(@JvmField val maxSize: Int)

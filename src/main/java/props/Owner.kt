@@ -1,0 +1,4 @@
+package props
+
+/** The object whose property a value provider gives. */
+interface Owner

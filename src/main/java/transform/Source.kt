@@ -1,0 +1,4 @@
+package transform
+
+/** Where a transformer's values are read from. */
+interface Source

@@ -1,0 +1,6 @@
+package transform
+
+/** Maps a value to another. */
+interface Transformer {
+    fun transform(value: Any?): Any?
+}

@@ -1,0 +1,12 @@
+// Stand-in for Sentry's SentryPackage (named u_2 in the code): a package's name and version.
+package io.sentry.protocol;
+
+public final class u_2 {
+    public final String a;
+    public final String b;
+
+    public u_2(String name, String version) {
+        this.a = name;
+        this.b = version;
+    }
+}

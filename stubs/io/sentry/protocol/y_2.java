@@ -1,0 +1,13 @@
+// Stand-in for Sentry's SentryStackTrace (named y_2 in the code): its frames, and c marks a snapshot.
+package io.sentry.protocol;
+
+import java.util.List;
+
+public final class y_2 {
+    public final List<?> a;
+    public Boolean c;
+
+    public y_2(List<?> frames) {
+        this.a = frames;
+    }
+}
