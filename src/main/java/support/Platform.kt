@@ -10,7 +10,17 @@ object Platform {
     @JvmStatic
     fun context(): Context? = AppContextHolder.getContext()
 
-    /** The file's whole text (UTF-8); throws when it cannot be read, as for a folder. */
+    /**
+     * The session id kept in a file: a session folder's id is the text of its "<local id>.usid"
+     * file ("" when it has none), a file's id its whole text. Throws when the file cannot be read.
+     */
     @JvmStatic
-    fun readFile(file: File): String = files.ContextProvider.readFile(file)
+    fun readFile(file: File): String {
+        val idFile = if (file.isDirectory) {
+            file.listFiles()?.firstOrNull { it.isFile && it.name.endsWith(".usid") } ?: return ""
+        } else {
+            file
+        }
+        return files.ContextProvider.readFile(idFile).trim()
+    }
 }

@@ -5,6 +5,9 @@ import android.app.Application
 import android.content.Context
 import app.layout.LayoutDirs
 import app.info.AppInfoSource
+import app.session2.ServiceLocator as Coordinator
+import app.session2.UploadHelper
+import app.session2.UploadHelper as UploadStep
 import com.braintreepayments.api.m1_2
 import java.io.File
 import kotlin.coroutines.resume
@@ -53,7 +56,7 @@ internal class FileCacheManager {
                 val tracker = SdkUtils.getSessionTracker()
                 // Built on first use and cached on the tracker, so later files reuse the same
                 // uploader.
-                val s3FileUploader = tracker.sentryOptions ?: S3FileUploader(tracker.s3ConfigResolver.value, AnalyticsFactory(27)).also { tracker.sentryOptions = it }
+                val s3FileUploader = tracker.s3FileUploader ?: S3FileUploader(tracker.s3ConfigResolver.value as EndpointResolver, AnalyticsFactory(27)).also { tracker.s3FileUploader = it }
                 s3FileUploader.uploadFile(f)
             }
         }

@@ -1,6 +1,7 @@
 package app.session2
 
 import app.sensitive.SensitiveViewRegistry
+import app.session2.EndpointResolver as S3ConfigResolver
 import java.io.File
 
 internal class FileDeleter(

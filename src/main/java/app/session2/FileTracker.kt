@@ -30,10 +30,10 @@ class FileTracker {
     }
 
     /**
-     * Only trackedPaths is changed. The path stays in pendingPaths.
+     * Only trackedPaths is changed. The path stays in pendingPaths. No file, nothing to untrack.
      */
-    fun untrack(file: File) {
-        val absolutePath = file.absolutePath
+    fun untrack(file: File?) {
+        val absolutePath = file?.absolutePath ?: return
         trackedPaths.remove(absolutePath)
     }
 }

@@ -27,7 +27,7 @@ internal suspend fun submitFormPost(
                 url(url)
                 // The header declares the form-urlencoded body built from the session token and
                 // the request payload.
-                a("Content-Type", "application/x-www-form-urlencoded")
+                addHeader("Content-Type", "application/x-www-form-urlencoded")
                 method("POST", formBody)
             }.build()
 

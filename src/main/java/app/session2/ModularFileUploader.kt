@@ -7,8 +7,9 @@ import app.files.SessionIds
 import app.helpers.ComponentHelper
 import app.layout.DataLimitConfig
 import app.parsing.ItemParser
+import app.session2.ServiceLocator as SettingsRepository
 import app.payload.S3Payload
-import app.settings.SettingsStore
+import app.info.AppInfoSource as SettingsStore
 import app.support2.FileWriter
 import text.TextUtils2
 import app.ui.DashedBorderCutHelper
@@ -54,7 +55,7 @@ class ModularFileUploader(
     @JvmField
     var httpUploader: HttpUploader? = null
     @JvmField
-    val callbacks: ConcurrentHashMap<String, UploadCallback> = ConcurrentHashMap<String, UploadCallback>()
+    val callbacks: ConcurrentHashMap<String, FileUploadCallback> = ConcurrentHashMap<String, FileUploadCallback>()
     @JvmField
     val s3Payload: S3Payload
     @JvmField
@@ -209,7 +210,7 @@ class ModularFileUploader(
 
         if (isSuccessful) {
             val etag = headers["ETag"]
-            val allHeaders = headers.names().associateWith { headers[it] }
+            val allHeaders = headers.names().associateWith { headers.values(it) }
             val uploadSuccess = UploadSuccess2(responseCode, etag, allHeaders)
             onUploadSucceeded(uploadSuccess)
         } else {
@@ -234,7 +235,7 @@ class ModularFileUploader(
                 if (responseCode >= 500) ErrorType.SERVER else ErrorType.CLIENT
             val isRetryable = responseCode >= 500 || responseCode == 429
 
-            val allHeaders = headers.names().associateWith { headers[it] }
+            val allHeaders = headers.names().associateWith { headers.values(it) }
 
             // The failure callback is removed and notified before the exception is thrown, so
             // callers see both the callback and the IOException.
@@ -428,13 +429,13 @@ class ModularFileUploader(
 
         if (shouldDeleteSession) {
             cancelPendingSessions(PreferencesStore(h1, 0))
-            fileTracker.files.remove(i.absolutePath)
+            fileTracker.trackedPaths.remove(i.absolutePath)
             val parentFile = i.parentFile
             fileHelper.clearDirectory(parentFile)
             // A cancelled session is reported as a 204 success, so the waiting callback finishes
             // without any request being sent.
             val success = UploadSuccess2(
-                HttpURLConnection.HTTP_NO_CONTENT, null, Collections.emptyMap<Any, Any>()
+                HttpURLConnection.HTTP_NO_CONTENT, null, Collections.emptyMap()
             )
             file?.let { callbacks.remove(it.absolutePath) }?.onStart(success)
         } else {
@@ -693,7 +694,7 @@ class ModularFileUploader(
                                         }
                                     }
                                 }
-                                val mobileData = settings!!.mobileDataSettings
+                                val mobileData = settings!!.settings
                                 if (mobileData.textOnly) {
                                     uploadDecision = UploadDecision("Mobile data restricted to text files only", true, true)
                                 } else if (mobileData.limitEnabled && mobileData.limitSize > 0) {
@@ -778,13 +779,24 @@ class ModularFileUploader(
         )
     }
 
+    // The names the file cache, the upload callbacks and the cancel callback call these by.
+    fun enqueueUpload(context: Context, file: File) = process(context, file)
+
+    @Throws(IOException::class)
+    fun handleSuccess(success: UploadSuccess2) = onUploadSucceeded(success)
+
+    fun cancelUpload(backendSessionId: String, store: PreferencesStore) = clearCancelledSession(backendSessionId, store)
+
     companion object {
+        @JvmStatic
+        fun reportFailure(uploader: ModularFileUploader, failure: Failure2) = handleAuxiliaryFailure(uploader, failure)
+
         @JvmStatic
         fun handleAuxiliaryFailure(uploader: ModularFileUploader, failure: Failure2) {
             val fileTracker = uploader.fileTracker
             // Config failures skip the onUploadFailed report. A stale icon is deleted and the
             // callback is stopped directly.
-            if (failure.errorType == ErrorType.CONFIG) {
+            if (failure.failureKind == ErrorType.CONFIG) {
                 val message = "[#status#] #method#"
                     .replace("#method#", "File Upload: config failure")
                     .replace("#status#", "FAIL")

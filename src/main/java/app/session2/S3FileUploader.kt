@@ -1,6 +1,7 @@
 package app.session2
 
 import app.helpers.ComponentHelper
+import app.session2.EndpointResolver as S3ConfigResolver
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
 import java.util.Collections

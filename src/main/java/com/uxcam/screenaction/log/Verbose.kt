@@ -46,6 +46,10 @@ class Verbose {
             if (verboseEnabled && debugEnabled) logInternal(message.build(), LogLevel.INFO, tag)
         }
 
+        /** debugI under the uploader's name. */
+        @JvmStatic
+        fun i(message: LogMessage, tag: LogTag) = debugI(message, tag)
+
         /** A warning built only when verbose debug logging is on. */
         @JvmStatic
         fun debugW(message: LogMessage, tag: LogTag) {

@@ -13,10 +13,40 @@ import results.ResultCallback
  * keys held down (physical to logical key codes) that the keyboard manager's key-data responder
  * keeps; none before a view's keyboard manager registered.
  */
-class c_2(private val holder: RequestHolder) : CallHandler {
+class c_2(private val holder: RequestHolder?) : CallHandler {
+    // The recorder's roles of this class: an upload report (kind 18: b_3 its message, h adds an
+    // attribute), the uploader's network policy (b_3 the network helper, c the data-usage helper)
+    // and the S3 upload handler (kind 15).
+    @JvmField
+    var kind = 0
+    @JvmField
+    var b_3: Any? = null
+    @JvmField
+    var c: Any? = null
+    @JvmField
+    val attributes = HashMap<String, String?>()
+
+    constructor(kind: Int) : this(null) {
+        this.kind = kind
+    }
+
+    constructor(first: Any?, second: Any?) : this(null) {
+        b_3 = first
+        c = second
+    }
+
+    constructor(kind: Int, first: Any?, second: Any?) : this(first, second) {
+        this.kind = kind
+    }
+
+    /** Adds one attribute to the report; a repeated key replaces the earlier value. */
+    fun h(key: String, value: String?) {
+        attributes[key] = value
+    }
+
     override fun onMethodCall(call: MethodCall, result: Result2) {
         if (call.method == "getKeyboardState") {
-            val responders = (holder.handler as KeyboardManager?)?.data as Array<*>?
+            val responders = (holder?.handler as KeyboardManager?)?.data as Array<*>?
             val pressed = responders?.filterIsInstance<AppInfo>()?.firstOrNull()?.pressedKeys
             // The channel's JSON keys are text.
             (result as ResultCallback).success(pressed.orEmpty().mapKeys { it.key.toString() })
