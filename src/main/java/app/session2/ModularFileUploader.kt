@@ -496,7 +496,7 @@ class ModularFileUploader(
         try {
             // The MD5 is computed before either upload path, because it feeds both the start log
             // and the ETag check in onUploadSucceeded.
-            md5 = SessionLease.computeMd5(file!!)
+            md5 = DiagnosticUtils.md5Hex(file!!)
             val s3Info = s3Payload.payload()
             if (s3Info != null) {
                 // The dispatcher and its HTTP client are created lazily once per instance and
@@ -772,7 +772,7 @@ class ModularFileUploader(
         fileTracker.untrack(file)
         store.removeSession(backendSessionId)
         // The key is removed both through the store and directly from its preferences.
-        store.preferences?.edit()?.remove(backendSessionId)?.apply()
+        store.prefs?.edit()?.remove(backendSessionId)?.apply()
         Verbose.i(
             MessageSupplier(9),
             Verbose.LogTag.SESSION_UPLOAD

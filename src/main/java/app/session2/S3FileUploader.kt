@@ -3,6 +3,8 @@ package app.session2
 import app.helpers.ComponentHelper
 import app.session2.EndpointResolver as S3ConfigResolver
 import kotlinx.coroutines.CoroutineScope
+import session.LogSink
+import state.SinkHolder
 import java.io.File
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
@@ -14,7 +16,7 @@ import vj.AnalyticsFactory
  *
  * @property pendingUploads Absolute paths of files with an upload in progress.
  */
-class S3FileUploader() {
+class S3FileUploader() : SinkHolder {
     lateinit var s3ConfigResolver: S3ConfigResolver
     private lateinit var uploader: AnalyticsFactory
 
@@ -22,6 +24,12 @@ class S3FileUploader() {
     var uploadHandler: io.sentry.internal.debugmeta.c_2? = null
     var configLoader: S3ConfigLoader? = null
     var scope: CoroutineScope? = null
+
+    /** The SDK's debug log writer whose files this uploader sends (none until one is opened). */
+    var logWriter: LogSink? = null
+
+    override val sink: Any?
+        get() = logWriter
 
     constructor(s3ConfigResolver: S3ConfigResolver, uploader: AnalyticsFactory) : this() {
         this.s3ConfigResolver = s3ConfigResolver

@@ -773,7 +773,8 @@ class SessionUploader(
         }
         // A copy is iterated so the loop is not walking the live collection while enqueueing. The
         // current session and ids enqueued above are skipped.
-        val sessionCandidates: Collection<RecordingSession?> = repository.b.values
+        @Suppress("UNCHECKED_CAST")
+        val sessionCandidates: Collection<RecordingSession?> = (repository.b as Map<String, RecordingSession?>).values
         val sessionCandidatesCopy = ArrayList(sessionCandidates)
         for (session in sessionCandidatesCopy) {
             if (session == null ||

@@ -500,9 +500,18 @@ class i3_2 : Transformer, SpanCallback, InsetsListener, BinaryHandler, UploadCal
     fun k(level: Int) = report(level)
     fun m(level: LogLevel, message: String, metadata: Map<*, *>) = log(level, message, metadata)
 
-    @Suppress("UNCHECKED_CAST")
-    val b: ConcurrentHashMap<String, RecordingSession?>
-        get() = first as ConcurrentHashMap<String, RecordingSession?>
+    // The two fields under their short names (b is first, c second), as the event reports, the
+    // session recovery and the pattern filter read them.
+    var b: Any?
+        get() = first
+        set(value) {
+            first = value
+        }
+    var c: Any?
+        get() = second
+        set(value) {
+            second = value
+        }
 
     /**
      * Levels 1 to 4 map to info, warning, error and fatal. Any other level reports nothing.
