@@ -1,5 +1,5 @@
-// Stand-in for Sentry's options (named a4_2 in the code): logger, DSN, release, environment and
-// whether threads get their stack traces.
+// Stand-in for Sentry's options (named a4_2 in the code): logger, DSN, release, environment, the
+// scope observers and whether threads get their stack traces.
 package io.sentry;
 
 public class a4_2 {
@@ -8,6 +8,11 @@ public class a4_2 {
     private String release;
     private String environment = "production";
     private boolean attachStacktrace;
+    private final java.util.List<p0_2> scopeObservers = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public java.util.List<p0_2> getScopeObservers() {
+        return scopeObservers;
+    }
 
     public ILogger getLogger() {
         return logger;

@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function1;
 import app.support2.ResultUtils;
 
 /** Suspend lambda that passes a bitmap, a caption and a callback to a renderer. */
-public final class BitmapRenderLambda extends continuations.SuspendLambda
-    implements functions.Function2 {
+public final class BitmapRenderLambda extends kotlin.coroutines.jvm.internal.SuspendLambda
+    implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /** Receives the bitmap, caption and callback. */
     public final com.stripe.android.paymentsheet.ui.u_2 renderer;
 
@@ -26,7 +26,7 @@ public final class BitmapRenderLambda extends continuations.SuspendLambda
         Bitmap bitmap,
         String caption,
         Function1 callback,
-        coroutines.Continuation bc) {
+        kotlin.coroutines.Continuation bc) {
         // Arity 2 matches invoke, which takes a scope and a continuation.
         super(2, bc);
 
@@ -36,9 +36,9 @@ public final class BitmapRenderLambda extends continuations.SuspendLambda
         this.callback = callback;
     }
     @Override
-    public final coroutines.Continuation create(
+    public final kotlin.coroutines.Continuation create(
         Object completedPath,
-        coroutines.Continuation delta) {
+        kotlin.coroutines.Continuation delta) {
         // Copies all four captured values into a new instance tied to the given continuation.
         return new BitmapRenderLambda(
             renderer, bitmap, caption, callback, delta);
@@ -56,20 +56,20 @@ public final class BitmapRenderLambda extends continuations.SuspendLambda
         Object scope,
         Object completedPath) {
         // Unlike the occlusion lambdas, this returns Unit no matter what invokeSuspend returns.
-        BitmapRenderLambda lambda = ((BitmapRenderLambda) create((scopes.CoroutineScope) scope,
-            (coroutines.Continuation) completedPath));
-        core.Unit unit = core.Unit.INSTANCE;
+        BitmapRenderLambda lambda = ((BitmapRenderLambda) create((kotlinx.coroutines.CoroutineScope) scope,
+            (kotlin.coroutines.Continuation) completedPath));
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
     @Override
     public final Object invokeSuspend(Object obj) {
-    intrinsics.CoroutineSingletons originPath = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+    kotlin.coroutines.intrinsics.CoroutineSingletons originPath = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
     // Checks the incoming result before the renderer is called.
     ResultUtils.checkSuccess(obj);
         // Calls the renderer synchronously with the values in constructor order. There is no
         // suspension point, so the lambda always finishes with Unit.
         this.renderer.invoke(this.bitmap, this.caption, this.callback);
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }
