@@ -23,5 +23,9 @@ class k_2 private constructor() {
         @JvmStatic
         @Synchronized
         fun c(@Suppress("UNUSED_PARAMETER") context: Context): k_2 = instance ?: k_2().also { instance = it }
+
+        /** WorkManager's own name for c, which the recorder looks up by reflection. */
+        @JvmStatic
+        fun getInstance(context: Context): k_2 = c(context)
     }
 }

@@ -13,11 +13,9 @@ typealias ScheduleResult = RecordingUtils
 typealias ScheduleFailure = FailureResult
 
 /** The upload was scheduled; one shared instance. */
-class ScheduleSuccess private constructor() : RecordingUtils() {
-    override fun toString(): String = "Success"
+object ScheduleSuccess : RecordingUtils() {
+    @JvmField
+    val instance: ScheduleSuccess = this
 
-    companion object {
-        @JvmField
-        val instance = ScheduleSuccess()
-    }
+    override fun toString(): String = "Success"
 }

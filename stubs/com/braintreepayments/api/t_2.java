@@ -1,8 +1,13 @@
 // Stand-in for a Braintree configuration callback (named t_2 in the code): passes the configuration
-// on to the callback it wraps.
+// on to the callback it wraps. The session recorder also logs its upload and crash-recovery lines
+// under this name (kinds 23 and 26 to 29).
 package com.braintreepayments.api;
 
-public class t_2 implements o {
+import app.session2.CrashRecoveryState;
+import com.uxcam.screenaction.log.LogMessage;
+import java.util.Collection;
+
+public class t_2 implements o, LogMessage {
     private final int kind;
     private final Object client;
     private final Object callback;
@@ -17,6 +22,28 @@ public class t_2 implements o {
     public void i(s0 configuration, Exception exception) {
         if (callback instanceof o) {
             ((o) callback).i(configuration, exception);
+        }
+    }
+
+    /** The recorder's log line for this kind, from the two values it was given. */
+    @Override
+    public String build() {
+        switch (kind) {
+            case 23:
+                return "[BATCH-UPLOAD] " + ((Collection<?>) client).size() + " sessions prepared, "
+                        + ((Collection<?>) callback).size() + " not yet prepared";
+            case 26:
+                return "[UPLOAD-FLOW] Skipping cancelled session (manifest): " + client;
+            case 27:
+                return "[CRASH-RECOVERY] Video folder " + callback + " does not match session: "
+                        + ((CrashRecoveryState) client).sessionId;
+            case 28:
+                return "[CRASH-RECOVERY] Recovered video for session: "
+                        + ((CrashRecoveryState) client).sessionId + " " + callback;
+            case 29:
+                return "Failed to write upload manifest " + callback + ": " + ((Exception) client).getMessage();
+            default:
+                return client + " " + callback;
         }
     }
 }

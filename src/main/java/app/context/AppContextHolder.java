@@ -119,6 +119,11 @@ public final class AppContextHolder {
         return file.delete();
     }
 
+    /** The session uploader's name for delete. */
+    public static boolean deleteFile(File file) {
+        return delete(file);
+    }
+
     public static boolean deleteDirectory(File directory) {
         return delete(directory);
     }

@@ -13,6 +13,11 @@ public final class StringFormatter {
         return builder.toString();
     }
 
+    /** A session key as its folder name; a null key reads "null". */
+    public static String format(String key) {
+        return String.valueOf(key);
+    }
+
     /** Stores a string in the preferences (applied in the background). */
     public static void putString(android.content.SharedPreferences prefs, String key, String value) {
         prefs.edit().putString(key, value).apply();

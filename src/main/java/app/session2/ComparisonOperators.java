@@ -9,6 +9,9 @@ public final class ComparisonOperators extends androidx.datastore.preferences.pr
      */
     public static final ComparisonOperators COMPARISON = new ComparisonOperators(fs.l_2.L(new FilterOperator[]{FilterOperator.EQUALS, FilterOperator.NOT_EQUALS, FilterOperator.GT, FilterOperator.GTEQ, FilterOperator.LT, FilterOperator.LTEQ, FilterOperator.BETWEEN}), 2);
 
+    /** The same set under the name the filter parser reads for the "duration" attribute. */
+    public static final ComparisonOperators DURATION_OPERATORS = COMPARISON;
+
     public ComparisonOperators(Set<? extends FilterOperator> set, int kind) {
         super(set, kind);
     }

@@ -9,4 +9,9 @@ public interface ConfigSource {
     boolean matches(SessionContext2 context);
 
     int getPriority();
+
+    /** The criterion as the filter parser's debug log shows it. */
+    default String describe() {
+        return toString();
+    }
 }

@@ -1,6 +1,5 @@
 package app.session2;
 
-import app.collections.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -66,7 +65,7 @@ public final class EventStatsCounter {
             return "";
         }
         // Example result: "3 events rejected, 1 file write failures".
-        return CollectionUtils.joinToString(counts, ", ", null, null, null, 62);
+        return String.join(", ", counts);
     }
 
     public final void recordParameterDrop(String reason)

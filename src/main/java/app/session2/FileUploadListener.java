@@ -26,13 +26,13 @@ public final class FileUploadListener implements Listener {
         String message = "[#status#] #method#".replace("#method#", "Auxiliary File Upload: success")
                 .replace("#status#", "SUCCESS");
         HashMap map = com.lanlatia.android.view.composables.a_2.r("file_name", file.getAbsolutePath());
-        map.put("response_code", "" + success.responseCode);
-        String etag = success.etag;
+        map.put("response_code", "" + success.getResponseCode());
+        String etag = success.getEtag();
         map.put("etag", etag != null ? etag : "");
-        CommonUtils.logSuccess(message, map);
+        HashUtil.logSuccess(message, map);
         // The local file is deleted only for descriptor kinds at ordinal 2 or 3. The delete result
         // is ignored, and the delegate is still called.
-        switch (config.descriptor.kind.ordinal()) {
+        switch (config.getDescriptor().getType().ordinal()) {
             case 2:
                 file.delete();
                 break;
@@ -48,12 +48,12 @@ public final class FileUploadListener implements Listener {
         String message = "[#status#] #method#".replace("#method#", "Auxiliary File Upload: failed")
                 .replace("#status#", "FAIL");
         HashMap map = com.lanlatia.android.view.composables.a_2.r("file_name", file.getAbsolutePath());
-        Integer responseCode = failure.responseCode;
+        Integer responseCode = failure.getResponseCode();
         // -1 stands for a missing response code. This path never deletes the file.
         map.put("response_code", "" + (responseCode != null ? responseCode.intValue() : -1));
-        map.put("error", failure.errorMessage);
-        map.put("retryable", String.valueOf(failure.isRetryable));
-        CommonUtils.logFailure(message, map);
+        map.put("error", failure.getErrorMessage());
+        map.put("retryable", String.valueOf(failure.isRetryable()));
+        HashUtil.logFailure(message, map);
 
         delegate.onStop(failure);
     }

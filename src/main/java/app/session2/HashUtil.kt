@@ -14,7 +14,7 @@ import app.info.AppInfoSource as ClientProvider
 import com.google.android.material.textfield.p_2
 import com.uxcam.screenaction.log.Verbose
 import io.sentry.i3_2
-import legacy.LegacyUploadDelegate
+import app.session.settings.SettingsSessionHandler as LegacyUploadDelegate
 import logging.LogEntryBuilder
 import org.json.JSONException
 import org.json.JSONObject
@@ -22,7 +22,7 @@ import app.context.AppContextHolder as ContextProvider
 import storage.SessionPaths
 import support.StateHolder
 import unnamed.HashCombiner
-import workmanager.WorkManagerHandle
+import i8.k_2 as WorkManagerHandle
 import java.io.File
 import java.io.IOException
 import java.lang.reflect.InvocationTargetException
@@ -87,6 +87,7 @@ object HashUtil {
     /**
      * Two nulls do not count as equal.
      */
+    @JvmStatic
     fun equalsNullSafe(
         x: String?,
         y: String?
@@ -99,6 +100,7 @@ object HashUtil {
 
     fun hashString(hash: Int, value: String?): Int = HashCombiner.combine(hash, 31, value)
 
+    @JvmStatic
     fun hashBoolean(hash: Int, value: Boolean): Int = com.stripe.android.common.ui.b.d(hash, 31, value)
 
     /**
@@ -111,10 +113,10 @@ object HashUtil {
         entries: Map<*, *>?
     ) {
         // Keys and values are logged as text; a null value reads "null".
-        val metadata = entries?.let { m -> HashMap<String, Any>().apply { m.forEach { (k, v) -> put(k.toString(), v.toString()) } } }
+        val metadata = entries?.let { m -> HashMap<String, Any>().apply { for ((k, v) in m) put(k.toString(), v.toString()) } }
         val client = sentryClient
         if (client != null) {
-            client.m(level, message, metadata ?: hashMapOf())
+            client.m(level, message, metadata ?: hashMapOf<String, Any>())
         } else {
             // Burada belirli bir debug seviyesi varsa dosyaya yazdır
             if (getSessionTracker().retryCount == 4 || getSessionTracker().retryCount == levelCode) {
@@ -123,6 +125,7 @@ object HashUtil {
         }
     }
 
+    @JvmStatic
     fun logDebug(message: String, metadata: Map<*, *>?) {
         logInternal(message, LogLevel.DEBUG, 4, metadata)
     }
@@ -143,8 +146,10 @@ object HashUtil {
     // The upload and event call sites' names for the levels above.
     fun logEvent(message: String, metadata: Map<*, *>?) = logInfo(message, metadata)
 
+    @JvmStatic
     fun logSuccess(message: String, metadata: Map<*, *>?) = logInfo(message, metadata)
 
+    @JvmStatic
     fun logFailure(message: String, metadata: Map<*, *>?) = logError(message, metadata)
 
     // The Sentry hub's report levels 1 to 4; fatal is logged as an error.
@@ -422,6 +427,7 @@ object HashUtil {
         return File(workDir, "video.mp4")
     }
 
+    @JvmStatic
     fun getCurrentSessionId(): String? =
         SessionLifecycle.instance?.let { it.state.value.targetName() }?.takeIf { it.isNotEmpty() }
 
@@ -498,6 +504,31 @@ object HashUtil {
         set(value) { legacyDelegate = value }
 
     fun initializeScheduler(context: Context) = initScheduler(context)
+
+    /** The crash-recovery record's video types: 1 raw H.264, 2 mp4, 3 encrypted zip. */
+    @JvmField
+    val videoTypes = intArrayOf(1, 2, 3)
+
+    /** The video encoder backend the settings chose; the settings handler sets it. */
+    @Volatile
+    @JvmField
+    var videoBackend: Any? = null
+
+    // The settings handler's names for the preset tables (0 phones, 1 tablets).
+    val videoPresets get() = presets
+
+    val alternateVideoPresets get() = fallbackPresets
+
+    // The shared file tracker and locator under their other callers' names.
+    fun getUploadHelper(): FileTracker = getFileTracker()
+
+    fun fileTracker(): FileTracker = getFileTracker()
+
+    fun instance(): CoordinatorHolder = getSessionTracker()
+
+    fun settings() = getSessionTracker().settings
+
+    fun sessionSettings() = getSessionTracker().sessionSettings
 
     private const val UXCAM_APP_KEYS_PREFS = "UXCam_AppKeys"
     private const val UXCAM_APP_KEYS_PREFS_IV = "UXCam_AppKeys_iv"

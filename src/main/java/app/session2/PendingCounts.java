@@ -35,7 +35,7 @@ public final class PendingCounts {
     @Override
     public int hashCode() {
         int result = Integer.hashCode(this.sessions) * 31;
-        result = SdkUtils.combineHash(this.videos, result);
+        result = HashUtil.hashInts(this.videos, result);
         return Integer.hashCode(this.debugLogs) + result;
     }
 

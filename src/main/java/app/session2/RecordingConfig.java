@@ -64,12 +64,12 @@ public final class RecordingConfig {
     }
 
     public final int hashCode() {
-        int hash = HashCodes.mixBoolean(HashCodes.mixBoolean(HashCodes.mixBoolean(Boolean.hashCode(this.encrypt) * 31, this.trackScreenAction), this.recordAppLog), this.bundleFiles);
-        hash = HashCodes.mixInt(this.dataWriteFrequency, hash);
-        hash = HashCodes.mixInt(this.videoCompletionTimeoutSec, hash);
-        hash = HashCodes.mixInt(this.crashVideoTimeoutSec, hash);
-        hash = HashCodes.mixInt(this.screenVideoWidth, hash);
-        hash = HashCodes.mixInt(this.screenVideoFrameTime, hash);
+        int hash = HashUtil.hashBoolean(HashUtil.hashBoolean(HashUtil.hashBoolean(Boolean.hashCode(this.encrypt) * 31, this.trackScreenAction), this.recordAppLog), this.bundleFiles);
+        hash = HashUtil.hashInts(this.dataWriteFrequency, hash);
+        hash = HashUtil.hashInts(this.videoCompletionTimeoutSec, hash);
+        hash = HashUtil.hashInts(this.crashVideoTimeoutSec, hash);
+        hash = HashUtil.hashInts(this.screenVideoWidth, hash);
+        hash = HashUtil.hashInts(this.screenVideoFrameTime, hash);
         return Integer.hashCode(this.videoQuality) + hash;
     }
 

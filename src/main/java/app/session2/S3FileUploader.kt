@@ -32,6 +32,7 @@ class S3FileUploader() {
          * Shared by every instance, so two uploaders never start the same path at once. The set is
          * backed by a concurrent map, so it can be updated from many threads.
          */
+        @JvmField
         val pendingUploads: MutableSet<String> = Collections.newSetFromMap(ConcurrentHashMap<String, Boolean>())
     }
     /**

@@ -2,6 +2,7 @@ package app.session2
 
 import app.flow.SessionFlow
 import app.support.TaggedHolder
+import app.session2.Failure4 as BackendFailure
 
 /**
  * Emits a verification failure for the given session and backend.

@@ -6,6 +6,7 @@ import app.info.AppInfoSource
 import app.build.BuildChannel
 import app.flutter.FlutterRegistry
 import app.layout.NetworkUtil
+import app.session2.ConfigHolder as ConfigProvider
 import app.support2.DeviceIds
 import com.braintreepayments.api.m1_2
 import java.util.TimeZone
@@ -14,7 +15,7 @@ import java.util.TimeZone
  * configProvider, networkThresholds and fileRootUrl are taken as arguments but not stored; only
  * context is kept.
  */
-class SessionInfoProvider(
+internal class SessionInfoProvider(
     private val context: Context,
     configProvider: ConfigProvider?,
     networkThresholds: NetworkThresholds?,
@@ -83,7 +84,7 @@ class SessionInfoProvider(
                     ServiceLocator(threadPool, infoSource).also { ServiceLocator.instance = it }
                 }
             }
-        val sessionToken = appInfoSource.sessionToken
+        val buildIdentifier = appInfoSource.buildIdentifier
         // Detect the framework the host app is built with
         val framework =
             try {
@@ -114,8 +115,8 @@ class SessionInfoProvider(
         return AppInfo(
             packageName = packageName,
             appVersion = appVersion,
-            sessionToken = sessionToken,
-            framework = framework,
+            buildIdentifier = buildIdentifier,
+            frameworkType = framework,
         )
     }
 
@@ -205,9 +206,9 @@ class SessionInfoProvider(
         // These are the maxPending values from BatchLimits, each converted with toInt().
         val currentLimits = limits.value
         return PendingCounts(
-            sessions = currentLimits.maxPendingSessions.toInt(),
-            videos = currentLimits.maxPendingVideos.toInt(),
-            debugLogs = currentLimits.maxPendingDebugLogs.toInt(),
+            currentLimits.maxPendingSessions.toInt(),
+            currentLimits.maxPendingVideos.toInt(),
+            currentLimits.maxPendingDebugLogs.toInt(),
         )
     }
 }

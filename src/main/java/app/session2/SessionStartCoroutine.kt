@@ -1,6 +1,7 @@
 package app.session2
 
 import android.app.Activity
+import app.session2.GestureEvent as BackgroundState
 import com.uxcam.screenaction.log.Verbose
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

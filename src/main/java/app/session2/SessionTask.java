@@ -77,10 +77,10 @@ public final class SessionTask implements Runnable {
                 // Any failure ends the loop and is only logged, so later sessions stay untouched.
                 try {
                     ArrayList<RecordingSession> sessions = ((SessionUploader) viewRegistry.registeredViews).loadUploadableSessions();
-                    String currentKey = UxCamUtils.getCurrentSessionId();
+                    String currentKey = HashUtil.getCurrentSessionId();
                     for (RecordingSession recordingSessionEntity : sessions) {
                         // The running session is left alone
-                        if (UxCamUtils.equalsNullSafe(recordingSessionEntity.sessionKey, currentKey))
+                        if (HashUtil.equalsNullSafe(recordingSessionEntity.sessionKey, currentKey))
                             continue;
                         // For each session the label is updated, then the session is cleaned up,
                         // then its key goes to the handler.

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 class SessionUploadScheduler(context: Context) {
     val workManager: i8.k_2 = i8.k_2.c(context)
 
-    fun enqueueUpload(sessionId: String): DiagnosticUtils = try {
+    fun enqueueUpload(sessionId: String): core.ScheduleResult = try {
         val workRequest = buildUploadRequest(
             delayMs = 0,
             sessionId = sessionId,
@@ -56,7 +56,7 @@ class SessionUploadScheduler(context: Context) {
     fun enqueueExpeditedUpload(
         delayMs: Long,
         sessionId: String,
-    ): DiagnosticUtils = try {
+    ): core.ScheduleResult = try {
         val requestBuilder = androidx.compose.runtime.z0_2(SessionUploadWorker::class.java)
         val inputData = workDataOf("session_id" to sessionId)
         val workSpec = requestBuilder.c as q8.f_2
@@ -101,7 +101,7 @@ class SessionUploadScheduler(context: Context) {
     fun enqueueDelayedUpload(
         delayMs: Long,
         sessionId: String,
-    ): DiagnosticUtils = try {
+    ): core.ScheduleResult = try {
         // A delay of 0 behaves like enqueueUpload.
         val workRequest = buildUploadRequest(
             delayMs = delayMs,

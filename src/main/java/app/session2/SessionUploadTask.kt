@@ -3,7 +3,7 @@ package app.session2
 import android.content.Context
 import com.uxcam.screenaction.log.Verbose
 import io.sentry.i3_2
-import app.legacy.LegacyUploadScheduler
+import app.session.settings.SettingsSessionHandler as LegacyUploadScheduler
 import app.context.AppContextHolder
 import core.ScheduleResult
 import core.ScheduleSuccess
@@ -76,11 +76,11 @@ internal class SessionUploadTask(
                     var scheduleResult: ScheduleResult
                     val legacyScheduler = UxCamUtils.legacyScheduler
                     if (legacyScheduler != null) {
-                        scheduleResult = legacyScheduler.scheduleDelayed(minDuration, sessionKey, ctx)
+                        scheduleResult = legacyScheduler.scheduleDelayedUpload(minDuration, sessionKey, ctx)
                     } else {
                         val workManagerScheduler = UxCamUtils.workManagerScheduler
                         if (workManagerScheduler != null) {
-                            scheduleResult = workManagerScheduler.scheduleDelayed(minDuration, sessionKey)
+                            scheduleResult = workManagerScheduler.enqueueDelayedUpload(minDuration, sessionKey)
                             if (scheduleResult !is ScheduleSuccess) {
                                 val tag = Verbose.LogTag.DEFAULT
                                 if (Verbose.verboseEnabled && Verbose.debugEnabled) {
@@ -103,7 +103,7 @@ internal class SessionUploadTask(
                                 UxCamUtils.legacyScheduler = LegacyUploadScheduler(ctx, 9)
                                 val fallbackScheduler = UxCamUtils.legacyScheduler
                                 scheduleResult = if (fallbackScheduler != null) {
-                                    fallbackScheduler.scheduleDelayed(minDuration, sessionKey, ctx)
+                                    fallbackScheduler.scheduleDelayedUpload(minDuration, sessionKey, ctx)
                                 } else {
                                     FailureResult(IllegalStateException("WorkManager scheduling failed and no legacy delegate available"))
                                 }
@@ -126,11 +126,11 @@ internal class SessionUploadTask(
                             UxCamUtils.initializeScheduler(ctx)
                             val initializedLegacyScheduler = UxCamUtils.legacyScheduler
                             if (initializedLegacyScheduler != null) {
-                                scheduleResult = initializedLegacyScheduler.scheduleDelayed(minDuration, sessionKey, ctx)
+                                scheduleResult = initializedLegacyScheduler.scheduleDelayedUpload(minDuration, sessionKey, ctx)
                             } else {
                                 val initializedWorkManagerScheduler = UxCamUtils.workManagerScheduler
                                 scheduleResult = if (initializedWorkManagerScheduler != null) {
-                                    initializedWorkManagerScheduler.scheduleDelayed(minDuration, sessionKey)
+                                    initializedWorkManagerScheduler.enqueueDelayedUpload(minDuration, sessionKey)
                                 } else {
                                     FailureResult(IllegalStateException("Upload scheduler not properly initialized"))
                                 }

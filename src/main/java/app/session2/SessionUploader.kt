@@ -4,13 +4,14 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.callbacks.FileMessage
 import app.callbacks.SessionRecoveryMessage
+import app.session2.UploadStatusMessage as ManifestLogMessage
 import app.helpers.BuildInfo
 import app.layout.SessionFiles
-import app.session2.cleanup.SessionCleaner
+import app.support.TaggedHolder as SessionCleaner
 import app.session2.legacy.LegacyIds
 import app.session2.recovery.RecoveryResult
 import app.info.AppInfoSource as StorageProvider
-import app.session2.upload.UploadScheduler
+import app.session2.UploadQueue as UploadScheduler
 import app.context.AppContextHolder as ContextProvider
 import app.session2.PrefsHolder as PreferenceStore
 import com.braintreepayments.api.m1_2
@@ -537,7 +538,7 @@ class SessionUploader(
                     // Skip the recording that belongs to the session still running
                     val lifecycle: SessionLifecycle? = SessionLifecycle.instance
                     val activeSessionId: String? = if (lifecycle != null) {
-                        lifecycle.state.value.sessionId()
+                        lifecycle.state.value.targetName()
                     } else {
                         null
                     }

@@ -1,10 +1,13 @@
 package app.session2
 
 import android.content.Context
-import app.callbacks.ErrorMessage
-import app.callbacks.PathMessage
+import app.session2.CrashRecoveryError as ErrorMessage
+import app.callbacks.SessionRecoveryMessage as PathMessage
 import app.layout.PathUtils
-import app.upload.SessionHandler
+import app.session2.SessionLifecycle as ClockSource
+import app.session2.UploadHelper as ChannelResolver
+import app.session2.ConfigHolder as UploadListener
+import app.session2.S3Payload as SessionHandler
 import com.uxcam.screenaction.log.Verbose
 import java.io.File
 
@@ -68,7 +71,7 @@ class SessionUploader2 {
         @JvmStatic
         fun findSessionFile(): File? {
             // Without a ClockSource instance, a null name is passed to sessionPath.
-            val tempName = ClockSource.instance?.let { it.sessionNameProvider.value.targetName() }
+            val tempName = ClockSource.instance?.let { it.state.value.targetName() }
             val sessionPath = PathUtils.sessionPath(tempName)
             if (sessionPath == null) {
                 Verbose.debugW(

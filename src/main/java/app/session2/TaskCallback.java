@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.HashMap;
 
 /**
- * Kinds 0 and 1 require a ModularFileUploader target, and any other kind an et.n; a mismatch fails
+ * Kinds 0 and 1 require a ModularFileUploader target, and any other kind a CancellableContinuation; a mismatch fails
  * on the cast.
  */
 public final class TaskCallback implements Listener {
@@ -44,15 +44,15 @@ public final class TaskCallback implements Listener {
                     HashMap logParams = new HashMap();
                     logParams.put("file_name", fileLabel);
                     logParams.put("error", e.getMessage());
-                    UxCamUtils.logError(message, logParams);
+                    HashUtil.logError(message, logParams);
                     return;
                 } finally {
                     uploader.getClass();
                 }
             default:
-                et.n deferred = (et.n) target;
+                kotlinx.coroutines.CancellableContinuation deferred = (kotlinx.coroutines.CancellableContinuation) target;
                 // Resumes only when y() is true; otherwise the response is dropped.
-                if (deferred.y())
+                if (deferred.isActive())
                     deferred.resumeWith(delegateResponse);
                 return;
         }
@@ -74,8 +74,8 @@ public final class TaskCallback implements Listener {
                     throw e;
                 }
             default:
-                et.n result = (et.n) target;
-                if (result.y())
+                kotlinx.coroutines.CancellableContinuation result = (kotlinx.coroutines.CancellableContinuation) target;
+                if (result.isActive())
                     result.resumeWith(delegateError);
                 return;
         }

@@ -22,6 +22,7 @@ import app.layout.NetworkUtil
 import app.layout.PropertyReader
 import app.layout.StringFormatter
 import app.context.AppContextHolder
+import app.session2.HashUtil as Result
 import com.braintreepayments.api.m1_2
 import com.braintreepayments.api.t_2
 import com.uxcam.screenaction.log.Verbose
@@ -543,7 +544,7 @@ class UploadHelper() : PairTimeListener {
      */
     fun parseFilters(array: JSONArray?): ParsedConfig {
         if (array == null || array.length() == 0) {
-            return ParsedConfig(0, emptyList())
+            return ParsedConfig(0, emptyList<Criterion>())
         }
 
         val filters = mutableListOf<Criterion>()
@@ -817,3 +818,6 @@ class UploadHelper() : PairTimeListener {
 
     override fun onFrame(viewHierarchy: Pair<*, *>?, timeNanos: Long) {}
 }
+
+/** The app-build facts (getBuildType) under the name the verification context builder uses. */
+typealias NetworkThresholds = UploadHelper

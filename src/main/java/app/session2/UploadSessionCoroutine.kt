@@ -1,7 +1,9 @@
 package app.session2
 
 import android.content.Context
+import app.callbacks.SessionTimer as IImageClient
 import app.info.AppInfoSource
+import app.session2.SessionUploadTask as UploadResultTask
 import com.braintreepayments.api.m1_2
 import com.paypal.pyplcheckout.data.api.callbacks.a_2
 import com.uxcam.screenaction.log.Verbose
@@ -13,7 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import org.json.JSONObject
 
-suspend fun runSessionManager(sessionManager: r1_2, co: RecordingSession2) {
+internal suspend fun runSessionManager(sessionManager: r1_2, co: RecordingSession2) {
     try {
         sessionManager.M()
     } catch (e: Exception) {

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.IBinder
 import android.os.Message
 import androidx.core.os.bundleOf
+import app.session2.CoordinatorHolder
+import app.session2.HashUtil
 import app.session2.UploadTask
 import app.session2.RegistryProvider
 import kotlin.coroutines.CoroutineContext
@@ -18,6 +20,10 @@ class UploadService : Service(), CoroutineScope {
 
     private val scope = Job()
     private val messageQueue = EventTracker(13)
+
+    /** The recorder's shared locator: the upload state manager's provider and the scope stop plans run in. */
+    val b: CoordinatorHolder
+        get() = HashUtil.getSessionTracker()
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -61,7 +67,7 @@ class UploadService : Service(), CoroutineScope {
                 data = bundle
             }
             launch {
-                UploadTask(context = this@UploadService, message = message).run();
+                UploadTask(1, this@UploadService, message).invokeSuspend();
             }
         }
         // The system does not recreate the service after killing it, so pending work is not
