@@ -1,5 +1,7 @@
 package app.session2
 
+import app.session2.FailureReason as SessionErrorCode
+
 internal class SessionFailureHandler(
     private val kind: Int,
     private val owner: SessionHandler
