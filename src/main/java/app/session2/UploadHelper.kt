@@ -527,6 +527,18 @@ class UploadHelper() : PairTimeListener {
         if (directory != null) Companion.clearDirectory(directory)
     }
 
+    // The companion's helpers as the activity observer, the lifecycle coordinator and the file
+    // uploader call them on an instance.
+    fun registerFragmentLifecycle(activity: FragmentActivity) = Companion.registerFragmentLifecycle(activity)
+
+    fun getNetworkType(context: Context): NetworkType = Companion.getNetworkType(context)
+
+    /** The mobile data check of isUploadAllowed, as the file uploader names it. */
+    fun isWithinMobileDataLimit(context: Context, file: File): Boolean = isUploadAllowed(context, file)
+
+    /** Creates the foreground tracker once, as the activity observer names getSessionInstance. */
+    fun initialize(): ForegroundTracker = getSessionInstance()
+
     /**
      * Lazy singleton using double-checked locking on this instance.
      */
