@@ -13,10 +13,13 @@ import io.flutter.plugin.common.MethodChannel;
 
 public class i0_2 implements r5.AccessibilityViewCommand, MethodChannel.MethodCallHandler {
     private final Object owner;
+    /** The owner under the recording controller's name (kind 10: the session timer told of recording errors). */
+    public final Object b_3;
     private final int kind;
 
     public i0_2(Object owner, int kind) {
         this.owner = owner;
+        this.b_3 = owner;
         this.kind = kind;
     }
 

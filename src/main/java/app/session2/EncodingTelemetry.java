@@ -20,13 +20,15 @@ public final class EncodingTelemetry {
     public final AtomicLong droppedFrames = new AtomicLong(0L);
     public final AtomicLong bytesWritten;
     public final AtomicLong encoderRestarts;
+    /** Cadence ticks that found no frame to record. */
+    public final AtomicLong noFrameCount;
 
     public long startTime;                                        // 会话开始时间 (ms)
     public Backend selectedBackend;                               // 当前使用的后端
     public Backend fallbackBackend;                               // 降级备用后端
 
     public EncodingTelemetry() {
-        new AtomicLong(0L);
+        this.noFrameCount = new AtomicLong(0L);
         new AtomicLong(0L);
         new AtomicLong(0L);
         this.bytesWritten = new AtomicLong(0L);

@@ -7,6 +7,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.math.max
@@ -51,6 +54,22 @@ internal class FrameScheduler(
 
     }
 
+    /** Captures and encodes one frame per frame interval while running. */
+    suspend fun captureLoop() {
+        while (running.get() && currentCoroutineContext().isActive) {
+            val started = System.nanoTime()
+            captureAndEncodeFrame2(this)
+            delay(max(0L, frameIntervalNs - (System.nanoTime() - started)) / 1_000_000L)
+        }
+    }
+
+    /** Ends the capture loop and waits for its last frame. */
+    suspend fun stopCapture() {
+        running.set(false)
+        captureJob?.let { stopJob(it) }
+        captureJob = null
+    }
+
     companion object {
 
         /**
@@ -66,10 +85,10 @@ internal class FrameScheduler(
                 if (request != null) {
                     val framePacket: FramePacket? = if (request.index.get() > 0) {
                         val originalTimestamp =
-                            request.timestamp.getAndAdd(request.timescale)
+                            request.timestamp.getAndAdd(request.clock)
 
                         val percentage = request.listener
-                            ?.let { (it.value as TimeSample).convert(originalTimestamp) }
+                            ?.let { (it.target as TimeSample).convert(originalTimestamp) }
                         FramePacket(
                             originalTimestamp = originalTimestamp,
                             percent = percentage,
@@ -83,7 +102,7 @@ internal class FrameScheduler(
 
                         // Record exact timestamp that was encoded
                         val encodedTimestamp = framePacket.originalTimestamp
-                        request.clock?.let { (it.value as FrameTimestampTracker).record(encodedTimestamp) }
+                        request.count?.let { (it.target as FrameTimestampTracker).recordTimestamp(encodedTimestamp) }
 
                         // Atomically decrement and complete request if done
                         if (request.index.decrementAndGet() <= 0) {

@@ -475,6 +475,11 @@ object HashUtil {
 
     fun eventStats(): EventStatsCounter = getStatsCounter()
 
+    fun getServiceLocator(): CoordinatorHolder = getSessionTracker()
+
+    /** The process's encoding backend choice, created by the first recording controller. */
+    var encodingBackendCache: encoder.EncodingBackendCache? = null
+
     /** One step of a 31-based field hash: (hash + value) * 31. */
     @JvmStatic
     fun hashInts(value: Int, hash: Int): Int = (hash + value) * 31
@@ -753,3 +758,4 @@ object HashUtil {
 typealias UxCamUtils = HashUtil
 typealias CommonUtils = HashUtil
 typealias SdkUtils = HashUtil
+typealias SdkHelper = HashUtil

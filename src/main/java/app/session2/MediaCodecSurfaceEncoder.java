@@ -137,7 +137,7 @@ public final class  MediaCodecSurfaceEncoder implements VideoRecorder {
                     }
                 } catch (Exception e) {
                     sinkException = e;
-                    Verbose.debugE(new VideoEncoderLogMessage(4), Verbose.LogTag.SCREEN_RECORDING);
+                    Verbose.debugE(new RenameFailureLog(4), Verbose.LogTag.SCREEN_RECORDING);
                 }
 
                 // Check if file exists and has content before calling onComplete
@@ -247,7 +247,7 @@ public final class  MediaCodecSurfaceEncoder implements VideoRecorder {
 
                         // A locked canvas has to be posted back before the surface can be locked
                         // again for the next frame.
-                        try { inputSurface.unlockCanvasAndPost(canvas); } catch (Exception ignored) { Verbose.debugW(new VideoEncoderLogMessage(7), Verbose.LogTag.SCREEN_RECORDING); }
+                        try { inputSurface.unlockCanvasAndPost(canvas); } catch (Exception ignored) { Verbose.debugW(new RenameFailureLog(7), Verbose.LogTag.SCREEN_RECORDING); }
                         throw e;
                     }
                 }
@@ -275,7 +275,7 @@ public final class  MediaCodecSurfaceEncoder implements VideoRecorder {
     public void drainEncoder(boolean endOfStream) {
         if (this.muxer == null) {
 
-            Verbose.debugW(new VideoEncoderLogMessage(5), Verbose.LogTag.SCREEN_RECORDING);
+            Verbose.debugW(new RenameFailureLog(5), Verbose.LogTag.SCREEN_RECORDING);
             return;
         }
 
@@ -310,7 +310,7 @@ public final class  MediaCodecSurfaceEncoder implements VideoRecorder {
                     muxer.addTrack(newFormat);
                     this.formatChanged = true;
 
-                } catch (IOException e) { Verbose.debugE(new VideoEncoderLogMessage(6), Verbose.LogTag.SCREEN_RECORDING); }
+                } catch (IOException e) { Verbose.debugE(new RenameFailureLog(6), Verbose.LogTag.SCREEN_RECORDING); }
 
             } else if (encoderStatus < 0) {
                 // other status codes are ignored

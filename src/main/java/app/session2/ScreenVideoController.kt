@@ -38,7 +38,7 @@ class ScreenVideoController {
     val telemetry: CaptureStats
     var encoder: VideoRecorder? = null
     var frameSource: SessionController? = null
-    var frameRunner: FrameScheduler? = null
+    internal var frameRunner: FrameScheduler? = null
     var encodingConfig: RecordingConfig2? = null
     var sessionId: String? = null
 
@@ -332,8 +332,8 @@ class ScreenVideoController {
 
         val sessionBackend = backend!!
         Log.d("EncodingTelemetry", "recordSessionStart: backend=" + sessionBackend.name)
-        telemetry.sessionBackend = sessionBackend
-        telemetry.sessionStartTime = System.currentTimeMillis()
+        telemetry.selectedBackend = sessionBackend
+        telemetry.startTime = System.currentTimeMillis()
 
         SdkHelper.logInfo("[ #event# ]".replace("#event#", "Encoding Session Started"), hashMapOf(
             "site_of_error" to "EncodingTelemetry::recordSessionStart()",
@@ -369,7 +369,7 @@ class ScreenVideoController {
 
             val runner = FrameScheduler(
                 frameSource = frameSource!!,
-                frameEncoder = encoder!!,
+                encoder = encoder!!,
                 frameRate = encodingConfig!!.frameRate
             )
             frameRunner = runner
@@ -378,7 +378,7 @@ class ScreenVideoController {
             }
             // The compare-and-set launches the capture loop at most once per runner.
             if (runner.running.compareAndSet(false, true)) {
-                runner.job = runner.scope.launch { runner.captureLoop() }
+                runner.captureJob = runner.scope.launch { runner.captureLoop() }
             }
 
             Verbose.debugD(
@@ -426,7 +426,7 @@ class ScreenVideoController {
         var lastError: Exception = e
         if (fallbackBackend != null) {
             val previousBackend = backend!!
-            telemetry.activeBackend = fallbackBackend
+            telemetry.fallbackBackend = fallbackBackend
             val fallbackCount = telemetry.fallbackCount
             fallbackCount.incrementAndGet()
             Log.d(
@@ -493,7 +493,7 @@ class ScreenVideoController {
         failureEvent.u("last_error", lastError.message)
         failureEvent.k(2)
         started.set(false)
-        telemetry.recordSessionEnd(0L, false)
+        telemetry.recordSessionComplete2(0L, false)
         callback?.let { (it.b_3 as RecordingCallback).onError(lastError) }
     }
 
@@ -522,3 +522,13 @@ class ScreenVideoController {
     }
 
 }
+
+/** The controller's name for the encoding telemetry it hands to each encoder. */
+typealias CaptureStats = EncodingTelemetry
+
+/**
+ * VideoEncoder is the JCodec encoder (its log sites name JCodecEncoder); it also serves the
+ * secondary backend, writing through the crash-safe muxer when that feature is enabled.
+ */
+typealias JCodecVideoEncoder = VideoEncoder
+typealias SecondaryEncoder = VideoEncoder

@@ -1,12 +1,12 @@
 package app.session2;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
 /**
  * readChunk is continuation-based and returns a plain Object.
  */
 public interface SessionController {
     void configure(FramePacket config);
-    Object readChunk(Continuation2 cont);
+    Object readChunk(Continuation<? super FramePacket> cont);
     void flush();
 }

@@ -125,8 +125,8 @@ public final class VideoEncoder implements VideoRecorder {
         final long encodeTime = System.currentTimeMillis() - encodeStartTime;
         EncodingTelemetry statsRef = stats;
         if (statsRef != null) {
-            statsRef.videoFrameCount.incrementAndGet();
-            statsRef.videoEncodeTimeMs.addAndGet(encodeTime);
+            statsRef.frameCount.incrementAndGet();
+            statsRef.encodeTimeTotal.addAndGet(encodeTime);
         }
     }
 

@@ -1,0 +1,28 @@
+package app.support
+
+import android.util.Log
+import java.io.File
+
+/**
+ * An encoder's listener and the holder the recorder's parts hand around: holder is what it was
+ * built for, kind says which part built it (2 the config store's screenshot source, 5 the
+ * recording controller, 6 the Sentry hub's uploader). Encoders report a finished file with
+ * onComplete (onFileReady is the JCodec encoder's name) and failures with onError.
+ */
+open class FrameFilter(
+    @JvmField val holder: Any?,
+    @JvmField val kind: Int,
+) {
+    /** The holder under the recording controller's name. */
+    val target: Any? get() = holder
+
+    open fun onError(error: Exception) {
+        Log.w("FrameFilter", "encoder failed (kind $kind): ${error.message}")
+    }
+
+    open fun onComplete(file: File) {
+        Log.d("FrameFilter", "video file ready (kind $kind): ${file.path}, ${file.length()} bytes")
+    }
+
+    fun onFileReady(file: File) = onComplete(file)
+}
