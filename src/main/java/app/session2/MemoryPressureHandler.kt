@@ -55,7 +55,7 @@ class MemoryPressureHandler : ComponentCallbacks2 {
                         context?.unregisterComponentCallbacks(pool)
                         // Release runs under the pool's own lock.
                         pool.lock.withLock {
-                            pool.release()
+                            pool.clear()
                         }
                     } catch (e: Exception) {
                         PoolReleaser.log("Resource pool release failed: ${e.message}")
@@ -86,7 +86,7 @@ class MemoryPressureHandler : ComponentCallbacks2 {
                         val context = binding.context as Context?
                         context?.unregisterComponentCallbacks(pool)
                         pool.lock.withLock {
-                            pool.release()
+                            pool.clear()
                         }
                     } catch (e: Exception) {
                         PoolReleaser.log("Resource pool release failed: ${e.message}")
