@@ -10,6 +10,11 @@ import java.util.Map;
  * registries name these two steps in several ways).
  */
 public class LogUtils {
+    /** prefix, the value, then suffix: (3, "buffer ", " was null") gives "buffer 3 was null". */
+    public static String formatMessage(int value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+
     public static String concat(Object... parts) {
         StringBuilder text = new StringBuilder();
         for (Object part : parts) {

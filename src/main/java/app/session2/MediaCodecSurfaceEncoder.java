@@ -112,7 +112,7 @@ public final class  MediaCodecSurfaceEncoder implements VideoRecorder {
             catch (Exception e) { Verbose.debugE(new FailureMessage(29, e), Verbose.LogTag.SCREEN_RECORDING); }
 
             try { if (muxer != null) { muxer.close(); muxer = null; } }
-            catch (Exception e) { Verbose.debugE(new ErrorLogMessage(0, e), Verbose.LogTag.SCREEN_RECORDING); }
+            catch (Exception e) { Verbose.debugE(new CrashRecoveryError(0, e), Verbose.LogTag.SCREEN_RECORDING); }
 
             // Runs even if the releases above failed.
             sink.flush();
@@ -257,7 +257,7 @@ public final class  MediaCodecSurfaceEncoder implements VideoRecorder {
 
             // Per-frame errors are only logged, not sent to the callback, so recording continues
             // with the next frame.
-            Verbose.debugE(new ErrorLogMessage(1, e), Verbose.LogTag.SCREEN_RECORDING);
+            Verbose.debugE(new CrashRecoveryError(1, e), Verbose.LogTag.SCREEN_RECORDING);
             Map<String, String> logs = new HashMap<>();
             String event = "[ #event# ]".replace("#event#", "EXCEPTION");
             logs.put("site_of_error", "MediaCodecSurfaceEncoder::encodeFrame()");

@@ -27,7 +27,7 @@ public final class MetricsUploadLogMessage implements LogMessage, ye.f_2 {
         try {
             rawQuery.moveToNext();
             long lastUpload = rawQuery.getLong(0);
-            return new ue.g_2(lastUpload, value);
+            return new TimeWindow(lastUpload, value);
         } finally {
             rawQuery.close();
         }

@@ -471,12 +471,12 @@ public final class Mp4VideoWriter {
                 }
             } catch (Exception e2) {
                 e = e2;
-                Verbose.debugE(new ErrorLogMessage(17, e), Verbose.LogTag.SCREEN_RECORDING);
+                Verbose.debugE(new CrashRecoveryError(17, e), Verbose.LogTag.SCREEN_RECORDING);
             }
 
         } catch (Exception e3) {
             e = e3;
-            Verbose.debugE(new ErrorLogMessage(17, e), Verbose.LogTag.SCREEN_RECORDING);
+            Verbose.debugE(new CrashRecoveryError(17, e), Verbose.LogTag.SCREEN_RECORDING);
         }
 
         if (fileChannel != null) {
@@ -486,7 +486,7 @@ public final class Mp4VideoWriter {
                 }
 
             } catch (Exception e4) {
-                Verbose.debugE(new ErrorLogMessage(18, e4), Verbose.LogTag.SCREEN_RECORDING);
+                Verbose.debugE(new CrashRecoveryError(18, e4), Verbose.LogTag.SCREEN_RECORDING);
                 if (e == null) {
                     e = e4;
                 }

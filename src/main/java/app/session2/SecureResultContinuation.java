@@ -23,6 +23,6 @@ public final class SecureResultContinuation extends BaseContinuation {
         // The top bit of label marks a resumption, so secureResult continues from its saved state
         // instead of starting over.
         label |= Integer.MIN_VALUE;
-        return owner.secureResult(null, this);
+        return owner.cancelCompleted2(null, this);
     }
 }

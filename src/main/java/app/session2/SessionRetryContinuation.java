@@ -4,21 +4,21 @@ import coroutines.BaseContinuation;
 import kotlinx.coroutines.sync.Mutex;
 
 /**
- * Saved state for a suspended ClockSource.requestSession call; I$0 keeps its int argument across
+ * Saved state for a suspended SessionLifecycle.requestSession call; I$0 keeps its int argument across
  * suspension.
  */
 public final class SessionRetryContinuation extends BaseContinuation {
-    public ClockSource L$0;
+    public SessionLifecycle L$0;
     public String L$1;
     public Mutex L$2;
     public int I$0;
     public int label;
     public Object result;
-    public final ClockSource this$0;
+    public final SessionLifecycle this$0;
 
-    public SessionRetryContinuation(final ClockSource this$0, final BaseContinuation p1) {
-        this.this$0 = this$0;
+    public SessionRetryContinuation(final SessionLifecycle this$0, final BaseContinuation p1) {
         super(p1);
+        this.this$0 = this$0;
     }
 
     @Override

@@ -4,20 +4,20 @@ import coroutines.BaseContinuation;
 import kotlinx.coroutines.sync.Mutex;
 
 /**
- * Saved state for a suspended ClockSource.serviceStartRequested call, holding the request and a
+ * Saved state for a suspended SessionLifecycle.serviceStartRequested call, holding the request and a
  * Mutex.
  */
 public final class SessionSyncContinuation extends BaseContinuation {
-    public ClockSource L$0;
-    public ServiceStartRequest L$1;
+    public SessionLifecycle L$0;
+    public SessionContext L$1;
     public Mutex L$2;
     public int label;
     public Object result;
-    public final ClockSource this$0;
+    public final SessionLifecycle this$0;
 
-    public SessionSyncContinuation(final ClockSource this$0, final BaseContinuation p1) {
-        this.this$0 = this$0;
+    public SessionSyncContinuation(final SessionLifecycle this$0, final BaseContinuation p1) {
         super(p1);
+        this.this$0 = this$0;
     }
 
     @Override

@@ -4,20 +4,20 @@ import coroutines.BaseContinuation;
 import kotlinx.coroutines.sync.Mutex;
 
 /**
- * Saved state for a suspended ClockSource.serviceStartTimedOut call, holding a ClockSource, String
+ * Saved state for a suspended SessionLifecycle.serviceStartTimedOut call, holding a SessionLifecycle, String
  * and Mutex.
  */
 public final class SessionTransitionContinuation extends BaseContinuation {
-    public ClockSource L$0;
+    public SessionLifecycle L$0;
     public String L$1;
     public Mutex L$2;
     public int label;
     public Object result;
-    public final ClockSource this$0;
+    public final SessionLifecycle this$0;
 
-    public SessionTransitionContinuation(final ClockSource this$0, final BaseContinuation p1) {
-        this.this$0 = this$0;
+    public SessionTransitionContinuation(final SessionLifecycle this$0, final BaseContinuation p1) {
         super(p1);
+        this.this$0 = this$0;
     }
 
     @Override

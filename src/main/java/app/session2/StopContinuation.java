@@ -19,6 +19,6 @@ public final class StopContinuation extends kotlin.coroutines.jvm.internal.Conti
         // The sign bit marks this frame as resumed, so canAckServiceStart continues from the saved
         // state and fields.
         this.state |= Integer.MIN_VALUE;
-        return owner.canAckServiceStart(null, this);
+        return owner.isLeaseValid(null, this);
     }
 }

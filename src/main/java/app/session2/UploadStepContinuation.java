@@ -19,6 +19,6 @@ public final class UploadStepContinuation extends kotlin.coroutines.jvm.internal
         // Setting the sign bit marks this call to onContextPhaseCompleted as a resume, not a fresh
         // start.
         label |= Integer.MIN_VALUE;
-        return owner.onContextPhaseCompleted(null, this);
+        return owner.contextPhaseCompleted(null, this);
     }
 }

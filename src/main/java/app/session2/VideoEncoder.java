@@ -5,7 +5,7 @@ import android.media.MediaFormat;
 
 import app.callbacks.FailureMessage;
 import app.callbacks.SessionRecoveryMessage;
-import app.codec.ActivityObserver;
+import app.encoding.ActivityObserver;
 import app.support.FrameFilter;
 
 import com.braintreepayments.api.z1;
@@ -157,13 +157,13 @@ public final class VideoEncoder implements VideoRecorder {
         yuvBuffer.clear();
         // The output is written into the 4 MiB buffer that every frame reuses, so the next call
         // overwrites it.
-        ByteBuffer encoded = colorConverter.convert(yuvFrame, yuvBuffer);
+        ByteBuffer encoded = colorConverter.encodeSurface(yuvFrame, yuvBuffer);
 
         // 4. Parse NAL units and extract SPS/PPS data (reuse class-level lists)
         spsBuffers.clear();
         ppsBuffers.clear();
         // Both lists were just cleared, so only this frame's parameter sets reach the header step.
-        RecordingUtils.extractParameterSets(encoded, spsBuffers, ppsBuffers);
+        DiagnosticUtils.extractParameterSets(encoded, spsBuffers, ppsBuffers);
 
         // 5. Convert Annex B to length-prefixed format for AVC muxer
         //    AVC MP4 format uses 4-byte big-endian length followed by NAL data (no start codes)
@@ -173,7 +173,7 @@ public final class VideoEncoder implements VideoRecorder {
         // Process NALs in-place: replace start code with 4-byte length
         int writeOffset = lengthPrefixed.position();
         while (true) {
-            Buffer nal = RecordingUtils.findNalUnit(readPtr);
+            Buffer nal = DiagnosticUtils.findNalUnit(readPtr);
             if (nal == null) {
                 break;
             }
@@ -251,7 +251,7 @@ public final class VideoEncoder implements VideoRecorder {
                     // Write a blank frame to ensure the container is valid
                     writeBlankFrame();
                 }
-                mediaEncoder.stop();
+                mediaEncoder.finish();
             } else if (frameWriter != null) {
                 // JCodec: video-only fallback
                 if (frameCount.get() == 0) {
@@ -355,7 +355,7 @@ public final class VideoEncoder implements VideoRecorder {
             colorConverter = new ActivityObserver(13, false);
             ColorSpace[] targets = new ColorSpace[]{ColorSpace.YUV420J};
             // Look up the RGB -> YUV420J converter
-            Map converters = (Map) ColorConverters.registry.get(ColorSpace.RGB);
+            Map converters = (Map) ConverterRegistry.converters.get(ColorSpace.RGB);
             yuvConverter = converters == null ? null : (SelectionChangeListener) converters.get(targets[0]);
             // 4 MiB (4,194,304 bytes), allocated once and reused for every encoded frame.
             yuvBuffer = ByteBuffer.allocate(4 * 1024 * 1024);
