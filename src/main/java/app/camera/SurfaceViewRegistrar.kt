@@ -1,11 +1,11 @@
 package app.camera
 
-import aj.ComponentProvider
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
-import gb.ComponentContainer
+import components.ComponentProvider
+import container.ComponentSource as ComponentContainer
 
 object SurfaceViewRegistrar : ComponentProvider {
     /**
@@ -35,7 +35,7 @@ object SurfaceViewRegistrar : ComponentProvider {
         }
     }
 
-    override fun createComponent(container: ComponentContainer): Any {
+    override fun create(container: ComponentContainer): Any {
         return AnalyticsConnectorRegistrar.zza(container)
     }
 }

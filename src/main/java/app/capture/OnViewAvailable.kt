@@ -13,7 +13,7 @@ import kotlinx.coroutines.CancellableContinuation
  * onPreDraw. Without a view or a live ViewTreeObserver it falls back to
  * scheduling a frame callback.
  */
-class OnViewAvailable(
+internal class OnViewAvailable(
     private val continuation: CancellableContinuation<PixelCopyCapturePayload>,
     private val listenerRef: Ref.ObjectRef<Any?>,
     private val pendingListenerRef: Ref.ObjectRef<Any?>,

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellableContinuation
 
 // Posts the PixelCopy request on the handler; when posting fails it retries for up to three attempts.
-class PixelCopyScheduler(
+internal class PixelCopyScheduler(
     private val continuation: CancellableContinuation<PixelCopyCapturePayload>,
     private val attempts: Ref.IntRef,
     private val handler: Handler,

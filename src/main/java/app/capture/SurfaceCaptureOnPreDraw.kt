@@ -23,7 +23,7 @@ import kotlinx.coroutines.async
  * performs the capture. Failures are retried for up to three attempts.
  * Returning true tells the framework to proceed with the drawing pass.
  */
-class SurfaceCaptureOnPreDraw(
+internal class SurfaceCaptureOnPreDraw(
     private val continuation: CancellableContinuation<PixelCopyCapturePayload>,
     private val viewTreeObserver: ViewTreeObserver,
     private val pendingListenerRef: Ref.ObjectRef<Any?>,

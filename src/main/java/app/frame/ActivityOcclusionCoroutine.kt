@@ -2,7 +2,7 @@ package app.frame
 
 import xo.OcclusionController
 
-class ActivityOcclusionCoroutine(private val controller: OcclusionController, private val activityRef: FrameCaptureRequest) {
+internal class ActivityOcclusionCoroutine(private val controller: OcclusionController, private val activityRef: FrameCaptureRequest) {
     operator fun invoke(): Int {
         val activity = activityRef.activity
         controller.attach(activity)

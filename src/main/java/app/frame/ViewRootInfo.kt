@@ -13,4 +13,7 @@ data class ViewRootInfo(
     val bounds: Rect,
     val params: WindowManager.LayoutParams =
         view.layoutParams as? WindowManager.LayoutParams ?: WindowManager.LayoutParams()
-)
+) {
+    /** The window's layout params under the name the screen transition tracker reads (info.type). */
+    val info: WindowManager.LayoutParams get() = params
+}

@@ -7,7 +7,8 @@ import android.util.Log
 import app.session.settings.StartupPrecheckRunner
 import app.context.AppContextHolder as ContextProvider
 import app.identity.IdentityProvider
-import app.storage.StorageProvider
+import app.info.AppInfoSource as StorageProvider
+import app.session2.HashUtil as ErrorReporter
 import com.braintreepayments.api.m1_2
 import java.lang.ref.WeakReference
 import java.util.HashMap
@@ -119,7 +120,7 @@ internal class FrameCaptureCoroutine2(
             // Bundle view tree information for occlusion manager
             val occlusionContext = OcclusionContext(
                 activityRef = WeakReference(activity),
-                viewTreeRefs = captureType.viewRoots
+                viewRoots = captureType.viewRoots
             )
 
             // Uses the same nanosecond start time as monotonicCaptureNs, so the relative time and

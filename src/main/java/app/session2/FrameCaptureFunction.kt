@@ -3,7 +3,7 @@ package app.session2
 import android.os.SystemClock
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
-import app.core.ServiceRegistry
+import app.info.AppInfoSource as ServiceRegistry
 import app.cursor.HandleKind
 import app.draw.DrawScopeCache
 import app.graphics.ColorTint

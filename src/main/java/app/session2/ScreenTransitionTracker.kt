@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.activity.ActivityTracker
-import app.core.CoreDependencies
+import app.info.AppInfoSource as CoreDependencies
 import app.viewtree.ViewNode
 import com.braintreepayments.api.m1_2
 import com.uxcam.screenaction.log.Verbose
