@@ -1,6 +1,7 @@
 package app.frame
 
 import android.content.ComponentCallbacks2
+import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import platform.ServiceHelper
@@ -123,6 +124,49 @@ class BitmapCache(
                     evicted.recycle()
                 }
             }
+        }
+    }
+
+    /** A cache that hears the app's memory callbacks through [context]. */
+    constructor(maxSizeBytes: Long, listener: ServiceHelper, context: Context) : this(maxSizeBytes, listener) {
+        context.applicationContext.registerComponentCallbacks(this)
+    }
+
+    /**
+     * Hands a captured frame's bitmap back: kept for the next capture while the cache stays within
+     * maxSizeBytes, recycled otherwise.
+     */
+    val options: (Bitmap) -> Unit = { bitmap ->
+        lock.withLock {
+            if (!bitmap.isRecycled && !bitmaps.containsKey(bitmap)) {
+                val size = bitmap.allocationByteCount.toLong()
+                if (currentSizeBytes + size <= maxSizeBytes) {
+                    bitmaps[bitmap] = bitmap
+                    currentSizeBytes += size
+                } else {
+                    bitmap.recycle()
+                }
+            }
+        }
+    }
+
+    /**
+     * A bitmap of the required size and config for the next capture: a cached one when there is
+     * one (taken out of the cache), a new one otherwise. A new size first drops the cached bitmaps
+     * of the old one.
+     */
+    internal fun captureBitmap(requirements: ResourceRequirements): Bitmap = lock.withLock {
+        resize(requirements.width, requirements.height)
+        val entry = bitmaps.entries.firstOrNull { (_, bitmap) ->
+            !bitmap.isRecycled && bitmap.width == requirements.width &&
+                bitmap.height == requirements.height && bitmap.config == requirements.config
+        }
+        if (entry != null) {
+            bitmaps.remove(entry.key)
+            currentSizeBytes -= entry.value.allocationByteCount.toLong()
+            entry.value
+        } else {
+            Bitmap.createBitmap(requirements.width, requirements.height, requirements.config)
         }
     }
 }

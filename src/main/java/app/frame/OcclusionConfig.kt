@@ -20,4 +20,7 @@ data class OcclusionConfig(
         maxAnimationDurationMs = 8L,
         slideProtectionEnabled = true,
     ),
-)
+) {
+    /** The occlusion colour, as the occlusion manager's mask paint reads it. */
+    val maskColor: Int get() = occlusionColor
+}

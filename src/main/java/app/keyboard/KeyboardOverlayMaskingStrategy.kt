@@ -1,4 +1,7 @@
 package app.keyboard
 
-/** The keyboard's area comes from the window's IME insets. */
-enum class KeyboardOverlayMaskingStrategy { INSETS }
+/**
+ * Where the keyboard's area comes from: the window's IME insets, or the change of the decor view's
+ * visible frame (where insets are off or unavailable).
+ */
+enum class KeyboardOverlayMaskingStrategy { INSETS, DECOR_DELTA }

@@ -32,9 +32,9 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.cancel
 import marker.OverlayConfigProvider
 import matching.ScreenMatcher
-import memory.BuiltEvent
+import app.frame.BitmapCache as BuiltEvent
 import navigation.LoadException
-import observer.ActivityObserver
+import kf.ActivityObserver
 import overlay.OcclusionDrawable
 import overlay.OverlayContent
 import payload.S3Payload

@@ -105,7 +105,7 @@ class OcclusionTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
         val registry = SensitiveViewRegistry()
-        val pipeline = OcclusionPipeline(PigeonRegistrar(renderer(registry), registry, SensitiveViewScanner(), OcclusionRecorder(registry)))
+        val pipeline = OcclusionPipeline(PigeonRegistrar(renderer(registry), SensitiveViewScanner(), registry, OcclusionRecorder(registry)))
 
         val plainScreen = pipeline.applyOcclusion(request())!!.roots.flatMap { it.rects }.map { it.viewClassName }
         registry.screenRules["Activity"] = UXCamBlur(1)

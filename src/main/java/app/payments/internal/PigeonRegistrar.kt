@@ -30,8 +30,8 @@ class PigeonRegistrar() {
 
     internal constructor(
         renderer: OcclusionRenderer,
-        sensitiveViewRegistry: SensitiveViewRegistry?,
         viewScanner: SensitiveViewScanner?,
+        sensitiveViewRegistry: SensitiveViewRegistry?,
         occlusionRecorder: OcclusionRecorder?,
         webViewCollector: ((ActivityRef) -> List<PicResponseModel>)? = null,
     ) : this() {
