@@ -21,10 +21,12 @@ import app.frame.OcclusionSnapshot
 import app.frame.RootSnapshotCollector
 import app.frame.ViewRootInfo
 import app.sensitive.SensitiveView
+import com.uxcam.screenshot.ai.AITextOcclusionEngine
 import com.uxcam.screenshot.model.UXCamAITextOcclusion
 import com.uxcam.screenshot.model.UXCamBlur
 import com.uxcam.screenshot.model.UXCamOcclusion
 import com.uxcam.screenshot.model.UXCamOverlay
+import platform.ServiceHelper
 import viewtree.OcclusionSource
 
 /**
@@ -33,15 +35,52 @@ import viewtree.OcclusionSource
  * window pixels; the frame's bitmap is the window scaled by the request's scaling factor.
  */
 class OcclusionRenderer(
-    val viewRegistry: Any?,
-    val occlusionStore: OcclusionStore,
-    val config: OcclusionConfig,
+    var viewRegistry: Any?,
+    var occlusionStore: OcclusionStore,
+    var config: OcclusionConfig,
     val blurrer: BitmapBlurrer = BitmapBlurrer(),
-    val textOcclusionEngine: TextBoxDetector? = null,
+    var textOcclusionEngine: TextBoxDetector? = null,
     val serviceHelper: OcclusionDiagnostics = OcclusionDiagnostics(),
 ) {
     val settings: OcclusionConfig
         get() = config
+
+    /**
+     * An empty renderer that the occlusion manager fills field by field ([kind] is the manager's
+     * factory slot).
+     */
+    constructor(kind: Int) : this(null, OcclusionStore(), OcclusionConfig())
+
+    /** The registry of sensitive views, under the occlusion manager's name. */
+    var sensitiveViewRegistry: Any?
+        get() = viewRegistry
+        set(value) {
+            viewRegistry = value
+        }
+
+    /** The occlusions set per screen, under the occlusion manager's name. */
+    var occlusionRulesRepository: OcclusionStore
+        get() = occlusionStore
+        set(value) {
+            occlusionStore = value
+        }
+
+    /** The AI text engine; the renderer finds text boxes through it. */
+    var aiTextOcclusionEngine: AITextOcclusionEngine? = null
+        set(value) {
+            field = value
+            textOcclusionEngine = value?.let { TextBoxDetector(it) }
+        }
+
+    /** The parts the occlusion manager hands the renderer with it. */
+    var ruleSet: Any? = null
+    var screenshotStateHolder: Any? = null
+    var screenMatcher: Any? = null
+    var dispatcher: ServiceHelper? = null
+    var maskPaint: Paint? = null
+    var placeholderPaint: Paint? = null
+    var textPaint: Paint? = null
+    var overlayCache: MutableMap<Any, Any>? = null
 
     /**
      * A registered view's rect in its root's window, and on the screen; null for a view that is

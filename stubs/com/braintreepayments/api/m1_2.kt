@@ -1,6 +1,12 @@
 // Stand-in for Braintree's obfuscated m1_2, which the recorder uses as its shared container (m1_2.l):
-// a slot per component, filled by whoever needs it first.
+// a slot per component, filled by whoever needs it first (kind 5 makes its occlusion parts with it).
 package com.braintreepayments.api
+
+import app.sensitive.OcclusionRecorder
+import app.sensitive.SensitiveViewRegistry
+import app.sensitive.SensitiveViewScanner
+import com.uxcam.screenshot.ai.ScreenshotFallbackAITextOcclusionEngine
+import occlusion.OcclusionStore
 
 class m1_2(val kind: Int) {
     /** The cross-platform (Flutter) delegate. */
@@ -11,13 +17,29 @@ class m1_2(val kind: Int) {
     @JvmField
     var d: Any? = null
 
-    /** The screenshot callback. */
+    /** The screenshot callback; for kind 5, the store of the occlusions set per screen. */
     @JvmField
-    var g: Any? = null
+    var g: Any? = if (kind == 5) OcclusionStore() else null
 
     /** The occlusion settings store. */
     @JvmField
     var h: Any? = null
+
+    /** The registry of sensitive views (the screenshot module's, kind 5, made with it). */
+    @JvmField
+    var b_3: Any? = if (kind == 5) SensitiveViewRegistry() else null
+
+    /** The scanner that finds a view group's sensitive text fields. */
+    @JvmField
+    var c: Any? = if (kind == 5) SensitiveViewScanner() else null
+
+    /** The recorder of what each scan found, into [b_3]. */
+    @JvmField
+    var f: Any? = (b_3 as? SensitiveViewRegistry)?.let { OcclusionRecorder(it) }
+
+    /** The AI text occlusion engine: the fallback one, as the optional AI module is not present. */
+    @JvmField
+    var j: Any? = if (kind == 5) ScreenshotFallbackAITextOcclusionEngine() else null
 
     companion object {
         @JvmField

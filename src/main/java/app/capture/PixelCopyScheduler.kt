@@ -30,7 +30,7 @@ internal class PixelCopyScheduler(
             // is resumed or retried.
             if (!continuation.isActive) return
             if (attempts.element < 3) {
-                controller.handler.postDelayed(CaptureRunnable(pendingRef, 3), attempts.element * 50L)
+                controller.getHandler().postDelayed(CaptureRunnable(pendingRef, 3), attempts.element * 50L)
             } else {
                 val error = z1(
                     "PixelCopy scheduling failed after ${attempts.element} attempts: ${e.message}",

@@ -138,7 +138,7 @@ internal class SurfaceCaptureOnPreDraw(
         // This listener never increments attempts. The delay grows with the count: 1 attempt waits
         // 50 ms and 2 attempts wait 100 ms.
         if (attempts.element < 3) {
-            controller.handler.postDelayed(CaptureRunnable(retryRef, 0), attempts.element * 50L)
+            controller.getHandler().postDelayed(CaptureRunnable(retryRef, 0), attempts.element * 50L)
         } else {
             // After three attempts the last exception is wrapped into the error payload as its
             // cause.

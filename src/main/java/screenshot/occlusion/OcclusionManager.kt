@@ -39,7 +39,7 @@ import overlay.OcclusionDrawable
 import overlay.OverlayContent
 import payload.S3Payload
 import platform.ServiceHelper
-import rendering.OcclusionRenderer
+import occlusion.OcclusionRenderer
 import rules.OcclusionRulesRepository
 import state.ScreenshotStateHolder
 
