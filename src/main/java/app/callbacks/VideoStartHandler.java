@@ -11,7 +11,7 @@ import app.tracking.ComponentContainer;
 import app.session2.PairTimeListener;
 import app.session2.RecordingListener;
 import app.session2.ScreenVideoController;
-import app.session2.UxCamUtils;
+import app.session2.HashUtil;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -62,7 +62,7 @@ public final class VideoStartHandler implements RecordingListener, LogMessage, P
                     HashMap<String, String> anrProps = new HashMap<>();
                     anrProps.put("duration", String.valueOf(durationSec));
                     anrProps.put("stacktrace", frame.toString());
-                    UxCamUtils.logDebug("ANR", anrProps);
+                    HashUtil.INSTANCE.logDebug("ANR", anrProps);
                 } else {
                     // anrNumber is the count already stored, read before the append. The first ANR
                     // gets 0 and numbers follow list order.
@@ -110,7 +110,7 @@ public final class VideoStartHandler implements RecordingListener, LogMessage, P
             String assembledKey = "[ #event# ]".replace("#event#", eventVal);
             diagPayload.put("site_of_error", siteOfErrorVal);
             diagPayload.put("reason", "ScreenVideoController unavailable");
-            UxCamUtils.logError(assembledKey, diagPayload);
+            HashUtil.logError(assembledKey, diagPayload);
             controller.handleStartFailure(new IllegalStateException("ScreenVideoController unavailable"));
             return;
         }
@@ -126,7 +126,7 @@ public final class VideoStartHandler implements RecordingListener, LogMessage, P
             HashMap<String, String> exMap = new HashMap<>();
             exMap.put("site_of_error", exSite);
             exMap.put("reason", e.getMessage());
-            UxCamUtils.logError(exKey, exMap);
+            HashUtil.logError(exKey, exMap);
             controller.handleStartFailure(e);
         }
     }

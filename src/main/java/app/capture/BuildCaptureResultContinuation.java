@@ -15,8 +15,8 @@ public final class BuildCaptureResultContinuation extends ContinuationImpl {
      */
     public PixelCopyCapturer spilledCapturer;
     public FrameCaptureRequest request;
-    public PixelCopyCapturePayload payload;
-    public BitmapSuccess bitmapSuccess;
+    public PixelCopyOutcome payload;
+    public PixelCopySuccess bitmapSuccess;
     public long spilledLong;
     public Object result;
     public int label;

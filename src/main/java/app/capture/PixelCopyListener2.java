@@ -2,12 +2,12 @@ package app.capture;
 
 import android.view.PixelCopy;
 
-import et.EventSink;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class PixelCopyListener2 implements PixelCopy.OnPixelCopyFinishedListener {
-    public final EventSink continuation;
+    public final CancellableContinuation continuation;
 
-    public PixelCopyListener2(EventSink eventSink) {
+    public PixelCopyListener2(CancellableContinuation eventSink) {
         this.continuation = eventSink;
     }
 

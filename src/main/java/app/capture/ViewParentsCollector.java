@@ -55,15 +55,15 @@ public final class ViewParentsCollector extends SuspendLambda implements Functio
         Map linkedHashMap = new LinkedHashMap();
         OcclusionSnapshot occlusionSnapshot = this.snapshot;
         PixelCopyCapturer pixelCopyCapturer = this.capturer;
-        for (OcclusionRootSnapshot occlusionRootSnapshot : (List<OcclusionRootSnapshot>) occlusionSnapshot.roots) {
+        for (OcclusionRootSnapshot occlusionRootSnapshot : (List<OcclusionRootSnapshot>) occlusionSnapshot.getRoots()) {
             // This try is per root, so a failing root is skipped while the other roots are still
             // processed.
             try {
-                View rootView = occlusionRootSnapshot.rootData.view;
-                for (OcclusionRectSnapshot occlusionRectSnapshot : (List<OcclusionRectSnapshot>) occlusionRootSnapshot.rects) {
+                View rootView = occlusionRootSnapshot.getRootData().getView();
+                for (OcclusionRectSnapshot occlusionRectSnapshot : (List<OcclusionRectSnapshot>) occlusionRootSnapshot.getRects()) {
                     // This try is per rect, so a failure drops only that rect's entry.
                     try {
-                        int viewId = occlusionRectSnapshot.viewId;
+                        int viewId = occlusionRectSnapshot.getViewId();
                         pixelCopyCapturer.getClass();
                         View foundView = PixelCopyCapturer.findViewByHash(viewId, rootView);
                         // A view not found under this root gets no entry at all, while a found
@@ -81,7 +81,7 @@ public final class ViewParentsCollector extends SuspendLambda implements Functio
                                     parentHashes.add(Integer.valueOf(System.identityHashCode(parentView)));
                                 }
                             }
-                            linkedHashMap.put(Integer.valueOf(occlusionRectSnapshot.viewId), parentHashes);
+                            linkedHashMap.put(Integer.valueOf(occlusionRectSnapshot.getViewId()), parentHashes);
                         }
                     } catch (Exception unused) {
                     }

@@ -8,7 +8,7 @@ import app.support2.ResultUtils;
 public final class ActivityShowLambda extends kotlin.coroutines.jvm.internal.SuspendLambda
     implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /** The activity reference to compute occlusion for. */
-    public final ActivityRef context;
+    public final FrameCaptureRequest context;
 
     /**
      * Controller whose computeOcclusion result this lambda returns.
@@ -17,7 +17,7 @@ public final class ActivityShowLambda extends kotlin.coroutines.jvm.internal.Sus
 
     public ActivityShowLambda(
         occlusion.OcclusionController resultValue,
-        ActivityRef originPath,
+        FrameCaptureRequest originPath,
         kotlin.coroutines.Continuation bc) {
         // Arity 2 matches invoke, which takes a scope and a continuation.
         super(2, bc);
@@ -45,7 +45,7 @@ public final class ActivityShowLambda extends kotlin.coroutines.jvm.internal.Sus
         kotlin.coroutines.intrinsics.CoroutineSingletons originPath = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Checks the incoming result before the activity is read.
         ResultUtils.checkSuccess(obj);
-        Activity activity = context.activity;
+        Activity activity = context.getActivity();
         // The body has no suspension point, so the controller's result is returned directly.
         return launcher.computeOcclusion(activity);
     }

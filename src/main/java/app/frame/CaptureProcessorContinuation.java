@@ -6,7 +6,7 @@ public final class CaptureProcessorContinuation extends kotlin.coroutines.jvm.in
     public Object savedValue;
 
     /** The activity reference kept across suspension. */
-    public ActivityRef context;
+    public FrameCaptureRequest context;
 
     /** The result passed on resumption. */
     public Object resultValue;

@@ -2,7 +2,7 @@ package app.frame;
 
 import java.util.ArrayList;
 
-/** Continuation state for {@link render.OcclusionRenderer#renderList}. */
+/** Continuation state for {@link occlusion.OcclusionRenderer#renderList}. */
 public final class ListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /** List kept across suspension. */
     public ArrayList items;
@@ -14,17 +14,17 @@ public final class ListContinuation extends kotlin.coroutines.jvm.internal.Conti
     public int label;
 
     /** The renderer whose suspend call this continuation belongs to. */
-    public final render.OcclusionRenderer renderer;
+    public final occlusion.OcclusionRenderer renderer;
 
     public ListContinuation(
-        render.OcclusionRenderer renderer,
+        occlusion.OcclusionRenderer renderer,
         kotlin.coroutines.jvm.internal.ContinuationImpl bc) {
         super(bc);
         this.renderer = renderer;
     }
 
     /**
-     * Resumes {@link render.OcclusionRenderer#renderList} with this state.
+     * Resumes {@link occlusion.OcclusionRenderer#renderList} with this state.
      */
     @Override
     public final Object invokeSuspend(Object result) {

@@ -3,7 +3,7 @@ package app.frame;
 /** Continuation state for the static d_2.b suspend call. */
 public final class PickerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /** The activity reference kept across suspension. */
-    public ActivityRef context;
+    public FrameCaptureRequest context;
 
     /** Value kept across suspension. */
     public Object firstState;

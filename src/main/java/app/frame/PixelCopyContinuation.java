@@ -2,22 +2,22 @@ package app.frame;
 
 import android.graphics.Canvas;
 
-/** Continuation state for {@link render.OcclusionRenderer#renderFrame}. */
+/** Continuation state for {@link occlusion.OcclusionRenderer#renderFrame}. */
 public final class PixelCopyContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /** The activity reference kept across suspension. */
-    public ActivityRef context;
+    public FrameCaptureRequest context;
 
     /** Canvas kept across suspension. */
     public Canvas canvas;
 
     /** Renderer kept across suspension. */
-    public render.OcclusionRenderer renderer;
+    public occlusion.OcclusionRenderer renderer;
 
     /** The renderer whose suspend call this continuation belongs to. */
-    public final render.OcclusionRenderer owner;
+    public final occlusion.OcclusionRenderer owner;
 
     public PixelCopyContinuation(
-        render.OcclusionRenderer owner,
+        occlusion.OcclusionRenderer owner,
         kotlin.coroutines.jvm.internal.ContinuationImpl bc) {
         super(bc);
         this.owner = owner;
@@ -34,7 +34,7 @@ public final class PixelCopyContinuation extends kotlin.coroutines.jvm.internal.
     public int label;
 
     /**
-     * Resumes {@link render.OcclusionRenderer#renderFrame} with this state.
+     * Resumes {@link occlusion.OcclusionRenderer#renderFrame} with this state.
      */
     @Override
     public final Object invokeSuspend(Object result) {
@@ -43,6 +43,6 @@ public final class PixelCopyContinuation extends kotlin.coroutines.jvm.internal.
         this.label |= Integer.MIN_VALUE;
         // renderFrame is static and takes the owner first. The three nulls stand in for arguments
         // that are held in the fields above.
-        return render.OcclusionRenderer.renderFrame(owner, null, null, null, this);
+        return occlusion.OcclusionRenderer.renderFrame(owner, null, null, null, this);
     }
 }

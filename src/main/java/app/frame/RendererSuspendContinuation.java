@@ -1,9 +1,9 @@
 package app.frame;
 
-/** Continuation state for {@link render.OcclusionRenderer#renderAsync}. */
+/** Continuation state for {@link occlusion.OcclusionRenderer#renderAsync}. */
 public final class RendererSuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /** The activity reference kept across suspension. */
-    public ActivityRef context;
+    public FrameCaptureRequest context;
 
     /** The result passed on resumption. */
     public Object result;
@@ -12,17 +12,17 @@ public final class RendererSuspendContinuation extends kotlin.coroutines.jvm.int
     public int label;
 
     /** The renderer whose suspend call this continuation belongs to. */
-    public final render.OcclusionRenderer renderer;
+    public final occlusion.OcclusionRenderer renderer;
 
     public RendererSuspendContinuation(
-        render.OcclusionRenderer owner,
+        occlusion.OcclusionRenderer owner,
         kotlin.coroutines.jvm.internal.ContinuationImpl bc) {
         super(bc);
         this.renderer = owner;
     }
 
     /**
-     * Resumes {@link render.OcclusionRenderer#renderAsync} with this state.
+     * Resumes {@link occlusion.OcclusionRenderer#renderAsync} with this state.
      */
     @Override
     public final Object invokeSuspend(Object result) {

@@ -4,10 +4,10 @@ import android.graphics.Canvas;
 
 import java.util.List;
 
-/** Continuation state for {@link render.OcclusionRenderer#renderText}. */
+/** Continuation state for {@link occlusion.OcclusionRenderer#renderText}. */
 public final class TextContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /** The activity reference kept across suspension. */
-    public ActivityRef context;
+    public FrameCaptureRequest context;
 
     /** List kept across suspension. */
     public List rects;
@@ -19,10 +19,10 @@ public final class TextContinuation extends kotlin.coroutines.jvm.internal.Conti
     public String text;
 
     /** The renderer whose suspend call this continuation belongs to. */
-    public final render.OcclusionRenderer renderer;
+    public final occlusion.OcclusionRenderer renderer;
 
     /** The renderer cached before suspension. */
-    public render.OcclusionRenderer cachedRenderer;
+    public occlusion.OcclusionRenderer cachedRenderer;
 
     /** The result passed on resumption. */
     public Object result;
@@ -31,14 +31,14 @@ public final class TextContinuation extends kotlin.coroutines.jvm.internal.Conti
     public int label;
 
     public TextContinuation(
-        render.OcclusionRenderer renderer,
+        occlusion.OcclusionRenderer renderer,
         kotlin.coroutines.jvm.internal.ContinuationImpl bc) {
         super(bc);
         this.renderer = renderer;
     }
 
     /**
-     * Resumes {@link render.OcclusionRenderer#renderText} with this state.
+     * Resumes {@link occlusion.OcclusionRenderer#renderText} with this state.
      */
     @Override
     public final Object invokeSuspend(Object result) {
@@ -47,6 +47,6 @@ public final class TextContinuation extends kotlin.coroutines.jvm.internal.Conti
         this.label |= Integer.MIN_VALUE;
         // renderText is static and takes the renderer first. The saved context, rects, canvas and
         // text stand in for the four nulls.
-        return render.OcclusionRenderer.renderText(renderer, null, null, null, null, this);
+        return occlusion.OcclusionRenderer.renderText(renderer, null, null, null, null, this);
     }
 }

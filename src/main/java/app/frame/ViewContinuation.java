@@ -3,10 +3,10 @@ package app.frame;
 import android.graphics.Canvas;
 import android.view.View;
 
-/** Continuation state for {@link render.OcclusionRenderer#renderView}. */
+/** Continuation state for {@link occlusion.OcclusionRenderer#renderView}. */
 public final class ViewContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /** The activity reference kept across suspension. */
-    public ActivityRef context;
+    public FrameCaptureRequest context;
 
     /** View kept across suspension. */
     public View view;
@@ -15,10 +15,10 @@ public final class ViewContinuation extends kotlin.coroutines.jvm.internal.Conti
     public Canvas canvas;
 
     /** The renderer whose suspend call this continuation belongs to. */
-    public final render.OcclusionRenderer renderer;
+    public final occlusion.OcclusionRenderer renderer;
 
     /** The renderer cached before suspension. */
-    public render.OcclusionRenderer cachedRenderer;
+    public occlusion.OcclusionRenderer cachedRenderer;
 
     /** The result passed on resumption. */
     public Object result;
@@ -27,14 +27,14 @@ public final class ViewContinuation extends kotlin.coroutines.jvm.internal.Conti
     public int label;
 
     public ViewContinuation(
-        render.OcclusionRenderer renderer,
+        occlusion.OcclusionRenderer renderer,
         kotlin.coroutines.jvm.internal.ContinuationImpl bc) {
         super(bc);
         this.renderer = renderer;
     }
 
     /**
-     * Resumes {@link render.OcclusionRenderer#renderView} with this state.
+     * Resumes {@link occlusion.OcclusionRenderer#renderView} with this state.
      */
     @Override
     public final Object invokeSuspend(Object result) {

@@ -22,6 +22,6 @@ public final class WrappedResultContinuation extends kotlin.coroutines.jvm.inter
     // The suspended marker passes through unchanged. Any completed value is wrapped in a Result.
     return (y == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED)
         ? y
-        : new core.Result(y);
+        : new es.ResultWrapper(y);
   }
 }
