@@ -56,4 +56,9 @@ public class LogUtils {
         sb.append(end);
         return sb.toString();
     }
+
+    /** A message followed by the value it reports, e.g. "width must be positive, got " and 0. */
+    public static String format(int value, String message) {
+        return message + value;
+    }
 }

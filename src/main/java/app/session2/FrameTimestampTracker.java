@@ -5,8 +5,8 @@ import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
-import collections.ArrayUtils;
-import collections.ListUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,12 +16,12 @@ import org.json.JSONObject;
  * that drift.
  */
 public final class FrameTimestampTracker {
-    public final TimeSample config;
+    public final UploadQueue config;
     public final CopyOnWriteArrayList samples;
     public final AtomicLong counter;
     public volatile long frameIntervalMs;
 
-    public FrameTimestampTracker(TimeSample config) {
+    public FrameTimestampTracker(UploadQueue config) {
         this.config = config;
         this.samples = new CopyOnWriteArrayList();
         this.counter = new AtomicLong(0L);
@@ -38,7 +38,7 @@ public final class FrameTimestampTracker {
             // Drift is expected minus real time. Example: frame 30 at 33 ms expects 990; a real
             // time of 1000 gives drift -10.
             long drift = expectedTime - realTime;
-            FrameSample last = (FrameSample) ListUtils.last(this.samples);
+            FrameSample last = (FrameSample) CollectionsKt.lastOrNull(this.samples);
             FrameSample newSample;
             if (last == null) {
                 newSample = new FrameSample(realTime, expectedTime, drift);
@@ -82,7 +82,7 @@ public final class FrameTimestampTracker {
                             long driftToApply;
                             if (frameSamples.length != 0) {
                                 // Drift of the last sample at or before this time, else of the last sample
-                                driftToApply = ((FrameSample) ArrayUtils.last(frameSamples)).drift;
+                                driftToApply = ((FrameSample) ArraysKt.last(frameSamples)).drift;
                                 for (FrameSample sample : frameSamples) {
                                     if (sample.timestampMs > originalTimeMs) {
                                         break;

@@ -12,7 +12,7 @@ public final class OcclusionSnapshot {
     public final int height;
     public final int bitrate;
     public final int iFrameIntervalSec;
-    public final EncoderBackend backend;
+    public final EncodingBackend backend;
     public final ConfigOption options;
 
     /**
@@ -20,7 +20,7 @@ public final class OcclusionSnapshot {
      * survives with an out-of-range value. profile, backend and options are not checked.
      */
     public OcclusionSnapshot(int quality, double frameRate, int profile, int width, int height,
-            int bitrate, int iFrameIntervalSec, EncoderBackend backend, ConfigOption options) {
+            int bitrate, int iFrameIntervalSec, EncodingBackend backend, ConfigOption options) {
         this.quality = quality;
         this.frameRate = frameRate;
         this.profile = profile;
@@ -51,7 +51,7 @@ public final class OcclusionSnapshot {
         if (iFrameIntervalSec <= 0) {
             throw new IllegalArgumentException(LogUtils.format(iFrameIntervalSec, "iFrameIntervalSec must be positive, got ").toString());
         }
-        if (bt.r_2.E(MIME_AVC)) {
+        if (kotlin.text.StringsKt.isBlank(MIME_AVC)) {
             throw new IllegalArgumentException("mime must not be blank");
         }
     }
@@ -77,11 +77,11 @@ public final class OcclusionSnapshot {
         // fixed codec term below has to change if the codec ever varies.
         int r = Integer.hashCode(this.quality) * 31;
         r = (r + Double.hashCode(this.frameRate)) * 31;
-        r = HashUtils.hashInts(this.profile, r);
-        r = HashUtils.hashInts(this.width, r);
-        r = HashUtils.hashInts(this.height, r);
-        r = HashUtils.hashInts(this.bitrate, r);
-        r = HashUtils.hashInts(this.iFrameIntervalSec, r);
+        r = HashUtil.hashInts(this.profile, r);
+        r = HashUtil.hashInts(this.width, r);
+        r = HashUtil.hashInts(this.height, r);
+        r = HashUtil.hashInts(this.bitrate, r);
+        r = HashUtil.hashInts(this.iFrameIntervalSec, r);
         // fixed contribution for the constant codec
         r = (r + 1331836730) * 31;
         r = (r + this.backend.hashCode()) * 31;
