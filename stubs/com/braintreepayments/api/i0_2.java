@@ -1,6 +1,7 @@
 // Stand-in for the page-forward command of ViewPager2's accessibility actions (named i0_2 in the
 // code): moves the pager one page on. Kind 26 handles Flutter's deferred component channel, and
-// answers not implemented, since this embedding loads no deferred components.
+// answers not implemented, since this embedding loads no deferred components. Kind 23 is the
+// recorder's WebView rect cache (b_3: its entries, cleared when the occlusion manager is released).
 package com.braintreepayments.api;
 
 import android.os.Bundle;
@@ -18,6 +19,16 @@ public class i0_2 implements r5.AccessibilityViewCommand, MethodChannel.MethodCa
     public i0_2(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
+    }
+
+    /** The WebView rect cache's entries (kind 23). */
+    public Object b_3;
+
+    public i0_2(int kind) {
+        this(null, kind);
+        if (kind == 23) {
+            this.b_3 = new java.util.concurrent.ConcurrentHashMap<Object, Object>();
+        }
     }
 
     @Override

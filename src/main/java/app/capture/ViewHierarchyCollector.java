@@ -44,8 +44,7 @@ public final class ViewHierarchyCollector extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.checkFailure(obj);
-        // Nothing here suspends, so the pairs come back directly; each run gets its own
-        // SurfaceViewRegistrar.
-        return PixelCopyCapturer.buildOverlayPairs(this.capturer, this.views, new ViewCollector(new SurfaceViewRegistrar(), 0), new SurfaceMatchFunction(this.capturer, 0));
+        // Nothing here suspends, so the pairs come back directly.
+        return PixelCopyCapturer.buildOverlayPairs(this.capturer, this.views, new ViewCollector(SurfaceViewRegistrar.INSTANCE, 0), new SurfaceMatchFunction(this.capturer, 0));
     }
 }
