@@ -31,7 +31,7 @@ internal class FrameCaptureFunction(
                     val targetFrames = timestamp
                     if (videoRecorder.frameRunner != null && targetFrames > 0) {
                         var storage: app.session2.FrameTimestampTracker? = null
-                        var uploadQueue: app.session2.TimeSample? = null
+                        var uploadQueue: app.session2.UploadQueue? = null
                         
                         try {
                             // Double-checked creation of the shared CoordinatorHolder. The second
