@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellableContinuation
 
 // Posts the PixelCopy request on the handler; when posting fails it retries for up to three attempts.
-class PixelCopyScheduler(
+internal class PixelCopyScheduler(
     private val continuation: CancellableContinuation<PixelCopyCapturePayload>,
     private val attempts: Ref.IntRef,
     private val handler: Handler,
@@ -30,7 +30,7 @@ class PixelCopyScheduler(
             // is resumed or retried.
             if (!continuation.isActive) return
             if (attempts.element < 3) {
-                controller.handler.postDelayed(CaptureRunnable(pendingRef, 3), attempts.element * 50L)
+                controller.getHandler().postDelayed(CaptureRunnable(pendingRef, 3), attempts.element * 50L)
             } else {
                 val error = z1(
                     "PixelCopy scheduling failed after ${attempts.element} attempts: ${e.message}",

@@ -45,7 +45,7 @@ public final class ActivityLaunchLambda extends kotlin.coroutines.jvm.internal.S
         kotlin.coroutines.intrinsics.CoroutineSingletons originPath = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Checks the incoming result before the activity is read.
         ResultUtils.checkSuccess(obj);
-        Activity activity = context.activity;
+        Activity activity = context.getActivity();
         // The body has no suspension point, so the controller's result is returned directly.
         return launcher.computeOcclusion(activity);
     }
