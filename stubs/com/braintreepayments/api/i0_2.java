@@ -14,8 +14,11 @@ import io.flutter.plugin.common.MethodChannel;
 
 public class i0_2 implements r5.AccessibilityViewCommand, MethodChannel.MethodCallHandler {
     private final Object owner;
-    /** The owner under the recording controller's name (kind 10: the session timer told of recording errors). */
-    public final Object b_3;
+    /**
+     * The owner under the recording controller's name (kind 10: the session timer told of recording
+     * errors); for kind 23, the WebView rect cache's entries.
+     */
+    public Object b_3;
     private final int kind;
 
     public i0_2(Object owner, int kind) {
@@ -23,9 +26,6 @@ public class i0_2 implements r5.AccessibilityViewCommand, MethodChannel.MethodCa
         this.b_3 = owner;
         this.kind = kind;
     }
-
-    /** The WebView rect cache's entries (kind 23). */
-    public Object b_3;
 
     public i0_2(int kind) {
         this(null, kind);
