@@ -1,0 +1,5 @@
+// Stand-in for Braintree's PayPalVaultRequest.
+package com.braintreepayments.api;
+
+public class PayPalVaultRequest extends PayPalRequest {
+}
