@@ -7,6 +7,6 @@ import kotlin.coroutines.Continuation;
  */
 public interface SessionController {
     void configure(FramePacket config);
-    Object readChunk(Continuation cont);
+    Object readChunk(Continuation<? super FramePacket> cont);
     void flush();
 }

@@ -22,6 +22,7 @@ import app.layout.NetworkUtil
 import app.layout.PropertyReader
 import app.layout.StringFormatter
 import app.context.AppContextHolder
+import app.session2.HashUtil as Result
 import com.braintreepayments.api.m1_2
 import com.braintreepayments.api.t_2
 import com.uxcam.screenaction.log.Verbose
@@ -526,6 +527,18 @@ class UploadHelper() : PairTimeListener {
         if (directory != null) Companion.clearDirectory(directory)
     }
 
+    // The companion's helpers as the activity observer, the lifecycle coordinator and the file
+    // uploader call them on an instance.
+    fun registerFragmentLifecycle(activity: FragmentActivity) = Companion.registerFragmentLifecycle(activity)
+
+    fun getNetworkType(context: Context): NetworkType = Companion.getNetworkType(context)
+
+    /** The mobile data check of isUploadAllowed, as the file uploader names it. */
+    fun isWithinMobileDataLimit(context: Context, file: File): Boolean = isUploadAllowed(context, file)
+
+    /** Creates the foreground tracker once, as the activity observer names getSessionInstance. */
+    fun initialize(): ForegroundTracker = getSessionInstance()
+
     /**
      * Lazy singleton using double-checked locking on this instance.
      */
@@ -543,7 +556,7 @@ class UploadHelper() : PairTimeListener {
      */
     fun parseFilters(array: JSONArray?): ParsedConfig {
         if (array == null || array.length() == 0) {
-            return ParsedConfig(0, emptyList())
+            return ParsedConfig(0, emptyList<Criterion>())
         }
 
         val filters = mutableListOf<Criterion>()
@@ -817,3 +830,6 @@ class UploadHelper() : PairTimeListener {
 
     override fun onFrame(viewHierarchy: Pair<*, *>?, timeNanos: Long) {}
 }
+
+/** The app-build facts (getBuildType) under the name the verification context builder uses. */
+typealias NetworkThresholds = UploadHelper

@@ -12,9 +12,9 @@ import android.os.Handler
 import android.os.Looper
 import android.view.accessibility.AccessibilityManager
 import androidx.compose.foundation.lazy.layout.d1_2
-import async.DispatcherPool
-import async.Scopes
-import bridge.BridgeHandle
+import scopes.Dispatch as DispatcherPool
+import scopes.Scopes
+import com.braintreepayments.api.n0_2 as BridgeHandle
 import bundle.ArchiveBundle
 import cache.CachedResource
 import cache.ReleaseListener
@@ -52,44 +52,45 @@ import app.session2.HashUtil as Components
 import core.DeviceType
 import core.DirectUploadTask
 import core.ErrorMessage
-import core.FileTracker
-import core.IconUploader
+import app.session2.FileTracker
+import app.session2.ModularFileUploader as IconUploader
 import core.PrivacySettings
-import core.QualityPreset
+import app.session2.QualitySettings2 as QualityPreset
 import app.session2.RecordingConfig
-import core.ResultSlot
+import app.session2.UploadHelper as ResultSlot
 import core.ScheduleFailure
 import core.ScheduleResult
 import core.ScheduleSuccess
 import core.SdkLimits
-import core.SdkSettings
+import app.session2.ServiceLocator as SdkSettings
 import core.SessionFilters
-import core.SessionIdProvider
-import core.SessionManager
+import app.session2.GestureEvent as SessionIdProvider
+import app.session2.SessionLifecycle as SessionManager
 import core.UploadSettings
-import core.UploadWorkScheduler
+import app.session2.SessionUploadScheduler as UploadWorkScheduler
 import core.VideoFlags
 import core.WarningMessage
 import crypto.StreamCipher
 import deferred.Provider
-import dispatch.IoPool
-import dispatch.WorkerPool
+import kotlinx.coroutines.Dispatchers as IoPool
+import kotlinx.coroutines.CoroutineDispatcher as WorkerPool
 import drain.DrainTask
 import errors.UnmatchedBranchException
-import fileutils.AppUtils
-import files.PrefsWriter
-import files.StoragePaths
-import handlers.UploadHandler
+import app.context.AppContextHolder as AppUtils
+import app.layout.StringFormatter as PrefsWriter
+import app.layout.SessionFiles as StoragePaths
+import app.session2.S3Payload as UploadHandler
 import hashmap.HashTables
-import hashmap.MutableHashMap
-import http.HttpConstant
-import http.HttpMethod
-import http.HttpStatus
-import http.StreamUtils
+import androidx.collection.MutableScatterMap as MutableHashMap
+import hu.l_2 as HttpConstant
+import hu.m_2 as HttpMethod
+import hu.n as HttpStatus
+import hu.v_2 as StreamUtils
 import layout.Coordinates
-import lazyvalue.LazyHolder
+import kotlin.Lazy as LazyHolder
 import listeners.SettingsListener
-import logging.ErrorLogger
+import ku.a_2 as ErrorLogger
+import app.payments.internal.PassiveUpdateDownloadHelper as ByteDownloader
 import measurement.Flags
 import measurement.MeasurementContext
 import measurement.MeasurementPreferences
@@ -101,15 +102,15 @@ import pointer.InteropState
 import pointer.MotionEvents
 import pointer.PointerChange
 import pointer.PointerEvent
-import registry.ServiceRegistry
+import app.info.AppInfoSource as ServiceRegistry
 import storage.DataFileWriter
 import streamspec.StreamSpecsCalculator
-import tasks.TaskScope
+import kotlinx.coroutines.CoroutineScope as TaskScope
+import kotlinx.coroutines.launch
 import threedsecure.ThreeDSecureInitializer
 import usecase.UseCaseConfigFactory
-import util.DeviceInfo
+import app.support2.DeviceUtils as DeviceInfo
 import util.IgnoredScreens
-import util.Lazies
 import video.BackendProvider
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
@@ -177,9 +178,9 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
             else -> {
                 data = appContext!!
                 store = Handler(Looper.getMainLooper())
-                val defaultDispatcher: WorkerPool = DispatcherPool.defaultDispatcher
-                context = Scopes.create(IoPool.shared)
-                response = Lazies.of(Provider(this, 16))
+                val defaultDispatcher: WorkerPool = DispatcherPool.standard
+                context = Scopes.newScope(IoPool.IO)
+                response = lazy(Provider(this, 16))
             }
         }
     }
@@ -304,7 +305,7 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
                 // starts empty.
                 data = androidx.compose.foundation.lazy.layout.c_2()
                 val emptyGroup: LongArray = HashTables.emptyGroup
-                store = MutableHashMap()
+                store = MutableHashMap<Any?, Any?>()
             }
         }
     }
@@ -320,14 +321,14 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
         // Only an instance from the Context constructor outside mode 15 holds a LazyHolder here;
         // any other instance fails this cast. A null scheduler becomes a failure result instead of
         // an exception, so callers can fall back.
-        val scheduler = (response as LazyHolder).value as UploadWorkScheduler?
+        val scheduler = (response as LazyHolder<*>).value as UploadWorkScheduler?
         if (scheduler == null) {
             return ScheduleFailure(IllegalStateException("WorkManager not available"))
         }
         return try {
             // Any exception from scheduling is turned into ScheduleFailure, so this method does
             // not throw once the scheduler is found.
-            scheduler.schedule(delayMillis, sessionString)
+            scheduler.enqueueDelayedUpload(delayMillis, sessionString!!)
         } catch (e: Exception) {
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                 try {
@@ -501,7 +502,7 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
             // Launches in the scope held in the field context, not in the context parameter, which
             // only goes to the upload task. Success means the coroutine was started; nothing keeps
             // the upload if the process dies.
-            Scopes.launch(this.context as TaskScope, null, null, DirectUploadTask(context, sessionId, null, 2), 3)
+            (this.context as TaskScope).launch(block = DirectUploadTask(context, sessionId, null, 2))
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                 try {
                     Verbose.Companion.logInternal(
@@ -543,16 +544,16 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
         }
     }
 
-    override fun setUrl(c2: Uri?) {
+    override fun setRequestUrl(c2: Uri) {
         context = c2
     }
 
-    override fun setHeaders(d: HashMap<*, *>?) {
+    override fun setHeader(d: HashMap<*, *>) {
         response = d
     }
 
     /** Downloads the configured URL with a GET request and keeps the body and the correlation id. */
-    override fun downloadToBytes(bs: ByteArray?): Int {
+    override fun getDownloadedData(bs: ByteArray): Int {
         // An unset URL or header map fails its cast inside the try, so the method returns the
         // failed status.
         var urlConnection: HttpURLConnection? = null
@@ -563,8 +564,8 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
             // returns the failed status.
             val connection = url.openConnection() as HttpsURLConnection
             urlConnection = connection
-            connection.readTimeout = HttpConstant.HTTP_READ_TIMEOUT.value()
-            connection.connectTimeout = HttpConstant.HTTP_CONNECT_TIMEOUT.value()
+            connection.readTimeout = HttpConstant.HTTP_READ_TIMEOUT.a()
+            connection.connectTimeout = HttpConstant.HTTP_CONNECT_TIMEOUT.a()
             connection.requestMethod = HttpMethod.GET.toString()
             for (entry in (response as HashMap<*, *>).entries) {
                 // A null header key or value throws and ends the request with the failed status.
@@ -579,7 +580,7 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
             if (statusCode == 200) {
                 val input = BufferedInputStream(connection.inputStream)
                 `is` = input
-                val bytes = ByteArray(HttpConstant.READ_BYTE.value())
+                val bytes = ByteArray(HttpConstant.READ_BYTE.a())
                 val baos = ByteArrayOutputStream()
                 while (true) {
                     val count = input.read(bytes)
@@ -593,18 +594,18 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
             }
             return statusCode
         } catch (e: Exception) {
-            ErrorLogger.log(SettingsSessionHandler::class.java, e)
+            ErrorLogger.b(SettingsSessionHandler::class.java, e)
             // On failure data is not reset, so getResponseBody may return the body of an earlier
             // call.
-            return HttpStatus.HTTP_STATUS_FAILED.value()
+            return HttpStatus.HTTP_STATUS_FAILED.a()
         } finally {
             // Runs on every path, including the early returns.
-            StreamUtils.closeQuietly(SettingsSessionHandler::class.java, `is`)
+            StreamUtils.f(SettingsSessionHandler::class.java, `is`)
             urlConnection?.disconnect()
         }
     }
 
-    override fun getResponseBody(): ByteArray? {
+    override fun getBody(): ByteArray? {
         return data as ByteArray?
     }
 
@@ -854,7 +855,7 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
         }
         val currentConfig = Components.settings().recordingConfig
         Components.settings().recordingConfig =
-            RecordingConfig.withVideo(currentConfig, targetWidth, frameTime, videoQuality, 127)
+            RecordingConfig.copy(currentConfig, targetWidth, frameTime, videoQuality, 127)
         if (Verbose.verboseEnabled && Verbose.debugEnabled) {
             try {
                 Verbose.Companion.logInternal(
@@ -874,7 +875,7 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
         val ignoreMobileDataLimitForData = settings.optBoolean("ignoreMobileDataLimitForData", true)
         val uploadNetwork = settings.optInt("uploadNetwork")
         val uploadSettings =
-            UploadSettings(s3, mobileDataLimit, mobileDataDataOnly, ignoreMobileDataLimitForData, uploadNetwork, 32)
+            UploadSettings(s3, mobileDataLimit, mobileDataDataOnly, ignoreMobileDataLimitForData, uploadNetwork)
         // Same double-checked creation under the class lock as in the settings constructor.
         var sdkSettings = SdkSettings.instance
         if (sdkSettings == null) {
@@ -1032,7 +1033,7 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
             val applicationIcon: Drawable = app.packageManager.getApplicationIcon(app.applicationInfo)
             val manager = SessionManager.instance
             val currentSession: String? = if (manager != null) {
-                (manager.sessionProvider.value as SessionIdProvider).currentSessionId()
+                (manager.state.value as SessionIdProvider).targetName()
             } else {
                 null
             }
@@ -1068,7 +1069,7 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
                 val innerSlot = ResultSlot()
                 val wrappedSlot = ResultSlot(innerSlot)
                 val lastSlot = ResultSlot()
-                val trackerState = FileTracker.state
+                val trackerState = FileTracker.lazyInstance
                 val tracker = Components.fileTracker()
                 val uploadHandler = UploadHandler(28)
                 val uploader = IconUploader(firstSlot, secondSlot, wrappedSlot, lastSlot, null, tracker, uploadHandler)
@@ -1199,7 +1200,7 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
         if (context === key && last != null) {
             return last
         }
-        val states = store as MutableHashMap
+        val states = store as MutableHashMap<Any?, Any?>
         var state = states.get(key)
         if (state == null) {
             val created = androidx.compose.foundation.lazy.layout.c_2()
