@@ -72,6 +72,14 @@ object SessionFiles {
 
     @JvmStatic
     fun isRecordingFile(name: String): Boolean = isDataName(name)
+
+    @JvmStatic
+    fun rootDirectory(create: Boolean): String? = getSessionsRoot(create)
+
+    /** The sessions root for the verifier's and the API client's file root; needs the app's context. */
+    @JvmStatic
+    fun getRootUrl(create: Boolean): String =
+        checkNotNull(getSessionsRoot(create)) { "No application context for the sessions root" }
 }
 
 /** The session folder paths, as the upload task and the direct uploader name them. */
