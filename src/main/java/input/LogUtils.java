@@ -10,6 +10,11 @@ import java.util.Map;
  * registries name these two steps in several ways).
  */
 public class LogUtils {
+    /** prefix, the value, then suffix: (3, "buffer ", " was null") gives "buffer 3 was null". */
+    public static String formatMessage(int value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+
     public static String concat(Object... parts) {
         StringBuilder text = new StringBuilder();
         for (Object part : parts) {
@@ -55,5 +60,10 @@ public class LogUtils {
         sb.append(value);
         sb.append(end);
         return sb.toString();
+    }
+
+    /** A message followed by the value it reports, e.g. "width must be positive, got " and 0. */
+    public static String format(int value, String message) {
+        return message + value;
     }
 }

@@ -233,7 +233,7 @@ internal class Pipeline(
                         verifier as VerificationManager
                         if (verifier.verification.state.value is VerifyingState) {
                             verifier.scope.launch {
-                                runSafely("cancel verification") { verifier.cancelVerification() }
+                                runLogged({ verifier.cancelVerification() }, "cancel verification")
                             }
                         }
                     }
@@ -444,10 +444,10 @@ internal class Pipeline(
         return try {
             val stopped = manager.execute(
                 ManualStopPlan(
-                    erSessionId = session.erSessionId,
-                    markCancelledOnUpload = true,
-                    cancelReason = "",
-                    notifyOrchestrator = true
+                    sessionContext = session.sessionContext,
+                    isManual = true,
+                    crashLog = "",
+                    skipUpload = true
                 )
             )
             if (Verbose.verboseEnabled) {

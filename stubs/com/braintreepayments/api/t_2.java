@@ -1,6 +1,6 @@
 // Stand-in for a Braintree configuration callback (named t_2 in the code): passes the configuration
 // on to the callback it wraps. The session recorder also logs its upload and crash-recovery lines
-// under this name (kinds 23 and 26 to 29).
+// under this name (kinds 21, 23 and 26 to 29).
 package com.braintreepayments.api;
 
 import app.session2.CrashRecoveryState;
@@ -29,6 +29,8 @@ public class t_2 implements o, LogMessage {
     @Override
     public String build() {
         switch (kind) {
+            case 21:
+                return "Session " + client + " was cancelled at " + callback + "; its files are not uploaded";
             case 23:
                 return "[BATCH-UPLOAD] " + ((Collection<?>) client).size() + " sessions prepared, "
                         + ((Collection<?>) callback).size() + " not yet prepared";

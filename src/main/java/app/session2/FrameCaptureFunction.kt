@@ -3,7 +3,7 @@ package app.session2
 import android.os.SystemClock
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
-import app.core.ServiceRegistry
+import app.info.AppInfoSource as ServiceRegistry
 import app.cursor.HandleKind
 import app.draw.DrawScopeCache
 import app.graphics.ColorTint
@@ -31,7 +31,7 @@ internal class FrameCaptureFunction(
                     val targetFrames = timestamp
                     if (videoRecorder.frameRunner != null && targetFrames > 0) {
                         var storage: app.session2.FrameTimestampTracker? = null
-                        var uploadQueue: app.session2.TimeSample? = null
+                        var uploadQueue: app.session2.UploadQueue? = null
                         
                         try {
                             // Double-checked creation of the shared CoordinatorHolder. The second
