@@ -53,7 +53,7 @@ import color.ColorBlender
 
 import resources.TintLoader
 
-import text.Strings
+import app.support2.StringConcat as Strings
 
 import transport.EncodedPayload
 import transport.TimelineEntry
@@ -174,13 +174,13 @@ class TimelineController {
             missing = missing + " encodedPayload"
         }
         if ((eventMillis as Long?) == null) {
-            missing = Strings.append(missing, " eventMillis")
+            missing = Strings.concat(missing, " eventMillis")
         }
         if ((uptimeMillis as Long?) == null) {
-            missing = Strings.append(missing, " uptimeMillis")
+            missing = Strings.concat(missing, " uptimeMillis")
         }
         if ((autoMetadata as HashMap<String, String>?) == null) {
-            missing = Strings.append(missing, " autoMetadata")
+            missing = Strings.concat(missing, " autoMetadata")
         }
         if (missing.isNotEmpty()) {
             throw IllegalStateException("Missing required properties:" + missing)
@@ -344,7 +344,7 @@ class TimelineController {
     }
 
     fun hasKnownQuirks(): Boolean {
-        val quirks = ((eventMillis as LazyValue).value as CaptureCapabilityProfile).quirks
+        val quirks = ((eventMillis as LazyValue).value as CaptureCapabilityProfile).knownQuirks
         // True if any of the three listed quirks is present. The profile is read through the
         // LazyValue on each call.
         if (quirks.isNotEmpty()) {
@@ -362,10 +362,10 @@ class TimelineController {
         return false
     }
 
-    fun selectCaptureStrategy(request: FrameCaptureRequest): CaptureStrategy {
+    internal fun selectCaptureStrategy(request: FrameCaptureRequest): CaptureStrategy {
         val capabilities = eventMillis as LazyValue
-        val pixelCopySupported = (capabilities.value as CaptureCapabilityProfile).pixelCopySupported
-        val sdkInt = request.sdkInt
+        val pixelCopySupported = (capabilities.value as CaptureCapabilityProfile).supportsPixelCopy
+        val sdkInt = request.targetApi
         // PixelCopy is tried only when it is supported, the API level is at least 26, and none of
         // the listed quirks is present.
         if (pixelCopySupported && sdkInt >= 26 && !hasKnownQuirks()) {
@@ -388,7 +388,7 @@ class TimelineController {
         // secure-window check or a null PixelCopyCapturer sent the request here, the reason is
         // "Unknown reason".
         val builder = StringBuilder("Fallback to Legacy: ")
-        if (!(capabilities.value as CaptureCapabilityProfile).pixelCopySupported) {
+        if (!(capabilities.value as CaptureCapabilityProfile).supportsPixelCopy) {
             builder.append("PixelCopy not supported")
         } else if (sdkInt < 26) {
             builder.append("API level too low")
