@@ -1,0 +1,13 @@
+// Stand-in for Google's transport runtime's encoded event payload (an AAR): the payload's encoding
+// name and its bytes.
+package transport;
+
+public final class EncodedPayload {
+    public final String encoding;
+    public final byte[] bytes;
+
+    public EncodedPayload(String encoding, byte[] bytes) {
+        this.encoding = encoding;
+        this.bytes = bytes;
+    }
+}
