@@ -50,6 +50,17 @@ internal class RecordingSession2 {
     /** The pipeline mode's event holder (the pipeline reference and the frame filter). */
     val eventSource: Any get() = uncaughtExceptionHandler
 
+    /** The view-tracking mode's trackers by view (the overlay drawables of each decor view). */
+    @Suppress("UNCHECKED_CAST")
+    val overlays: WeakHashMap<View, ViewTracker>
+        get() = auxiliaryUncaughtExceptionHandler as WeakHashMap<View, ViewTracker>
+
+    /** The view-tracking mode's pool of occlusion snapshots, one slot per corner mask. */
+    val snapshotPool: j_2 get() = lightAssessor as j_2
+
+    /** The file-log mode's IO scope, which its writes are launched in. */
+    val scope: CoroutineScope get() = securityToken as CoroutineScope
+
     /**
      * File-log mode. Writes are chained jobs on an IO scope, and both jobs start completed so the
      * first write never waits.
