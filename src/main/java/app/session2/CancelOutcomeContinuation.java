@@ -1,18 +1,19 @@
 package app.session2;
 
 import coroutines.BaseContinuation;
+import session.Pipeline;
 
 public final class CancelOutcomeContinuation extends BaseContinuation {
-    public final CancelGateway owner;
+    public final Pipeline owner;
     public NamedValue session;
     public Object input;
-    public FrameMetadata2 metadata;
+    public SessionReason metadata;
     public long timestampMs;
     public Object result;
-    public CancelGateway pipeline;
+    public Pipeline pipeline;
     public int labelBits;
 
-    public CancelOutcomeContinuation(CancelGateway cancelGateway, BaseContinuation continuation) {
+    public CancelOutcomeContinuation(Pipeline cancelGateway, BaseContinuation continuation) {
         super(continuation);
         this.owner = cancelGateway;
     }

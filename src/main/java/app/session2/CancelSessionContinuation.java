@@ -1,10 +1,11 @@
 package app.session2;
 
 import coroutines.BaseContinuation;
+import session.Pipeline;
 
 public final class CancelSessionContinuation extends BaseContinuation {
     public Object firstArg;
-    public final CancelGateway owner;
+    public final Pipeline owner;
     public Object secondArg;
     public Object thirdArg;
     public Object fourthArg;
@@ -12,7 +13,7 @@ public final class CancelSessionContinuation extends BaseContinuation {
     public Object result;
     public int labelBits;
 
-    public CancelSessionContinuation(CancelGateway cancelGateway, BaseContinuation continuation) {
+    public CancelSessionContinuation(Pipeline cancelGateway, BaseContinuation continuation) {
         super(continuation);
         this.owner = cancelGateway;
     }
