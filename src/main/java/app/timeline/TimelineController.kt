@@ -2,6 +2,7 @@ package app.timeline
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.os.Build
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.PorterDuff
@@ -27,12 +28,18 @@ import app.session2.TypedHolder
 import app.helpers.ComponentHelper
 
 import app.frame.CaptureCapabilityProfile
+import app.frame.OrchestratorConfig
+import app.frame.createCaptureConfig
 import app.frame.CaptureStrategy
 import app.frame.FrameCaptureRequest
 import app.frame.OemRenderingQuirk
 
 import app.capture.LegacyDrawCapture
 import app.capture.PixelCopyCapturer
+
+import kf.ActivityObserver
+
+import platform.ServiceHelper
 
 import runner.DispatcherFactory
 
@@ -112,6 +119,22 @@ class TimelineController {
      * Every slot stays null, so each method needs the slots it casts to be set first.
      */
     constructor()
+
+    /**
+     * The capture strategy chooser: eventMillis lazily holds the device's capability profile,
+     * uptimeMillis the PixelCopy capturer (null before API 26, where window PixelCopy is missing)
+     * and autoMetadata the view-drawing capture.
+     */
+    constructor(screenCache: ActivityObserver, dispatcher: ServiceHelper, config: OrchestratorConfig) {
+        eventMillis = lazy { createCaptureConfig(screenCache) }
+        uptimeMillis = lazy { if (Build.VERSION.SDK_INT >= 26) PixelCopyCapturer(dispatcher, config) else null }
+        autoMetadata = lazy { LegacyDrawCapture() }
+    }
+
+    /** The chooser's PixelCopy capturer, read without creating it through isInitialized. */
+    @Suppress("UNCHECKED_CAST")
+    internal val frameCache: Lazy<PixelCopyCapturer?>
+        get() = uptimeMillis as Lazy<PixelCopyCapturer?>
 
     fun resetTimelineData() {
         val sessionState = (autoMetadata as ActivityTracker).state as SessionState
