@@ -245,7 +245,7 @@ class ScreenVideoController {
                 var videoFile: File? = config.outputFile
                 // Only the registered path changes; config.outputFile is left as built.
                 val crashSafeFile = if (FeatureFlags.isEnabled("crash_safe_video")) {
-                    DiagnosticUtils.createCrashSafeFile(videoFile)
+                    DiagnosticUtils.toH264File(videoFile)
                 } else {
                     null
                 }
@@ -257,7 +257,7 @@ class ScreenVideoController {
                 } else {
                     fileMode = 2
                 }
-                DiagnosticUtils.registerVideoFile(
+                DiagnosticUtils.saveCrashRecovery(
                     appCtx,
                     videoSessionId,
                     videoFile,
