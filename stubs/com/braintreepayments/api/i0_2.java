@@ -1,6 +1,7 @@
 // Stand-in for the page-forward command of ViewPager2's accessibility actions (named i0_2 in the
 // code): moves the pager one page on. Kind 26 handles Flutter's deferred component channel, and
-// answers not implemented, since this embedding loads no deferred components.
+// answers not implemented, since this embedding loads no deferred components. Kind 23 is the
+// recorder's WebView rect cache (b_3: its entries, cleared when the occlusion manager is released).
 package com.braintreepayments.api;
 
 import android.os.Bundle;
@@ -13,14 +14,24 @@ import io.flutter.plugin.common.MethodChannel;
 
 public class i0_2 implements r5.AccessibilityViewCommand, MethodChannel.MethodCallHandler {
     private final Object owner;
-    /** The owner under the recording controller's name (kind 10: the session timer told of recording errors). */
-    public final Object b_3;
+    /**
+     * The owner under the recording controller's name (kind 10: the session timer told of recording
+     * errors); for kind 23, the WebView rect cache's entries.
+     */
+    public Object b_3;
     private final int kind;
 
     public i0_2(Object owner, int kind) {
         this.owner = owner;
         this.b_3 = owner;
         this.kind = kind;
+    }
+
+    public i0_2(int kind) {
+        this(null, kind);
+        if (kind == 23) {
+            this.b_3 = new java.util.concurrent.ConcurrentHashMap<Object, Object>();
+        }
     }
 
     @Override

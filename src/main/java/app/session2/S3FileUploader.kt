@@ -1,7 +1,10 @@
 package app.session2
 
 import app.helpers.ComponentHelper
+import app.session2.EndpointResolver as S3ConfigResolver
 import kotlinx.coroutines.CoroutineScope
+import session.LogSink
+import state.SinkHolder
 import java.io.File
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
@@ -13,7 +16,7 @@ import vj.AnalyticsFactory
  *
  * @property pendingUploads Absolute paths of files with an upload in progress.
  */
-class S3FileUploader() {
+class S3FileUploader() : SinkHolder {
     lateinit var s3ConfigResolver: S3ConfigResolver
     private lateinit var uploader: AnalyticsFactory
 
@@ -21,6 +24,12 @@ class S3FileUploader() {
     var uploadHandler: io.sentry.internal.debugmeta.c_2? = null
     var configLoader: S3ConfigLoader? = null
     var scope: CoroutineScope? = null
+
+    /** The SDK's debug log writer whose files this uploader sends (none until one is opened). */
+    var logWriter: LogSink? = null
+
+    override val sink: Any?
+        get() = logWriter
 
     constructor(s3ConfigResolver: S3ConfigResolver, uploader: AnalyticsFactory) : this() {
         this.s3ConfigResolver = s3ConfigResolver
@@ -32,6 +41,7 @@ class S3FileUploader() {
          * Shared by every instance, so two uploaders never start the same path at once. The set is
          * backed by a concurrent map, so it can be updated from many threads.
          */
+        @JvmField
         val pendingUploads: MutableSet<String> = Collections.newSetFromMap(ConcurrentHashMap<String, Boolean>())
     }
     /**
