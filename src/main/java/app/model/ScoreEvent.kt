@@ -17,6 +17,8 @@ class ScoreEvent(
     @JvmField var screenName: String? = null
     @JvmField var orientation: Int = -1
     @JvmField var subEvents: ArrayList<ScoreEvent> = ArrayList()
+    /** Set when this tap is part of a group that reached the rage-click threshold. */
+    @JvmField var rageClick: Boolean = false
 
     /** A copy with the same fields and its own list of the same sub-events. */
     fun copy(): ScoreEvent = ScoreEvent(type, time, x, y, rawX, rawY, timestamp).also {

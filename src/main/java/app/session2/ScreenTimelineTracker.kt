@@ -109,7 +109,7 @@ class ScreenTimelineTracker(
         // last entry already holds.
         if (timelineList.isEmpty() || timelineList.last().a != currentScreen) {
             val occlusion = DiagnosticUtils.findOcclusion(currentScreen)
-            val current = occlusion?.isWithoutGesture() ?: false
+            val current = occlusion?.isWithoutGesture ?: false
             // A lone "unknown" placeholder (any case) at time 0, with no items in c, is
             // overwritten in place rather than appended. On flutter, a first item of type 10 also
             // counts. Its time stays 0.
@@ -124,8 +124,8 @@ class ScreenTimelineTracker(
                 timelineList[0].h = current
                 timelineList[0].j =
                     when (occlusion) {
-                        is UXCamBlur -> androidx.compose.runtime.m1_2(occlusion.getBlurRadius(), 0, "blur")
-                        is UXCamOverlay -> androidx.compose.runtime.m1_2(0, occlusion.getColor(), "overlay")
+                        is UXCamBlur -> androidx.compose.runtime.m1_2(occlusion.blurRadius, 0, "blur")
+                        is UXCamOverlay -> androidx.compose.runtime.m1_2(0, occlusion.color, "overlay")
                         else -> null
                     }
             } else if (timelineList.isEmpty() || !timelineList.last().a.equals(
@@ -139,8 +139,8 @@ class ScreenTimelineTracker(
                 ScreenTimeLineData.h = current
                 ScreenTimeLineData.j =
                     when (occlusion) {
-                        is UXCamBlur -> androidx.compose.runtime.m1_2(occlusion.getBlurRadius(), 0, "blur")
-                        is UXCamOverlay -> androidx.compose.runtime.m1_2(0, occlusion.getColor(), "overlay")
+                        is UXCamBlur -> androidx.compose.runtime.m1_2(occlusion.blurRadius, 0, "blur")
+                        is UXCamOverlay -> androidx.compose.runtime.m1_2(0, occlusion.color, "overlay")
                         else -> null
                     }
 
@@ -187,7 +187,7 @@ class ScreenTimelineTracker(
                 ServiceLocator(sharedComponent, registry).also { ServiceLocator.sharedInstance = it }
             }
         }
-        if (serviceLocator.getDataPolicy().getEnabled()) {
+        if (serviceLocator.dataPolicy.trackScreenAction) {
             val ROOT_VIEW = activity.window?.decorView
             if (ROOT_VIEW != null) {
                 // The posted task runs on the view's UI thread. The return keeps the coroutine
@@ -202,7 +202,7 @@ class ScreenTimelineTracker(
     }
 
     fun registerGestureDetectors(appContext: Context?) {
-        uxGestureListener.rageClickCollector = rageClickDetector
+        uxGestureListener.tracker = rageClickDetector
         // An existing callback is kept; one is created only on first registration.
         if (rageClickDetector.listener == null) {
             rageClickDetector.listener = TypedHolder(this, 0)

@@ -183,7 +183,7 @@ class TouchGestureListener(
         val shouldAttachEvent: Boolean = when {
             !hasOverlay -> true
             uxCamOverlay == null -> true
-            !uxCamOverlay.isWithoutGesture() -> true
+            !uxCamOverlay.isWithoutGesture -> true
             isUsingScreenShot -> true
             else -> false
         }
@@ -456,7 +456,7 @@ class TouchGestureListener(
             val safeScreen = screen?.takeIf { !it.isEmpty() } ?: "unknown"
             val overlay = DiagnosticUtils.occlusionFor(safeScreen)
 
-            if (overlay != null && overlay.isWithoutGesture()) return
+            if (overlay != null && overlay.isWithoutGesture) return
 
             if (state.paused) {
                 Verbose.debugD(GesturePausedLog(posX, posY, eventType), Verbose.LogTag.DEFAULT)
@@ -575,7 +575,7 @@ class TouchGestureListener(
         }
     }
 
-    override fun onFling(e1: MotionEvent?, e2: MotionEvent?, velocityX: Float, velocityY: Float): Boolean {
+    override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
         if (e1 == null || e2 == null) return false
 
         val startX = e1.rawX
@@ -614,7 +614,7 @@ class TouchGestureListener(
         return false
     }
 
-    override fun onDown(e: MotionEvent?): Boolean {
+    override fun onDown(e: MotionEvent): Boolean {
         // A new touch ends any scroll sequence, so buffered scroll events are flushed here.
         if (e != null) flushPending()
 
@@ -636,7 +636,7 @@ class TouchGestureListener(
                 }
             }
         }
-        if (coordinator!!.dataPolicy.enabled) {
+        if (coordinator!!.dataPolicy.trackScreenAction) {
             val viewCount = ActivityBinder.viewCount
             val framework = BuildInfo.framework
             if (StorageProvider.instance == null) {
@@ -651,26 +651,26 @@ class TouchGestureListener(
         return false
     }
 
-    override fun onSingleTapUp(e: MotionEvent?): Boolean = false
+    override fun onSingleTapUp(e: MotionEvent): Boolean = false
 
-    override fun onShowPress(e: MotionEvent?) {}
+    override fun onShowPress(e: MotionEvent) {}
 
-    override fun onScale(detector: ScaleGestureDetector?): Boolean = false
+    override fun onScale(detector: ScaleGestureDetector): Boolean = false
 
-    override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {
+    override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
         if (e != null) recordGesture(e.rawX, e.rawY, 0)
         return false
     }
 
-    override fun onDoubleTap(e: MotionEvent?): Boolean {
+    override fun onDoubleTap(e: MotionEvent): Boolean {
         recordGesture(e!!.rawX, e.rawY, 1)
         return false
     }
 
-    override fun onDoubleTapEvent(e: MotionEvent?): Boolean = false
+    override fun onDoubleTapEvent(e: MotionEvent): Boolean = false
 
     override fun onScroll(
-            p0: MotionEvent?, p1: MotionEvent?, p2: Float, p3: Float
+            p0: MotionEvent?, p1: MotionEvent, p2: Float, p3: Float
     ): Boolean {
         if (p0 == null || p1 == null) return false
         // The first scroll callback of a sequence also records the starting point. Later callbacks
@@ -682,7 +682,7 @@ class TouchGestureListener(
         return false
     }
 
-    override fun onLongPress(p0: MotionEvent?) {
+    override fun onLongPress(p0: MotionEvent) {
         if (p0 != null) recordGesture(p0.rawX, p0.rawY, 6)
     }
 

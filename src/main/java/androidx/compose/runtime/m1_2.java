@@ -15,6 +15,18 @@ public final class m1_2 {
         this.buffer = buffer.duplicate();
     }
 
+    /** The occlusion drawn over a timeline screen: blur radius, overlay colour and its type ("blur" or "overlay"). */
+    public int blurRadius;
+    public int color;
+    public String type;
+
+    public m1_2(int blurRadius, int color, String type) {
+        this.buffer = ByteBuffer.allocate(0);
+        this.blurRadius = blurRadius;
+        this.color = color;
+        this.type = type;
+    }
+
     public int l() {
         if (bitsLeft == 0) {
             current = buffer.hasRemaining() ? buffer.get() & 0xFF : 0;

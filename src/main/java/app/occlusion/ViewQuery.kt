@@ -1,0 +1,3 @@
+package app.occlusion
+
+typealias ViewQuery = viewtree.RootViewRef

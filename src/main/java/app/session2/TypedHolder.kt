@@ -1,0 +1,25 @@
+package app.session2
+
+import app.model.ScoreEvent
+
+/**
+ * Holds one object for a kind of use: 0 is the rage-click listener of a screen tracker, 3 the
+ * screen timeline store (a component container), 1 and 2 plain holders.
+ */
+class TypedHolder(@JvmField val target: Any?, @JvmField val kind: Int) {
+
+    /** The held object. */
+    val value: Any? get() = target
+
+    /**
+     * Kind 0: a group of taps reached the rage-click threshold. Its taps are already recorded on
+     * their screen, so each one is marked as part of a rage click.
+     */
+    fun onEvents(events: List<ScoreEvent>) {
+        if (kind == 0) {
+            for (event in events) {
+                event.rageClick = true
+            }
+        }
+    }
+}
