@@ -9,7 +9,7 @@ class m1_2(val kind: Int) {
 
     /** The screenshot source. */
     @JvmField
-    var d: Any? = null
+    var d: Any? = app.capture.ScreenshotSource()
 
     /** The screenshot callback. */
     @JvmField
@@ -18,6 +18,22 @@ class m1_2(val kind: Int) {
     /** The occlusion settings store. */
     @JvmField
     var h: Any? = null
+
+    /** The touched text fields' occlusion helper. */
+    @JvmField
+    var a: Any? = app.edittext.EditTextOcclusionHelper()
+
+    /** The text-field occlusions set for screens. */
+    @JvmField
+    var f: Any? = app.textocclusion.TextOcclusionStore()
+
+    /** The views registered as sensitive. */
+    @JvmField
+    var b_3: Any? = app.sensitive.SensitiveViewRegistry()
+
+    /** The AI text occlusion engine; none unless the AI module is present. */
+    @JvmField
+    var j: Any? = null
 
     companion object {
         @JvmField

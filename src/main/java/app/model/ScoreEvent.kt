@@ -19,6 +19,25 @@ class ScoreEvent(
     @JvmField var subEvents: ArrayList<ScoreEvent> = ArrayList()
     /** Set when this tap is part of a group that reached the rage-click threshold. */
     @JvmField var rageClick: Boolean = false
+    /** The view the gesture landed on, once it is resolved; responsiveFlag tells whether one was. */
+    @JvmField var screenAction: NodeInfo? = null
+    @JvmField var responsiveFlag: Boolean = false
+
+    /** The resolved view under the listener's name. */
+    var nodeInfo: NodeInfo?
+        get() = screenAction
+        set(value) { screenAction = value }
+
+    /**
+     * A trail merges its sub-events: it starts where and when its first point was and its time is
+     * the earliest of them.
+     */
+    fun recalculate() {
+        val first = subEvents.firstOrNull() ?: return
+        x = first.x
+        y = first.y
+        time = subEvents.minOf { it.time }
+    }
 
     /** A copy with the same fields and its own list of the same sub-events. */
     fun copy(): ScoreEvent = ScoreEvent(type, time, x, y, rawX, rawY, timestamp).also {

@@ -42,7 +42,7 @@ object GestureTracker {
                 }
             }
         }
-        val handler = core!!.getGestureHandler()
+        val handler = core!!.getScreenTracker()
         val gestureDetector: GestureDetector? = handler.gestureDetector
         val scaleGestureDetector: ScaleGestureDetector? = handler.scaleGestureDetector
         // Either detector may be absent. Any present ones each get the same event.

@@ -20,4 +20,17 @@ data class ScreenInfo(
     val key: String get() = screenName
     /** Whether the screen's name was tagged by the user. */
     val tag: Boolean get() = isUserTagged
+
+    /**
+     * A screen as the tagging coordinator hands it to the timeline (a ScreenVisit): its name,
+     * whether the app tagged it by name, whether a fragment did, and the name the app provided.
+     */
+    constructor(name: String, isManual: Boolean, isFragment: Boolean, tagger: String) : this(
+        name, 0, isManual, isFragment, false, false,
+        if (isManual) CaptureMode.MANUAL else if (isFragment) CaptureMode.AUTO_FRAGMENT else CaptureMode.AUTO,
+        0L, false
+    )
+
+    val name: String get() = screenName
+    val isManual: Boolean get() = isUserTagged
 }

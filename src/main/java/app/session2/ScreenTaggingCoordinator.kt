@@ -370,16 +370,16 @@ class ScreenTaggingCoordinator(
         val isManual = visit.isManual
         try {
             if (!visit.name.isBlank()) run setup@{
-                handler.updateScreen(visit.name, isManual)
+                handler.updateScreenTag(visit.name, isManual)
                 // While the screen state is still initial, existing history ends setup here. With
                 // no history, the screen is named "unknown" before continuing.
                 if (handler.screenState.isInitial()) {
                     if (handler.history.entries.items.isNotEmpty()) {
                         return@setup
                     }
-                    handler.updateScreen("unknown", isManual)
+                    handler.updateScreenTag("unknown", isManual)
                 }
-                handler.prepare(context)
+                handler.registerGestureDetectors(context)
                 // Events recorded before the first screen get its name
                 if (handler.history.entries.items.isEmpty()) {
                     for (event in handler.eventStore.events) {
@@ -392,13 +392,13 @@ class ScreenTaggingCoordinator(
                         }
                     }
                 }
-                handler.addScreen(elapsed, visit, segmentBefore)
-                handler.bindActivity(activity)
-                handler.captureActivity(activity)
+                handler.addTimelineEntry(elapsed, visit, segmentBefore)
+                handler.checkOrientationChange(activity)
+                handler.trackActivity(activity)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            val reporter = handler.errorReporter
+            val reporter = handler.sentryHub
             reporter.q("TimelineHandler::setupTimelineHandler()")
             reporter.u("reason", e.message)
             reporter.k(2)

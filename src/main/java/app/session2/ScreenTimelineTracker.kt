@@ -37,7 +37,7 @@ class ScreenTimelineTracker(
     private val screenTagManager: ActivityTracker,
     occlusionRepository: AnalyticsFactory,
     private val screenshotStateHolder: ScreenshotStateHolder,
-    private val sentryHub: i3_2,
+    val sentryHub: i3_2,
     private var rageClickDetector: ScoreTracker,
     private val uxGestureListener: TouchGestureListener,
     private val screenActionTracker: ActivityBinder,
@@ -48,11 +48,11 @@ class ScreenTimelineTracker(
     /**
      * Both stay null until registerGestureDetectors succeeds.
      */
-    private var gestureDetector: GestureDetector? = null
+    var gestureDetector: GestureDetector? = null
     var scoreTracker: ScoreTracker
         get() = rageClickDetector
         set(value) { rageClickDetector = value }
-    private var scaleGestureDetector: ScaleGestureDetector? = null
+    var scaleGestureDetector: ScaleGestureDetector? = null
     private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
     private val scope = CoroutineScope(Dispatchers.IO)
     /**
@@ -236,6 +236,9 @@ class ScreenTimelineTracker(
      * Ids are never removed, so each screen id is handled at most once per tracker.
      */
     private val trackedScreenIds = mutableSetOf<Long>()
+
+    /** The screen timeline's store, which the tagging coordinator reads the entries of. */
+    val history: TypedHolder get() = screenTimelineStore
 
     /**
      * Updates the appearance time of a timeline entry for a screen id. Matches by screen id, then

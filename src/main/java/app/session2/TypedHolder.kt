@@ -11,6 +11,9 @@ class TypedHolder(@JvmField val target: Any?, @JvmField val kind: Int) {
     /** The held object. */
     val value: Any? get() = target
 
+    /** Kind 3: the timeline store's container. */
+    val entries: app.components.ComponentContainer get() = target as app.components.ComponentContainer
+
     /**
      * Kind 0: a group of taps reached the rage-click threshold. Its taps are already recorded on
      * their screen, so each one is marked as part of a rage click.

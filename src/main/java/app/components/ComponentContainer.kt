@@ -1,0 +1,30 @@
+package app.components
+
+import com.uxcam.datamodel.d_2
+import java.util.concurrent.CopyOnWriteArrayList
+import org.json.JSONArray
+
+/**
+ * The recorder's timeline store (kind 3): the screen timeline's entries, oldest first, with the
+ * timeline's listeners and the payload and extras last sent for it. The timeline controller resets
+ * all of them when a session's timeline data is reset.
+ */
+class ComponentContainer(@JvmField val kind: Int) {
+    @JvmField
+    val entries: ArrayList<d_2> = ArrayList()
+
+    /** The entries under the name the timeline controller reads. */
+    val items: ArrayList<d_2> get() = entries
+
+    @JvmField
+    val listeners = CopyOnWriteArrayList<Any>()
+
+    @JvmField
+    val pendingListeners = CopyOnWriteArrayList<Any>()
+
+    @JvmField
+    var lastPayload = JSONArray()
+
+    @JvmField
+    var lastExtras = JSONArray()
+}
