@@ -35,6 +35,11 @@ class m1_2(val kind: Int) {
     @JvmField
     var j: Any? = null
 
+    private val composeOcclusions = app.occlusion.OcclusionRegistry(1)
+
+    /** The Compose nodes marked for occlusion. */
+    fun j(): app.occlusion.OcclusionRegistry = composeOcclusions
+
     companion object {
         @JvmField
         var l: m1_2? = null

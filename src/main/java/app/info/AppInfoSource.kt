@@ -9,4 +9,9 @@ class AppInfoSource {
         @JvmField
         var instance: AppInfoSource? = null
     }
+
+    private val checker = OcclusionChecker()
+
+    /** The occlusions of the screen the last gesture landed on. */
+    fun occlusionChecker(): OcclusionChecker? = checker
 }

@@ -59,7 +59,7 @@ public final class AnrWatchdog extends Thread {
                 if (this.tickCounter != 0 && !this.reported) {
                     this.reported = true;
                     JsonParsedThread dumpThreadStacks = DiagnosticUtils.dumpThreadStacks("main", true);
-                    lastThreadDump = new Pair(dumpThreadStacks.threads, dumpThreadStacks.topOfStack);
+                    lastThreadDump = new Pair(dumpThreadStacks.getThreads(), dumpThreadStacks.getTopOfStack());
                     Verbose.debugD(new com.paypal.pyplcheckout.ui.utils.d_2(7), Verbose.LogTag.DEFAULT);
                 }
                 // Report only when blockedTime exceeds anrThresholdMs. An attached or awaited

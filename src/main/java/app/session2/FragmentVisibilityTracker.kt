@@ -23,7 +23,7 @@ class FragmentVisibilityTracker : org.slf4j.helpers.n() {
     override fun b(fm: FragmentManager, f: Fragment) {
         // With no runtime class reference, only the exact simple name matches, so differently
         // named subclasses are not caught.
-        val runtimeClass = RuntimeClassRef.ref
+        val runtimeClass = RuntimeClassRef.type
 
         val isNavHost = if (runtimeClass != null) {
             runtimeClass.isInstance(f)
@@ -107,8 +107,8 @@ class FragmentVisibilityTracker : org.slf4j.helpers.n() {
                         // The entry is keyed by the activity's identity hash, not by equals or
                         // hashCode.
                         holder!!
-                            .gestureDetector
-                            .decayAnimation
+                            .getGestureDetector()
+                            .stateStore
                             .activeActivities
                             .remove(System.identityHashCode(activity))
                     } catch (e: Exception) {

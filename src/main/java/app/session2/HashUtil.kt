@@ -753,3 +753,4 @@ object HashUtil {
 typealias UxCamUtils = HashUtil
 typealias CommonUtils = HashUtil
 typealias SdkUtils = HashUtil
+typealias SessionUtils = HashUtil

@@ -324,7 +324,7 @@ class ScreenTaggingCoordinator(
         val snapshot = try {
             val registry = sharedRegistry()
             val sensitiveViews = (registry.b_3 as SensitiveViewRegistry).getViews()
-            val trackedViews = registry.j().getViews()
+            val trackedViews = registry.j().snapshot()
             if (!sensitiveViews.isEmpty() || !trackedViews.isEmpty()) {
                 ViewSnapshot(sensitiveViews, trackedViews)
             } else {
@@ -425,7 +425,7 @@ class ScreenTaggingCoordinator(
 
     private fun clearTransientViewState(activity: Activity) {
         try {
-            sharedRegistry().j().reset(activity)
+            sharedRegistry().j().updateRoot(activity)
             val sensitiveViewRegistry = sharedRegistry().b_3 as SensitiveViewRegistry
             // Off the main thread, the clearing is posted to the registry's handler instead of
             // touching the collections directly.

@@ -5,12 +5,12 @@ import android.view.View;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.uxcam.screenaction.log.LogMessage;
 
-import viewcommand.ViewCommand;
+import r5.AccessibilityViewCommand;
 
 /**
  * Serves as a log message and as a view command.
  */
-public final class SideSheetStateMessage implements LogMessage, ViewCommand {
+public final class SideSheetStateMessage implements LogMessage, AccessibilityViewCommand {
    public final int state;
    public final Object target;
 
@@ -44,7 +44,7 @@ public final class SideSheetStateMessage implements LogMessage, ViewCommand {
    }
 
    @Override
-   public boolean perform(View view) {
+   public boolean perform(View view, android.os.Bundle arguments) {
       ((SideSheetBehavior) this.target).setState(this.state);
       return true;
    }

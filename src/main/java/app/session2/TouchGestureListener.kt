@@ -15,6 +15,7 @@ import android.view.WindowManager
 import android.widget.EditText
 
 import com.uxcam.screenaction.log.Verbose
+import com.uxcam.screenaction.models.OccludeComposable
 import com.uxcam.screenaction.models.UXCamOccludeView
 import com.uxcam.screenaction.models.UXCamView
 import com.uxcam.screenshot.ai.AITextOcclusionEngine
@@ -285,7 +286,7 @@ class TouchGestureListener(
                             }
 
                             AppContextHolder.sessionTime(SessionTimer.MAIN)
-                            val composableElements = occlusionsData.composables()
+                            val composableElements = occlusionsData.snapshot() as List<OccludeComposable>
 
                             if (StorageProvider.instance == null) {
                                 StorageProvider.instance = StorageProvider()

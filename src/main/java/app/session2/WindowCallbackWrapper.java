@@ -15,7 +15,7 @@ import android.view.accessibility.AccessibilityEvent;
 import app.callbacks.FailureMessage;
 import com.paypal.pyplcheckout.ui.utils.d_2;
 import com.uxcam.screenaction.log.Verbose;
-import lifecycle.ActivityBinder;
+import app.session2.screen.ActivityBinder;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

@@ -48,5 +48,9 @@ class ActivityBinder(framework: String, sessionConfig: Any?) {
         /** How many touchable views the last bind found. */
         @JvmField
         var viewCount: Int = 0
+
+        /** The back key's state; a released back key resets it to 0. */
+        @JvmField
+        var backKeyState: Int = 0
     }
 }
