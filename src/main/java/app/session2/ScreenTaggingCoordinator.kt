@@ -237,7 +237,7 @@ class ScreenTaggingCoordinator(
         if (!sessionGuard.registry.active.get()) {
             return PreconditionResult(SkipReasonCode.SESSION_INACTIVE)
         }
-        val session = SessionTracker.current
+        val session = SessionLifecycle.instance
         val currentEpoch = if (session != null) session.epoch.get() else 0L
         // When there is no current session or its epoch is 0, the check is off and any request
         // epoch passes.
