@@ -13,6 +13,7 @@ import android.view.ScaleGestureDetector
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.EditText
+import androidx.compose.ui.layout.boundsInWindow
 
 import com.uxcam.screenaction.log.Verbose
 import com.uxcam.screenaction.models.OccludeComposable
