@@ -16,6 +16,9 @@ class ComponentContainer(@JvmField val kind: Int) {
     /** The entries under the name the timeline controller reads. */
     val items: ArrayList<d_2> get() = entries
 
+    /** The entries as the gesture listener reads them: each entry is the snippet its gestures go to. */
+    val snippets: ArrayList<d_2> get() = entries
+
     @JvmField
     val listeners = CopyOnWriteArrayList<Any>()
 

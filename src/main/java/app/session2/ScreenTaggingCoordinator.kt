@@ -570,7 +570,7 @@ class ScreenTaggingCoordinator(
         when (reason) {
             SkipReasonCode.NOT_INITIALIZED, SkipReasonCode.SESSION_INACTIVE -> {
                 // Keep the request for later and remember the activity as resumed and focused
-                stateStore.queueRequest(request)
+                stateStore.addRequest(request)
                 (tracker.content as LinkedHashSet<Int>).add(activityKey)
                 (tracker.entries as LinkedHashMap<Int, Boolean>)[activityKey] = true
                 tracker.reference = WeakReference(activity)
@@ -578,7 +578,7 @@ class ScreenTaggingCoordinator(
             // Requests without focus are replayed from onWindowFocusChanged once this activity
             // gains focus.
             SkipReasonCode.NO_WINDOW_FOCUS -> {
-                stateStore.queueRequest(request)
+                stateStore.addRequest(request)
             }
             else -> {}
         }
