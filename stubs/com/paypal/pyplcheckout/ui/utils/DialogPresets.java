@@ -21,4 +21,8 @@ public final class DialogPresets {
     public static void d(DialogMaker dialog) {
         dialog.received = "cancel";
     }
+
+    public static void b(DialogMaker dialog) {
+        dialog.received = "cancel";
+    }
 }

@@ -1,0 +1,10 @@
+// Stand-in for the Facebook SDK's AccessToken (analytics, not rebuilt): the token a Graph request is made with.
+package com.facebook;
+
+public final class AccessToken {
+    public final String token;
+
+    public AccessToken(String token) {
+        this.token = token;
+    }
+}
