@@ -790,3 +790,4 @@ typealias UxCamUtils = HashUtil
 typealias CommonUtils = HashUtil
 typealias SdkUtils = HashUtil
 typealias SdkHelper = HashUtil
+typealias SessionUtils = HashUtil
