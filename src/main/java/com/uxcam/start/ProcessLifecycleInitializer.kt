@@ -13,7 +13,7 @@ object ProcessLifecycleInitializer
 {
     // Observers must be added on the main thread. Off it, this only posts a retry and returns
     // before the observer exists, so callers cannot rely on registration having happened.
-    fun registerObserver( sessionRepository: SessionRepository )
+    @JvmStatic fun registerObserver( sessionRepository: SessionRepository )
     {
         val currentThread = Thread.currentThread()
         val isMainThread = Looper.myLooper() == Looper.getMainLooper()
