@@ -31,6 +31,15 @@ class BinaryCallCodec private constructor() : MethodPort.Codec() {
             writeValue(it, stackTrace)
         }
 
+    /** One value alone, as a basic message channel's standard codec sends it. */
+    fun encodeValue(value: Any?): ByteBuffer = envelope { writeValue(it, value) }
+
+    fun decodeValue(message: ByteBuffer): Any? {
+        val buffer = message.duplicate().order(ByteOrder.LITTLE_ENDIAN)
+        buffer.rewind()
+        return readValue(buffer)
+    }
+
     private fun envelope(write: (ByteArrayOutputStream) -> Unit): ByteBuffer {
         val stream = ByteArrayOutputStream()
         write(stream)

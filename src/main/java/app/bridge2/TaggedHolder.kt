@@ -979,6 +979,9 @@ class TaggedHolder : u0_2 {
         }
     }
 
+    /** The same registration under the name the recorder bridge calls. */
+    fun setHandler(handler: IncomingHandler?) = setMessageHandler(handler)
+
 
     /**
      * Promotes the queued record to current. If its callback was already collected, current is

@@ -49,6 +49,12 @@ class PigeonRegistrar() {
     var isOperationSubmissionAllowed: Mutex = Mutex()
     var context: Context? = null
 
+    /** The webview channels' native instances, by the identifiers the Dart side gave them. */
+    val instanceManager = app.bridge3.InstanceManager()
+
+    /** The codec of the webview channels: the standard format; instances travel as identifiers. */
+    fun getMessageCodec(): messaging.Codec = app.codec.FallbackCodec(0)
+
     val primary: Any? get() = granted_function
     val secondary: Any? get() = analytics
     val tertiary: Any? get() = telemetry
