@@ -69,8 +69,8 @@ object UxCamBridge {
     @JvmStatic
     fun pauseScreenRecording(millis: Int) {
         val lifecycle = serviceLocator().sessionLifecycle()
-        val shortBreak = ConfigureShortBreak(millis)
-        CoroutineBuilders.launch(lifecycle.scope, null, null, SessionSetupJob(lifecycle, shortBreak, null, 0), 3)
+        val shortBreak = ConfigureShortBreak(millis.toLong())
+        CoroutineBuilders.launch(lifecycle.scope, null, null, SessionSetupJob(0, lifecycle, shortBreak), 3)
         val params = HashMap<String, String>()
         // Produces "[ allowShortBreakForAnotherApp ]".
         val eventName = "[ #event# ]".replace("#event#", "allowShortBreakForAnotherApp")
@@ -109,8 +109,8 @@ object UxCamBridge {
             GlobalApis.eventStats().nullEventCount.incrementAndGet()
         } else {
             val eventConfig = (tracker.configSource as EventConfigHolder).config.eventConfig
-            val maxEventLimit = eventConfig.maxEvents
-            val maxAttributesLimit = eventConfig.maxAttributes
+            val maxEventLimit = eventConfig.maxEventsPerSession
+            val maxAttributesLimit = eventConfig.maxParamsPerEvent
             val maxPropLimit = eventConfig.maxPropertySize
             val totalRecordingTime = SessionTimer.elapsedTime()
             var recordingTime = 0.0f
