@@ -14,6 +14,26 @@ public final class ResultUtils {
         kotlin.ResultKt.throwOnFailure(result);
     }
 
+    /**
+     * A future that the resolver completes through the completer it is handed (the futures
+     * library's getFuture); the resolver's answer only labels it.
+     */
+    public static java.util.concurrent.CompletableFuture<Object> getFuture(persistence.LifecycleListener resolver) {
+        java.util.concurrent.CompletableFuture<Object> future = new java.util.concurrent.CompletableFuture<>();
+        resolver.withTimeout(new v4.FutureCallback() {
+            @Override
+            public boolean set(Object value) {
+                return future.complete(value);
+            }
+
+            @Override
+            public boolean setException(Throwable error) {
+                return future.completeExceptionally(error);
+            }
+        });
+        return future;
+    }
+
     public static void checkSuccess(Object result) {
         checkFailure(result);
     }
