@@ -225,7 +225,7 @@ object UxCamBridge {
                 val lifecycle = SessionLifecycle.instance
                 var prefs: SharedPreferences? = null
                 val uniqueId: String? = if (lifecycle != null) {
-                    (lifecycle.state.value as SessionState).sessionId()
+                    lifecycle.state.value.targetName()
                 } else {
                     null
                 }
