@@ -18,6 +18,10 @@ class AnalyticsFactory(@JvmField var target: Any?, @JvmField val kind: Int) {
     /** Holds nothing yet, for its [kind] (27 the uploader's, 29 the endpoint resolver's). */
     constructor(kind: Int) : this(null, kind)
 
+    /** What the holder holds, as the S3 file uploader reads it (its upload component). */
+    val dataHolder: Any?
+        get() = target
+
     /** Kind 26 holds the preferences that keep backend session ids cancelled while offline. */
     val cancelIds: app.session2.SessionStore
         get() = target as app.session2.SessionStore

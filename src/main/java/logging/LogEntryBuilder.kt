@@ -18,4 +18,8 @@ class LogEntryBuilder(private val context: Context, private val withAppInfo: Boo
         if (withAppInfo) entry.put("app", context.packageName)
         return entry
     }
+
+    /** The entry under the Sentry hub's name; its attributes' keys are read as text. */
+    fun format(message: String, level: String, attributes: Map<*, *>): JSONObject =
+        build(message, level, attributes.entries.associate { it.key.toString() to (it.value ?: JSONObject.NULL) })
 }

@@ -1,8 +1,4 @@
 package session
 
-import app.session2.LogLevel
-
-/** Takes one formatted log line of the recorder's remote log. */
-interface LogSink {
-    fun write(line: String, level: LogLevel)
-}
+/** The debug-log writer, as the Sentry hub's log names it. */
+typealias LogSink = app.session2.DebugLogWriter

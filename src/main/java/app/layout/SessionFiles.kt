@@ -76,6 +76,14 @@ object SessionFiles {
     @JvmStatic
     fun rootDirectory(create: Boolean): String? = getSessionsRoot(create)
 
+    /** The session registry's name of the sessions root. */
+    @JvmStatic
+    fun rootPath(create: Boolean): String? = getSessionsRoot(create)
+
+    /** The root the debug logs are listed under: each session folder holds its own log. */
+    @JvmStatic
+    fun logDirPath(create: Boolean): String? = getSessionsRoot(create)
+
     /** The sessions root for the verifier's and the API client's file root; needs the app's context. */
     @JvmStatic
     fun getRootUrl(create: Boolean): String =

@@ -17,4 +17,7 @@ class DebugLogWriter {
         if (!folder.exists()) folder.mkdirs()
         File(folder, "UXCamDebugLog.log").appendText("[${level.name}] $entry\n")
     }
+
+    /** log under the Sentry hub's name. */
+    fun write(line: String, level: LogLevel) = log(line, level)
 }

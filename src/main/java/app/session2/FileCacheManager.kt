@@ -6,7 +6,6 @@ import android.content.Context
 import app.layout.LayoutDirs
 import app.info.AppInfoSource
 import app.session2.ServiceLocator as Coordinator
-import app.session2.UploadHelper
 import app.session2.UploadHelper as UploadStep
 import com.braintreepayments.api.m1_2
 import java.io.File
@@ -25,7 +24,7 @@ internal class FileCacheManager {
          SdkUtils.getUploadHelper(),
          S3Payload(28),
      )
-     val fileTracker: UploadHelper = SdkUtils.getUploadHelper()
+     val fileTracker: FileTracker = SdkUtils.getUploadHelper()
     internal fun initialize(context: Application) {
         // Create the shared coordinator on first use
         val coordinator = Coordinator.instance ?: synchronized(Coordinator::class.java) {
@@ -49,7 +48,7 @@ internal class FileCacheManager {
         // skips it.
         if (remoteConfig != null && remoteConfig.has("sdklogs")) {
             val logsDir = LayoutDirs.logDirPath(true)
-            val currentSessionId = SessionLifecycle.instance?.stateFlow?.targetName()
+            val currentSessionId = SessionLifecycle.instance?.stateFlow?.value?.targetName()
 
             val files = SdkUtils.listLogFiles(File(logsDir), currentSessionId)
             for (f in files) {

@@ -3,7 +3,6 @@ package app.session2
 import app.helpers.ComponentHelper
 import app.session2.EndpointResolver as S3ConfigResolver
 import kotlinx.coroutines.CoroutineScope
-import session.LogSink
 import state.SinkHolder
 import java.io.File
 import java.util.Collections
@@ -25,8 +24,8 @@ class S3FileUploader() : SinkHolder {
     var configLoader: S3ConfigLoader? = null
     var scope: CoroutineScope? = null
 
-    /** The SDK's debug log writer whose files this uploader sends (none until one is opened). */
-    var logWriter: LogSink? = null
+    /** The SDK's debug log writer, whose files (UXCamDebugLog.log in each session folder) this uploader sends. */
+    var logWriter: DebugLogWriter? = DebugLogWriter()
 
     override val sink: Any?
         get() = logWriter

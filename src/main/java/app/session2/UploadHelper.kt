@@ -531,7 +531,7 @@ class UploadHelper() : PairTimeListener {
     // uploader call them on an instance.
     fun registerFragmentLifecycle(activity: FragmentActivity) = Companion.registerFragmentLifecycle(activity)
 
-    fun getNetworkType(context: Context): NetworkType = Companion.getNetworkType(context)
+    fun getNetworkType(context: Context?): NetworkType = if (context == null) NetworkType.NONE else Companion.getNetworkType(context)
 
     /** The mobile data check of isUploadAllowed, as the file uploader names it. */
     fun isWithinMobileDataLimit(context: Context, file: File): Boolean = isUploadAllowed(context, file)

@@ -1,0 +1,4 @@
+package util
+
+/** The recorder's session folders, as the session registry names them. */
+typealias StoragePaths = app.layout.SessionFiles
