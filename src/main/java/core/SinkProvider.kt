@@ -1,6 +1,4 @@
 package core
 
-/** Hands on the holder of the recorder's remote log sink. */
-interface SinkProvider {
-    val holder: Any?
-}
+/** The Sentry hub's uploader holder (FrameFilter kind 6), whose holder keeps the debug log writer. */
+typealias SinkProvider = app.support.FrameFilter
