@@ -1,5 +1,5 @@
-// Stand-in for Sentry's options (named a4_2 in the code): logger, DSN, release, environment and the
-// scope observers.
+// Stand-in for Sentry's options (named a4_2 in the code): logger, DSN, release, environment, the
+// scope observers and whether threads get their stack traces.
 package io.sentry;
 
 public class a4_2 {
@@ -7,6 +7,7 @@ public class a4_2 {
     private String dsn;
     private String release;
     private String environment = "production";
+    private boolean attachStacktrace;
     private final java.util.List<p0_2> scopeObservers = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public java.util.List<p0_2> getScopeObservers() {
@@ -40,6 +41,14 @@ public class a4_2 {
 
     public String getEnvironment() {
         return environment;
+    }
+
+    public boolean isAttachStacktrace() {
+        return attachStacktrace;
+    }
+
+    public void setAttachStacktrace(boolean attachStacktrace) {
+        this.attachStacktrace = attachStacktrace;
     }
 
     public static final class Dsn {

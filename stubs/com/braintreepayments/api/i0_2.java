@@ -14,15 +14,18 @@ import io.flutter.plugin.common.MethodChannel;
 
 public class i0_2 implements r5.AccessibilityViewCommand, MethodChannel.MethodCallHandler {
     private final Object owner;
+    /**
+     * The owner under the recording controller's name (kind 10: the session timer told of recording
+     * errors); for kind 23, the WebView rect cache's entries.
+     */
+    public Object b_3;
     private final int kind;
 
     public i0_2(Object owner, int kind) {
         this.owner = owner;
+        this.b_3 = owner;
         this.kind = kind;
     }
-
-    /** The WebView rect cache's entries (kind 23). */
-    public Object b_3;
 
     public i0_2(int kind) {
         this(null, kind);
