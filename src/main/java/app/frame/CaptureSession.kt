@@ -1,6 +1,7 @@
 package app.frame
 
 import com.uxcam.screenshot.di.ScreenshotModule
+import com.uxcam.screenshot.model.UXCamOcclusionRect
 import com.uxcam.screenshot.screenshotTaker.CrossPlatformDelegate
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +29,7 @@ internal class CaptureSession {
      * Returns the block's value with the occlusion rects. The rects are empty when there is no
      * listener, or when the rect request outlasts timeoutMs (750 ms).
      */
-    suspend fun runWithOcclusion(block: suspend () -> Any?): Pair<Any?, List<Any?>> {
+    suspend fun <T> runWithOcclusion(block: suspend () -> T): Pair<T, List<UXCamOcclusionRect>> {
         val flutterDelegate = delegateProvider()
         val listener = flutterDelegate.listener
 

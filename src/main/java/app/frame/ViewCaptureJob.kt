@@ -78,12 +78,12 @@ internal class ViewCaptureJob(
                         try {
                             val isLocked = this.capturer.f?.detectRegion(pass.bitmap)
                             val cropped = withContext(Dispatchers.Default) {
-                                occlusionDrawJob(
+                                OcclusionDrawJob(
                                     outcome.request,
                                     capturer.e,
                                     pass,
                                     isLocked
-                                )
+                                ).run()
                             }
                             // A new bitmap from occlusion drawing means the pooled original is
                             // released and the new frame has nothing to return to a pool.
