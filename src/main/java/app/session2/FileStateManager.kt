@@ -1,0 +1,84 @@
+package app.session2
+
+import app.context.AppContextHolder
+import app.sensitive.SensitiveViewRegistry
+import app.support.TaggedHolder
+import core.ScheduleSuccess
+import io.sentry.i3_2
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
+
+/**
+ * The upload state manager: the session registry (i3_2 kind 18) and the steps that upload, retry
+ * and clean up its sessions. Work goes to [executor]; upload results are recorded on [scheduler].
+ */
+class FileStateManager private constructor() {
+    @JvmField
+    val executor: ExecutorService = Executors.newSingleThreadExecutor { Thread(it, "FileStateManager").apply { isDaemon = true } }
+
+    @JvmField
+    val scheduler: ScheduledExecutorService =
+        Executors.newSingleThreadScheduledExecutor { Thread(it, "FileStateManager-results").apply { isDaemon = true } }
+
+    @JvmField
+    val store = i3_2(18)
+
+    @JvmField
+    val uploader = Uploader(store)
+
+    /** A failed upload's retry is scheduled through the same tiers as a first upload. */
+    @JvmField
+    val retryScheduler = uploader
+
+    @JvmField
+    val sessionRepository = CompletedSessions(store)
+
+    @JvmField
+    val workQueue = SensitiveViewRegistry()
+
+    /** Writes the manifest of every session held in memory, so the disk agrees with the registry. */
+    fun flush() {
+        @Suppress("UNCHECKED_CAST")
+        for (session in (store.b as ConcurrentHashMap<String, RecordingSession>).values) {
+            UploadHelper.writeManifest(session)
+        }
+    }
+
+    /** Hands each session that is ready to the upload scheduler (WorkManager, else the legacy tiers). */
+    class Uploader(@JvmField val store: Any?) {
+        fun triggerUpload() {
+            val context = AppContextHolder.getContext() ?: return
+            HashUtil.initializeScheduler(context)
+            val registry = store as i3_2
+            @Suppress("UNCHECKED_CAST")
+            for (session in (registry.b as ConcurrentHashMap<String, RecordingSession>).values.toList()) {
+                if (session.state != RecordingState.READY) continue
+                val workManager = HashUtil.workManagerScheduler
+                val result = workManager?.enqueueUpload(session.sessionKey)
+                    ?: HashUtil.legacyScheduler?.scheduleSessionUpload(context, session.sessionKey)
+                if (result is ScheduleSuccess) {
+                    registry.s(session.sessionKey, RecordingState.SCHEDULED)
+                }
+            }
+        }
+    }
+
+    /** Removes an uploaded session: its files, then its registry entry and manifest. */
+    class CompletedSessions(private val store: i3_2) {
+        fun onSessionComplete(session: RecordingSession) {
+            TaggedHolder(0).cleanupSession(session)
+            store.q(session.sessionKey)
+        }
+    }
+
+    companion object {
+        @Volatile
+        private var instance: FileStateManager? = null
+
+        @JvmStatic
+        fun getInstance(): FileStateManager =
+            instance ?: synchronized(this) { instance ?: FileStateManager().also { instance = it } }
+    }
+}
