@@ -15,7 +15,7 @@ class m1_2(val kind: Int) {
 
     /** The screenshot source. */
     @JvmField
-    var d: Any? = null
+    var d: Any? = app.capture.ScreenshotSource()
 
     /** The screenshot callback; for kind 5, the store of the occlusions set per screen. */
     @JvmField
@@ -25,6 +25,10 @@ class m1_2(val kind: Int) {
     @JvmField
     var h: Any? = null
 
+    /** The touched text fields' occlusion helper. */
+    @JvmField
+    var a: Any? = app.edittext.EditTextOcclusionHelper()
+
     /** The registry of sensitive views (the screenshot module's, kind 5, made with it). */
     @JvmField
     var b_3: Any? = if (kind == 5) SensitiveViewRegistry() else null
@@ -33,13 +37,21 @@ class m1_2(val kind: Int) {
     @JvmField
     var c: Any? = if (kind == 5) SensitiveViewScanner() else null
 
-    /** The recorder of what each scan found, into [b_3]. */
+    /**
+     * The text-field occlusion decisions: what each scan found, into [b_3], and the text-field
+     * occlusions set per screen.
+     */
     @JvmField
     var f: Any? = (b_3 as? SensitiveViewRegistry)?.let { OcclusionRecorder(it) }
 
     /** The AI text occlusion engine: the fallback one, as the optional AI module is not present. */
     @JvmField
     var j: Any? = if (kind == 5) ScreenshotFallbackAITextOcclusionEngine() else null
+
+    private val composeOcclusions = app.occlusion.OcclusionRegistry(1)
+
+    /** The Compose nodes marked for occlusion. */
+    fun j(): app.occlusion.OcclusionRegistry = composeOcclusions
 
     companion object {
         @JvmField

@@ -39,6 +39,15 @@ class c_2(private val holder: RequestHolder?) : CallHandler {
         this.kind = kind
     }
 
+    /**
+     * The screen tagging coordinator's timeline handler: the screen timeline tracker (b_3) and the
+     * recording lifecycle's frame filter (c), with the logger that reports their failures.
+     */
+    constructor(timelineTracker: Any?, logger: Any?, lifecycle: Any?) : this(null) {
+        b_3 = timelineTracker
+        c = lifecycle
+    }
+
     /** Adds one attribute to the report; a repeated key replaces the earlier value. */
     fun h(key: String, value: String?) {
         attributes[key] = value
