@@ -65,21 +65,21 @@ class ComponentHelper {
     }
 
     /**
-     * Uploads [file] with the S3 form fields in [payload] through the dispatcher's uploader for its
-     * type; the result is logged, then handed to [listener].
+     * Uploads [file] with the S3 form fields in [payload] (the S3 payload's JSON) through the
+     * dispatcher's uploader for its type; the result is logged, then handed to [listener].
      */
-    fun upload(file: File, payload: JSONObject, listener: Listener) {
+    fun upload(file: File, payload: Any, listener: Listener) {
         val dispatcher = auxHolder as UploadDispatcher? ?: UploadDispatcher.getInstance().also { auxHolder = it }
         val uploader = dispatcher.findUploader(file)
         if (uploader == null) {
             listener.onStop(Failure2(null, "No uploader for ${file.name}", FailureKind.CONFIG, false))
             return
         }
-        uploader.upload(file, payload, FileUploadListener(this, file, uploader, listener))
+        uploader.upload(file, payload as JSONObject, FileUploadListener(this, file, uploader, listener))
     }
 
     /** The debug log writer's upload: the same as [upload], with the S3 config it resolved. */
-    fun uploadAuxiliaryFile(file: File, credentials: JSONObject, listener: Listener) = upload(file, credentials, listener)
+    fun uploadAuxiliaryFile(file: File, credentials: Any, listener: Listener) = upload(file, credentials, listener)
 
     companion object {
         /** The host app's framework, as [BuildInfo] finds it. */
