@@ -80,6 +80,13 @@ object SessionFiles {
     @JvmStatic
     fun getRootUrl(create: Boolean): String =
         checkNotNull(getSessionsRoot(create)) { "No application context for the sessions root" }
+
+    // The settings handler's names: the root it deletes on a stop answer, a session's folder.
+    @JvmStatic
+    fun root(create: Boolean): String = getRootUrl(create)
+
+    @JvmStatic
+    fun forSession(id: String?): String? = sessionPath(id)
 }
 
 /** The session folder paths, as the upload task and the direct uploader name them. */

@@ -79,7 +79,7 @@ import errors.UnmatchedBranchException
 import app.context.AppContextHolder as AppUtils
 import app.layout.StringFormatter as PrefsWriter
 import app.layout.SessionFiles as StoragePaths
-import app.session2.S3Payload as UploadHandler
+import app.upload.S3Payload as UploadHandler
 import hashmap.HashTables
 import androidx.collection.MutableScatterMap as MutableHashMap
 import hu.l_2 as HttpConstant
@@ -111,7 +111,7 @@ import threedsecure.ThreeDSecureInitializer
 import usecase.UseCaseConfigFactory
 import app.support2.DeviceUtils as DeviceInfo
 import util.IgnoredScreens
-import video.BackendProvider
+import encoder.EncodingBackendCache as BackendProvider
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -797,11 +797,11 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
         Components.settings().filters = sessionFilters
         var videoQuality = settings.optInt("videoQuality", 2)
         val backendProvider = BackendProvider(14)
-        val encoderBackend = backendProvider.select()
-        Components.videoBackend = BackendProvider(18, backendProvider, encoderBackend)
+        val encoderBackend = backendProvider.detectBackend()
+        Components.encodingBackendCache = BackendProvider(18, backendProvider, encoderBackend)
         Components.settings()
-        // Throws if select() returned null, by which point Components.videoBackend has already
-        // been replaced.
+        // Throws if detectBackend() returned null, by which point Components.encodingBackendCache
+        // has already been replaced.
         encoderBackend!!
         // Out-of-range qualities become 3, while a missing key falls back to 2 from optInt above.
         if (videoQuality > 5 || videoQuality < 1) {
@@ -987,7 +987,7 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
                 val sessionPreferences = app.getSharedPreferences("UXCamPreferences", 0)
                 io.sentry.internal.debugmeta.c_2.d = io.sentry.internal.debugmeta.c_2(sessionPreferences)
             }
-            val history = io.sentry.internal.debugmeta.c_2.d
+            val history = io.sentry.internal.debugmeta.c_2.d!!
             if (!sessionId.isEmpty()) {
                 // Keeps the most recent session ids, appending the new one when it is not known yet
                 val knownIds = history.c as Array<String?>

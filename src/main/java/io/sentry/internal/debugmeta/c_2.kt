@@ -1,11 +1,13 @@
 package io.sentry.internal.debugmeta
 
+import android.content.SharedPreferences
 import app.input2.KeyboardManager
 import app.pagination.RequestHolder
 import embedding.AppInfo
 import channels.CallHandler
 import channels.MethodCall
 import channels.Result2
+import org.json.JSONArray
 import results.ResultCallback
 
 /**
@@ -39,6 +41,20 @@ class c_2(private val holder: RequestHolder?) : CallHandler {
         this.kind = kind
     }
 
+    /**
+     * As the recorder's session history: b_3 the preferences, c the last session ids stored under
+     * last_session_id (three empty slots when none are stored yet).
+     */
+    constructor(preferences: SharedPreferences) : this(null) {
+        b_3 = preferences
+        val stored = try {
+            JSONArray(preferences.getString("last_session_id", null) ?: "[]")
+        } catch (e: org.json.JSONException) {
+            JSONArray()
+        }
+        c = if (stored.length() == 0) arrayOf<String?>("", "", "") else Array<String?>(stored.length()) { stored.optString(it) }
+    }
+
     /** Adds one attribute to the report; a repeated key replaces the earlier value. */
     fun h(key: String, value: String?) {
         attributes[key] = value
@@ -53,5 +69,11 @@ class c_2(private val holder: RequestHolder?) : CallHandler {
         } else {
             (result as ResultCallback).notImplemented()
         }
+    }
+
+    companion object {
+        /** The session history, created by the settings handler on first use. */
+        @JvmField
+        var d: c_2? = null
     }
 }
