@@ -7,4 +7,11 @@ public class u_2 {
     public u_2(Object owner) {
         this.owner = owner;
     }
+
+    /** As a configuration callback: the configuration, or the error, handed on to the owner. */
+    public void b(s0 configuration, Exception error) {
+        if (owner instanceof o) {
+            ((o) owner).i(configuration, error);
+        }
+    }
 }

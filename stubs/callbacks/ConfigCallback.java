@@ -1,0 +1,12 @@
+// Stand-in for the Cardinal SDK setup's callback (kind 15: the 3-D Secure client's), holding its owner.
+package callbacks;
+
+public class ConfigCallback {
+    public final Object owner;
+    public final int kind;
+
+    public ConfigCallback(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+}
