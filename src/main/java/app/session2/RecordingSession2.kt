@@ -153,7 +153,7 @@ internal class RecordingSession2 {
         // An existing pipeline is kept unless verbose is true.
         if (existing != null && !verbose) return
 
-        val startTimeMs = (securityHelper as SessionLifecycle).startTime.get()
+        val startTimeMs = (securityHelper as SessionLifecycle).epoch.get()
 
         auxiliaryUncaughtExceptionHandler = telemetry
 
@@ -161,7 +161,7 @@ internal class RecordingSession2 {
             val frameTracker = securityToken as FrameTimestampTracker
             // For example, 30 fps gives 1000 / 30 = 33 ms. Above 1000 fps the interval would be 0,
             // so it is clamped to 1.
-            val fps = key.throwables
+            val fps = key.fps
             // Zero or negative fps skips the division and leaves the interval unchanged.
             if (fps > 0) {
                 val intervalMs = 1000L / fps

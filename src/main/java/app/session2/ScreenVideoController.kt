@@ -128,7 +128,7 @@ class ScreenVideoController {
         val videoSessionId = sessionContext?.localSessionId?.takeIf { it != null } ?: sessionId
             ?: ActivityRegistry.instance?.let { it.sessionStore.value.getSessionId() }
 
-        val verifiedSettings = sessionContext?.verifiedSettings
+        val verifiedSettings = sessionContext?.config
         if (verifiedSettings != null) {
             val outputFile = SdkHelper.getVideoFile(videoSessionId)
             var locator = ServiceLocator.instance
@@ -156,7 +156,7 @@ class ScreenVideoController {
             builder.width = verifiedSettings.width
             builder.height = verifiedSettings.height
             builder.bitrate = verifiedSettings.bitrate
-            val frameRate = verifiedSettings.frameRate.toInt()
+            val frameRate = verifiedSettings.fps.toInt()
             // Fractional rates truncate, so 0.5 becomes 0 and is raised to 1.
             builder.frameRate = if (frameRate < 1) 1 else frameRate
             builder.keyFrameInterval = verifiedSettings.keyFrameInterval

@@ -6,7 +6,9 @@ package app.session2
  */
 data class SessionContext(
     @JvmField val localSessionId: String,
-    @JvmField val backendSessionId: String?
+    @JvmField val backendSessionId: String?,
+    /** The session's own video settings; null records with the locator's legacy settings. */
+    @JvmField val config: VideoConfig? = null
 ) {
     val id: String
         get() = localSessionId
