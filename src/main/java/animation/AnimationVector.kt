@@ -15,6 +15,8 @@ class AnimationVector(vararg values: Float) {
     /** A vector of the same size, all zero. */
     fun newVector(): AnimationVector = AnimationVector(*FloatArray(values.size))
 
+    fun copy(): AnimationVector = AnimationVector(*values)
+
     override fun equals(other: Any?): Boolean = other is AnimationVector && other.values.contentEquals(values)
 
     override fun hashCode(): Int = values.contentHashCode()

@@ -3,10 +3,12 @@ package animation
 import android.app.Activity
 import decay.VectorizedDecaySpec
 import fling.SplineDecaySpec
-import physics.FlingCalculator
+import fling.FlingCalculation as FlingCalculator
+import app.session2.ScreenTagDecision
 import app.session2.ScreenTagRequest
-import spline.DecelerationRate
-import spline.Spline
+import java.lang.ref.WeakReference
+import decay.DecayConstants
+import decay.SplineCurve as Spline
 import kotlin.math.exp
 import kotlin.math.max
 
@@ -42,6 +44,30 @@ class DecayAnimation : Animation {
         initialValueVector = LinkedHashSet<Any?>()
     }
 
+    // The no-argument form's fields under the names the screen tagging coordinator reads.
+    internal val pendingRequests: ArrayDeque<ScreenTagRequest>
+        get() = decaySpec as ArrayDeque<ScreenTagRequest>
+    internal val pendingScreenNames: MutableMap<Int, String>
+        get() = converter as MutableMap<Int, String>
+    internal val taggedScreenNames: MutableMap<Int, String>
+        get() = initialValue as MutableMap<Int, String>
+    internal val manualTaggedActivities: MutableMap<Int, String>
+        get() = target as MutableMap<Int, String>
+    /** The manual names again, as the fragment tracker drops a gone activity's entry: the one map a session's end keeps. */
+    internal val activeActivities: MutableMap<Int, String>
+        get() = manualTaggedActivities
+    internal val manuallyTaggedIds: MutableSet<Int>
+        get() = initialValueVector as MutableSet<Int>
+    internal var pendingAutoTag: Pair<WeakReference<Activity>?, String?>?
+        get() = initialVelocityVector as Pair<WeakReference<Activity>?, String?>?
+        set(value) { initialVelocityVector = value }
+    internal var lastTagEvent: ScreenTagDecision?
+        get() = endVelocityVector as ScreenTagDecision?
+        set(value) { endVelocityVector = value }
+    internal var lastTagMs: Long
+        get() = durationNanos
+        set(value) { durationNanos = value }
+
     constructor(
         spec: DecayAnimationSpec,
         converter: VectorConverter,
@@ -53,7 +79,7 @@ class DecayAnimation : Animation {
         this.converter = converter
         this.initialValue = initialValue
         initialValueVector = converter.toVector.invoke(initialValue) as AnimationVector
-        initialVelocityVector = AnimateToTargetCoroutine.copy(initialVelocity)
+        initialVelocityVector = initialVelocity.copy()
         val targetVector = vectorizedSpec.targetValue(initialValueVector as AnimationVector, initialVelocity)
         target = converter.fromVector.invoke(targetVector)
         // The velocity vector is created lazily. Here only its size is read, to get the number of
@@ -74,13 +100,12 @@ class DecayAnimation : Animation {
             // to nanoseconds. For example, 0.25 s becomes 250 ms, which becomes 250,000,000 ns.
             duration = max(
                 duration,
-                (exp(deceleration / (DecelerationRate.VALUE - 1.0)) * 1000.0).toLong() * 1000000L
+                (exp(deceleration / (DecayConstants.decelerationRate - 1.0)) * 1000.0).toLong() * 1000000L
             )
         }
         durationNanos = duration
-        val endVelocity = AnimateToTargetCoroutine.copy(
-            vectorizedSpec.velocityFromNanos(duration, initialValueVector as AnimationVector, initialVelocity)
-        )
+        val endVelocity =
+            vectorizedSpec.velocityFromNanos(duration, initialValueVector as AnimationVector, initialVelocity).copy()
         endVelocityVector = endVelocity
         val endDimensions = endVelocity.size()
         // Clamping to the range -0..0 turns each finite end velocity component into zero, so the
@@ -118,7 +143,7 @@ class DecayAnimation : Animation {
                 val velocity = (initialVelocityVector as AnimationVector).get(i)
                 val floatDecay = spec.floatDecaySpec as SplineDecaySpec
                 val playTimeMillis = playTimeNanos / 1000000L
-                val fling = (floatDecay.flingCalculator as FlingCalculator).flingInfo(velocity)
+                val fling = (floatDecay.flingCalculator as FlingCalculator).flingData(velocity)
                 val flingDuration = fling.duration
                 // Play time is truncated to whole milliseconds before the fraction is taken. For
                 // example, 150 ms into a 600 ms fling gives 0.25. A zero-length fling jumps
@@ -127,7 +152,7 @@ class DecayAnimation : Animation {
                 // The sign of the velocity sets the direction, so a negative velocity moves the
                 // value below its start.
                 valueVector.set(
-                    Math.signum(fling.initialVelocity) * fling.distance * Spline.flingPosition(fraction).distanceCoefficient + initial,
+                    Math.signum(fling.initialVelocity) * fling.distance * Spline.sample(fraction).distanceCoefficient + initial,
                     i
                 )
             }
@@ -140,7 +165,7 @@ class DecayAnimation : Animation {
      * Keeps at most one queued request per activity and mode pair. A matching older request is
      * removed, and the new one is always appended at the tail.
      */
-    fun addRequest(request: ScreenTagRequest) {
+    internal fun addRequest(request: ScreenTagRequest) {
         val requests = decaySpec as ArrayDeque<ScreenTagRequest>
         var existingRequest: ScreenTagRequest? = null
 

@@ -93,11 +93,11 @@ class ScreenTimelineTracker(
             }
             val sessionTracker = HashUtil.getSessionTracker()
             // Initialised lazily so the cast below never receives null.
-            if (sessionTracker.sentryDebugMeta == null) {
-                sessionTracker.sentryDebugMeta = FacadeDefaults.instance
+            if (sessionTracker.debugMeta == null) {
+                sessionTracker.debugMeta = FacadeDefaults.instance
             }
             val sentryScreenName =
-                (sessionTracker.sentryDebugMeta as io.sentry.internal.debugmeta.c_2).c as String?
+                (sessionTracker.debugMeta as io.sentry.internal.debugmeta.c_2).c as String?
                     ?: if (automaticTaggingEnabled) "/"
                     else screenTagManager.getScreenTagName()!!
             sentryScreenName

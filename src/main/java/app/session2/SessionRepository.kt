@@ -37,6 +37,10 @@ class SessionRepository {
     /** The same flag as appInitialized, as the session start names it. */
     val sdkActive: AtomicBoolean
         get() = appInitialized
+
+    /** The same flag, as the screen tagging coordinator's session guard names it. */
+    val active: AtomicBoolean
+        get() = appInitialized
 }
 
 /** The activity registry under the name the cancel gateway and the recording session use. */

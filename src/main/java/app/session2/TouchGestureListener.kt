@@ -99,7 +99,7 @@ class TouchGestureListener(
     }
 
     fun dispatchEvent(eventData: ScoreEvent) {
-        HashUtil.getSessionTracker().snippetStore()
+        HashUtil.getSessionTracker().getTimerHolder()
         val screenName = HashUtil.getSessionTracker().screenState().screenName as String?
         if (screenName == null || screenName.isEmpty()) {
             // Without a screen name, the event is dropped after logging.
@@ -116,7 +116,7 @@ class TouchGestureListener(
             val touchY = eventData.rawY
             try {
                 val activity = AppContextHolder.currentContext() as Activity?
-                if (activity != null && HashUtil.getSessionTracker().gestureState().viewConfig != null) {
+                if (activity != null && HashUtil.getSessionTracker().getUserIdentity().viewConfig != null) {
                     val viewNodes = viewResolver.collectViews(activity, HashUtil.getSessionTracker().settings.captureOptions)
                     if (!viewNodes.isNullOrEmpty()) {
                         for (occlusion in collectOcclusions(viewNodes, eventData)) {
@@ -142,7 +142,7 @@ class TouchGestureListener(
             }
         }
 
-        val details = HashUtil.getSessionTracker().snippetStore().snippets as ArrayList<d_2>
+        val details = HashUtil.getSessionTracker().getTimerHolder().snippets as ArrayList<d_2>
         val currentDetail = ListAccess.fromEnd(details, 1) as d_2
 
         // An event less than a second after the latest snippet started goes
@@ -154,7 +154,7 @@ class TouchGestureListener(
                 // eventData.time - timeDiff equals the latest snippet's start. It is clamped so it
                 // never goes below 0.
                 eventData.time = (eventData.time - timeDiff).let { if (it < 0f) 0f else it }
-                dispatchToDetail(eventData, (HashUtil.getSessionTracker().snippetStore().snippets as ArrayList<d_2>)[idx])
+                dispatchToDetail(eventData, (HashUtil.getSessionTracker().getTimerHolder().snippets as ArrayList<d_2>)[idx])
             }
         } else {
             dispatchToDetail(eventData, currentDetail)
@@ -243,7 +243,7 @@ class TouchGestureListener(
                 val currentScreen = if (screen == null || screen.isEmpty()) "unknown" else screen
 
                 val activity = AppContextHolder.currentContext() as Activity?
-                if (HashUtil.getSessionTracker().gestureState().viewConfig != null) {
+                if (HashUtil.getSessionTracker().getUserIdentity().viewConfig != null) {
                     val viewNodes = viewResolver.collectViews(activity, HashUtil.getSessionTracker().settings.captureOptions)
 
                     // Clamped to 0, but it is used only when viewNodes is not empty.
@@ -451,7 +451,7 @@ class TouchGestureListener(
         // Drops the gesture when gestures are not allowed or the screen's occlusion drops
         // gestures. While paused, it only logs. Failures are logged as errors and never thrown.
         try {
-            val state = HashUtil.getSessionTracker().gestureState()
+            val state = HashUtil.getSessionTracker().getUserIdentity()
             if (!DiagnosticUtils.isGestureAllowed(state)) return
 
             val screen = HashUtil.getSessionTracker().screenState().screenName as String?
@@ -713,10 +713,10 @@ class TouchGestureListener(
             }
             val holder = coordinator!!
             // The default facade is installed only if none is set yet, so an existing one is kept.
-            if (holder.internalApi == null) {
-                holder.internalApi = InternalApiProvider.defaultFacade
+            if (holder.debugMeta == null) {
+                holder.debugMeta = InternalApiProvider.defaultFacade
             }
-            (holder.internalApi as c_2).b_3 = listener
+            (holder.debugMeta as c_2).b_3 = listener
         }
 
         @JvmStatic
