@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  * sets it false. ManualStopPlan and RollbackServiceStart pass it to StopCompletionCallback, and
  * any other plan leaves it unchanged.
  */
-private fun stopSession(
+internal fun stopSession(
     ctx: CoordinatorContext,
     stopPlan: RecordingStopPlan,
     stopLatch: Ref.BooleanRef,

@@ -1,0 +1,51 @@
+package app.session2
+
+import android.app.Activity
+import android.app.Application
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+/**
+ * The session controller that the service locator builds: it takes a verified session through its
+ * context and activity phases to running (SessionStartCoroutine's startSession3) and owns the
+ * stop gateway. capturer (LifecycleCoordinator), tracker and buffer (UploadHelper), mapper
+ * (ActivityTracker) and bridge (ChunkMerger) are typed Any until those classes are built.
+ */
+internal class StarterContext(
+    val registry: SessionRepository,
+    val application: Application?,
+    val config: ConfigHolder,
+    val capturer: Any,
+    val tracker: Any,
+    val mapper: Any,
+    val buffer: Any,
+    val bridge: Any,
+    val configManager: SessionLifecycle,
+) {
+    /** The scope the stop gateway and the session handler run their work on. */
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /** The stop gateway, built on first use (ServiceFactory2's kind 0). */
+    private val coordinatorContext = lazy {
+        CoordinatorContext(
+            requireNotNull(application) { "SessionStopGateway requires non-null context" },
+            scope,
+            configManager,
+        )
+    }
+
+    fun getCoordinatorContext(): CoordinatorContext = coordinatorContext.value
+
+    fun createContext(): CoordinatorContext = getCoordinatorContext()
+
+    /**
+     * The activity phase: asks the lifecycle for the service-start lease and acknowledges it.
+     * False when the lease is denied or outdated (the start was superseded by a stop or cancel).
+     * The capture's start on the activity (capturer) joins between the two once it is built.
+     */
+    suspend fun runActivityPhase(context: SessionContext, activity: Activity): Boolean {
+        val grant = configManager.serviceStartRequested(context) as? Granted ?: return false
+        return configManager.ackServiceStarted(grant.lease)
+    }
+}
