@@ -26,8 +26,8 @@ internal class Pipeline(
     sessionApi: com.braintreepayments.api.m1_2,
     orchestrator: UploadDispatcher?,
     sessionStore: MappingStore,
-    val screenActionInitializer: () -> VerificationController?,
-    val gatewayProvider: () -> StopGateway?,
+    val screenActionInitializer: () -> Any?,
+    val gatewayProvider: () -> Any?,
     eventTracker: EventTracker,
     val remoteSessions: SessionLifecycle
 ) {
@@ -290,7 +290,7 @@ internal class Pipeline(
                 session.backendSessionId?.let { backendId ->
                     enqueueCancelMapping(backendId, reason)
                 }
-                val manager = gatewayProvider()
+                val manager = gatewayProvider() as StopGateway?
                 // A missing gateway counts as a failed stop and leads to reportFailure with retry
                 // set.
                 val stopped = if (manager != null) manager.stopSession(localSessionId) else false
@@ -425,7 +425,7 @@ internal class Pipeline(
     }
 
     suspend fun stopActiveSession(session: ActiveSession): Boolean {
-        val manager = gatewayProvider()
+        val manager = gatewayProvider() as StopGateway?
         if (manager == null) {
             if (Verbose.verboseEnabled) {
                 try {

@@ -7,18 +7,18 @@ import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 
 /** The stop gateway as the cancel pipeline names it. */
-internal typealias StopGateway = CoordinatorContext
+typealias StopGateway = CoordinatorContext
 
 /**
  * The stop gateway: turns a stop request into a stop plan from the session lifecycle's state and
  * runs the plan through the session service control (StopSessionCoroutine's stopSession).
  */
-internal class CoordinatorContext(
+class CoordinatorContext internal constructor(
     val application: Application,
     val scope: CoroutineScope,
-    val configManager: SessionLifecycle,
+    internal val configManager: SessionLifecycle,
 ) {
-    val serviceControl = SessionServiceControl(configManager)
+    internal val serviceControl = SessionServiceControl(configManager)
 
     /** Runs a pre-built plan; true when the plan's stop completed. */
     suspend fun execute(plan: RecordingStopPlan): Boolean {

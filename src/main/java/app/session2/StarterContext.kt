@@ -12,16 +12,16 @@ import kotlinx.coroutines.SupervisorJob
  * stop gateway. capturer (LifecycleCoordinator), tracker and buffer (UploadHelper), mapper
  * (ActivityTracker) and bridge (ChunkMerger) are typed Any until those classes are built.
  */
-internal class StarterContext(
+class StarterContext internal constructor(
     val registry: SessionRepository,
     val application: Application?,
-    val config: ConfigHolder,
+    internal val settingsProviderApi: ConfigHolder,
     val capturer: Any,
     val tracker: Any,
     val mapper: Any,
     val buffer: Any,
     val bridge: Any,
-    val configManager: SessionLifecycle,
+    internal val configManager: SessionLifecycle,
 ) {
     /** The scope the stop gateway and the session handler run their work on. */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -35,16 +35,16 @@ internal class StarterContext(
         )
     }
 
-    fun getCoordinatorContext(): CoordinatorContext = coordinatorContext.value
+    internal fun getCoordinatorContext(): CoordinatorContext = coordinatorContext.value
 
-    fun createContext(): CoordinatorContext = getCoordinatorContext()
+    internal fun createContext(): CoordinatorContext = getCoordinatorContext()
 
     /**
      * The activity phase: asks the lifecycle for the service-start lease and acknowledges it.
      * False when the lease is denied or outdated (the start was superseded by a stop or cancel).
      * The capture's start on the activity (capturer) joins between the two once it is built.
      */
-    suspend fun runActivityPhase(context: SessionContext, activity: Activity): Boolean {
+    internal suspend fun runActivityPhase(context: SessionContext, activity: Activity): Boolean {
         val grant = configManager.serviceStartRequested(context) as? Granted ?: return false
         return configManager.ackServiceStarted(grant.lease)
     }
