@@ -50,15 +50,12 @@ internal object SessionCanceller {
                     created
                 }
             }
-            val gateway = coordinator.cancelGateway()
+            val gateway = coordinator.getVideoController()
 
                 // The session ID is set and cancel runs inside the launched coroutine, so cancel()
                 // returns before cancellation happens.
-                scope.launch { gateway.sessionId = sessionId
-                    gateway.cancel(
-                        trigger = trigger,
-                        stopReason = failureReason
-                    ) }
+                // The gateway takes its reason from the trigger; a FailureReason is no SessionReason.
+                scope.launch { gateway.cancelSession(trigger = trigger, reason = null, localSessionId = sessionId) }
         } catch (e: Exception) {
             // Only failures before the launch are caught here; exceptions inside the coroutine are
             // not.
