@@ -30,7 +30,7 @@ class CoordinatorContext internal constructor(
 
     /**
      * Stops the current session: a running or starting session gets a manual stop plan (a crash
-     * when message is non-empty), one still verifying or initialising is rolled back or cancelled.
+     * when message is non-empty), one still verifying or initialising is cancelled.
      * False when nothing was stopped.
      */
     suspend fun stopSession(isCancelled: Boolean = false, message: String? = "", skipUpload: Boolean = false): Boolean {
@@ -38,8 +38,8 @@ class CoordinatorContext internal constructor(
         val plan: RecordingStopPlan = when (val outcome = configManager.stopSession2(reason)) {
             is SessionStopping ->
                 ManualStopPlan(outcome.session, message.isNullOrEmpty(), message, skipUpload)
-            is SessionCancelling ->
-                outcome.session?.let { RollbackServiceStart(it) } ?: NoUploadStopPlan(outcome.sessionId)
+            // Nothing was recorded yet: the cancel completes the stop without an upload.
+            is SessionCancelling -> NoUploadStopPlan(outcome.sessionId)
             else -> return false
         }
         return execute(plan)
