@@ -76,10 +76,25 @@ object SessionFiles {
     @JvmStatic
     fun rootDirectory(create: Boolean): String? = getSessionsRoot(create)
 
+    /** The session registry's name of the sessions root. */
+    @JvmStatic
+    fun rootPath(create: Boolean): String? = getSessionsRoot(create)
+
+    /** The root the debug logs are listed under: each session folder holds its own log. */
+    @JvmStatic
+    fun logDirPath(create: Boolean): String? = getSessionsRoot(create)
+
     /** The sessions root for the verifier's and the API client's file root; needs the app's context. */
     @JvmStatic
     fun getRootUrl(create: Boolean): String =
         checkNotNull(getSessionsRoot(create)) { "No application context for the sessions root" }
+
+    // The settings handler's names: the root it deletes on a stop answer, a session's folder.
+    @JvmStatic
+    fun root(create: Boolean): String = getRootUrl(create)
+
+    @JvmStatic
+    fun forSession(id: String?): String? = sessionPath(id)
 }
 
 /** The session folder paths, as the upload task and the direct uploader name them. */

@@ -237,7 +237,7 @@ class ScreenTaggingCoordinator(
         if (!sessionGuard.registry.active.get()) {
             return PreconditionResult(SkipReasonCode.SESSION_INACTIVE)
         }
-        val session = SessionTracker.current
+        val session = SessionLifecycle.instance
         val currentEpoch = if (session != null) session.epoch.get() else 0L
         // When there is no current session or its epoch is 0, the check is off and any request
         // epoch passes.
@@ -324,7 +324,7 @@ class ScreenTaggingCoordinator(
         val snapshot = try {
             val registry = sharedRegistry()
             val sensitiveViews = (registry.b_3 as SensitiveViewRegistry).getViews()
-            val trackedViews = registry.j().getViews()
+            val trackedViews = registry.j().snapshot()
             if (!sensitiveViews.isEmpty() || !trackedViews.isEmpty()) {
                 ViewSnapshot(sensitiveViews, trackedViews)
             } else {
@@ -370,16 +370,16 @@ class ScreenTaggingCoordinator(
         val isManual = visit.isManual
         try {
             if (!visit.name.isBlank()) run setup@{
-                handler.updateScreen(visit.name, isManual)
+                handler.updateScreenTag(visit.name, isManual)
                 // While the screen state is still initial, existing history ends setup here. With
                 // no history, the screen is named "unknown" before continuing.
                 if (handler.screenState.isInitial()) {
                     if (handler.history.entries.items.isNotEmpty()) {
                         return@setup
                     }
-                    handler.updateScreen("unknown", isManual)
+                    handler.updateScreenTag("unknown", isManual)
                 }
-                handler.prepare(context)
+                handler.registerGestureDetectors(context)
                 // Events recorded before the first screen get its name
                 if (handler.history.entries.items.isEmpty()) {
                     for (event in handler.eventStore.events) {
@@ -392,13 +392,13 @@ class ScreenTaggingCoordinator(
                         }
                     }
                 }
-                handler.addScreen(elapsed, visit, segmentBefore)
-                handler.bindActivity(activity)
-                handler.captureActivity(activity)
+                handler.addTimelineEntry(elapsed, visit, segmentBefore)
+                handler.checkOrientationChange(activity)
+                handler.trackActivity(activity)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            val reporter = handler.errorReporter
+            val reporter = handler.sentryHub
             reporter.q("TimelineHandler::setupTimelineHandler()")
             reporter.u("reason", e.message)
             reporter.k(2)
@@ -425,7 +425,7 @@ class ScreenTaggingCoordinator(
 
     private fun clearTransientViewState(activity: Activity) {
         try {
-            sharedRegistry().j().reset(activity)
+            sharedRegistry().j().updateRoot(activity)
             val sensitiveViewRegistry = sharedRegistry().b_3 as SensitiveViewRegistry
             // Off the main thread, the clearing is posted to the registry's handler instead of
             // touching the collections directly.
@@ -570,7 +570,7 @@ class ScreenTaggingCoordinator(
         when (reason) {
             SkipReasonCode.NOT_INITIALIZED, SkipReasonCode.SESSION_INACTIVE -> {
                 // Keep the request for later and remember the activity as resumed and focused
-                stateStore.queueRequest(request)
+                stateStore.addRequest(request)
                 (tracker.content as LinkedHashSet<Int>).add(activityKey)
                 (tracker.entries as LinkedHashMap<Int, Boolean>)[activityKey] = true
                 tracker.reference = WeakReference(activity)
@@ -578,7 +578,7 @@ class ScreenTaggingCoordinator(
             // Requests without focus are replayed from onWindowFocusChanged once this activity
             // gains focus.
             SkipReasonCode.NO_WINDOW_FOCUS -> {
-                stateStore.queueRequest(request)
+                stateStore.addRequest(request)
             }
             else -> {}
         }

@@ -12,6 +12,7 @@ import app.capture.CaptureSink
 import app.layout.ClockHolder
 import app.layout.PathUtils
 import app.info.AppInfoSource as ContextProvider
+import app.session2.SessionTask as FileStateTask
 import app.util.ScopeProvider
 import com.uxcam.screenaction.log.Verbose
 import com.uxcam.service.UploadService

@@ -2,6 +2,7 @@ package app.timeline
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.os.Build
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.PorterDuff
@@ -27,12 +28,18 @@ import app.session2.TypedHolder
 import app.helpers.ComponentHelper
 
 import app.frame.CaptureCapabilityProfile
+import app.frame.OrchestratorConfig
+import app.frame.createCaptureConfig
 import app.frame.CaptureStrategy
 import app.frame.FrameCaptureRequest
 import app.frame.OemRenderingQuirk
 
 import app.capture.LegacyDrawCapture
 import app.capture.PixelCopyCapturer
+
+import kf.ActivityObserver
+
+import platform.ServiceHelper
 
 import runner.DispatcherFactory
 
@@ -53,7 +60,7 @@ import color.ColorBlender
 
 import resources.TintLoader
 
-import text.Strings
+import app.support2.StringConcat as Strings
 
 import transport.EncodedPayload
 import transport.TimelineEntry
@@ -112,6 +119,22 @@ class TimelineController {
      * Every slot stays null, so each method needs the slots it casts to be set first.
      */
     constructor()
+
+    /**
+     * The capture strategy chooser: eventMillis lazily holds the device's capability profile,
+     * uptimeMillis the PixelCopy capturer (null before API 26, where window PixelCopy is missing)
+     * and autoMetadata the view-drawing capture.
+     */
+    constructor(screenCache: ActivityObserver, dispatcher: ServiceHelper, config: OrchestratorConfig) {
+        eventMillis = lazy { createCaptureConfig(screenCache) }
+        uptimeMillis = lazy { if (Build.VERSION.SDK_INT >= 26) PixelCopyCapturer(dispatcher, config) else null }
+        autoMetadata = lazy { LegacyDrawCapture() }
+    }
+
+    /** The chooser's PixelCopy capturer, read without creating it through isInitialized. */
+    @Suppress("UNCHECKED_CAST")
+    internal val frameCache: Lazy<PixelCopyCapturer?>
+        get() = uptimeMillis as Lazy<PixelCopyCapturer?>
 
     fun resetTimelineData() {
         val sessionState = (autoMetadata as ActivityTracker).state as SessionState
@@ -174,13 +197,13 @@ class TimelineController {
             missing = missing + " encodedPayload"
         }
         if ((eventMillis as Long?) == null) {
-            missing = Strings.append(missing, " eventMillis")
+            missing = Strings.concat(missing, " eventMillis")
         }
         if ((uptimeMillis as Long?) == null) {
-            missing = Strings.append(missing, " uptimeMillis")
+            missing = Strings.concat(missing, " uptimeMillis")
         }
         if ((autoMetadata as HashMap<String, String>?) == null) {
-            missing = Strings.append(missing, " autoMetadata")
+            missing = Strings.concat(missing, " autoMetadata")
         }
         if (missing.isNotEmpty()) {
             throw IllegalStateException("Missing required properties:" + missing)
@@ -344,7 +367,7 @@ class TimelineController {
     }
 
     fun hasKnownQuirks(): Boolean {
-        val quirks = ((eventMillis as LazyValue).value as CaptureCapabilityProfile).quirks
+        val quirks = ((eventMillis as LazyValue).value as CaptureCapabilityProfile).knownQuirks
         // True if any of the three listed quirks is present. The profile is read through the
         // LazyValue on each call.
         if (quirks.isNotEmpty()) {
@@ -362,10 +385,10 @@ class TimelineController {
         return false
     }
 
-    fun selectCaptureStrategy(request: FrameCaptureRequest): CaptureStrategy {
+    internal fun selectCaptureStrategy(request: FrameCaptureRequest): CaptureStrategy {
         val capabilities = eventMillis as LazyValue
-        val pixelCopySupported = (capabilities.value as CaptureCapabilityProfile).pixelCopySupported
-        val sdkInt = request.sdkInt
+        val pixelCopySupported = (capabilities.value as CaptureCapabilityProfile).supportsPixelCopy
+        val sdkInt = request.targetApi
         // PixelCopy is tried only when it is supported, the API level is at least 26, and none of
         // the listed quirks is present.
         if (pixelCopySupported && sdkInt >= 26 && !hasKnownQuirks()) {
@@ -388,7 +411,7 @@ class TimelineController {
         // secure-window check or a null PixelCopyCapturer sent the request here, the reason is
         // "Unknown reason".
         val builder = StringBuilder("Fallback to Legacy: ")
-        if (!(capabilities.value as CaptureCapabilityProfile).pixelCopySupported) {
+        if (!(capabilities.value as CaptureCapabilityProfile).supportsPixelCopy) {
             builder.append("PixelCopy not supported")
         } else if (sdkInt < 26) {
             builder.append("API level too low")
