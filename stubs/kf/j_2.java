@@ -1,5 +1,6 @@
 // Stand-in for Google's transport encoder and context builder (both named j_2 in the code): A writes
-// a value as JSON text; L, c and d fill a transport context that v builds.
+// a value as JSON text; L, c and d fill a transport context that v builds. b_3 is the HTTP request's URL
+// where the CCT backend sends it.
 package kf;
 
 import java.io.IOException;
@@ -8,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 
 public class j_2 {
     public String a;
+    public Object b_3;
     public byte[] c;
     public bf.a_2 d = bf.a_2.DEFAULT;
 

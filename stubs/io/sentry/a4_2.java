@@ -1,5 +1,5 @@
 // Stand-in for Sentry's options (named a4_2 in the code): logger, DSN, release, environment, the
-// scope observers and whether threads get their stack traces.
+// scope observers, cache dir, breadcrumb limit, serializer and whether threads get their stack traces.
 package io.sentry;
 
 public class a4_2 {
@@ -9,6 +9,30 @@ public class a4_2 {
     private String environment = "production";
     private boolean attachStacktrace;
     private final java.util.List<p0_2> scopeObservers = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    private String cacheDirPath;
+    private int maxBreadcrumbs = 100;
+    private Object serializer;
+
+    public String getCacheDirPath() {
+        return cacheDirPath;
+    }
+
+    public void setCacheDirPath(String cacheDirPath) {
+        this.cacheDirPath = cacheDirPath;
+    }
+
+    public int getMaxBreadcrumbs() {
+        return maxBreadcrumbs;
+    }
+
+    public Object getSerializer() {
+        return serializer;
+    }
+
+    public void setSerializer(Object serializer) {
+        this.serializer = serializer;
+    }
 
     public java.util.List<p0_2> getScopeObservers() {
         return scopeObservers;

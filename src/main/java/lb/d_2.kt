@@ -11,6 +11,18 @@ import io.flutter.plugin.common.EventChannel
 class d_2(@JvmField val owner: Any?, @JvmField val codes: IntArray, @JvmField val lengths: IntArray) {
     constructor(messenger: BinaryMessenger, name: String) : this(EventChannel(messenger, name), IntArray(0), IntArray(0))
 
+    /** A scope's fresh trace context: a new trace id ([b_3]) and span id ([c]). */
+    constructor(kind: Int) : this(kind, IntArray(0), IntArray(0)) {
+        b_3 = io.sentry.protocol.t_2(java.util.UUID.randomUUID())
+        c = io.sentry.p4_2()
+    }
+
+    @JvmField
+    var b_3: Any? = null
+
+    @JvmField
+    var c: Any? = null
+
     constructor(size: Int, factory: ik.a_2) : this(Pool(size, factory), IntArray(0), IntArray(0))
 
     fun B(): Any = (owner as Pool).acquire()

@@ -409,7 +409,7 @@ class ActionDispatcher(
         // call leaves the headers unchanged.
         if (h4.b_3) {
             val sc = second as k2_2
-            val traceId = sc.q.traceId as t_2
+            val traceId = sc.q.b_3 as t_2
             val replayId = sc.r
             h4.v("sentry-trace_id", traceId.toString())
             h4.v("sentry-public_key", db.retrieveParsedDsn().b)

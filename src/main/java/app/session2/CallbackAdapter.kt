@@ -48,6 +48,8 @@ class CallbackAdapter(
      */
     constructor(owner: pp.k_2, surfaceProducer: SurfaceProducer) : this(surfaceProducer, 21)
 
+    override fun create(call: okhttp3.Call): EventListener = EventListener.NONE
+
     /**
      * The scope gets a fresh lb.d_2(15). Every scope observer is then told about a trace context
      * built from that new value, with i set to "auto".

@@ -1,0 +1,17 @@
+// Stand-in for the Flutter camera plugin's surface-producer callback (named o0_2 in the code): when the
+// surface is destroyed, the request (its first argument) is given no more frames.
+package g0;
+
+public class o0_2 implements io.flutter.view.TextureRegistry.SurfaceProducer.Callback {
+    public final Object request;
+    public final int kind;
+
+    public o0_2(Object request, int kind) {
+        this.request = request;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onSurfaceDestroyed() {
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Flutter engine's TextureRegistry: only its SurfaceProducer, a surface of a set size
+// that tells its callback when the surface goes away.
+package io.flutter.view;
+
+public interface TextureRegistry {
+    interface SurfaceProducer {
+        void setCallback(Callback callback);
+
+        void setSize(int width, int height);
+
+        android.view.Surface getSurface();
+
+        interface Callback {
+            void onSurfaceDestroyed();
+        }
+    }
+}

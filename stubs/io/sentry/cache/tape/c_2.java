@@ -1,0 +1,18 @@
+// Stand-in for Sentry's file-backed object queue (named c_2 in io.sentry.cache.tape): its queue file
+// and the converter of its entries.
+package io.sentry.cache.tape;
+
+public class c_2 extends d_2 {
+    public final g_2 queue;
+    public final Object converter;
+
+    public c_2(g_2 queue, Object converter) {
+        this.queue = queue;
+        this.converter = converter;
+    }
+
+    @Override
+    public void clear() throws java.io.IOException {
+        queue.clear();
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for AndroidX concurrent's CallbackToFutureAdapter.Resolver (named i_2 in the code): k attaches
+// the completer and returns a label.
+package v4;
+
+public interface i_2 {
+    Object k(h_2 completer);
+}
