@@ -61,6 +61,10 @@ public final class AppContextHolder {
         return getApplicationContext();
     }
 
+    public static Application getCurrentApplicationContext() {
+        return getApplicationContext();
+    }
+
     public static void updateActivity(Activity activity) {
         setCurrentActivity(activity);
     }

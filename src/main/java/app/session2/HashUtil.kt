@@ -11,6 +11,7 @@ import android.graphics.RectF
 import android.util.Base64
 import androidx.datastore.preferences.protobuf.n
 import app.info.AppInfoSource as ClientProvider
+import app.upload.UploadSettings
 import com.google.android.material.textfield.p_2
 import com.uxcam.screenaction.log.Verbose
 import io.sentry.i3_2

@@ -50,7 +50,7 @@ class ServiceLocator(
     var eventConfig: EventConfig = EventConfig(100, 2000, 100, 20, 1024)
 
     @Volatile
-    var settings: RequestConfig = RequestConfig(null, 0, false, false, 0, 0b111111)
+    var settings: DataLimitConfig = DataLimitConfig(null, 0, false, false, 0, 0b111111)
 
     @Volatile
     var userProperties: UserProperties = UserProperties()
@@ -640,6 +640,8 @@ class ServiceLocator(
         }
         return uploadQueue!!
     }
+
+    fun fileStateManagerProvider(): FileStateManager = SingletonFactory(0)() as FileStateManager
 
     internal fun getDispatcher(): SessionLifecycle {
         if (clock == null) {

@@ -7,7 +7,7 @@ import app.layout.PathUtils
 import app.session2.SessionLifecycle as ClockSource
 import app.session2.UploadHelper as ChannelResolver
 import app.session2.ConfigHolder as UploadListener
-import app.session2.S3Payload as SessionHandler
+import app.upload.S3Payload as SessionHandler
 import com.uxcam.screenaction.log.Verbose
 import java.io.File
 

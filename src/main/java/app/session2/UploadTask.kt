@@ -13,7 +13,7 @@ import app.layout.ClockHolder
 import app.layout.PathUtils
 import app.info.AppInfoSource as ContextProvider
 import app.session2.SessionTask as FileStateTask
-import app.util.ScopeProvider
+import app.context.AppContextHolder as ScopeProvider
 import com.uxcam.screenaction.log.Verbose
 import com.uxcam.service.UploadService
 import java.io.File
@@ -223,8 +223,8 @@ class UploadTask(
                 )
             }
         } catch (e: Exception) {
-            Verbose.e(
-                FailureMessage(2),
+            Verbose.debugE(
+                FailureMessage(2, e),
                 Verbose.LogTag.DEFAULT
             )
             return
