@@ -39,7 +39,7 @@ internal class ViewCaptureJob(
                 val request = d_2.a(this.capturer, this.config)
 
 
-                val result = this.capturer.a.chooseCaptureStrategy(request)
+                val result = this.capturer.a.selectCaptureStrategy(request)
                 val bitmap = this.capturer.b.captureBitmap(request.requirements)
                 val options = this.capturer.b.options
 
