@@ -85,7 +85,7 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 // A null activity ends the task before any start check or logging.
                 val activity = target as Activity? ?: return
 
-                val coordinator = UxCamUtils.instance().starter()
+                val coordinator = UxCamUtils.instance().getSessionController()
                 val settings = UxCamUtils.instance().settings()
                 // When settings demand a manual start, an automatic one is only logged and
                 // skipped, but the tracker and session checks below still run.

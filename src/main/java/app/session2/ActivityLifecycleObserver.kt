@@ -219,7 +219,7 @@ class ActivityLifecycleObserver(
                 }
                 created
             }
-            return locator.coordinator()
+            return locator.getGestureDetector()
         }
     }
 }

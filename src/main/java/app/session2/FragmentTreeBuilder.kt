@@ -42,7 +42,7 @@ internal class FragmentTreeBuilder {
                     }
                 }
             }
-            coordinatorHolder!!.prepare()
+            coordinatorHolder!!.initContext()
             val childFragmentManager =
                 UploadHelper.getChildFragmentManagerSafe(fragment)
             // A fragment without a child manager gets no entry at all, not even an empty leaf.
@@ -111,7 +111,7 @@ internal class FragmentTreeBuilder {
                         }
                     }
                 }
-                coordinatorHolder!!.prepare()
+                coordinatorHolder!!.initContext()
                 val childFragmentManager = UploadHelper.getChildFragmentManagerSafe(fragment1)
                 if (childFragmentManager != null) {
                     children1.add(collectFragments(childFragmentManager.getFragments(), fragment1, fragmentNameMap))

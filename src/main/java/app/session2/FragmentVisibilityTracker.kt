@@ -77,7 +77,7 @@ class FragmentVisibilityTracker : org.slf4j.helpers.n() {
         val settings = SessionUtils.getSessionTracker().settings
 
         if (settings.enabled) {
-            val tracker = SessionUtils.getSessionTracker().activityTracker
+            val tracker = SessionUtils.getSessionTracker().getEventMapper()
 
             if (f !is androidx.fragment.app.x_2) {
                 val activity = f.activity

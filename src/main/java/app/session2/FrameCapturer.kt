@@ -74,7 +74,7 @@ internal class FrameCapturer(
                 }
             }
             // A failed lookup or cast, a null name and an empty name all give "Unknown".
-            val name = serviceLocator!!.eventMapper.currentScreen as String?
+            val name = serviceLocator!!.getEventMapper().currentScreen as String?
             if (name.isNullOrEmpty()) "Unknown" else name
         } catch (e: Exception) {
             "Unknown"

@@ -174,7 +174,7 @@ object HashUtil {
                 if (logPreferences!!.getBoolean("enableDebugLog", true)) {
                     val entry = LogEntryBuilder(context, false).build(message, level, metadata)
 
-                    val recordingSession = getSessionTracker().getSentryOptions().logWriter as DebugLogWriter?
+                    val recordingSession = getSessionTracker().getS3FileUploader().logWriter as DebugLogWriter?
                     if (recordingSession != null) {
                         var logLevel = LogLevel.DEBUG
                         // An unknown level name falls back to DEBUG instead of aborting the write.

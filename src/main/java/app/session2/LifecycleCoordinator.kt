@@ -70,7 +70,7 @@ internal class LifecycleCoordinator(
     }
 
     private fun launchInitialization() {
-        val dispatcher = serviceLocator().dispatcher
+        val dispatcher = serviceLocator().getDispatcher()
         // Setup is launched only when the dispatcher state is already initialized; otherwise
         // nothing is launched.
         if (dispatcher.state.isInitialized) {

@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.recording.ActionRecorder as ActivityBinder
+import app.session2.screen.ActivityBinder
 import app.context.AppContextHolder
 import app.callbacks.IndexedCallback as AnalyticsFactory
 import app.tracking.EventTracker

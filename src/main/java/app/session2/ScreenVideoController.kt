@@ -173,7 +173,7 @@ class ScreenVideoController {
             )
         } else {
             val metrics = ScreenMetrics.getInstance()
-            val videoWidth = SdkHelper.getServiceLocator().recordingSettings.videoWidth
+            val videoWidth = SdkHelper.getServiceLocator().dataPolicy.screenVideoWidth
             // Metrics are refreshed against the configured video width before width and height are
             // read below.
             metrics.rotation = -1
@@ -183,7 +183,7 @@ class ScreenVideoController {
             var screenHeight = ScreenMetrics.getInstance().height
             if (screenWidth <= 0 || screenHeight <= 0) {
                 // No measured screen size: derive a 9:16 size from the configured video width.
-                val fallbackWidth = Math.max(1, SdkHelper.getServiceLocator().recordingSettings.videoWidth)
+                val fallbackWidth = Math.max(1, SdkHelper.getServiceLocator().dataPolicy.screenVideoWidth)
                 // Example: a video width of 360 gives round(360 * 16 / 9) = 640.
                 val fallbackHeight = Math.max(1, Math.round(fallbackWidth * 16.0f / 9.0f))
                 screenWidth = AppContextHolder.alignDimension(fallbackWidth)
@@ -193,8 +193,8 @@ class ScreenVideoController {
             val encodingHeight = AppContextHolder.alignDimension(screenHeight)
             // Rounded frames per second, at least 1. For example, 100 ms gives 10 fps, 3000 ms
             // rounds 0.33 to 0 and becomes 1, and an interval of 0 or less gives 1.
-            val frameRate = if (SdkHelper.getServiceLocator().recordingSettings.frameIntervalMs > 0) {
-                Math.max(1, Math.round(1000.0f / SdkHelper.getServiceLocator().recordingSettings.frameIntervalMs))
+            val frameRate = if (SdkHelper.getServiceLocator().dataPolicy.screenVideoFrameTime > 0) {
+                Math.max(1, Math.round(1000.0f / SdkHelper.getServiceLocator().dataPolicy.screenVideoFrameTime))
             } else {
                 1
             }
@@ -214,8 +214,8 @@ class ScreenVideoController {
                     1,
                     100 / Math.max(
                         1,
-                        if (SdkHelper.getServiceLocator().recordingSettings.frameIntervalMs > 0) {
-                            Math.max(1, Math.round(1000.0f / SdkHelper.getServiceLocator().recordingSettings.frameIntervalMs))
+                        if (SdkHelper.getServiceLocator().dataPolicy.screenVideoFrameTime > 0) {
+                            Math.max(1, Math.round(1000.0f / SdkHelper.getServiceLocator().dataPolicy.screenVideoFrameTime))
                         } else {
                             1
                         }
@@ -287,7 +287,7 @@ class ScreenVideoController {
                     }
                 }
             }
-            val threadPool = locator!!.getThreadPool()
+            val threadPool = locator!!.screenshotModule
             val contextProvider = locator!!.getContextProvider()
             val gestureRepository = locator!!.getGestureRepository()
             // Any cast mismatch along this chain throws, is caught below, and leads to
@@ -316,7 +316,7 @@ class ScreenVideoController {
             null
         } ?: run {
             try {
-                val threadPool = SdkHelper.getServiceLocator().getThreadPool()
+                val threadPool = SdkHelper.getServiceLocator().screenshotModule
                 val frameRate = encodingConfig!!.frameRate
                 // 10 fps sets 100 ms. Above 1000 fps the interval truncates to 0 and is raised to
                 // 1 ms.

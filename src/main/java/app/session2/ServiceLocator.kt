@@ -14,10 +14,10 @@ import app.flags.FeatureToggle
 import app.helpers.ComponentHelper
 import app.metrics.Metrics
 import app.permissions.PermissionState
-import app.recording.ActionRecorder
+import app.session2.screen.ActivityBinder as ActionRecorder
 import app.screen.ScreenInfo
 import app.info.AppInfoSource
-import app.support.ActivityBinder
+import app.session2.screen.ActivityBinder
 import app.support.FrameFilter
 import app.timeline.TimelineController
 import app.callbacks.SessionTimer
@@ -76,6 +76,14 @@ class ServiceLocator(
 
     @Volatile
     var sessionToken: String? = null
+
+    /** The app id of the last settings response; empty until one arrives. */
+    @Volatile
+    var appId: String = ""
+
+    /** The verified session's upload settings, set by the settings handler. */
+    @Volatile
+    var uploadSettings: core.UploadSettings? = null
 
     @Volatile
     var userId: String = ""
@@ -710,7 +718,7 @@ class ServiceLocator(
             val la = rageClickDetector!!
             val currentSettings = screenSettings.value as ScreenSettings
             if (actionRecorder == null) {
-                actionRecorder = ActionRecorder(ComponentHelper.TAG, screenActionModule.getActionSource())
+                actionRecorder = ActionRecorder(ComponentHelper.framework, screenActionModule.sessionConfig())
             }
             val e = actionRecorder!!
             if (viewHelper == null) {

@@ -100,7 +100,7 @@ class TouchGestureListener(
 
     fun dispatchEvent(eventData: ScoreEvent) {
         HashUtil.getSessionTracker().getTimerHolder()
-        val screenName = HashUtil.getSessionTracker().screenState().screenName as String?
+        val screenName = HashUtil.getSessionTracker().getEventMapper().currentScreen as String?
         if (screenName == null || screenName.isEmpty()) {
             // Without a screen name, the event is dropped after logging.
             Verbose.debugW(com.paypal.pyplcheckout.ui.utils.d_2(26), Verbose.LogTag.DEFAULT)
@@ -239,7 +239,7 @@ class TouchGestureListener(
                 // waiting.
                 mainHandler.postDelayed(TaskRunnable(result, 8), 200L)
             } else {
-                val screen = HashUtil.getSessionTracker().screenState().screenName as String?
+                val screen = HashUtil.getSessionTracker().getEventMapper().currentScreen as String?
                 val currentScreen = if (screen == null || screen.isEmpty()) "unknown" else screen
 
                 val activity = AppContextHolder.currentContext() as Activity?
@@ -454,7 +454,7 @@ class TouchGestureListener(
             val state = HashUtil.getSessionTracker().getUserIdentity()
             if (!DiagnosticUtils.isGestureAllowed(state)) return
 
-            val screen = HashUtil.getSessionTracker().screenState().screenName as String?
+            val screen = HashUtil.getSessionTracker().getEventMapper().currentScreen as String?
             val safeScreen = screen?.takeIf { !it.isEmpty() } ?: "unknown"
             val overlay = DiagnosticUtils.occlusionFor(safeScreen)
 

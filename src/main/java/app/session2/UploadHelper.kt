@@ -306,7 +306,7 @@ class UploadHelper() : PairTimeListener {
         fun registerFragmentLifecycle(activity: FragmentActivity) {
             // Returns early unless both session tracking and fragment tracking are enabled.
             val isFragmentTrackingEnabled = Result.getSessionTracker().getFragmentOptions().enabled
-            if (!Result.getSessionTracker().getTrackingOptions().enabled || !isFragmentTrackingEnabled) {
+            if (!Result.getSessionTracker().settings.enabled || !isFragmentTrackingEnabled) {
                 return
             }
             val fm = activity.supportFragmentManager

@@ -68,7 +68,7 @@ object UxCamBridge {
      */
     @JvmStatic
     fun pauseScreenRecording(millis: Int) {
-        val lifecycle = serviceLocator().sessionLifecycle()
+        val lifecycle = serviceLocator().getDispatcher()
         val shortBreak = ConfigureShortBreak(millis.toLong())
         CoroutineBuilders.launch(lifecycle.scope, null, null, SessionSetupJob(0, lifecycle, shortBreak), 3)
         val params = HashMap<String, String>()
@@ -104,7 +104,7 @@ object UxCamBridge {
      */
     @JvmStatic
     fun logEvent(event: String?, dict: Map<String, Any?>?) {
-        val tracker = serviceLocator().eventTracker()
+        val tracker = serviceLocator().getRetryPolicy()
         if (event == null) {
             GlobalApis.eventStats().nullEventCount.incrementAndGet()
         } else {
