@@ -23,6 +23,7 @@ import app.timeline.TimelineController
 import app.callbacks.SessionTimer
 import app.tracking.EventTracker
 import app.session2.S3FileUploader
+import app.session2.EndpointResolver as S3ConfigResolver
 import com.uxcam.datamodel.DataModel
 import com.uxcam.screenaction.log.Verbose
 import java.util.concurrent.ConcurrentSkipListSet
