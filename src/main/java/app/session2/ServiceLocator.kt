@@ -14,15 +14,16 @@ import app.flags.FeatureToggle
 import app.helpers.ComponentHelper
 import app.metrics.Metrics
 import app.permissions.PermissionState
-import app.recording.ActionRecorder
+import app.session2.screen.ActivityBinder as ActionRecorder
 import app.screen.ScreenInfo
 import app.info.AppInfoSource
-import app.support.ActivityBinder
+import app.session2.screen.ActivityBinder
 import app.support.FrameFilter
 import app.timeline.TimelineController
 import app.callbacks.SessionTimer
 import app.tracking.EventTracker
 import app.session2.S3FileUploader
+import app.session2.EndpointResolver as S3ConfigResolver
 import com.uxcam.datamodel.DataModel
 import com.uxcam.screenaction.log.Verbose
 import java.util.concurrent.ConcurrentSkipListSet
@@ -76,6 +77,14 @@ class ServiceLocator(
 
     @Volatile
     var sessionToken: String? = null
+
+    /** The app id of the last settings response; empty until one arrives. */
+    @Volatile
+    var appId: String = ""
+
+    /** The verified session's upload settings, set by the settings handler. */
+    @Volatile
+    var uploadSettings: core.UploadSettings? = null
 
     @Volatile
     var userId: String = ""
@@ -710,7 +719,7 @@ class ServiceLocator(
             val la = rageClickDetector!!
             val currentSettings = screenSettings.value as ScreenSettings
             if (actionRecorder == null) {
-                actionRecorder = ActionRecorder(ComponentHelper.TAG, screenActionModule.getActionSource())
+                actionRecorder = ActionRecorder(ComponentHelper.framework, screenActionModule.sessionConfig())
             }
             val e = actionRecorder!!
             if (viewHelper == null) {
