@@ -32,6 +32,18 @@ class SessionUploader(
     val retryTask: BootstrapTask,
 ) {
     /**
+     * The direct one-session upload's uploader (UploadService, the settings handler's direct tier):
+     * the shared session registry, the session cleaner and the locator's upload queue.
+     */
+    constructor(context: Context) : this(
+        FileStateManager.getInstance().store,
+        SessionCleaner(0),
+        locator().getUploadQueue(),
+        LegacyMigrator(),
+        BootstrapTask(context),
+    )
+
+    /**
      * Volatile so a store cached by one thread is seen by others. It is written only in getCache.
      */
     @Volatile
@@ -795,23 +807,8 @@ class SessionUploader(
         }
 
         try {
-            // The shared holder is created at most once, with the check repeated under the class
-            // lock. A failure is swallowed and leaves cachedStore null, so the next call tries
-            // again.
-            val coordinatorHolder = CoordinatorHolder.sharedInstance ?: synchronized(CoordinatorHolder::class.java) {
-                CoordinatorHolder.sharedInstance ?: run {
-                    val threadPool = m1_2.l ?: m1_2(5).also {
-                        m1_2.l = it
-                    }
-                    val storageProvider = StorageProvider.instance ?: StorageProvider().also {
-                        StorageProvider.instance = it
-                    }
-                    CoordinatorHolder(threadPool, storageProvider).also {
-                        CoordinatorHolder.sharedInstance = it
-                    }
-                }
-            }
-            cachedStore = coordinatorHolder.getPreferenceStore()
+            // A failure is swallowed and leaves cachedStore null, so the next call tries again.
+            cachedStore = locator().getPreferenceStore()
 
         } catch (e: Exception) {
             // ignored
@@ -819,7 +816,57 @@ class SessionUploader(
         return cachedStore
     }
 
+    /** The direct upload of one session; the result is the same as uploadSessionResult's. */
+    fun uploadSession(sessionId: String): UploadResult = uploadSessionResult(sessionId)
+
+    /**
+     * Uploads one session's data and video files through the S3 uploader, without the queue. A
+     * blank id is invalid; a session missing from the registry and the disk, or with no files, is
+     * not ready; one without a verified backend id or an upload config has no tokens.
+     */
+    fun uploadSessionResult(sessionId: String): UploadResult {
+        if (sessionId.isBlank()) {
+            return InvalidInputError()
+        }
+        val session: RecordingSession = repository.A(sessionId)?.also { restoreArtifacts(it) }
+            ?: loadUploadableSessions().firstOrNull { it.sessionKey == sessionId }
+            ?: return NotReadyState("Session $sessionId not found")
+        val dataFile: File? = session.primaryFile?.takeIf { it.exists() && it.length() > 0L }
+        val videoFile: File? = session.secondaryFile?.takeIf { it.exists() && it.length() > 0L }
+        if (dataFile == null && videoFile == null) {
+            return NotReadyState("Session $sessionId has no files to upload")
+        }
+        val s3Uploader: S3FileUploader = locator().getS3FileUploader()
+        if (!session.hasSessionId() || !s3Uploader.s3ConfigResolver.isConfigAvailable()) {
+            return NoTokensAvailableResult(sessionId)
+        }
+        return try {
+            dataFile?.let { s3Uploader.uploadFile(it) }
+            videoFile?.let { s3Uploader.uploadFile(it) }
+            UploadSuccess(dataFile != null, videoFile != null)
+        } catch (e: Exception) {
+            Failure(e.message ?: e.toString(), false, false)
+        }
+    }
+
     companion object {
         private const val CRASH_PREFS: String = "uxcam_video_crash_recovery"
+
+        /**
+         * The shared locator, created at most once, with the check repeated under the class lock.
+         */
+        fun locator(): CoordinatorHolder = CoordinatorHolder.sharedInstance ?: synchronized(CoordinatorHolder::class.java) {
+            CoordinatorHolder.sharedInstance ?: run {
+                val threadPool = m1_2.l ?: m1_2(5).also {
+                    m1_2.l = it
+                }
+                val storageProvider = StorageProvider.instance ?: StorageProvider().also {
+                    StorageProvider.instance = it
+                }
+                CoordinatorHolder(threadPool, storageProvider).also {
+                    CoordinatorHolder.sharedInstance = it
+                }
+            }
+        }
     }
 }
