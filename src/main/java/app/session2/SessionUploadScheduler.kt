@@ -59,7 +59,7 @@ class SessionUploadScheduler(context: Context) {
     ): core.ScheduleResult = try {
         val requestBuilder = androidx.compose.runtime.z0_2(SessionUploadWorker::class.java)
         val inputData = workDataOf("session_id" to sessionId)
-        val workSpec = requestBuilder.c as q8.f_2
+        val workSpec = requestBuilder.secondary as q8.f_2
         workSpec.e = inputData
 
         // Below Android S the request is built without these two workSpec fields.
@@ -71,10 +71,10 @@ class SessionUploadScheduler(context: Context) {
 
         // Zero or negative delays add no initial delay.
         if (delayMs > 0) {
-            requestBuilder.i(delayMs, TimeUnit.MILLISECONDS)
+            requestBuilder.setInitialDelay(delayMs, TimeUnit.MILLISECONDS)
         }
 
-        val workRequest = requestBuilder.d()
+        val workRequest = requestBuilder.buildRequest()
         workManager.b(
             "session_upload_$sessionId",
             h8.f_2.REPLACE,
@@ -183,12 +183,12 @@ class SessionUploadScheduler(context: Context) {
             constraints.f = -1L
             constraints.g = -1L
 
-            val workSpec = requestBuilder.c as q8.f_2
+            val workSpec = requestBuilder.secondary as q8.f_2
             workSpec.j = constraints
 
             val backoffPolicy = h8.a_2.EXPONENTIAL
             val unit = TimeUnit.MILLISECONDS
-            requestBuilder.a = true
+            requestBuilder.flag = true
             workSpec.l = backoffPolicy
             var backoffDelay = 10000L
             // Backoff is kept within [10000, 18000000] ms: values above are capped, and values
@@ -208,17 +208,17 @@ class SessionUploadScheduler(context: Context) {
 
             // Uses the same "session_id" key as the expedited path.
             val inputData = workDataOf("session_id" to sessionId)
-            (requestBuilder.c as q8.f_2).e = inputData
+            (requestBuilder.secondary as q8.f_2).e = inputData
             // Every session's request carries the shared "session_upload" tag, alongside its
             // per-session unique name.
             @Suppress("UNCHECKED_CAST")
-            (requestBuilder.d as HashSet<String>).add("session_upload")
+            (requestBuilder.holder as HashSet<String>).add("session_upload")
 
             if (delayMs > 0) {
-                requestBuilder.i(delayMs, unit)
+                requestBuilder.setInitialDelay(delayMs, unit)
             }
 
-            return requestBuilder.d()
+            return requestBuilder.buildRequest()
         }
     }
 }
