@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import app.session2.queue.TaskQueue
 import app.session2.screen.ScreenInfo
 import app.info.AppInfoSource as StorageProvider
-import app.session2.tracking.ActivityTracker
+import app.activity.ActivityTracker
 
 /**
  * Handles two fragment lifecycle callbacks; registered makes the posted task happen at most once
@@ -117,7 +117,7 @@ class FragmentVisibilityTracker : org.slf4j.helpers.n() {
                 }
             }
 
-            if (ActivityTracker.isTracking()) {
+            if (ActivityTracker.isFragmentAttached()) {
                 if (f is androidx.fragment.app.x_2) {
                     val visibleFragment = UploadHelper.findVisibleFragment(fm)
                     val previousActivity = tracker.screenInfo

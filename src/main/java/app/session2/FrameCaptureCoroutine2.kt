@@ -185,7 +185,7 @@ internal class FrameCaptureCoroutine2(
                 }
                 // Uses the unadjusted context, but copy changed only validFromNs, so contextId is
                 // the same.
-                serviceLocator.getScreenTracker().recordFrame(frameLocationName, screenContext.contextId, captureTimeRelativeMs)
+                serviceLocator.getScreenTracker().updateScreenAppearance(frameLocationName, screenContext.contextId, captureTimeRelativeMs)
                 } catch (e: Exception) {
                     // Screen tracking is best-effort
             }
