@@ -41,6 +41,14 @@ class SessionRepository {
     /** The same flag, as the screen tagging coordinator's session guard names it. */
     val active: AtomicBoolean
         get() = appInitialized
+
+    /** The running session, null when none runs; the touch tracker forwards touches only then. */
+    val activeSession: SessionContext?
+        get() = (SessionLifecycle.instance?.state?.value as? RunningState)?.session
+
+    /** While set, gestures that pass the gate are only logged, not recorded. */
+    @Volatile
+    var paused: Boolean = false
 }
 
 /** The activity registry under the name the cancel gateway and the recording session use. */
