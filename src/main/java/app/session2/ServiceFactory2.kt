@@ -43,9 +43,9 @@ internal class ServiceFactory2(
 
                 val verifier = SessionVerifier2(
                     context = controlSocketClient,
-                    configProviderApi = settingsProviderApi,
-                    sessionInfoProviderApi = configProviderApi,
-                    diagStorageGateway = sessionInfo,
+                    config = settingsProviderApi,
+                    tokenStore = configProviderApi,
+                    contextBuilder = sessionInfo,
                 )
 
                 val telemetryCollector = SdkUtils.getSessionTracker().telemetryCollector

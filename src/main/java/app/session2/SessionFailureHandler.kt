@@ -10,10 +10,10 @@ internal class SessionFailureHandler(
         // Kind 0 marks the session cancelled before cleanup; other kinds record INTERNAL_ERROR
         // instead.
         if (kind == 0) {
-            owner.lifecycle.markStopped(StopReason.CANCELLED)
-            owner.lifecycle.cleanup()
+            owner.lifecycle.stopSession2(StopReason.CANCELLED)
+            owner.lifecycle.stopCompleted2()
         } else {
-            owner.lifecycle.fail(SessionErrorCode.INTERNAL_ERROR, "Session start failed before activation")
+            owner.lifecycle.transitionToFailed(SessionErrorCode.INTERNAL_ERROR, "Session start failed before activation")
         }
     }
 }

@@ -10,7 +10,8 @@ import kotlinx.coroutines.SupervisorJob
  * The session controller that the service locator builds: it takes a verified session through its
  * context and activity phases to running (SessionStartCoroutine's startSession3) and owns the
  * stop gateway. capturer (LifecycleCoordinator), tracker and buffer (UploadHelper), mapper
- * (ActivityTracker) and bridge (ChunkMerger) are typed Any until those classes are built.
+ * (ActivityTracker) and bridge (ChunkMerger) are typed Any until those classes are built. It
+ * builds with ServiceFactory2, so it waits in the pom's written block with the recorder.
  */
 class StarterContext internal constructor(
     val registry: SessionRepository,
@@ -36,6 +37,35 @@ class StarterContext internal constructor(
     }
 
     internal fun getCoordinatorContext(): CoordinatorContext = coordinatorContext.value
+
+    /** The session handler, built on first use (ServiceFactory2's kind 1). */
+    val sessionHandler: Lazy<Any> = lazy(ServiceFactory2(this, 1))
+
+    /** The same lazy handler, as the coordinator's component provider names it. */
+    val stateHolder: Lazy<Any>
+        get() = sessionHandler
+
+    internal fun sessionHandler(): Any = sessionHandler.value
+
+    /** The built handler, as the start coroutine names it. */
+    internal val handler: Any
+        get() = sessionHandler.value
+
+    /** The session lifecycle, as the start task names it. */
+    internal val lifecycleManager: SessionLifecycle
+        get() = configManager
+
+    /** The event buffer: the token store that ServiceFactory2 hands the verifier and the session info. */
+    internal val configProviderApi: UploadHelper
+        get() = buffer as UploadHelper
+
+    /** The same scope, as ServiceFactory2 hands it to the session handler. */
+    val sessionScope: CoroutineScope
+        get() = scope
+
+    /** The application, as the start task names it. */
+    val context: Application?
+        get() = application
 
     internal fun createContext(): CoordinatorContext = getCoordinatorContext()
 
