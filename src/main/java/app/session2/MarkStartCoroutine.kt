@@ -18,7 +18,7 @@ internal class MarkStartCoroutine(
         } catch (e: Exception) {
             // Report the failure on the session handler's own scope
             val handler = sessionHolder.handler as SessionHandler
-            handler.scope.launch(block = FailureReportingTask(SessionHandlerTask(handler, null, 1), "mark start failed", null))
+            handler.scope.launch { handler.runGuarded("mark start failed") { handler.markStartFailed() } }
         }
     }
 }
