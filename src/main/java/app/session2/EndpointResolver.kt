@@ -5,8 +5,23 @@ import com.braintreepayments.api.m1_2
 import app.info.AppInfoSource as StorageProvider
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
+import org.json.JSONObject
 
 class EndpointResolver(private val config: AnalyticsFactory) {
+
+    /** The last fresh verify answer (SessionVerifier2 hands it on); null until a session is verified. */
+    @Volatile
+    var verified: SuccessResult? = null
+
+    /** The verified answer's S3 upload configs (data.s3, one per file type), while its tokens last. */
+    fun getS3Config(): JSONObject? = verified
+        ?.takeIf { (it.uploadTokens?.expiresAt ?: 0L) > System.currentTimeMillis() }
+        ?.rawResponse?.optJSONObject("data")?.optJSONObject("s3")
+
+    fun isConfigAvailable(): Boolean = getS3Config() != null
+
+    /** Whether the verified session's settings allow uploads; false without a verified session. */
+    fun isUploadEnabled(): Boolean = verified?.verifiedSettings?.uploadEnabled == true
 
     companion object {
 

@@ -161,6 +161,7 @@ internal class SessionVerifier2(
                             // Only a fresh server response is cached. Results rebuilt from the
                             // cache have no rawResponse and are never written back.
                             saveVerification(appKey, sessionId, success)
+                            (sharedServiceLocator().s3ConfigResolver.value as EndpointResolver).verified = success
 
                             success
                         } else {
