@@ -188,8 +188,8 @@ abstract class DiagnosticUtils {
                 observer.trackActivity(mActivity)
                 LifecycleCoordinator.refreshState()
                 AppContextHolder.updateActivity(mActivity)
-                observer.activityRegistry.addGestureTracker(GestureTracker())
-                if (observer.activityRegistry.snapshotTarget != null) {
+                observer.activityRegistry.addTracker(GestureTracker())
+                if (observer.activityRegistry.gestureTracker != null) {
                     val task = DispatchTask(1, mActivity, false)
                     GestureTracker.executor.submit(task)
                 }

@@ -7,7 +7,8 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import app.session2.CoordinatorHolder as CoreComponent
 
-object GestureTracker {
+/** Its instance marks gesture tracking as on for an activity; the work runs in the companion. */
+class GestureTracker { companion object {
     /**
      * A single thread runs submitted tasks one at a time, in submission order.
      */
@@ -49,4 +50,4 @@ object GestureTracker {
         gestureDetector?.onTouchEvent(event)
         scaleGestureDetector?.onTouchEvent(event)
     }
-}
+} }

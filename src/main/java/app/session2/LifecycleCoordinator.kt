@@ -374,7 +374,7 @@ internal class LifecycleCoordinator(
         // An existing wrapper is replaced by a new one around its delegate, so repeated calls
         // never stack wrappers. The new wrapper is bound to the current activity and tracker.
         if (original is WindowCallbackWrapper) {
-            val wrapped = WindowCallbackWrapper(original.delegate, tracker, activity, gestureDetector)
+            val wrapped = WindowCallbackWrapper(original.callback, tracker, activity, gestureDetector)
             window.callback = wrapped
         } else {
             val wrapped = WindowCallbackWrapper(original, tracker, activity, gestureDetector)
