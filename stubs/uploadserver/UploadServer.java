@@ -1,5 +1,6 @@
 // Stand-in for the session recorder's upload (S3 form POST) endpoint: a local HTTP server that
-// stores each posted form field and file, and answers as S3 does.
+// stores each posted form field and file, and answers as S3 does. Its /v4/verify path stands in for
+// the recorder's licence (app-key verify) server: it always refuses the key (401), never verifies one.
 package uploadserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -30,12 +31,18 @@ public final class UploadServer {
     public UploadServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        server.createContext("/v4/verify", this::refuse);
         server.start();
     }
 
     /** The URL that the upload settings point at. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** The verify URL that the locator's region URL resolver is pointed at. */
+    public String verifyUrl() {
+        return url() + "v4/verify";
     }
 
     /** The next n posts find the store unavailable (503) and store nothing. */
@@ -82,6 +89,17 @@ public final class UploadServer {
         }
         exchange.sendResponseHeaders(status, -1);
         exchange.close();
+    }
+
+    /** A licence server refusing the app key: reads the request and answers 401 with its reason. */
+    private void refuse(HttpExchange exchange) throws IOException {
+        exchange.getRequestBody().readAllBytes();
+        byte[] body = "{\"status\":false,\"message\":\"Invalid app key\"}".getBytes("UTF-8");
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(401, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     private static String md5(byte[] bytes) {

@@ -10,6 +10,10 @@ import app.session2.ConfigHolder as UploadListener
 import app.upload.S3Payload as SessionHandler
 import com.uxcam.screenaction.log.Verbose
 import java.io.File
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+import org.json.JSONObject
 
 /**
  * Only the context is kept. The flag, resolver and listener arguments are dropped, and only the
@@ -60,6 +64,61 @@ class SessionUploader2 {
                     ErrorMessage(15, e),
                     Verbose.LogTag.SESSION_UPLOAD
             )
+        }
+    }
+
+    /**
+     * POSTs one verification request as JSON to the verify endpoint that EndpointResolver picks for
+     * the app key (the locator's apiKey): a 2xx answer is a Success with its body, any other status
+     * a Failure with its code, and no answer a NetworkError.
+     */
+    internal fun executeRequest(request: VerificationContext): HttpResult {
+        return try {
+            val appKey = sharedServiceLocator().apiKey ?: ""
+            val url = EndpointResolver.resolveEndpoints(appKey).first
+            val body = JSONObject()
+                .put("appKey", appKey)
+                .put("environment", request.environment.type.name)
+                .put("deviceId", request.deviceInfo.deviceId)
+                .put("deviceType", request.deviceInfo.deviceType)
+                .put("deviceModelName", request.deviceInfo.deviceModel)
+                .put("osVersion", request.deviceInfo.osVersion)
+                .put("platform", request.deviceInfo.platform)
+                .put("screenResolution", request.deviceInfo.screenResolution)
+                .put("timezone", request.deviceInfo.timezone)
+                .put("packageName", request.appInfo.packageName)
+                .put("appVersion", request.appInfo.appVersion)
+                .put("buildIdentifier", request.appInfo.buildIdentifier)
+                .put("sdkVersion", request.appInfo.sdkVersion)
+                .put("sdkVersionNumber", request.appInfo.sdkVersionNumber)
+                .put("frameworkType", request.appInfo.frameworkType)
+                .put("sessionId", request.sessionInfo?.sessionId)
+                .put("sessionStage", request.sessionInfo?.sessionStage?.name)
+                .put("sessionsRecordedOnDevice", request.sessionInfo?.sessionsRecordedOnDevice ?: 0)
+                .put("videosRecordedOnDevice", request.sessionInfo?.videosRecordedOnDevice ?: 0)
+                .put("networkStatus", request.networkStatus.name)
+                .put("pendingSessions", request.pendingCounts?.sessions ?: 0)
+                .put("pendingVideos", request.pendingCounts?.videos ?: 0)
+                .put("pendingDebugLogs", request.pendingCounts?.debugLogs ?: 0)
+                .put("forceRefresh", request.forceRefresh)
+            val connection = URL(url).openConnection() as HttpURLConnection
+            try {
+                connection.requestMethod = "POST"
+                connection.doOutput = true
+                connection.setRequestProperty("Content-Type", "application/json")
+                request.environment.customHeaders.forEach { (name, value) -> connection.setRequestProperty(name, value) }
+                connection.outputStream.use { it.write(body.toString().toByteArray()) }
+                val code = connection.responseCode
+                if (code in 200..299) {
+                    HttpResult.Success(connection.inputStream.bufferedReader().use { it.readText() })
+                } else {
+                    HttpResult.Failure(code)
+                }
+            } finally {
+                connection.disconnect()
+            }
+        } catch (e: IOException) {
+            HttpResult.NetworkError(e)
         }
     }
 
