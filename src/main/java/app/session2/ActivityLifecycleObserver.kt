@@ -70,7 +70,7 @@ class ActivityLifecycleObserver(
 
     override fun onActivityDestroyed(activity: Activity) {
         try {
-            val tracker = OcclusionManager.lock.instance().currentTracker()
+            val tracker = OcclusionManager.getInstance().currentTracker()
             tracker?.removeDetachedViews()
         } catch (_: Exception) {
         }
@@ -146,12 +146,12 @@ class ActivityLifecycleObserver(
     override fun onActivityStopped(activity: Activity) {
         try {
             val coordinator = getCoordinator()
-            val registry = coordinator.activityRegistry
+            val registry = coordinator.tracker
             // Keys are identity hash codes, the same ones onActivityPostResumed adds, so the
             // matching entries are removed.
             val identityHashCode = System.identityHashCode(activity)
-            registry.resumedIds.remove(identityHashCode)
-            registry.statesById.remove(identityHashCode)
+            (registry.content as LinkedHashSet<Int>).remove(identityHashCode)
+            (registry.entries as LinkedHashMap<Int, Boolean>).remove(identityHashCode)
             val activityHashCode = System.identityHashCode(activity)
             coordinator.viewTracker.rootsByActivity.remove(activityHashCode)
         } catch (e: Exception) {
@@ -175,12 +175,12 @@ class ActivityLifecycleObserver(
     override fun onActivityPostResumed(activity: Activity) {
         try {
             val coordinator = getCoordinator()
-            val registry = coordinator.activityRegistry
+            val registry = coordinator.tracker
             val identityHashCode = System.identityHashCode(activity)
             // The activity is marked resumed before the coordinator is told it is visible.
-            registry.resumedIds.add(identityHashCode)
+            (registry.content as LinkedHashSet<Int>).add(identityHashCode)
             // Held weakly so the registry does not keep the activity alive.
-            registry.lastResumed = WeakReference(activity)
+            registry.reference = WeakReference(activity)
             coordinator.triggerAutoTag(activity, CaptureTrigger.LIFECYCLE)
         } catch (e: Exception) {
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {

@@ -437,12 +437,12 @@ class ScreenTaggingCoordinator(
                     ActionRunnable(sensitiveViewRegistry, 20),
                 )
             }
-            val occlusion = OcclusionManager.lock
-            val cacheManager = occlusion.i().getViewTracker()
+            val occlusion = OcclusionManager.getInstance()
+            val cacheManager = occlusion.currentTracker()
             if (cacheManager != null) cacheManager.removeDetachedViews()
-            val cachedViews = occlusion.i().getViewTracker()
+            val cachedViews = occlusion.currentTracker()
             if (cachedViews != null) {
-                val buffer = cachedViews.buffer as j_2
+                val buffer = cachedViews.snapshotPool
                 // Every slot is nulled and b is reset to 0 while holding the buffer's lock.
                 synchronized(buffer) {
                     val slots = buffer.c as Array<Any?>

@@ -375,6 +375,9 @@ internal class OcclusionManager {
         return overlayHost
     }
 
+    /** The marker overlay host if one was made; none is made here. */
+    fun currentTracker(): RecordingSession2? = overlayHost
+
     private fun hasAnyOcclusionContent(): Boolean {
         return false
     }
