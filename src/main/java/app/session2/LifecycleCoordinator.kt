@@ -532,7 +532,7 @@ internal class LifecycleCoordinator(
                     ignored.printStackTrace()
                 }
             }
-            val lifecycleObserver = activityRegistry.lifecycleObserver
+            val lifecycleObserver = activityRegistry.lifecycleObserver as ActivityLifecycleObserver?
             if (lifecycleObserver != null) {
                 startRecordingForActivity(lifecycleObserver, activity)
             }

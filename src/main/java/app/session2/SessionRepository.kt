@@ -1,6 +1,7 @@
 package app.session2
 
 import android.app.Activity
+import android.app.Application
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -45,6 +46,10 @@ class SessionRepository {
     /** The running session, null when none runs; the touch tracker forwards touches only then. */
     val activeSession: SessionContext?
         get() = (SessionLifecycle.instance?.state?.value as? RunningState)?.session
+
+    /** The activity observer registered with the application callbacks (an ActivityLifecycleObserver). */
+    @Volatile
+    var lifecycleObserver: Application.ActivityLifecycleCallbacks? = null
 
     /** While set, gestures that pass the gate are only logged, not recorded. */
     @Volatile
