@@ -1,28 +1,18 @@
 package app.layout;
 
-import android.os.Handler;
-import android.os.Looper;
+import executors.DefaultExecutor;
 import java.util.concurrent.Executor;
 
-/** Runs each task on the main thread: at once when called there, else posted to its looper. */
-public final class MainThreadExecutor implements Executor {
-    private static final MainThreadExecutor INSTANCE = new MainThreadExecutor();
-    private final Handler handler = new Handler(Looper.getMainLooper());
-
+/** The main-thread executor under the names its callers use (DefaultExecutor does the work). */
+public final class MainThreadExecutor {
     private MainThreadExecutor() {
     }
 
     public static Executor get() {
-        return INSTANCE;
+        return DefaultExecutor.INSTANCE;
     }
 
     public static Executor executor() {
-        return INSTANCE;
-    }
-
-    @Override
-    public void execute(Runnable task) {
-        if (Looper.myLooper() == Looper.getMainLooper()) task.run();
-        else handler.post(task);
+        return DefaultExecutor.INSTANCE;
     }
 }
