@@ -82,4 +82,17 @@ public class a4_2 {
             this.b = publicKey;
         }
     }
+
+    private final java.util.List<String> inAppIncludes = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final java.util.List<String> inAppExcludes = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Class-name prefixes whose stack frames count as the app's own. */
+    public java.util.List<String> getInAppIncludes() {
+        return inAppIncludes;
+    }
+
+    /** Class-name prefixes whose stack frames count as not the app's own. */
+    public java.util.List<String> getInAppExcludes() {
+        return inAppExcludes;
+    }
 }

@@ -12,17 +12,18 @@ import android.util.Log
 import android.view.PointerIcon
 import android.view.View
 import androidx.compose.runtime.k1_2
-import androidx.compose.runtime.v3_2
+import androidx.compose.runtime.k1_2 as v3_2
 import androidx.compose.runtime.y_2
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.AndroidComposeView
+import androidx.compose.ui.platform.screenToLocal
 import com.alipay.sdk.app.AuthTask
 import com.braintreepayments.api.b0_2
-import com.braintreepayments.api.h2_2
+import app.contact.CalendarDateTime as h2_2
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.l_2
 import com.google.android.gms.internal.auth.a_2
-import com.google.android.gms.internal.measurement.h4_2
+import app.pointer.PointerInputEvent as h4_2
 import com.google.android.gms.internal.mlkit_vision_barcode.zzu
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.wallet.IsReadyToPayRequest
@@ -32,7 +33,7 @@ import app.asn1.Asn1Encodable
 import app.asn1.Asn1Encoder
 import app.asn1.Asn1Primitive
 import app.asn1.Asn1Writer
-import app.auth.AuthAction
+import java.lang.Runnable as AuthAction
 import app.authsdk.AuthSdkSession
 import app.barcode.Email
 import app.barcode.GeoPoint
@@ -40,7 +41,7 @@ import app.barcode.PhoneInfo
 import app.barcode.PhoneNumber
 import app.barcode.PostalAddress
 import app.barcode.Sms
-import app.callbacks.PendingRunnable
+import java.lang.Runnable as PendingRunnable
 import app.collection.LongArrayMap
 import app.contact.BarcodeDetails
 import app.context.AppContextHolder
@@ -54,18 +55,18 @@ import app.futures.FutureResolver
 import app.handlers.TypedHandler
 import app.identity.PersonInfo
 import app.layout.DataLimitConfig
-import app.layout.NalType
-import app.logging.PostExecutionDeletionLog
+import app.layout.Checks as NalType
+import app.callbacks.FileMessage as PostExecutionDeletionLog
 import app.callbacks.SessionRecoveryMessage
 import app.lookup.TypedEntry
 import app.nativeview.NameIntMap
 import app.nativeview.NativeView
-import app.pointer.PointerChange
+import pointer.PointerChange
 import app.pointer.PointerEventData
 import app.pointer.PointerState
 import app.registry.DefinitionRegistry
 import app.scanner.BarcodeSource
-import app.session2.DebugLogSettings
+import app.session2.LogFlags as DebugLogSettings
 import app.session2.LegacyViewController
 import app.session2.PreferencesStore
 import app.session2.RecordingSession
@@ -75,8 +76,8 @@ import app.session2.UxCamUtils
 import app.tasks.TaskResults
 import app.auth.AuthTracker
 import app.util.Checks
-import app.viewcore.ContextView
-import app.wallet.ParcelWriter
+import android.view.View as ContextView
+import parcels.ParcelWriter
 import app.wallet.ReadyToPayCallback
 import app.wallet.WalletClient
 import app.wallet.WalletService
@@ -91,8 +92,8 @@ import okhttp3.Request
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import v4.Completer
-import v4.FutureCallback
+import v4.FutureCallback as Completer
+import app.futures.FutureCallback
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -321,9 +322,9 @@ class TaggedHolder : FutureResolver, l_2, AuthAction, BarcodeSource, AuthTracker
 
     fun cleanupIfOrphaned(hi: RecordingSession): Boolean {
 
-        val dataFile = hi.dataFile
+        val dataFile = hi.primaryFile
         val dataExists = dataFile != null && dataFile.exists()
-        val mediaFile = hi.mediaFile
+        val mediaFile = hi.secondaryFile
         val mediaExists = mediaFile != null && mediaFile.exists()
 
         val isHybrid = DebugLogSettings.isEnabled()
@@ -334,7 +335,7 @@ class TaggedHolder : FutureResolver, l_2, AuthAction, BarcodeSource, AuthTracker
         // The directory is scanned only when the data or media file is missing. If both exist, the
         // session is kept without a scan.
         if (!dataExists || !mediaExists) {
-            val p = hi.directory
+            val p = hi.currentFile
             if (p != null && p.exists()) {
                 val files = p.listFiles()
                 if (files != null) {
@@ -368,7 +369,7 @@ class TaggedHolder : FutureResolver, l_2, AuthAction, BarcodeSource, AuthTracker
             return false
         }
 
-        val sessionCompositeId: String = UxCamUtils.getCurrentSessionId()
+        val sessionCompositeId: String? = UxCamUtils.getCurrentSessionId()
         val sessionKey = hi.sessionKey
         // The session currently in use is never cleaned, yet true is still returned for it.
         if (!UxCamUtils.equalsNullSafe(sessionKey, sessionCompositeId)) {
@@ -800,14 +801,14 @@ class TaggedHolder : FutureResolver, l_2, AuthAction, BarcodeSource, AuthTracker
 
     fun buildRequestJson(request: Request): JSONObject {
         // Only the host is recorded, not the path or query.
-        val host: String = request.a.i().host
+        val host: String = request.url.host
 
         val iterator = ((value as i3_2).c as ArrayList<*>).iterator()
         if (iterator.hasNext()) {
             throw Checks.unexpectedElement(iterator)
         }
 
-        val method: String = request.b
+        val method: String = request.method
 
         val payload = JSONObject()
 
@@ -821,7 +822,7 @@ class TaggedHolder : FutureResolver, l_2, AuthAction, BarcodeSource, AuthTracker
             payload.put("responseSizeBytes", -1)
             payload.put("sentRequestAt", -1)
             payload.put("receivedResponseAt", -1)
-            payload.put("requestHeaders", headersToJson(request.c))
+            payload.put("requestHeaders", headersToJson(request.headers))
             payload.put("throwableMessage", "")
         } catch (ex: JSONException) {
             ex.printStackTrace()
@@ -996,7 +997,7 @@ class TaggedHolder : FutureResolver, l_2, AuthAction, BarcodeSource, AuthTracker
         }
 
         controller.s(sessionKey, RecordingState.COMPLETED)
-        i3_2.o(hi.directory)
+        i3_2.o(hi.currentFile)
         cleanupSession(hi)
         controller.q(sessionKey)
         Verbose.debugI(
@@ -1019,7 +1020,7 @@ class TaggedHolder : FutureResolver, l_2, AuthAction, BarcodeSource, AuthTracker
         }
     }
 
-    fun cleanDirectory(directorySettings: File?, sessionKey: String?) {
+    fun cleanDirectory(directorySettings: File?, sessionKey: String) {
 
         if (directorySettings!!.exists()) {
             val directoryFileList = directorySettings.listFiles()
@@ -1109,7 +1110,7 @@ class TaggedHolder : FutureResolver, l_2, AuthAction, BarcodeSource, AuthTracker
         }
 
         // Unknown pointer types fall back to PointerIcon.TYPE_DEFAULT.
-        val iconNumber = c_2.e.getOrDefault(pointerType, PointerIcon.TYPE_DEFAULT) as Int
+        val iconNumber = c_2.e!!.getOrDefault(pointerType, PointerIcon.TYPE_DEFAULT) as Int
 
         val context = (holder.b_3 as NativeView as ContextView).context
         androidWebView.setPointerIcon(PointerIcon.getSystemIcon(context, iconNumber))
@@ -1119,7 +1120,7 @@ class TaggedHolder : FutureResolver, l_2, AuthAction, BarcodeSource, AuthTracker
 
         deleteSession(hi, "[SESSION-CLEANUP]")
 
-        val currentFilesDirectory = hi.directory
+        val currentFilesDirectory = hi.currentFile
 
         if (currentFilesDirectory != null && currentFilesDirectory.exists()) {
             val isSettings = File(currentFilesDirectory, "UXCamDebugLog.log")
@@ -1141,12 +1142,12 @@ class TaggedHolder : FutureResolver, l_2, AuthAction, BarcodeSource, AuthTracker
         } else {
             // Without a directory, only the data and media files are removed. A log line is
             // written only for a delete that succeeded.
-            val primarySettings = hi.dataFile
+            val primarySettings = hi.primaryFile
             if (primarySettings != null && primarySettings.exists() && primarySettings.delete()) {
                 Verbose.debugD(PostExecutionDeletionLog(primarySettings, 5), Verbose.LogTag.SESSION_UPLOAD)
             }
 
-            val secondarySettings = hi.mediaFile
+            val secondarySettings = hi.secondaryFile
             if (secondarySettings != null && secondarySettings.exists() && secondarySettings.delete()) {
                 Verbose.debugD(PostExecutionDeletionLog(secondarySettings, 5), Verbose.LogTag.SESSION_UPLOAD)
             }

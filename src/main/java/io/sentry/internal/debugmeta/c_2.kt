@@ -84,5 +84,9 @@ class c_2(private val holder: RequestHolder?) : CallHandler {
         /** The session history, created by the settings handler on first use. */
         @JvmField
         var d: c_2? = null
+
+        /** The mouse cursor handler's pointer icon types by cursor kind, built on first use. */
+        @JvmField
+        var e: app.nativeview.NameIntMap? = null
     }
 }

@@ -1,0 +1,4 @@
+package app.barcode
+
+/** A barcode's phone number and its type. */
+class PhoneNumber(val type: Int, val number: String?)

@@ -1,0 +1,4 @@
+package app.nativeview
+
+/** Numbers by name (pointer icon types by cursor kind). */
+typealias NameIntMap = HashMap<String, Int>

@@ -1,0 +1,21 @@
+// Stand-in for Google Play services' binder proxy base (named a_2 in the code): the remote binder
+// (b_3) and the interface token (c) each call starts with.
+package com.google.android.gms.internal.auth;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+public class a_2 implements IInterface {
+    public final IBinder b_3;
+    public final String c;
+
+    public a_2(IBinder remote, String descriptor) {
+        this.b_3 = remote;
+        this.c = descriptor;
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return b_3;
+    }
+}
