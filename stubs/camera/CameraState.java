@@ -4,5 +4,6 @@ package camera;
 
 public enum CameraState {
     PENDING_OPEN,
-    OPENING_WITH_ERROR
+    OPENING_WITH_ERROR,
+    OPENED
 }

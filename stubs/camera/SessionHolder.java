@@ -10,4 +10,15 @@ public class SessionHolder {
     public void tryForceOpen(boolean fromScheduledReopen) {
         forcedOpens++;
     }
+
+    public int opens;
+
+    /** An open the camera waits for; the stand-in has no device and only counts it. */
+    public void tryOpen(boolean fromScheduledReopen) {
+        opens++;
+    }
+
+    /** The camera is open: the stand-in has no capture session to start on it. */
+    public void onOpened() {
+    }
 }

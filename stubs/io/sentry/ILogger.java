@@ -14,4 +14,14 @@ public interface ILogger {
     default void log(k3_2 level, Throwable throwable, String format, Object... args) {
         e(level, String.format(format, args), throwable);
     }
+
+    /** Sentry's log(level, format, args). */
+    default void log(k3_2 level, String format, Object... args) {
+        m(level, format, args);
+    }
+
+    /** Sentry's log(level, message, throwable). */
+    default void log(k3_2 level, String message, Throwable throwable) {
+        e(level, message, throwable);
+    }
 }

@@ -12,7 +12,7 @@ public class a4_2 {
 
     private String cacheDirPath;
     private int maxBreadcrumbs = 100;
-    private Object serializer;
+    private Serializer serializer;
 
     public String getCacheDirPath() {
         return cacheDirPath;
@@ -26,11 +26,11 @@ public class a4_2 {
         return maxBreadcrumbs;
     }
 
-    public Object getSerializer() {
+    public Serializer getSerializer() {
         return serializer;
     }
 
-    public void setSerializer(Object serializer) {
+    public void setSerializer(Serializer serializer) {
         this.serializer = serializer;
     }
 
@@ -81,5 +81,20 @@ public class a4_2 {
         Dsn(String publicKey) {
             this.b = publicKey;
         }
+    }
+
+    /** The persisting scope observer among the scope observers, or null when there is none. */
+    public io.sentry.cache.PersistingScopeObserver findPersistingScopeObserver() {
+        for (p0_2 observer : scopeObservers) {
+            if (observer instanceof io.sentry.cache.PersistingScopeObserver) {
+                return (io.sentry.cache.PersistingScopeObserver) observer;
+            }
+        }
+        return null;
+    }
+
+    /** Sentry's serializer: reads a value of the given type from JSON. */
+    public interface Serializer {
+        <T> T deserialize(java.io.Reader reader, Class<T> type);
     }
 }

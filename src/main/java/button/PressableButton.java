@@ -9,4 +9,7 @@ public class PressableButton {
     public PressableButton(MethodChannel channel) {
         this.channel = channel;
     }
+
+    /** The native button view; its parent's clicks are sent as presses (TaskRunnable kind 0). */
+    public com.lorbelor.GooglePayButtonView buttonView;
 }

@@ -11,6 +11,12 @@ public final class t_2 {
         this.uuid = uuid;
     }
 
+    /** An id from its text: 32 hex digits, with or without the UUID's dashes. */
+    public t_2(String id) {
+        this(UUID.fromString(id.length() == 32
+                ? id.replaceFirst("(.{8})(.{4})(.{4})(.{4})(.{12})", "$1-$2-$3-$4-$5") : id));
+    }
+
     @Override
     public boolean equals(Object other) {
         return other instanceof t_2 && uuid.equals(((t_2) other).uuid);

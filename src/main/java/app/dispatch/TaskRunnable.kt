@@ -15,14 +15,15 @@ import cleanup.PendingCleanup
 import com.braintreepayments.api.m1_2
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.lorbelor.GooglePayButtonView
+import button.PressableButton as GooglePayButtonManager
 import com.uxcam.screenaction.log.Verbose
 import comparators.SessionComparator
-import config.ConfigStore
-import connectivity.ConnectivityHelper
+import app.info.AppInfoSource as ConfigStore
+import app.payments.internal.MultiRoleHelper as ConnectivityHelper
 import delivery.SessionCallback
-import facade.FacadeDefaults
+import go.FacadeDefaults
 import futures.CancellableFuture
-import inspect.InternalApiFacade
+import app.model.NodeInfo as InternalApiFacade
 import io.sentry.SentryLevel
 import io.sentry.android.core.NetworkBreadcrumbsIntegration
 import io.sentry.android.core.a_2
@@ -34,7 +35,7 @@ import io.sentry.android.replay.z_2
 import io.sentry.b4_2
 import io.sentry.cache.PersistingScopeObserver
 import io.sentry.i2_2
-import io.sentry.protocol.SentryId
+import io.sentry.protocol.t_2 as SentryId
 import java.io.File
 import java.io.IOException
 import java.io.StringReader
@@ -49,37 +50,37 @@ import layout.FileHelper
 import layout.HintHelper
 import layout.ViewHelper
 import metadata.FrameData
-import metrics.FrameMetricsListener
+import android.view.Window.OnFrameMetricsAvailableListener as FrameMetricsListener
 import network.NetworkStateCallback
 import observer.AppInBackgroundObserver
-import runner.PendingRunnableHolder
+import activity.support.FullyDrawnOnDrawListener as PendingRunnableHolder
 import runner.ScheduledAction
 import scan.LayoutScanner
-import session2.CoordinatorHolder
+import app.session2.CoordinatorHolder
 import app.session2.ErrorLogMessage
-import session2.FacadeConsumer
+import app.session2.OcclusionResult as FacadeConsumer
 import app.session2.ForegroundTracker
 import session2.KeyboardController
 import app.session2.LegacyMigrator
 import app.session2.PipelineContext
 import app.session2.ScreenVideoController
-import session2.SessionRepository
+import app.session2.SessionRepository
 import app.session2.SessionUploader
 import session2.TickerSource
-import session2.TrackerSingleton
+import app.session2.ReadyGate as TrackerSingleton
 import app.session2.UploadStatusMessage
-import session2.UploadableSession
+import app.session2.RecordingSession as UploadableSession
 import app.session2.VideoEncoderLogMessage
 import sorting.IndexedComparator
 import support.ActivityLifecycleHelper
 import support.FrameMetadata2
 import support.NotificationUpdater
 import app.support.TaggedHolder
-import support2.StopCallback2
+import app.session2.ViewRootCollector as StopCallback2
 import textinput.InputCommand
 import textinput.InputCommandProcessor
-import timeline.CameraState
-import timeline.Flags
+import camera.CameraState
+import camera.SessionHolder as Flags
 import timeline.SessionFlag
 import upload.SessionUploadTask
 
@@ -100,7 +101,7 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
             0 -> {
                 val task = target as GooglePayButtonManager
                 val parent: ViewParent = (task.buttonView as GooglePayButtonView).parent
-                (parent as View).setOnClickListener(com.lanlatia.android.card.view.cvc.a_2(task, 27))
+                (parent as View).setOnClickListener(com.lanlatia.android.card.view.cvc.ClickDispatcher(task, 27))
             }
             1 -> {
                 // On Android a negative value raises priority above the default of 0. The new
@@ -125,8 +126,8 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
             4 -> {
                 val holder = target as PendingRunnableHolder
                 // If pending throws, the field is not cleared.
-                holder.pending?.run()
-                holder.pending = null
+                holder.presentNow?.run()
+                holder.presentNow = null
             }
             5 -> ScheduledAction.execute(target as ScheduledAction)
             6 -> {
@@ -199,8 +200,8 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                 val task = target as ForegroundTracker
                 // This is wall-clock time. A negative difference, such as after a clock change, is
                 // stored as 0.
-                val elapsed = System.currentTimeMillis() - task.startTime
-                task.stats.duration = if (elapsed <= 0L) 0L else elapsed
+                val elapsed = System.currentTimeMillis() - task.startTimeMillis
+                task.stats.launchDurationMs = if (elapsed <= 0L) 0L else elapsed
             }
             8 -> {
                 val consumer = target as FacadeConsumer
@@ -228,11 +229,11 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
 
                 // This default is applied outside the lock. The cast below requires internalApi to
                 // hold a c_2.
-                if (coordinator!!.internalApi == null) {
-                    coordinator!!.internalApi = FacadeDefaults.DEFAULT
+                if (coordinator!!.debugMeta == null) {
+                    coordinator!!.debugMeta = FacadeDefaults.instance
                 }
-                val debugMetaWrapper = coordinator!!.internalApi as io.sentry.internal.debugmeta.c_2
-                consumer.attach(debugMetaWrapper.b_3 as InternalApiFacade)
+                val debugMetaWrapper = coordinator!!.debugMeta as io.sentry.internal.debugmeta.c_2
+                consumer.deliver(debugMetaWrapper.b_3 as InternalApiFacade)
             }
             9 -> {
                 val task = target as PipelineContext
@@ -273,8 +274,8 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                     val controller = ScreenVideoController()
                     // The controller and the initialized flag are published before any callback
                     // runs.
-                    task.controller.set(controller)
-                    task.initialized.set(true)
+                    task.resultRef.set(controller)
+                    task.completedFlag.set(true)
 
                     // Callbacks are snapshotted and cleared under the lock, then invoked outside
                     // it. A slow or re-entrant callback therefore never runs while the lock is
@@ -291,14 +292,14 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                             // not stop the rest.
                             callback.invoke(controller)
                         } catch (e: Exception) {
-                            TrackerSingleton.logError("Error in initialization callback", e)
+                            TrackerSingleton.reportError("Error in initialization callback", e)
                         }
                     }
                 } catch (e: Exception) {
-                    TrackerSingleton.logError("Failed to initialize ScreenVideoController", e)
+                    TrackerSingleton.reportError("Failed to initialize ScreenVideoController", e)
                     // initialized is set even on failure, and waiting callbacks receive null
                     // instead of a controller.
-                    task.initialized.set(true)
+                    task.completedFlag.set(true)
 
                     val callbacks = synchronized(task.lock) {
                         task.pendingCallbacks.toList().also {
@@ -309,13 +310,13 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                         try {
                             callback.invoke(null)
                         } catch (e: Exception) {
-                            TrackerSingleton.logError("Error in failure callback", e)
+                            TrackerSingleton.reportError("Error in failure callback", e)
                         }
                     }
                 } finally {
                     // initializing is cleared on every path, including a throw from the catch
                     // block.
-                    task.initializing.set(false)
+                    task.readyFlag.set(false)
                 }
             }
             12 -> {
@@ -363,7 +364,7 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                         // The executor task receives its own copy of the remaining sessions.
                         val sessionsCopy = ArrayList(remainingSessions)
                         (uploadTask.executor as ExecutorService).execute(
-                            com.paypal.pyplcheckout.data.api.callbacks.a_2(24, uploadTask, sessionsCopy)
+                            com.paypal.pyplcheckout.data.api.callbacks.DelegatingRunnable(24, uploadTask, sessionsCopy)
                         )
                     } else {
                         Verbose.debugI(VideoEncoderLogMessage(19), Verbose.LogTag.SESSION_UPLOAD)
@@ -438,7 +439,7 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                     return
                 }
                 val replayId = SentryId(replayIdString)
-                if (replayId == SentryId.EMPTY_ID) {
+                if (replayId == SentryId.b) {
                     integration.g("")
                     return
                 }
@@ -724,7 +725,7 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                 if (root != null) {
                     scanTask.pendingActivity = null
                     try {
-                        val allViews = StopCallback2.getRootViews(root)
+                        val allViews = StopCallback2(null, null).collectViews(root, null)
                         allViews.forEach { viewInfo ->
                             val view = viewInfo.view
                             if (view is ViewGroup) {

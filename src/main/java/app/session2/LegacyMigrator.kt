@@ -34,4 +34,8 @@ class LegacyMigrator {
             return LegacyIds(usid.name.removeSuffix(".usid"), backendId)
         }
     }
+
+    /** The camera whose open a posted recovery checks again (TaskRunnable kind 27). */
+    @JvmField
+    var flags: Any? = null
 }

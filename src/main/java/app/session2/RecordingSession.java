@@ -74,4 +74,9 @@ public final class RecordingSession {
             }
         }
     }
+
+    /** Ready to upload as it is: the server's session id is known, so no re-verification is needed. */
+    public final boolean isPrepared() {
+        return hasSessionId();
+    }
 }

@@ -13,10 +13,28 @@ class c_2(
     @JvmField val kind: Int
 ) : Runnable {
     override fun run() {
+        val capture = recorder
+        if (capture != null) {
+            capture.capture(window!!, view!!)
+            return
+        }
         try {
             client?.endConnection()
         } catch (ignored: Exception) {
         }
         result?.a(details)
+    }
+
+    /** As Sentry replay's capture step (TaskRunnable kind 20): [recorder] draws [view] of [window] into a frame. */
+    @JvmField
+    var recorder: io.sentry.android.replay.z_2.ScreenshotRecorder? = null
+    private var window: android.view.Window? = null
+    private var view: android.view.View? = null
+
+    constructor(recorder: io.sentry.android.replay.z_2.ScreenshotRecorder, window: android.view.Window, view: android.view.View) :
+        this(null, null, null, 0) {
+        this.recorder = recorder
+        this.window = window
+        this.view = view
     }
 }

@@ -28,4 +28,13 @@ class n {
             a!!.sendKeyEventToInput(d!!)
         }
     }
+
+    /**
+     * As a side sheet's settling tracker (TaskRunnable kind 22: [a] the sheet's behavior, [b] a
+     * settling step is due, [c] the state it settles to): settles on towards [targetState].
+     */
+    fun c(targetState: Int) {
+        c = targetState
+        b = true
+    }
 }

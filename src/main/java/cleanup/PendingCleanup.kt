@@ -1,0 +1,6 @@
+package cleanup
+
+/** Cleanup work that was put off; TaskRunnable kind 25 performs it. */
+fun interface PendingCleanup {
+    fun perform()
+}

@@ -1,0 +1,4 @@
+package futures
+
+/** A future that a posted task may cancel (TaskRunnable kind 28). */
+typealias CancellableFuture = java.util.concurrent.Future<*>

@@ -1,0 +1,6 @@
+package support
+
+/** Brings a shown notification up to date; TaskRunnable kind 3 runs it. */
+fun interface NotificationUpdater {
+    fun update()
+}

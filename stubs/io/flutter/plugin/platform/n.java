@@ -1,0 +1,11 @@
+// Stand-in for the Flutter embedding class the code names io.flutter.plugin.platform.n: f sets
+// whether its platform view is shown.
+package io.flutter.plugin.platform;
+
+public class n {
+    public boolean shown = true;
+
+    public void f(boolean shown) {
+        this.shown = shown;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Sentry's hint utilities: create makes a hint carrying a type-check hint; f is the replay
+// recording a hint can carry.
+package layout;
+
+public final class HintHelper {
+    private HintHelper() {
+    }
+
+    public static Hint create(Object typeCheckHint) {
+        return new Hint(typeCheckHint);
+    }
+
+    public static final class Hint {
+        public final Object typeCheckHint;
+        public Object f;
+
+        Hint(Object typeCheckHint) {
+            this.typeCheckHint = typeCheckHint;
+        }
+    }
+}
