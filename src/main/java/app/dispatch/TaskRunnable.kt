@@ -227,7 +227,7 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                     }
                 }
 
-                // This default is applied outside the lock. The cast below requires internalApi to
+                // This default is applied outside the lock. The cast below requires debugMeta to
                 // hold a c_2.
                 if (coordinator!!.debugMeta == null) {
                     coordinator!!.debugMeta = FacadeDefaults.instance
