@@ -72,4 +72,7 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         super.onDestroy();
     }
+
+    /** Whether the activity reported itself fully drawn. */
+    public final FullyDrawnReporter fullyDrawnReporter = new FullyDrawnReporter();
 }
