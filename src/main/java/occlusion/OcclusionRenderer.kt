@@ -211,4 +211,14 @@ class OcclusionRenderer(
         private fun scaled(rect: RectF, factor: Float): RectF =
             RectF(rect.left * factor, rect.top * factor, rect.right * factor, rect.bottom * factor)
     }
+
+    /**
+     * The snapshot of [host]'s registered views; with [withWebViewRects], it carries the WebView
+     * rects given (the rect cache's entries).
+     */
+    @Suppress("UNCHECKED_CAST")
+    internal fun capture(host: FrameCaptureRequest, webViewRects: List<*>?, withWebViewRects: Boolean): OcclusionSnapshot? {
+        val snapshot = buildSnapshot(host) ?: return null
+        return if (withWebViewRects) snapshot.withWebViewRects(webViewRects as List<app.frame.PicResponseModel>?) else snapshot
+    }
 }

@@ -48,4 +48,9 @@ public class i0_2 implements r5.AccessibilityViewCommand, MethodChannel.MethodCa
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         result.notImplemented();
     }
+
+    /** Kind 23: the WebView rect cache's entries. */
+    public java.util.List<Object> o() {
+        return new java.util.ArrayList<Object>(((java.util.Map<?, ?>) b_3).values());
+    }
 }

@@ -382,4 +382,10 @@ internal class RecordingSession2 {
         }
         return null
     }
+
+    /** The view-tracking mode's switch: true once its check function allows occlusion. */
+    val enabled: Boolean get() = initialized
+
+    /** The view-tracking mode's WebView rect cache. */
+    val sessionSource: i0_2? get() = securityToken as? i0_2
 }

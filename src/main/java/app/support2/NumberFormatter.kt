@@ -11,4 +11,8 @@ object NumberFormatter {
     /** [value] kept within [min]..[max]. */
     @JvmStatic
     fun clamp(value: Double, min: Double, max: Double): Double = value.coerceIn(min, max)
+
+    /** The offsets from [start] up to, not including, [end]. */
+    @JvmStatic
+    fun range(start: Int, end: Int): IntRange = start until end
 }

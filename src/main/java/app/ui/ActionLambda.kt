@@ -17,9 +17,9 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.LifecycleOwner
 import app.frame.FrameCaptureRequest
 import app.frame.OcclusionSnapshot
-import app.session2.UploadRequest2
+import app.session2.RecordingSession2 as UploadRequest2
 import callbacks.HostCallback
-import capture.SnapshotEngine
+import occlusion.OcclusionRenderer as SnapshotEngine
 import channels.ChannelResults
 import channels.MessageChannel
 import com.braintreepayments.api.i0_2
@@ -49,7 +49,7 @@ import host.PendingFrameCallback
 import host.TextInputSession
 import host.TextInputSessionHost
 import host.ViewTraversal
-import input.KeyEventTypes
+import app.keys.KeyEventTypes
 import input.KeyEventWrapper
 import interaction.InteractionTracker
 import java.util.concurrent.CancellationException
@@ -80,7 +80,7 @@ import textinput.TextInputRequest
 import textlayout.LayoutResult
 import textlayout.TextRangeValue
 import tracking.TrackedState
-import unit.UnitValue
+import es.UnitValue
 import unit.ValuePair
 import units.IntOffsetValue
 
@@ -131,13 +131,13 @@ class ActionLambda(
             (this.delegate as LifecycleHolder).setLifecycleOwner(this.snapshot as LifecycleOwner)
             return DisposeAction(1)
          }
-         2 -> return e1_2(7, this.delegate as v3_2, this.snapshot as TrackedState)
+         2 -> return e1_2(7, this.delegate as v3_2<*>, this.snapshot as TrackedState)
          3 -> {
             // Places the child at the origin with the z-index current at placement time.
             val measureScope = arg as PlaceScope
             val zIndex = (this.snapshot as ZIndexNode).zIndex
             measureScope.place(this.delegate as PlaceableItem, 0, 0, zIndex)
-            return UnitValue.instance
+            return UnitValue.INSTANCE
          }
          4 -> {
             val context = this.delegate as Context
@@ -188,7 +188,7 @@ class ActionLambda(
             val service = (this.snapshot as TextInputSessionHost).inputService
             service.currentSession.set(null)
             service.inputHandler.reset()
-            return UnitValue.instance
+            return UnitValue.INSTANCE
          }
          8 -> {
             val signal = this.delegate as FrameScheduler
@@ -197,11 +197,11 @@ class ActionLambda(
             synchronized(signal.lock) {
                signal.callbacks.remove(callback)
             }
-            return UnitValue.instance
+            return UnitValue.INSTANCE
          }
          9 -> {
             ((this.delegate as r1_2).b as Choreographer).removeFrameCallback(this.snapshot as PendingFrameCallback)
-            return UnitValue.instance
+            return UnitValue.INSTANCE
          }
          10 -> {
             var current = arg as View
@@ -242,7 +242,7 @@ class ActionLambda(
                try {
                   val source = channel.sessionSource as i0_2?
                   val captured = captureWorker.capture(request, source?.o(), true)
-                  val slots = channel.snapshotSlots as j_2
+                  val slots = channel.snapshotPool as j_2
                   synchronized(slots) {
                      // Frame ids 1..15 map onto the fixed slot array.
                      if (frameId >= 1 && frameId <= 15) {
@@ -258,7 +258,7 @@ class ActionLambda(
                   )
                }
             }
-            return UnitValue.instance
+            return UnitValue.INSTANCE
          }
          12 -> {
             val error = arg as Throwable
@@ -267,7 +267,7 @@ class ActionLambda(
             // The task is resumed with the error as a failure.
             val okR = ResultUtils.failure(error)
             (this.snapshot as ResumableTask).resumeWith(okR)
-            return UnitValue.instance
+            return UnitValue.INSTANCE
          }
          13 -> {
             val snapshot2 = arg as EditValue
@@ -275,21 +275,21 @@ class ActionLambda(
             if (this.delegate as EditValue? != snapshot2) {
                (this.snapshot as Function1<Any?, Any?>).invoke(snapshot2)
             }
-            return UnitValue.instance
+            return UnitValue.INSTANCE
          }
          14 -> {
             val readAccess = (arg as PointerPosition).packed
             // Does nothing until a layout result exists; otherwise reports the text offset under
             // the pointer.
-            val b4Version = (this.delegate as k1_2).getValue() as LayoutResult?
+            val b4Version = (this.delegate as k1_2<*>).getValue() as LayoutResult?
             if (b4Version != null) {
                val count = b4Version.multiParagraph.getOffsetForPosition(readAccess)
                (this.snapshot as Function1<Any?, Any?>).invoke(count)
             }
-            return UnitValue.instance
+            return UnitValue.INSTANCE
          }
          15 -> {
-            val keyEvent = (arg as KeyEventWrapper).nativeEvent
+            val keyEvent = (arg as KeyEventWrapper).nativeKeyEvent
             var handled: Boolean
             // Consumes the event only in the selection handle state for this key code and event
             // type; it then clears the selection. All other events return false so they keep
@@ -324,10 +324,10 @@ class ActionLambda(
                   )
                }
             }
-            return UnitValue.instance
+            return UnitValue.INSTANCE
          }
          17 -> {
-            val keyEvent = (arg as KeyEventWrapper).nativeEvent
+            val keyEvent = (arg as KeyEventWrapper).nativeKeyEvent
             val device = keyEvent.device
             var handled = false
             // Only events from a physical directional-pad device count, and not events whose
@@ -357,7 +357,7 @@ class ActionLambda(
             }
             return handled
          }
-         18 -> return e1_2(10, this.delegate as k1_2, this.snapshot as InteractionTracker)
+         18 -> return e1_2(10, this.delegate as k1_2<*>, this.snapshot as InteractionTracker)
          19 -> {
             val outer = arg as LayerScope
             val obj = this.delegate as SelectionRectProvider
@@ -365,7 +365,7 @@ class ActionLambda(
             // and a selection range can be derived from it.
             val changeOperation = SelectionLambda(obj, 2).invoke() as Boolean
             var shape: PathShape? = null
-            val context = if (changeOperation) (obj.layoutResultState as i3_2).getValue() as LayoutResult? else null
+            val context = if (changeOperation) (obj.layoutResultState as i3_2<*>).getValue() as LayoutResult? else null
             val lock = if (context != null) SelectionRectProvider.selectionRange(this.snapshot as TextRangeValue, context) else null
             val origin: PathData?
             if (context != null && lock != null) {
@@ -400,7 +400,7 @@ class ActionLambda(
                scopeImpl.setShape(shape)
                scopeImpl.setClip(true)
             }
-            return UnitValue.instance
+            return UnitValue.INSTANCE
          }
          20 -> {
             val d1Scope = arg as PlaceScope
@@ -428,13 +428,13 @@ class ActionLambda(
                   )
                }
             }
-            return UnitValue.instance
+            return UnitValue.INSTANCE
          }
          21 -> {
             val parentMod = arg as Modifier
             val childMod = this.snapshot as Modifier
             (this.delegate as ModifierTarget).applyModifier(parentMod.then(childMod))
-            return UnitValue.instance
+            return UnitValue.INSTANCE
          }
          22 -> {
             val aPopup = this.delegate as PopupLayout
@@ -476,7 +476,7 @@ class ActionLambda(
                // A null throwable means success; the completed value is passed on.
                callback.set((this.snapshot as AsyncResult).getCompleted())
             }
-            return UnitValue.instance
+            return UnitValue.INSTANCE
          }
          25 -> {
             val error = arg as Throwable?
@@ -495,7 +495,7 @@ class ActionLambda(
                   res.ack.completeExceptionally(result)
                }
             } while (item != null)
-            return UnitValue.instance
+            return UnitValue.INSTANCE
          }
          26 -> {
             val oList = arg as PlaceScope
@@ -508,7 +508,7 @@ class ActionLambda(
                (this.snapshot as BlockLayerNode).layerBlock,
                4
             )
-            return UnitValue.instance
+            return UnitValue.INSTANCE
          }
          else -> {
             val iList = arg as PlaceScope
@@ -520,7 +520,7 @@ class ActionLambda(
                (this.snapshot as SimpleLayerNode).layerBlock,
                4
             )
-            return UnitValue.instance
+            return UnitValue.INSTANCE
          }
       }
    }

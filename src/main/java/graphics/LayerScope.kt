@@ -1,0 +1,4 @@
+package graphics
+
+/** The graphics layer an item is drawn in, as its layer block sets it up. */
+interface LayerScope

@@ -1,0 +1,4 @@
+package interaction
+
+/** A source of user interactions (presses, drags, focus) that components report to. */
+interface InteractionTracker

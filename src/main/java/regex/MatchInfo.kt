@@ -1,0 +1,4 @@
+package regex
+
+/** A match of a regular expression in a text. */
+interface MatchInfo

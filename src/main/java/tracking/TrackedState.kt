@@ -1,0 +1,4 @@
+package tracking
+
+/** A state that an effect keeps track of while it is in the composition. */
+interface TrackedState
