@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
  * so that connections the input method dropped can be collected. [lock] guards [disposed] and
  * [connections].
  */
-class TextInputSession(@JvmField val request: TextInputRequest, @JvmField val onRestart: HostCallback) {
+class TextInputSession(@JvmField val request: TextInputRequest, @JvmField val onAllConnectionsClosed: HostCallback) {
     @JvmField
     val lock = Any()
 

@@ -4,9 +4,14 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
 
-/** The view that text input sessions run in, with the input service they share. */
-class TextInputSessionHost(@JvmField val view: View) {
+/**
+ * The view that text input sessions run in, with the input service they share; its coroutine scope
+ * lasts as long as its input session.
+ */
+class TextInputSessionHost(@JvmField val view: View, override val coroutineContext: CoroutineContext) : CoroutineScope {
     @JvmField
     val inputService = InputService(view)
 
