@@ -1,6 +1,7 @@
-// Stand-in for Compose runtime's read-only State under its obfuscated name (runtime, an AAR): the
-// served runtime's State, so a v3_2 is read like any other state.
+// Stand-in for Compose runtime's read-only State under its obfuscated name (runtime, an AAR): a
+// value that compositions read.
 package androidx.compose.runtime;
 
-public interface v3_2<T> extends State<T> {
+public interface v3_2<T> {
+    T getValue();
 }

@@ -13,8 +13,8 @@ class e1_2(
 ) : DisposableEffectResult {
     /**
      * Kinds 8 and 9 unregister the configuration callbacks that their effect registered on the
-     * application context of [first]. Kinds 7 and 10 hold their state until disposal and have
-     * nothing to undo here.
+     * application context of [first]. Kinds 7 and 10 (a state and what it is tracked by) register
+     * nothing, so there is nothing to undo.
      */
     override fun dispose() {
         when (kind) {
