@@ -14,9 +14,9 @@ class FutureCompleter(future: CompletableFuture<Any?>) {
     @JvmField
     var future: Handle? = Handle(future)
 
-    /** Completed when the future is cancelled. */
+    /** The future that listeners of the future's cancellation wait on. */
     @JvmField
-    var cancellationFuture: CompletableFuture<Void?>? = CompletableFuture()
+    var cancellationFuture: CompletableFuture<Void?>? = null
 
     /** Whether set, setException or a cancel was tried. */
     @JvmField
