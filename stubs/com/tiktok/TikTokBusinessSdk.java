@@ -85,4 +85,16 @@ public final class TikTokBusinessSdk {
             return this;
         }
     }
+
+    /** Hears whether the SDK's start succeeded. */
+    public interface TTInitCallback {
+        void success();
+
+        void fail(int code, String msg);
+    }
+
+    /** Hears the deferred deep link that the SDK fetched, null when there is none. */
+    public interface FetchDeferredDeeplinkCompletion {
+        void completion(String deeplink);
+    }
 }

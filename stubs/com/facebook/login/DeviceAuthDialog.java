@@ -8,4 +8,11 @@ public class DeviceAuthDialog {
     public static void u(DeviceAuthDialog target, android.view.View view) {
         target.received = view;
     }
+
+    /** How many posted polls of the login status have run. */
+    public int polls;
+
+    public static void r(DeviceAuthDialog target) {
+        target.polls++;
+    }
 }

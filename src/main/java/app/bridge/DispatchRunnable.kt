@@ -23,12 +23,16 @@ import typefaces.TypefaceBuilder
 
 import v4.FutureCallback
 
-import app.session.SessionTracker
+import app.session.CopyMode as SessionTracker
 
 import processing.Processor
 
 import flutterhost.Holder
-import flutterhost.Engine
+import loader.EngineLoader as Engine
+
+import app.bridge.LifecycleCameraRegistry as SessionState
+import app.bridge.FontKey as SessionKey
+import app.bridge.FontEntry as SessionEntry
 
 /**
  * Runs one of several posted tasks on [target]; [kind] selects which one.
@@ -58,20 +62,20 @@ class DispatchRunnable : Runnable {
                 var objectSet: Set<*>? = anrCallback.keys as HashSet<*>?
                 synchronized(sessionState.lock) {
                     // When no key set was supplied, every key currently in the map is used.
-                    if (objectSet == null) objectSet = sessionState.map.keys
+                    if (objectSet == null) objectSet = sessionState.lifecycleCameras.keys
                     objectSet?.forEach { key ->
                         val sessionKey = key as SessionKey
                         // Only keys still present are removed, so keys already gone are skipped
                         // rather than looked up as null.
-                        if (sessionState.map.containsKey(sessionKey)) {
-                            sessionState.remove(sessionState.map.get(sessionKey) as SessionEntry)
+                        if (sessionState.lifecycleCameras.containsKey(sessionKey)) {
+                            sessionState.unregisterCamera(sessionState.lifecycleCameras.get(sessionKey) as SessionEntry)
                         }
                     }
                 }
             }
             1 -> {
                 val holder = target as Holder
-                (((holder.engine as Engine).flutterJNI as io.flutter.embedding.engine.FlutterJNI).prefetchDefaultFontManager())
+                (((holder.engine as Engine).jni as io.flutter.embedding.engine.FlutterJNI).prefetchDefaultFontManager())
             }
             2 -> {
                 // Loads the emoji font and reports the metadata or the failure to the callback.
@@ -213,12 +217,12 @@ class DispatchRunnable : Runnable {
             }
             else -> {
                 val taggedDelegate = target as SessionTracker
-                val callback: FutureCallback? = taggedDelegate.callback
+                val callback: FutureCallback? = taggedDelegate.completer
                 // The callback is completed with null at most once, then cleared so a repeated run
                 // does nothing.
                 if (callback != null) {
-                    callback.complete(null)
-                    taggedDelegate.callback = null
+                    callback.set(null)
+                    taggedDelegate.completer = null
                 }
             }
         }

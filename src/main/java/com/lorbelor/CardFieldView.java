@@ -81,4 +81,9 @@ public class CardFieldView extends FrameLayout {
         }
         return kept.length() == end - start ? null : kept.toString();
     }
+
+    /** The posted layout pass that requestLayout asks for. */
+    public static void c(CardFieldView view) {
+        relayout(view);
+    }
 }

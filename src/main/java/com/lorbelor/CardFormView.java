@@ -54,4 +54,9 @@ public class CardFormView extends LinearLayout {
     public static void c(CardFormView view, View field, boolean hasFocus) {
         view.component.onFieldFocusChange("PostalCode", hasFocus);
     }
+
+    /** The posted layout pass that requestLayout asks for. */
+    public static void a(CardFormView view) {
+        CardFieldView.relayout(view);
+    }
 }

@@ -29,4 +29,9 @@ public class GooglePayButtonView extends FrameLayout {
     public static void c(GooglePayButtonView button) {
         CardFieldView.relayout(button);
     }
+
+    /** The posted layout pass that requestLayout asks for. */
+    public static void a(GooglePayButtonView button) {
+        CardFieldView.relayout(button);
+    }
 }

@@ -8,4 +8,11 @@ public class ToolTipPopup {
     public static void a(ToolTipPopup target, android.view.View view) {
         target.received = view;
     }
+
+    public boolean dismissed;
+
+    /** The posted dismiss. */
+    public static void b(ToolTipPopup target) {
+        target.dismissed = true;
+    }
 }

@@ -14,4 +14,11 @@ public class FlutterJNI {
     public Bitmap getBitmap() {
         return null;
     }
+
+    /** Whether the engine's default font manager was loaded ahead of the engine's start. */
+    public boolean defaultFontManagerPrefetched;
+
+    public void prefetchDefaultFontManager() {
+        defaultFontManagerPrefetched = true;
+    }
 }

@@ -30,8 +30,8 @@ import com.lorbelor.PaymentSheetFragment
 import com.tiktok.TikTokBusinessSdk
 import com.tiktok.appevents.TTAppEventLogger
 import com.uxcam.screenaction.log.Verbose
-import com.uxcam.screenshot.screenshotTaker.OcclusionReadyCallback
-import coordinator.CoordinatorConfig
+import ax.OcclusionRectsCallback as OcclusionReadyCallback
+import app.info.AppInfoSource as CoordinatorConfig
 import emitter.EventEmitter
 import events.Event
 import fonts.FontLoadCallback
@@ -49,15 +49,15 @@ import runtime.Flags
 import runtime.StateHolder
 import runtime.StateSnapshot
 import runtime.StateUpdate
-import session.ActivityTracker
-import session.CoordinatorHolder
+import app.session2.ScreenTimelineTracker as ActivityTracker
+import app.session2.CoordinatorHolder
 import app.session2.EncryptionLogMessage
 import app.session2.ErrorLogMessage
 import app.session2.FragmentVisibilityTracker
 import app.session2.SessionData
 import session.SessionErrorReporter
 import app.session2.StartupPrecheckResult
-import app.session2.UploadHelper
+import app.session2.FileStateManager as UploadHelper
 import session.UploadLogMessage
 import app.session2.VideoData
 import app.session.settings.StartupPrecheckRunner
@@ -105,7 +105,7 @@ class DelegatingRunnable(
                     }
                 }
             }
-            val a_ = n0!!.eventMapper
+            val a_ = n0!!.getEventMapper()
             val d1: Fragment = target.fragment
             a_.mapFragment(b1, d1)
         } finally {
@@ -344,14 +344,14 @@ class DelegatingRunnable(
                 try {
                     val a2 = c3x.localSessionId
                     val hi_ = a1.y(a2)
-                    c3x.file?.let { hi_.attachFile(it) }
+                    c3x.sessionFolder?.let { hi_.attachFile(it) }
                     c3x.backendSessionId?.let { hi_.backendSessionId = it }
-                    val c1 = c3x.fileSize
+                    val c1 = c3x.file
                     // A missing or zero-length file is not uploaded. An empty file is deleted, and
                     // the session is dropped from the tracker and the store.
                     if (c1.exists() && c1.length() > 0) {
                         b1.uploadSession(a2, c1, c3x.sessionFolder)
-                        val hi_1 = app.bridge.A(a2)
+                        val hi_1 = a1.A(a2)
                         // The queue is processed only after a real upload, and only when recording
                         // has ended and the session is either immediate or not deferred.
                         if (hi_1 != null && hi_1.recordingEnded && (hi_1.uploadImmediately || !hi_1.deferred)) b1.processQueue()
@@ -405,7 +405,7 @@ class DelegatingRunnable(
                     }
                     // This check runs after both branches, so the queue can advance even when the
                     // file was missing.
-                    val hi_1 = app.bridge.A(a2)
+                    val hi_1 = a1.A(a2)
                     if (hi_1 != null && hi_1.recordingEnded && (hi_1.uploadImmediately || !hi_1.deferred)) b1.processQueue()
                 } catch (e: Exception) {
                     Verbose.debugE(ErrorLogMessage(26, e), Verbose.LogTag.SESSION_UPLOAD)
@@ -416,12 +416,12 @@ class DelegatingRunnable(
                 val b1 = this.target as UploadHelper
                 val a1 = b1.store
                 val c3x = this.argument as String
-                val hi_ = app.bridge.A(c3x)
+                val hi_ = a1.A(c3x)
                 // Nothing happens unless the bridge still knows this session id.
                 if (hi_ != null) {
                     Verbose.debugW(SessionRecoveryMessage(c3x, 23), Verbose.LogTag.SESSION_UPLOAD)
                     val s = "Terminal: Backend verification succeeded but did not provide upload tokens (session may be too old or rejected by policy)"
-                    val hi_1 = app.bridge.A(c3x)
+                    val hi_1 = a1.A(c3x)
                     hi_1?.errorMessage = s
                     SessionErrorReporter.report(c3x, s)
                     // The session is removed from both the tracker and the store, so no retry

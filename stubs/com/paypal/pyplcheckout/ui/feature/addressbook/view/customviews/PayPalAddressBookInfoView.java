@@ -8,4 +8,11 @@ public class PayPalAddressBookInfoView {
     public static void e(PayPalAddressBookInfoView target, android.view.View view) {
         target.received = view;
     }
+
+    /** How many posted refreshes of the view have run. */
+    public int refreshes;
+
+    public static void a(PayPalAddressBookInfoView target) {
+        target.refreshes++;
+    }
 }

@@ -1,0 +1,8 @@
+// Stand-in for the PayPal checkout SDK's PYPLException.
+package com.paypal.pyplcheckout.common.exception;
+
+public class PYPLException extends Exception {
+    public PYPLException(String message) {
+        super(message);
+    }
+}

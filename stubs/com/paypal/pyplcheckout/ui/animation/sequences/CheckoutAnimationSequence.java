@@ -1,0 +1,14 @@
+// Stand-in for the PayPal checkout SDK's CheckoutAnimationSequence: the posted restart of its
+// looping icon animation.
+package com.paypal.pyplcheckout.ui.animation.sequences;
+
+import android.graphics.drawable.AnimatedVectorDrawable;
+
+public final class CheckoutAnimationSequence {
+    public static void f(AnimatedVectorDrawable drawable, CheckoutAnimationSequence$cycleIV$animatedCallBack$1 callback) {
+        if (callback != null) {
+            drawable.registerAnimationCallback(callback);
+        }
+        drawable.start();
+    }
+}
