@@ -72,4 +72,7 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         super.onDestroy();
     }
+
+    /** The class's shared companion, read when the back dispatcher is set up. */
+    public static final Object a = new Object();
 }

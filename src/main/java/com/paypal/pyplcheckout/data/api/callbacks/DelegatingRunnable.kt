@@ -44,8 +44,8 @@ import observe.ResultConsumer
 import occlusion.OcclusionRequester
 import occlusion.OcclusionResultHandler
 import app.sensitive.SensitiveViewRegistry
-import runtime.AppInfo2
-import runtime.Flags
+import app.support.CameraRuntime.CameraExecutor as AppInfo2
+import app.support.CameraRuntime as Flags
 import runtime.StateHolder
 import runtime.StateSnapshot
 import runtime.StateUpdate
@@ -55,7 +55,7 @@ import app.session2.EncryptionLogMessage
 import app.session2.ErrorLogMessage
 import app.session2.FragmentVisibilityTracker
 import app.session2.SessionData
-import session.SessionErrorReporter
+import app.session2.UploadHelper.Companion as SessionErrorReporter
 import app.session2.StartupPrecheckResult
 import app.session2.FileStateManager as UploadHelper
 import session.UploadLogMessage
@@ -63,7 +63,7 @@ import app.session2.VideoData
 import app.session.settings.StartupPrecheckRunner
 import sync.Gate
 import transport.TransportOptions
-import v4.ResultCompleter
+import v4.FutureCallback as ResultCompleter
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -98,7 +98,7 @@ class DelegatingRunnable(
                             CoordinatorConfig.instance = CoordinatorConfig()
                         }
                         val i = CoordinatorConfig.instance
-                        n0 = CoordinatorHolder(l1, i)
+                        n0 = CoordinatorHolder(l1!!, i!!)
                         // The holder is published only after it is fully built, so the unlocked
                         // check above never sees a partial instance.
                         CoordinatorHolder.instance = n0
@@ -107,7 +107,7 @@ class DelegatingRunnable(
             }
             val a_ = n0!!.getEventMapper()
             val d1: Fragment = target.fragment
-            a_.mapFragment(b1, d1)
+            a_.recordFragment(b1, d1.javaClass.simpleName)
         } finally {
             // Runs even when the mapping throws, so the tracker is never left marked as
             // registered.
@@ -422,8 +422,8 @@ class DelegatingRunnable(
                     Verbose.debugW(SessionRecoveryMessage(c3x, 23), Verbose.LogTag.SESSION_UPLOAD)
                     val s = "Terminal: Backend verification succeeded but did not provide upload tokens (session may be too old or rejected by policy)"
                     val hi_1 = a1.A(c3x)
-                    hi_1?.errorMessage = s
-                    SessionErrorReporter.report(c3x, s)
+                    hi_1?.label = s
+                    SessionErrorReporter.updateMessage(c3x, s)
                     // The session is removed from both the tracker and the store, so no retry
                     // follows this terminal error.
                     b1.sessionTracker.remove(hi_)

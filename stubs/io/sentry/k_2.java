@@ -1,0 +1,11 @@
+// Stand-in for a Sentry part (named k_2 in the code): its posted k(j4_2) hands it a value, kept.
+package io.sentry;
+
+public class k_2 {
+    /** The last value handed to this part. */
+    public j4_2 received;
+
+    public void k(j4_2 value) {
+        received = value;
+    }
+}
