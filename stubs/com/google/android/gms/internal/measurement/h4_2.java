@@ -26,4 +26,21 @@ public final class h4_2 {
     public static String r(Object segment) {
         return segment == null ? null : segment.toString();
     }
+
+    /** Kind 2 is the analytics client's device info: c is its context, entries its device values. */
+    public h4_2(int kind) {
+        this.logger = null;
+    }
+
+    public Object c;
+
+    /** Gathers the device values the analytics client reports. */
+    public void n() {
+        entries.put("os_name", "android");
+        entries.put("os_version", android.os.Build.VERSION.RELEASE);
+        entries.put("device_brand", android.os.Build.BRAND);
+        entries.put("device_manufacturer", android.os.Build.MANUFACTURER);
+        entries.put("device_model", android.os.Build.MODEL);
+        entries.put("language", java.util.Locale.getDefault().getLanguage());
+    }
 }
