@@ -331,4 +331,6 @@ class ScreenTimelineTracker(
         }
     }
 
+    /** The screen action tracker, which DelegatingRunnable tag 23 hands the tracked activity to bind. */
+    val dispatcher: ActivityBinder get() = screenActionTracker
 }

@@ -43,7 +43,7 @@ import app.callbacks.SessionRecoveryMessage
 import observe.ResultConsumer
 import occlusion.OcclusionRequester
 import occlusion.OcclusionResultHandler
-import app.sensitive.SensitiveViewRegistry
+import upload.SessionUploadTask as SensitiveViewRegistry
 import app.support.CameraRuntime.CameraExecutor as AppInfo2
 import app.support.CameraRuntime as Flags
 import runtime.StateHolder
@@ -320,7 +320,7 @@ class DelegatingRunnable(
             22 -> showFragment()
             23 -> {
                 val b1 = this.target as ActivityTracker
-                b1.dispatcher.dispatch(this.argument as Activity)
+                b1.dispatcher.bind(this.argument as Activity)
             }
 
             24 -> {
@@ -332,7 +332,7 @@ class DelegatingRunnable(
                     val map = SensitiveViewRegistry.collectSessionMetadata(c3x)
                     (b1.executor as ScheduledExecutorService).execute(c_2(b1, c3x, map, 14))
                 } catch (e: Throwable) {
-                    (b1.isCollecting as AtomicBoolean).set(false)
+                    (b1.running as AtomicBoolean).set(false)
                     throw e
                 }
             }
@@ -344,8 +344,8 @@ class DelegatingRunnable(
                 try {
                     val a2 = c3x.localSessionId
                     val hi_ = a1.y(a2)
-                    c3x.sessionFolder?.let { hi_.attachFile(it) }
-                    c3x.backendSessionId?.let { hi_.backendSessionId = it }
+                    c3x.sessionFolder?.let { hi_.loadSessionId(it) }
+                    c3x.backendSessionId?.let { hi_.sessionId = it }
                     val c1 = c3x.file
                     // A missing or zero-length file is not uploaded. An empty file is deleted, and
                     // the session is dropped from the tracker and the store.
@@ -379,8 +379,8 @@ class DelegatingRunnable(
                         return
                     }
                     val hi_ = a1.y(a2)
-                    c3x.sessionFolder?.let { hi_.attachFile(it) }
-                    c3x.backendSessionId?.let { hi_.backendSessionId = it }
+                    c3x.sessionFolder?.let { hi_.loadSessionId(it) }
+                    c3x.backendSessionId?.let { hi_.sessionId = it }
                     val c1 = c3x.file
                     val e = c3x.encrypted
                     // A zero-length file is treated like a missing one. It is deleted and handed
