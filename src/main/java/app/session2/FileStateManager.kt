@@ -5,6 +5,7 @@ import app.sensitive.SensitiveViewRegistry
 import app.support.TaggedHolder
 import core.ScheduleSuccess
 import io.sentry.i3_2
+import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -70,6 +71,45 @@ class FileStateManager private constructor() {
         fun onSessionComplete(session: RecordingSession) {
             TaggedHolder(0).cleanupSession(session)
             store.q(session.sessionKey)
+        }
+    }
+
+    /** The sessions whose files were handed to the upload (DelegatingRunnable tags 25-27); a dropped session leaves it. */
+    @JvmField
+    val sessionTracker: MutableSet<RecordingSession> = ConcurrentHashMap.newKeySet()
+
+    /** A session's data file is written: it is the session's data, and the session is ready once its video is in. */
+    fun uploadSession(sessionId: String, dataFile: File, folder: File?) {
+        val session = store.y(sessionId)
+        session.primaryFile = dataFile
+        if (folder != null) session.currentFile = folder
+        session.started = true
+        sessionTracker.add(session)
+        readyWhenComplete(session)
+    }
+
+    /** A session's video is written (a zip when [encrypted]): the recording has ended, the session is ready with its data. */
+    fun uploadVideo(sessionId: String, video: File, encrypted: Boolean) {
+        store.t(sessionId, video, encrypted)
+        val session = store.y(sessionId)
+        sessionTracker.add(session)
+        readyWhenComplete(session)
+    }
+
+    /** A session's video is missing or empty: the recording has ended, and the session goes up with its data alone. */
+    fun handleMissingFile(sessionId: String) {
+        val session = store.A(sessionId) ?: return
+        session.secondaryFile = null
+        session.stopped = true
+        readyWhenComplete(session)
+    }
+
+    /** Hands the sessions that are ready to the upload scheduler. */
+    fun processQueue() = uploader.triggerUpload()
+
+    private fun readyWhenComplete(session: RecordingSession) {
+        if (session.primaryFile != null && session.stopped && session.state == RecordingState.WAITING_FOR_DATA) {
+            store.s(session.sessionKey, RecordingState.READY)
         }
     }
 

@@ -74,4 +74,10 @@ public final class RecordingSession {
             }
         }
     }
+
+    /** Set when the session is to be uploaded as soon as its recording has ended. */
+    public boolean uploadImmediately;
+
+    /** Set when the session's upload waits for a later upload pass. */
+    public boolean deferred;
 }

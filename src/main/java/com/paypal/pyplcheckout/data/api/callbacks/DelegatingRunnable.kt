@@ -354,7 +354,7 @@ class DelegatingRunnable(
                         val hi_1 = a1.A(a2)
                         // The queue is processed only after a real upload, and only when recording
                         // has ended and the session is either immediate or not deferred.
-                        if (hi_1 != null && hi_1.recordingEnded && (hi_1.uploadImmediately || !hi_1.deferred)) b1.processQueue()
+                        if (hi_1 != null && hi_1.stopped && (hi_1.uploadImmediately || !hi_1.deferred)) b1.processQueue()
                     } else {
                         if (c1.exists()) c1.delete()
                         b1.sessionTracker.remove(hi_)
@@ -406,7 +406,7 @@ class DelegatingRunnable(
                     // This check runs after both branches, so the queue can advance even when the
                     // file was missing.
                     val hi_1 = a1.A(a2)
-                    if (hi_1 != null && hi_1.recordingEnded && (hi_1.uploadImmediately || !hi_1.deferred)) b1.processQueue()
+                    if (hi_1 != null && hi_1.stopped && (hi_1.uploadImmediately || !hi_1.deferred)) b1.processQueue()
                 } catch (e: Exception) {
                     Verbose.debugE(ErrorLogMessage(26, e), Verbose.LogTag.SESSION_UPLOAD)
                 }
