@@ -5,14 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public final class AnimationUtils {
-    /** Shows [target] at the size of [measured]'s content. */
+    /** Shows [target] at [measured]'s measured height (its content's height when none is measured). */
     public static void c(View target, View measured) {
         if (target == null) {
             return;
         }
         ViewGroup.LayoutParams params = target.getLayoutParams();
         if (params != null) {
-            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            int height = measured.getMeasuredHeight();
+            params.height = height > 0 ? height : ViewGroup.LayoutParams.WRAP_CONTENT;
             target.setLayoutParams(params);
         }
         target.setVisibility(View.VISIBLE);
