@@ -75,4 +75,6 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
 
     /** Whether the activity reported itself fully drawn. */
     public final FullyDrawnReporter fullyDrawnReporter = new FullyDrawnReporter();
+    /** The class's shared companion, read when the back dispatcher is set up. */
+    public static final Object a = new Object();
 }

@@ -30,8 +30,8 @@ import com.lorbelor.PaymentSheetFragment
 import com.tiktok.TikTokBusinessSdk
 import com.tiktok.appevents.TTAppEventLogger
 import com.uxcam.screenaction.log.Verbose
-import com.uxcam.screenshot.screenshotTaker.OcclusionReadyCallback
-import coordinator.CoordinatorConfig
+import ax.OcclusionRectsCallback as OcclusionReadyCallback
+import app.info.AppInfoSource as CoordinatorConfig
 import emitter.EventEmitter
 import events.Event
 import fonts.FontLoadCallback
@@ -43,27 +43,27 @@ import app.callbacks.SessionRecoveryMessage
 import observe.ResultConsumer
 import occlusion.OcclusionRequester
 import occlusion.OcclusionResultHandler
-import app.sensitive.SensitiveViewRegistry
-import runtime.AppInfo2
-import runtime.Flags
+import upload.SessionUploadTask as SensitiveViewRegistry
+import app.support.CameraRuntime.CameraExecutor as AppInfo2
+import app.support.CameraRuntime as Flags
 import runtime.StateHolder
 import runtime.StateSnapshot
 import runtime.StateUpdate
-import session.ActivityTracker
-import session.CoordinatorHolder
+import app.session2.ScreenTimelineTracker as ActivityTracker
+import app.session2.CoordinatorHolder
 import app.session2.EncryptionLogMessage
 import app.session2.ErrorLogMessage
 import app.session2.FragmentVisibilityTracker
 import app.session2.SessionData
-import session.SessionErrorReporter
+import app.session2.UploadHelper.Companion as SessionErrorReporter
 import app.session2.StartupPrecheckResult
-import app.session2.UploadHelper
+import app.session2.FileStateManager as UploadHelper
 import session.UploadLogMessage
 import app.session2.VideoData
 import app.session.settings.StartupPrecheckRunner
 import sync.Gate
 import transport.TransportOptions
-import v4.ResultCompleter
+import v4.FutureCallback as ResultCompleter
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -98,16 +98,16 @@ class DelegatingRunnable(
                             CoordinatorConfig.instance = CoordinatorConfig()
                         }
                         val i = CoordinatorConfig.instance
-                        n0 = CoordinatorHolder(l1, i)
+                        n0 = CoordinatorHolder(l1!!, i!!)
                         // The holder is published only after it is fully built, so the unlocked
                         // check above never sees a partial instance.
                         CoordinatorHolder.instance = n0
                     }
                 }
             }
-            val a_ = n0!!.eventMapper
+            val a_ = n0!!.getEventMapper()
             val d1: Fragment = target.fragment
-            a_.mapFragment(b1, d1)
+            a_.recordFragment(b1, d1.javaClass.simpleName)
         } finally {
             // Runs even when the mapping throws, so the tracker is never left marked as
             // registered.
@@ -320,7 +320,7 @@ class DelegatingRunnable(
             22 -> showFragment()
             23 -> {
                 val b1 = this.target as ActivityTracker
-                b1.dispatcher.dispatch(this.argument as Activity)
+                b1.dispatcher.bind(this.argument as Activity)
             }
 
             24 -> {
@@ -332,7 +332,7 @@ class DelegatingRunnable(
                     val map = SensitiveViewRegistry.collectSessionMetadata(c3x)
                     (b1.executor as ScheduledExecutorService).execute(c_2(b1, c3x, map, 14))
                 } catch (e: Throwable) {
-                    (b1.isCollecting as AtomicBoolean).set(false)
+                    (b1.running as AtomicBoolean).set(false)
                     throw e
                 }
             }
@@ -344,17 +344,17 @@ class DelegatingRunnable(
                 try {
                     val a2 = c3x.localSessionId
                     val hi_ = a1.y(a2)
-                    c3x.file?.let { hi_.attachFile(it) }
-                    c3x.backendSessionId?.let { hi_.backendSessionId = it }
-                    val c1 = c3x.fileSize
+                    c3x.sessionFolder?.let { hi_.loadSessionId(it) }
+                    c3x.backendSessionId?.let { hi_.sessionId = it }
+                    val c1 = c3x.file
                     // A missing or zero-length file is not uploaded. An empty file is deleted, and
                     // the session is dropped from the tracker and the store.
                     if (c1.exists() && c1.length() > 0) {
                         b1.uploadSession(a2, c1, c3x.sessionFolder)
-                        val hi_1 = app.bridge.A(a2)
+                        val hi_1 = a1.A(a2)
                         // The queue is processed only after a real upload, and only when recording
                         // has ended and the session is either immediate or not deferred.
-                        if (hi_1 != null && hi_1.recordingEnded && (hi_1.uploadImmediately || !hi_1.deferred)) b1.processQueue()
+                        if (hi_1 != null && hi_1.stopped && (hi_1.uploadImmediately || !hi_1.deferred)) b1.processQueue()
                     } else {
                         if (c1.exists()) c1.delete()
                         b1.sessionTracker.remove(hi_)
@@ -379,8 +379,8 @@ class DelegatingRunnable(
                         return
                     }
                     val hi_ = a1.y(a2)
-                    c3x.sessionFolder?.let { hi_.attachFile(it) }
-                    c3x.backendSessionId?.let { hi_.backendSessionId = it }
+                    c3x.sessionFolder?.let { hi_.loadSessionId(it) }
+                    c3x.backendSessionId?.let { hi_.sessionId = it }
                     val c1 = c3x.file
                     val e = c3x.encrypted
                     // A zero-length file is treated like a missing one. It is deleted and handed
@@ -405,8 +405,8 @@ class DelegatingRunnable(
                     }
                     // This check runs after both branches, so the queue can advance even when the
                     // file was missing.
-                    val hi_1 = app.bridge.A(a2)
-                    if (hi_1 != null && hi_1.recordingEnded && (hi_1.uploadImmediately || !hi_1.deferred)) b1.processQueue()
+                    val hi_1 = a1.A(a2)
+                    if (hi_1 != null && hi_1.stopped && (hi_1.uploadImmediately || !hi_1.deferred)) b1.processQueue()
                 } catch (e: Exception) {
                     Verbose.debugE(ErrorLogMessage(26, e), Verbose.LogTag.SESSION_UPLOAD)
                 }
@@ -416,14 +416,14 @@ class DelegatingRunnable(
                 val b1 = this.target as UploadHelper
                 val a1 = b1.store
                 val c3x = this.argument as String
-                val hi_ = app.bridge.A(c3x)
+                val hi_ = a1.A(c3x)
                 // Nothing happens unless the bridge still knows this session id.
                 if (hi_ != null) {
                     Verbose.debugW(SessionRecoveryMessage(c3x, 23), Verbose.LogTag.SESSION_UPLOAD)
                     val s = "Terminal: Backend verification succeeded but did not provide upload tokens (session may be too old or rejected by policy)"
-                    val hi_1 = app.bridge.A(c3x)
-                    hi_1?.errorMessage = s
-                    SessionErrorReporter.report(c3x, s)
+                    val hi_1 = a1.A(c3x)
+                    hi_1?.label = s
+                    SessionErrorReporter.updateMessage(c3x, s)
                     // The session is removed from both the tracker and the store, so no retry
                     // follows this terminal error.
                     b1.sessionTracker.remove(hi_)
