@@ -111,3 +111,7 @@ internal class ViewCaptureJob(
         }
     }
 }
+
+/** The occlusion snapshot of [request] as its views stand now, for the frame about to be drawn. */
+internal fun applyPrewarmHints(capturer: d_2, request: FrameCaptureRequest): OcclusionSnapshot? =
+    capturer.g.renderer.buildSnapshot(request)

@@ -285,6 +285,31 @@ internal class RecordingSession2 {
         }
     }
 
+    /**
+     * View-tracking mode: turns on every tracker for one capture. Each frame number a tracker
+     * draws gets, in slot n - 1 of the snapshot table, the snapshot [snapshotTaker] takes then.
+     */
+    fun onCaptureStart(snapshotTaker: () -> OcclusionSnapshot?) {
+        val cache = lightAssessor as j_2
+        @Suppress("UNCHECKED_CAST")
+        val trackers = auxiliaryUncaughtExceptionHandler as WeakHashMap<View, ViewTracker>
+        val taker: (Any?) -> Any? = { number ->
+            val snapshot = snapshotTaker()
+            synchronized(cache) {
+                @Suppress("UNCHECKED_CAST")
+                (cache.c as Array<OcclusionSnapshot?>)[(number as Int) - 1] = snapshot
+            }
+            snapshot
+        }
+        synchronized(trackers) {
+            trackers.values.forEach {
+                it.cache = cache
+                it.config = taker
+                it.active = true
+            }
+        }
+    }
+
     fun resetViews() {
         @Suppress("UNCHECKED_CAST")
         val trackers = auxiliaryUncaughtExceptionHandler as WeakHashMap<View, ViewTracker>

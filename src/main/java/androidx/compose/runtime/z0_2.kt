@@ -11,15 +11,15 @@ import config.TaskConfig
 import disklrucache.DiskLruCache
 import disklrucache.DiskLruCacheEntry
 import dispatch.TaskDispatcher
-import files.CacheEntry
+import okio.Path as CacheEntry
 import journal.DiskJournal
 import journal.JournalEntry
-import preconditions.Preconditions
+import checks.Checks as Preconditions
 import prefs.PreferenceHost
 import app.layout.StringFormatter
 import tasks.ExecutorTask
 import app.lifecycle.ImageUtils
-import app.webview2.JsCallbackHost
+import android.webkit.WebView as JsCallbackHost
 import work.BackoffPolicy
 import work.Constraints
 import work.ContentUriTriggers
@@ -63,7 +63,7 @@ class z0_2 {
     constructor(host: PreferenceHost, key: String) {
         Objects.requireNonNull(host)
         this.holder = (host as Any)
-        Preconditions.checkNotEmpty(key)
+        Preconditions.requireNotEmpty(key)
         this.primary = (key as Any)
     }
 
@@ -328,7 +328,7 @@ class z0_2 {
             // RESUMED the message is "AppLifecycleState.resumed".
             if (targetState != (this.secondary as LifecycleState?)) {
                 val format = "AppLifecycleState." + targetState!!.name.lowercase(Locale.ROOT)
-                (this.holder as TaggedHolder).sendRequest(format, null)
+                (this.holder as TaggedHolder).send(format, null)
                 this.secondary = (targetState as Any)
                 return
             }
