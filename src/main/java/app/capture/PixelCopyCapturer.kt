@@ -6,6 +6,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
 import android.os.Handler
+import android.os.HandlerThread
 import android.os.Looper
 import android.os.SystemClock
 import android.view.Choreographer
@@ -1237,4 +1238,11 @@ internal class PixelCopyCapturer(
             return Pair(view.scrollX, view.scrollY)
         }
     }
+
+    /** A capture waiting for its frame and its callback; the occlusion manager's release drops them. */
+    var pendingRequest: Any? = null
+    var pendingCallback: Any? = null
+
+    /** The capture's background thread, started on first use; the occlusion manager's release ends it. */
+    val handlerThread: Lazy<HandlerThread> = lazy { HandlerThread("PixelCopyCapture").apply { start() } }
 }

@@ -11,6 +11,7 @@ import app.info.AppInfoSource as StorageProvider
 import app.session2.HashUtil as ErrorReporter
 import com.braintreepayments.api.m1_2
 import java.lang.ref.WeakReference
+import screenshot.occlusion.OcclusionManager
 import java.util.HashMap
 
 /**
@@ -120,7 +121,7 @@ internal class FrameCaptureCoroutine2(
             // Bundle view tree information for occlusion manager
             val occlusionContext = OcclusionContext(
                 activityRef = WeakReference(activity),
-                viewRoots = captureType.viewRoots
+                viewRoots = captureType.viewRoots.orEmpty()
             )
 
             // Uses the same nanosecond start time as monotonicCaptureNs, so the relative time and
@@ -156,7 +157,7 @@ internal class FrameCaptureCoroutine2(
                 occlusionContext = occlusionContext,
 
                 // Instrumentation metrics for encoding telemetry
-                captureMethod = captureType.captureMethod,
+                captureMethod = captureType.captureMethod.orEmpty(),
                 captureDurationMs = (SystemClock.elapsedRealtimeNanos() - captureStartTimeNs) / 1000000, // Total time from capture() start to return
                 returnToPool = captureType.returnToPool,
             )
@@ -215,4 +216,28 @@ internal class FrameCaptureCoroutine2(
         }
 
     }
+}
+
+/** Captures one frame of the current activity through this frame source; null when none was taken. */
+internal suspend fun StartupPrecheckRunner.captureFrame(): FramePacket? = FrameCaptureCoroutine2(this).capture()
+
+/**
+ * Captures [activity] at [capturer]'s pipeline size through the occlusion manager's screenshot
+ * delegate (the capture orchestrator), occluded; the view roots are the activity's decor view.
+ * Null when nothing was captured.
+ */
+internal suspend fun StartupPrecheckRunner.Companion.captureFrame(
+    capturer: StartupPrecheckRunner,
+    activity: Activity,
+    screenName: String,
+    sessionId: String?,
+    userId: String?,
+    screenContextId: Long,
+    isInTransition: Boolean
+): CaptureResult? {
+    val config = capturer.config as FramePipelineConfig
+    val (bitmap, _, returnToPool) = OcclusionManager.getInstance().getOcclusionHandler(activity)
+        .captureScreenshot(activity, null, config.width, config.height, screenName, null, null, null, true)
+    if (bitmap == null) return null
+    return CaptureResult(bitmap, listOf(activity.window.decorView), null, returnToPool)
 }

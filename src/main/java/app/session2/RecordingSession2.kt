@@ -13,6 +13,7 @@ import channel.ChannelReply
 import com.braintreepayments.api.i0_2
 import com.uxcam.screenaction.log.Verbose
 import detection.DetectionReporter
+import marker.OverlayConfigProvider
 import events.BuiltEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +40,7 @@ internal class RecordingSession2 {
 
     private val repository: Any
     private val lightAssessor: Any?
-    private val securityToken: Any
+    private val securityToken: Any?
     private val securityHelper: Any
     private var uncaughtExceptionHandler: Any
     private var auxiliaryUncaughtExceptionHandler: Any? = null
@@ -87,9 +88,9 @@ internal class RecordingSession2 {
      * collected.
      */
     constructor(
-        repository: AuthTokenProvider,
+        repository: OverlayConfigProvider,
         lightAssessor: j_2,
-        securityToken: i0_2,
+        securityToken: i0_2?,
         securityHelper: DetectionReporter,
         uncaughtExceptionHandler: () -> Boolean
     ) {

@@ -205,7 +205,7 @@ internal class OcclusionManager {
                 )
             }
 
-            val occlusionConfig = OcclusionConfig(FeatureFlags.isEnabled("ai_text_occlusion"), overlayPolicy, 8)
+            val occlusionConfig = OcclusionConfig(enableAITextOcclusion = FeatureFlags.isEnabled("ai_text_occlusion"), keyboardOverlayConfig = overlayPolicy)
             val dispatcher = getDispatcher()
             if (m1_2.l == null) {
                 m1_2.l = m1_2(5)

@@ -3,6 +3,11 @@ package app.session.settings
 import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.SystemClock
+import jo.ScopeProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -37,5 +42,42 @@ class StartupPrecheckRunner(val kind: Int) {
         true
     } catch (e: ClassNotFoundException) {
         false
+    }
+
+    /**
+     * The recording pipeline's frame source (RecordingSession2.startPipeline): the screen tracker,
+     * the session repository, the encoding telemetry and the pipeline config it captures for.
+     * Frames are captured on the main thread (scopeProvider), numbered by counter and timed from
+     * its creation.
+     */
+    constructor(tracker: Any, registry: Any, stats: Any, config: Any) : this(6) {
+        this.tracker = tracker
+        this.registry = registry
+        this.stats = stats
+        this.config = config
+        this.scopeProvider = ScopeProvider(Dispatchers.Main)
+    }
+
+    var tracker: Any? = null
+    var registry: Any? = null
+    var stats: Any? = null
+    var config: Any? = null
+    var scopeProvider: Any? = null
+
+    /** The id of the last frame taken; the first frame gets 1. */
+    val counter = AtomicLong(0L)
+
+    /** The frame source's time base on the elapsed-realtime clock. */
+    val startNs: Long = SystemClock.elapsedRealtimeNanos()
+
+    /** Ends the frame source: captures still running on its scope are cancelled. */
+    fun release() {
+        (scopeProvider as ScopeProvider?)?.cancel()
+    }
+
+    companion object {
+        /** The time of [captureNs] in milliseconds after [capturer]'s time base. */
+        @JvmStatic
+        fun relativeTimeMs(capturer: StartupPrecheckRunner, captureNs: Long): Long = (captureNs - capturer.startNs) / 1_000_000L
     }
 }
