@@ -12,7 +12,7 @@ import app.layout.SemanticsKey
 import app.layout.SemanticsValue
 import app.semantics.SemanticsNode2
 import app.util.HandleImages
-import app.wrapper.ValueWrapper
+import app.bridge.MultiCallbackAdapter as ValueWrapper
 
 /**
  * kind picks the behavior and timestamp is its argument. 0 queues replay frames on a video
