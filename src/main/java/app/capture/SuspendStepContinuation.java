@@ -20,7 +20,7 @@ public final class SuspendStepContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        Object outcome = this.capturer.capture(null, null, this);
+        Object outcome = ((app.frame.CaptureStrategy) this.capturer).capture(null, null, this);
         // A finished value is wrapped in ResultWrapper, while the suspension marker passes through
         // unwrapped.
         return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new ResultWrapper(outcome);

@@ -20,7 +20,7 @@ public final class SuspendStepContinuation2 extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        Object outcome = this.capture.capture(null, null, this);
+        Object outcome = ((app.frame.CaptureStrategy) this.capture).capture(null, null, this);
         // A finished value is wrapped in ResultWrapper, while the suspension marker passes through
         // unwrapped.
         return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new ResultWrapper(outcome);

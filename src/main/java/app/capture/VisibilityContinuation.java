@@ -18,8 +18,8 @@ public final class VisibilityContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // The top bit of label flags a resumption to collectOverlays; the spilled fields hold its
+        // The top bit of label flags a resumption to collectSurfaceTargets; the spilled fields hold its
         // state.
-        return this.owner.collectOverlays(null, this);
+        return this.owner.collectSurfaceTargets(null, this);
     }
 }

@@ -12,7 +12,7 @@ public final class OcclusionSnapshot {
     public final int height;
     public final int bitrate;
     public final int iFrameIntervalSec;
-    public final EncodingBackend backend;
+    public final Backend backend;
     public final ConfigOption options;
 
     /**
@@ -20,7 +20,7 @@ public final class OcclusionSnapshot {
      * survives with an out-of-range value. profile, backend and options are not checked.
      */
     public OcclusionSnapshot(int quality, double frameRate, int profile, int width, int height,
-            int bitrate, int iFrameIntervalSec, EncodingBackend backend, ConfigOption options) {
+            int bitrate, int iFrameIntervalSec, Backend backend, ConfigOption options) {
         this.quality = quality;
         this.frameRate = frameRate;
         this.profile = profile;
