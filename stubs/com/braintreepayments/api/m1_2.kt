@@ -57,4 +57,8 @@ class m1_2(val kind: Int) {
         @JvmField
         var l: m1_2? = null
     }
+
+    /** The screenshot module's capture interval in milliseconds (the recording's frame interval). */
+    @JvmField
+    var intervalMs: Long = 0L
 }
