@@ -9,7 +9,8 @@ import android.os.SystemClock
 import android.view.View
 import androidx.appcompat.app.j_2
 import app.auth.AuthTokenProvider
-import channel.ChannelReply
+import app.logging.LogLevel
+import app.logging.LogLevel as ChannelReply
 import com.braintreepayments.api.i0_2
 import com.uxcam.screenaction.log.Verbose
 import detection.DetectionReporter
