@@ -27,7 +27,7 @@ public final class ConfigLogMessage implements LogMessage {
             }
             default -> {
                 builder = new StringBuilder("Frame scheduler started at ");
-                return app.layout.StringFormatter.appendAndBuild(this.session.encodingConfig.fps, " fps", builder);
+                return app.layout.StringFormatter.format(this.session.encodingConfig.frameRate, " fps", builder);
             }
         }
     }

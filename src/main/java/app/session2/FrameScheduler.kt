@@ -76,6 +76,7 @@ internal class FrameScheduler(
          * Each call encodes at most one frame. The order is a pending replay frame, then a default
          * frame when stopped, then a live chunk.
          */
+        @JvmStatic
         suspend fun captureAndEncodeFrame2(
             frameScheduler: FrameScheduler
         ) {

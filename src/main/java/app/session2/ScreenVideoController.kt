@@ -39,6 +39,7 @@ class ScreenVideoController {
     var encoder: VideoRecorder? = null
     var frameSource: SessionController? = null
     internal var frameRunner: FrameScheduler? = null
+    @JvmField
     var encodingConfig: RecordingConfig2? = null
     var sessionId: String? = null
 
@@ -54,6 +55,7 @@ class ScreenVideoController {
     val stopping = AtomicBoolean(false)
     var recording = false
 
+    @JvmField
     var sessionContext: SessionContext? = null
 
     init {
