@@ -109,6 +109,7 @@ class SingletonFactory(
             7 -> runCatching {
                 sharedServiceLocator().getSessionController().getCoordinatorContext()
             }.getOrNull()
+            8 -> ScreenVideoController()
             else -> sharedServiceLocator()
         }
     }
@@ -117,6 +118,10 @@ class SingletonFactory(
         // The endpoint resolver behind ServiceLocator.s3ConfigResolver.
         @JvmField
         val S3_CONFIG_RESOLVER = SingletonFactory(1)
+
+        // The recording controller's factory, which the controller provider (ReadyGate) keeps.
+        @JvmField
+        val VIDEO_CONTROLLER = SingletonFactory(8)
     }
 }
 
