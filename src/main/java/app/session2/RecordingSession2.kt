@@ -9,10 +9,12 @@ import android.os.SystemClock
 import android.view.View
 import androidx.appcompat.app.j_2
 import app.auth.AuthTokenProvider
-import channel.ChannelReply
+import app.logging.LogLevel
+import app.logging.LogLevel as ChannelReply
 import com.braintreepayments.api.i0_2
 import com.uxcam.screenaction.log.Verbose
 import detection.DetectionReporter
+import marker.OverlayConfigProvider
 import events.BuiltEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +41,7 @@ internal class RecordingSession2 {
 
     private val repository: Any
     private val lightAssessor: Any?
-    private val securityToken: Any
+    private val securityToken: Any?
     private val securityHelper: Any
     private var uncaughtExceptionHandler: Any
     private var auxiliaryUncaughtExceptionHandler: Any? = null
@@ -87,9 +89,9 @@ internal class RecordingSession2 {
      * collected.
      */
     constructor(
-        repository: AuthTokenProvider,
+        repository: OverlayConfigProvider,
         lightAssessor: j_2,
-        securityToken: i0_2,
+        securityToken: i0_2?,
         securityHelper: DetectionReporter,
         uncaughtExceptionHandler: () -> Boolean
     ) {
@@ -281,6 +283,31 @@ internal class RecordingSession2 {
                         e2.printStackTrace()
                     }
                 }
+            }
+        }
+    }
+
+    /**
+     * View-tracking mode: turns on every tracker for one capture. Each frame number a tracker
+     * draws gets, in slot n - 1 of the snapshot table, the snapshot [snapshotTaker] takes then.
+     */
+    fun onCaptureStart(snapshotTaker: () -> OcclusionSnapshot?) {
+        val cache = lightAssessor as j_2
+        @Suppress("UNCHECKED_CAST")
+        val trackers = auxiliaryUncaughtExceptionHandler as WeakHashMap<View, ViewTracker>
+        val taker: (Any?) -> Any? = { number ->
+            val snapshot = snapshotTaker()
+            synchronized(cache) {
+                @Suppress("UNCHECKED_CAST")
+                (cache.c as Array<OcclusionSnapshot?>)[(number as Int) - 1] = snapshot
+            }
+            snapshot
+        }
+        synchronized(trackers) {
+            trackers.values.forEach {
+                it.cache = cache
+                it.config = taker
+                it.active = true
             }
         }
     }
