@@ -724,12 +724,12 @@ abstract class DiagnosticUtils {
             val holder = gcmCipherHolder!!
             // Encryption is tried only when the holder allows it. On any failure, including a null
             // appKey, the plain value is stored instead.
-            if (holder.a) {
+            if (holder.flag) {
                 try {
                     val cipher = Cipher.getInstance("AES/GCM/NoPadding")
-                    holder.b = cipher
-                    cipher.init(Cipher.ENCRYPT_MODE, holder.a())
-                    val encryptedBytes = (holder.b as Cipher).doFinal(appKey!!.toByteArray(Charsets.UTF_8))
+                    holder.secondary = cipher
+                    cipher.init(Cipher.ENCRYPT_MODE, holder.getOrCreateSecretKey())
+                    val encryptedBytes = (holder.secondary as Cipher).doFinal(appKey!!.toByteArray(Charsets.UTF_8))
                     encryptedValue = Base64.encodeToString(encryptedBytes, Base64.DEFAULT)
                 } catch (ignored: Exception) {
                     // Keep the plain value if encryption is unavailable
@@ -742,9 +742,9 @@ abstract class DiagnosticUtils {
                 gcmCipherHolder = z0_2(5)
             }
             val holderFinal = gcmCipherHolder!!
-            val activeCipher = if (holderFinal.a) holderFinal.b as Cipher? else null
+            val activeCipher = if (holderFinal.flag) holderFinal.secondary as Cipher? else null
             val cipherResult =
-                if (holderFinal.a && activeCipher != null) {
+                if (holderFinal.flag && activeCipher != null) {
                     // The IV is stored without line wrapping, while the ciphertext uses
                     // Base64.DEFAULT and may contain line breaks.
                     Base64.encodeToString(activeCipher.iv, Base64.NO_WRAP)

@@ -54,6 +54,17 @@ class SessionRepository {
     /** While set, gestures that pass the gate are only logged, not recorded. */
     @Volatile
     var paused: Boolean = false
+
+    /**
+     * The gesture tracker of the tracked activities (a GestureTracker, typed as Any since the
+     * tracker is not built yet); the window callback wrapper is bound to it.
+     */
+    @Volatile
+    var gestureTracker: Any? = null
+
+    fun addTracker(tracker: Any) {
+        gestureTracker = tracker
+    }
 }
 
 /** The activity registry under the name the cancel gateway and the recording session use. */
