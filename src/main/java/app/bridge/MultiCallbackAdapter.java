@@ -36,7 +36,7 @@ import app.support.CameraRequestHandler;
 import app.support.CameraRuntime;
 import app.support.ImageReaderHandler;
 
-import app.session2.UxCamUtils;
+import app.session2.HashUtil;
 import app.session2.CallbackAdapter;
 import app.session2.ScreenVideoController;
 import app.session2.RecordingListener;
@@ -129,7 +129,7 @@ public final class MultiCallbackAdapter
 					map.put("site_of_error", "ServiceHandler::stopVideoCapture()::controllerStop");
 					map.put("reason", e.getMessage());
 					// The tag is built by substitution, giving "[ Exception ]".
-					UxCamUtils.logError("[ #event# ]".replace("#event#", "Exception"), map);
+					HashUtil.logError("[ #event# ]".replace("#event#", "Exception"), map);
 				}
 			}
 		} finally {

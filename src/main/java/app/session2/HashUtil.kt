@@ -784,6 +784,10 @@ object HashUtil {
 
     // endregion
 
+    /** Whether the session state is starting or running, as the session-state collector (kind 0) last set it. */
+    @Volatile
+    @JvmField
+    var checked: Boolean = false
 }
 
 /** The same helpers under the names their other callers use. */

@@ -29,7 +29,7 @@ public final class SwitchingCollector implements ValueCollector {
     public final Object emit(Object value, Continuation continuation) {
         switch (this.kind) {
             case 0:
-                GestureEvent gestureEvent = ((LifecycleSnapshot) value).state;
+                GestureEvent gestureEvent = ((LifecycleSnapshot) value).getState();
                 com.google.android.gms.internal.measurement.h4_2 tracker = (com.google.android.gms.internal.measurement.h4_2) this.view;
                 tracker.getClass();
                 boolean starting = gestureEvent instanceof ServiceStarting;
@@ -44,7 +44,7 @@ public final class SwitchingCollector implements ValueCollector {
                         active = false;
                     }
                 }
-                UxCamUtils.checked = active;
+                HashUtil.checked = active;
                 tracker.b_3 = active;
                 return UnitValue.INSTANCE;
             case 1:

@@ -1,0 +1,6 @@
+package consumers
+
+/** Told each value a flow emits. */
+fun interface ValueConsumer {
+    fun accept(value: Any?)
+}
