@@ -155,7 +155,7 @@ public final class MultiCallbackAdapter
 			case 3:
 				StringBuilder sb = new StringBuilder("ANRTicker started with params [");
 				sb.append(((EventConfig) target).anrTickerFrequencyMs).append(", ");
-				return StringFormatter.finish(((EventConfig) target).anrMinTimeMs, "]", sb);
+				return StringFormatter.format(((EventConfig) target).anrMinTimeMs, "]", sb);
 
 			case 4:
 				return "Auto-tagging enabled for: " + ((Activity) target).getClass().getSimpleName() + " (coordinator will handle via lifecycle/focus callbacks)";
@@ -252,7 +252,7 @@ public final class MultiCallbackAdapter
 
     @Override
     public void onComplete(Task task) {
-        ((ActivityResultLauncher) this.target).b(task, null);
+        ((ActivityResultLauncher) this.target).launch(task, null);
     }
 
 	@Override
@@ -317,7 +317,7 @@ public final class MultiCallbackAdapter
                 Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
             }
         }
-        ((u0_2) ((TypedCallback) this.target).target).m(booleanValue);
+        ((u0_2) ((TypedCallback) this.target).target).onKeyEventHandled(booleanValue);
     }
 
 }

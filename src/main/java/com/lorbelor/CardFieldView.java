@@ -81,4 +81,12 @@ public class CardFieldView extends FrameLayout {
         }
         return kept.length() == end - start ? null : kept.toString();
     }
+
+    /** Whether the card input is complete and valid, as the card widget last reported it. */
+    public boolean cardValid;
+
+    /** The card widget's validity report. */
+    public static void e(CardFieldView view, boolean isValid, java.util.Set<?> invalidFields) {
+        view.cardValid = isValid;
+    }
 }

@@ -54,4 +54,12 @@ public class CardFormView extends LinearLayout {
     public static void c(CardFormView view, View field, boolean hasFocus) {
         view.component.onFieldFocusChange("PostalCode", hasFocus);
     }
+
+    /** Whether the card input is complete and valid, as the card widget last reported it. */
+    public boolean cardValid;
+
+    /** The card widget's validity report. */
+    public static void g(CardFormView view, boolean isValid, java.util.Set<?> invalidFields) {
+        view.cardValid = isValid;
+    }
 }

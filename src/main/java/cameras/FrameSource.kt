@@ -1,0 +1,4 @@
+package cameras
+
+/** A frame the image reader made ready. */
+interface FrameSource
