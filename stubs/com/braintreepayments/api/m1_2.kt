@@ -9,6 +9,18 @@ import com.uxcam.screenshot.ai.ScreenshotFallbackAITextOcclusionEngine
 import occlusion.OcclusionStore
 
 class m1_2(val kind: Int) {
+    /** The session cancel client (kinds 4 and 6; its cancel call is app.session2's m1_2.b): the app's context and its preferences store. */
+    constructor(context: android.content.Context?, store: Any?, kind: Int) : this(kind) {
+        this.context = context
+        this.store = store
+    }
+
+    @JvmField
+    var context: android.content.Context? = null
+
+    @JvmField
+    var store: Any? = null
+
     /** The cross-platform (Flutter) delegate. */
     @JvmField
     var i: Any? = null

@@ -19,7 +19,7 @@ public final class BraintreeClientContinuation extends BaseContinuation {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // Resuming sets label's top bit and re-enters b with this frame.
-        final Object value = this.this$0.b(null, null, this);
+        final Object value = CancelClientKt.b(this.this$0, null, null, this);
         // The suspension marker passes through unwrapped; any other value is wrapped in
         // ResultValue before returning.
         if(value == CoroutineSingletons.COROUTINE_SUSPENDED) {
