@@ -317,7 +317,7 @@ public final class MultiCallbackAdapter
                 Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
             }
         }
-        ((u0_2) ((TypedCallback) this.target).target).onKeyEventHandled(booleanValue);
+        ((u0_2) ((TypedCallback) this.target).getTarget()).onKeyEventHandled(booleanValue);
     }
 
 }

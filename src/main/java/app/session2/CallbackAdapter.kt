@@ -191,7 +191,8 @@ class CallbackAdapter(
                             return io.sentry.cache.tape.b()
                         }
                     }
-                    val uploader = HttpUploader(cache, 11)
+                    // The queue's entry converter is this adapter's kind 11, over the same scope cache.
+                    val uploader = CallbackAdapter(cache, 11)
                     result = io.sentry.cache.tape.c_2(queue, uploader)
                 }
                 return result
