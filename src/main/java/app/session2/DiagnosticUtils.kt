@@ -25,7 +25,7 @@ import app.info.AppInfoSource
 import app.occlusion.OcclusionRepository
 import app.payments.internal.ActivityContext
 import app.screen.CurrentScreen
-import app.screenshot.ScreenshotModule
+import com.uxcam.screenshot.di.ScreenshotModule
 import app.session.DispatchTask
 import app.support2.NumberFormatter
 import text.TextUtils2
@@ -773,7 +773,7 @@ abstract class DiagnosticUtils {
                 val window = activity.window
                 val decorView = window?.decorView
                 if (decorView is ViewGroup) {
-                    ScreenshotModule.shared.viewTracker().trackRootView(decorView)
+                    ScreenshotModule.getInstance().viewTracker().trackRootView(decorView)
                 }
             } catch (ignored: Exception) {
             }

@@ -829,6 +829,13 @@ class UploadHelper() : PairTimeListener {
     }
 
     override fun onFrame(viewHierarchy: Pair<*, *>?, timeNanos: Long) {}
+
+    /** The screen being shown (its activity's name), as the activity start records it. */
+    val currentScreen: Any = app.screen.CurrentScreen()
+
+    /** The current activity's fragment manager, when it is a FragmentActivity. */
+    @Volatile
+    var fragmentManager: FragmentManager? = null
 }
 
 /** The app-build facts (getBuildType) under the name the verification context builder uses. */

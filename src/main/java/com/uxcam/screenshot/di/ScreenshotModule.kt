@@ -8,6 +8,11 @@ class ScreenshotModule private constructor() {
     val crossPlatformDelegate: CrossPlatformDelegate
         get() = FlutterDelegateProvider()
 
+    private val rootViewTracker = RootViewTracker()
+
+    /** The tracker of the activities' root views. */
+    fun viewTracker(): RootViewTracker = rootViewTracker
+
     companion object {
         private val instance = ScreenshotModule()
 
