@@ -15,6 +15,10 @@ import androidx.compose.runtime.z0_2
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.async.ResumeCallback
+import app.async.ResumeCallback as PlanExecutionCallback
+import app.session2.CoordinatorContext as SessionStopCoordinator
+import app.session2.RecordingStopPlan as SessionStopPlan
+import app.session2.SessionContext as AppSettings
 import app.callbacks.FailureMessage
 import app.callbacks.SessionRecoveryMessage
 import app.callbacks.SessionTimer
@@ -55,6 +59,7 @@ import javax.crypto.BadPaddingException
 import javax.crypto.Cipher
 import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.math.min
 import org.json.JSONArray
 import org.json.JSONException
@@ -572,19 +577,20 @@ abstract class DiagnosticUtils {
             callback: ResumeCallback,
             defaultsMask: Int,
         ): Any? {
-            return coordinator.stopSession(
-                if ((defaultsMask and 1) != 0) null else settings,
-                if ((defaultsMask and 2) != 0) false else recording,
-                if ((defaultsMask and 4) != 0) "" else mode,
-                if ((defaultsMask and 8) != 0) false else force,
-                if ((defaultsMask and 0x10) != 0) null else listener,
-                callback,
-            )
+            // The stop gateway's stop takes neither the settings nor an upload listener; the
+            // callback is the continuation its suspend call resumes.
+            return suspend {
+                coordinator.stopSession(
+                    if ((defaultsMask and 2) != 0) false else recording,
+                    if ((defaultsMask and 4) != 0) "" else mode,
+                    if ((defaultsMask and 8) != 0) false else force,
+                )
+            }.startCoroutineUninterceptedOrReturn(callback)
         }
 
         @JvmStatic
         fun runStopPlan(coordinator: SessionStopCoordinator, plan: SessionStopPlan, callback: PlanExecutionCallback): Any? {
-            val sessionId = plan.session.sessionId
+            val sessionId = plan.label
             val tag = Verbose.LogTag.SESSION
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                 try {
@@ -598,7 +604,7 @@ abstract class DiagnosticUtils {
                     e.printStackTrace()
                 }
             }
-            return coordinator.executePlan(sessionId, plan, callback)
+            return suspend { coordinator.execute(plan) }.startCoroutineUninterceptedOrReturn(callback)
         }
 
         @JvmStatic
