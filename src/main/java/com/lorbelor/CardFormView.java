@@ -59,4 +59,12 @@ public class CardFormView extends LinearLayout {
     public static void a(CardFormView view) {
         CardFieldView.relayout(view);
     }
+
+    /** Whether the card input is complete and valid, as the card widget last reported it. */
+    public boolean cardValid;
+
+    /** The card widget's validity report. */
+    public static void g(CardFormView view, boolean isValid, java.util.Set<?> invalidFields) {
+        view.cardValid = isValid;
+    }
 }
