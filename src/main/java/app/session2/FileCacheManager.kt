@@ -12,7 +12,7 @@ import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
-import payload.S3Payload
+import app.upload.S3Payload
 
 internal class FileCacheManager {
      val fileUploader = ModularFileUploader(

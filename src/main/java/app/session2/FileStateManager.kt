@@ -55,12 +55,19 @@ class FileStateManager private constructor() {
             @Suppress("UNCHECKED_CAST")
             for (session in (registry.b as ConcurrentHashMap<String, RecordingSession>).values.toList()) {
                 if (session.state != RecordingState.READY) continue
-                val workManager = HashUtil.workManagerScheduler
-                val result = workManager?.enqueueUpload(session.sessionKey)
-                    ?: HashUtil.legacyScheduler?.scheduleSessionUpload(context, session.sessionKey)
-                if (result is ScheduleSuccess) {
-                    registry.s(session.sessionKey, RecordingState.SCHEDULED)
-                }
+                enqueue(session)
+            }
+        }
+
+        /** Schedules one session's upload; the session uploader hands it its recovered and left-over sessions. */
+        fun enqueue(session: RecordingSession) {
+            val context = AppContextHolder.getContext() ?: return
+            HashUtil.initializeScheduler(context)
+            val workManager = HashUtil.workManagerScheduler
+            val result = workManager?.enqueueUpload(session.sessionKey)
+                ?: HashUtil.legacyScheduler?.scheduleSessionUpload(context, session.sessionKey)
+            if (result is ScheduleSuccess) {
+                (store as i3_2).s(session.sessionKey, RecordingState.SCHEDULED)
             }
         }
     }

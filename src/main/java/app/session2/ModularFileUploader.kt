@@ -8,7 +8,7 @@ import app.helpers.ComponentHelper
 import app.layout.DataLimitConfig
 import app.parsing.ItemParser
 import app.session2.ServiceLocator as SettingsRepository
-import app.payload.S3Payload
+import app.upload.S3Payload
 import app.info.AppInfoSource as SettingsStore
 import app.support2.FileWriter
 import text.TextUtils2
@@ -69,7 +69,7 @@ class ModularFileUploader(
     fun onUploadFailed(failure: Failure2) {
         // "$" in file names is shown as "/" in the report.
         val fileName = file?.name?.replace("$", "/") ?: "unknown"
-        val report = io.sentry.internal.debugmeta.c_2(18)
+        val report = io.sentry.i3_2(17)
         val method = "[#status#] #method#".replace("#method#", "File Upload: failed")
         report.b_3 = method
         report.b_3 = method.replace("#status#", "FAIL")
@@ -172,7 +172,7 @@ class ModularFileUploader(
             }
         }
 
-        val report = io.sentry.internal.debugmeta.c_2(18)
+        val report = io.sentry.i3_2(17)
         val method = "[#status#] #method#".replace("#method#", "File Upload: success")
         report.b_3 = method
         report.b_3 = method.replace("#status#", "SUCCESS")
@@ -827,3 +827,6 @@ class ModularFileUploader(
         }
     }
 }
+
+/** The verified session's S3 upload settings (the settings handler's "s3" object), null before one is verified. */
+fun S3Payload.payload(): JSONObject? = SettingsRepository.instance?.uploadSettings?.s3

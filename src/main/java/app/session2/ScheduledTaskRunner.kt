@@ -1,6 +1,8 @@
 package app.session2
 
-class ScheduledTaskRunner(
+import session.Pipeline as CancelGateway
+
+internal class ScheduledTaskRunner(
     private val repository: CancelGateway,
     private val params: SessionTrigger,
     private val target: SessionReason,
@@ -8,13 +10,13 @@ class ScheduledTaskRunner(
 ) {
 
     /**
-     * Note the mapping: params becomes reason, target becomes reasonKey, key becomes message.
+     * Cancels through the gateway: params is the trigger, target the reason, key the local id.
      */
     suspend fun execute() {
         repository.cancelSession(
-            reason = params,
-            reasonKey = target,
-            message = key
+            params,
+            target,
+            key
         )
     }
 }

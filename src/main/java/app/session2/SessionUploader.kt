@@ -11,7 +11,7 @@ import app.support.TaggedHolder as SessionCleaner
 import app.session2.legacy.LegacyIds
 import app.session2.recovery.RecoveryResult
 import app.info.AppInfoSource as StorageProvider
-import app.session2.UploadQueue as UploadScheduler
+import app.session2.FileStateManager.Uploader as UploadScheduler
 import app.context.AppContextHolder as ContextProvider
 import app.session2.PrefsHolder as PreferenceStore
 import com.braintreepayments.api.m1_2
@@ -38,7 +38,7 @@ class SessionUploader(
     constructor(context: Context) : this(
         FileStateManager.getInstance().store,
         SessionCleaner(0),
-        locator().getUploadQueue(),
+        FileStateManager.getInstance().uploader,
         LegacyMigrator(),
         BootstrapTask(context),
     )

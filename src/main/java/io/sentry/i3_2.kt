@@ -500,6 +500,15 @@ class i3_2 : Transformer, SpanCallback, InsetsListener, BinaryHandler, UploadCal
     fun k(level: Int) = report(level)
     fun m(level: LogLevel, message: String, metadata: Map<*, *>) = log(level, message, metadata)
 
+    // The upload report's names in the uploader: b_3 its message, h an attribute, g the level it is sent at.
+    var b_3: Any?
+        get() = first
+        set(value) {
+            first = value
+        }
+    fun h(key: String, value: String?) = u(key, value)
+    fun g(level: Int) = k(level)
+
     // The two fields under their short names (b is first, c second), as the event reports, the
     // session recovery and the pattern filter read them.
     var b: Any?
