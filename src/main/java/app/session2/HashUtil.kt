@@ -586,11 +586,11 @@ object HashUtil {
                     // the stored Base64 text is never returned as keys.
                     appKeysStr = ""
                     try {
-                        crypt.primary = Cipher.getInstance("AES/GCM/NoPadding")
+                        crypt.secondary = Cipher.getInstance("AES/GCM/NoPadding")
                         // AES-GCM with a 128-bit authentication tag. The IV is read from its own
                         // preference entry, so the key blob and the IV must be written together.
                         val spec2 = GCMParameterSpec(128, iv)
-                        (crypt.primary as Cipher).init(
+                        (crypt.secondary as Cipher).init(
                             Cipher.DECRYPT_MODE,
                             keystore.getEntry("fldsjfodasjifudslfjdsaofshaufihadsf", null)
                                 .let { (it as KeyStore.SecretKeyEntry).secretKey },
@@ -598,7 +598,7 @@ object HashUtil {
                         )
 
                         val encrypted = Base64.decode(storedStr, Base64.NO_WRAP)
-                        val decrypted = (crypt.primary as Cipher).doFinal(encrypted)
+                        val decrypted = (crypt.secondary as Cipher).doFinal(encrypted)
 
                         appKeysStr = String(decrypted, Charsets.UTF_8)
                     } catch (e: Exception) {

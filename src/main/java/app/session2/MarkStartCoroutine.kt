@@ -1,6 +1,7 @@
 package app.session2
 
 import android.app.Activity
+import app.session2.SessionContext as AppSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

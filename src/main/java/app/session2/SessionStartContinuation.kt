@@ -2,17 +2,19 @@ package app.session2
 
 import android.app.Activity
 import com.uxcam.screenaction.log.Verbose
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Continues a session start for the given activity; if the deferred activity phase
  * was superseded, logs a warning and reports the start as timed out.
  */
 suspend fun sessionStartContinuation(
-    controller: ActivityLifecycleHelper,
+    controller: StarterContext,
     sessionContext: SessionContext,
     sessionActivity: Activity
 ) {
-    val continued = controller.resumeSessionStart(
+    val continued = controller.runActivityPhase(
         sessionContext,
         sessionActivity
     )
@@ -33,6 +35,18 @@ suspend fun sessionStartContinuation(
             }
         }
         // Runs whenever the start was not continued, whatever the logging flags.
-        controller.activityRegistry.serviceStartTimedOut(sessionContext.localSessionId)
+        controller.configManager.serviceStartTimedOut(sessionContext.localSessionId)
+    }
+}
+
+/** The start's main-thread step, as MarkStartCoroutine hands it to withContext. */
+internal class SessionStartContinuation(
+    private val controller: StarterContext,
+    private val sessionContext: SessionContext,
+    private val activity: Activity,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        sessionStartContinuation(controller, sessionContext, activity)
     }
 }
