@@ -16,8 +16,8 @@ public final class ChunkMergeContinuation extends BaseContinuation {
     public final ChunkMerger this$0;
 
     public ChunkMergeContinuation(final ChunkMerger this$0, final BaseContinuation p1) {
-        this.this$0 = this$0;
         super(p1);
+        this.this$0 = this$0;
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class FrameProcessorContinuation extends BaseContinuation {
     public final SessionVerifier2 this$0;
 
     public FrameProcessorContinuation(final SessionVerifier2 this$0, final BaseContinuation p1) {
-        this.this$0 = this$0;
         super(p1);
+        this.this$0 = this$0;
     }
 
     @Override

@@ -2,19 +2,20 @@ package app.session2;
 
 import coroutines.BaseContinuation;
 import kotlinx.coroutines.sync.Mutex;
+import session.Pipeline;
 
 public final class ReportCancelledContinuation extends BaseContinuation {
-    public final CancelGateway owner;
+    public final Pipeline owner;
     public String sessionId;
     public String key;
-    public FrameMetadata2 metadata;
+    public SessionReason metadata;
     public long timestampMs;
     public Object result;
-    public CancelGateway pipeline;
+    public Pipeline pipeline;
     public Mutex collector;
     public int labelBits;
 
-    public ReportCancelledContinuation(CancelGateway cancelGateway, BaseContinuation continuation) {
+    public ReportCancelledContinuation(Pipeline cancelGateway, BaseContinuation continuation) {
         super(continuation);
         this.owner = cancelGateway;
     }

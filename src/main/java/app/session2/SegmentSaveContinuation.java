@@ -14,8 +14,8 @@ public final class SegmentSaveContinuation extends BaseContinuation {
     public final BuiltEvent this$0;
 
     public SegmentSaveContinuation(final BuiltEvent this$0, final BaseContinuation continuation) {
-        this.this$0 = this$0;
         super(continuation);
+        this.this$0 = this$0;
     }
 
     @Override

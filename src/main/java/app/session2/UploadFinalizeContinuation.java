@@ -17,8 +17,8 @@ public final class UploadFinalizeContinuation extends BaseContinuation {
     public final NameResolver this$0;
 
     public UploadFinalizeContinuation(final NameResolver this$0, final BaseContinuation p1) {
-        this.this$0 = this$0;
         super(p1);
+        this.this$0 = this$0;
     }
 
     @Override

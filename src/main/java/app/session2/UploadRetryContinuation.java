@@ -13,8 +13,8 @@ public final class UploadRetryContinuation extends BaseContinuation {
     public final NameResolver this$0;
 
     public UploadRetryContinuation(final NameResolver this$0, final BaseContinuation p1) {
-        this.this$0 = this$0;
         super(p1);
+        this.this$0 = this$0;
     }
 
     @Override
