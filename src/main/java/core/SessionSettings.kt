@@ -1,7 +1,6 @@
 package core
 
 import org.json.JSONArray
-import org.json.JSONObject
 
 /**
  * The verified session's event limits: the ANR pair (anr) and the event limit triple (eventLimit),
@@ -22,14 +21,11 @@ data class SessionFilters(
     val sessionLimitReached: Boolean
 )
 
-/** The verified session's upload settings: the s3 upload JSON and the mobile-data rules. */
-data class UploadSettings(
-    val s3: JSONObject,
-    val mobileDataLimit: Int,
-    val mobileDataDataOnly: Boolean,
-    val ignoreMobileDataLimitForData: Boolean,
-    val uploadNetwork: Int
-)
+/**
+ * The verified session's upload settings (the s3 upload JSON and the mobile-data rules), built with
+ * a defaults mask as the locator's settings are.
+ */
+typealias UploadSettings = app.session2.DataLimitConfig
 
 /** Set once the server allowed video but the user had opted out of video recording. */
 object VideoFlags {

@@ -22,4 +22,32 @@ public final class DataLimitConfig {
         this.retries = (mask & 16) != 0 ? 0 : retries;
         this.cancelled = false;
     }
+
+    // The verified session's upload settings under the settings handler's and the uploader's names:
+    // extras is the s3 upload JSON, priority the mobile-data limit, compressed "data files only",
+    // enabled "the limit leaves data files out", retries the upload network (2: mobile data within
+    // the limit).
+    public JSONObject getS3() {
+        return extras;
+    }
+
+    public JSONObject getRemoteConfigSnapshot() {
+        return extras;
+    }
+
+    public int getUploadNetwork() {
+        return retries;
+    }
+
+    public boolean getTextOnly() {
+        return compressed;
+    }
+
+    public boolean getLimitEnabled() {
+        return retries == 2;
+    }
+
+    public int getLimitSize() {
+        return priority;
+    }
 }

@@ -828,5 +828,5 @@ class ModularFileUploader(
     }
 }
 
-/** The verified session's S3 upload settings (the settings handler's "s3" object), null before one is verified. */
-fun S3Payload.payload(): JSONObject? = SettingsRepository.instance?.uploadSettings?.s3
+/** The verified session's S3 upload settings (the settings handler's "s3" object), null while none has arrived. */
+fun S3Payload.payload(): JSONObject? = SettingsRepository.instance?.settings?.s3?.takeIf { it.length() > 0 }

@@ -82,9 +82,8 @@ class ServiceLocator(
     @Volatile
     var appId: String = ""
 
-    /** The verified session's upload settings, set by the settings handler. */
-    @Volatile
-    var uploadSettings: core.UploadSettings? = null
+    /** The verified session's upload settings, set by the settings handler: the settings above. */
+    var uploadSettings: core.UploadSettings by this::settings
 
     @Volatile
     var userId: String = ""

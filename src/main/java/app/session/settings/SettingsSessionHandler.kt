@@ -875,7 +875,7 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
         val ignoreMobileDataLimitForData = settings.optBoolean("ignoreMobileDataLimitForData", true)
         val uploadNetwork = settings.optInt("uploadNetwork")
         val uploadSettings =
-            UploadSettings(s3, mobileDataLimit, mobileDataDataOnly, ignoreMobileDataLimitForData, uploadNetwork)
+            UploadSettings(s3, mobileDataLimit, mobileDataDataOnly, ignoreMobileDataLimitForData, uploadNetwork, 32)
         // Same double-checked creation under the class lock as in the settings constructor.
         var sdkSettings = SdkSettings.instance
         if (sdkSettings == null) {
