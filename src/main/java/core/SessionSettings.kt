@@ -2,18 +2,6 @@ package core
 
 import org.json.JSONArray
 
-/**
- * The verified session's event limits: the ANR pair (anr) and the event limit triple (eventLimit),
- * in the order the settings arrays give them.
- */
-data class SdkLimits(
-    val anrFirst: Int,
-    val anrSecond: Int,
-    val eventLimitFirst: Int,
-    val eventLimitSecond: Int,
-    val eventLimitThird: Int
-)
-
 /** The session filter rules of the verified session, and whether its session limit is reached. */
 data class SessionFilters(
     val filtersDataSession: JSONArray?,

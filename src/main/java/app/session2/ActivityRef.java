@@ -7,9 +7,9 @@ import coroutines.BaseContinuation;
 public final class ActivityRef extends BaseContinuation {
     public Object result;
     public int label;
-    public final com.uxcam.internals.sh_2 worker;
+    public final com.uxcam.upload.worker.SessionUploadWorker worker;
 
-    public ActivityRef(com.uxcam.internals.sh_2 worker, Continuation completion) {
+    public ActivityRef(com.uxcam.upload.worker.SessionUploadWorker worker, Continuation completion) {
         super(completion);
         this.worker = worker;
     }

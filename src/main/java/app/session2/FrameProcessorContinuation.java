@@ -23,6 +23,6 @@ public final class FrameProcessorContinuation extends BaseContinuation {
         // Resuming stores the result, sets label's top bit and re-enters reverifyTokens with this
         // frame.
         this.label |= Integer.MIN_VALUE;
-        return SessionVerifier2.reverifyTokens(this.this$0, null, null, this);
+        return this.this$0.reverifyTokens(null, null, this);
     }
 }

@@ -532,7 +532,8 @@ object HashUtil {
 
     fun instance(): CoordinatorHolder = getSessionTracker()
 
-    fun settings() = getSessionTracker().settings
+    /** The settings handler's settings holder: the locator, which keeps what a verified session gets. */
+    fun settings() = getSessionTracker()
 
     fun sessionSettings() = getSessionTracker().sessionSettings
 

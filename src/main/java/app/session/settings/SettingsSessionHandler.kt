@@ -61,7 +61,7 @@ import app.session2.UploadHelper as ResultSlot
 import core.ScheduleFailure
 import core.ScheduleResult
 import core.ScheduleSuccess
-import core.SdkLimits
+import app.session2.EventConfig as SdkLimits
 import app.session2.ServiceLocator as SdkSettings
 import core.SessionFilters
 import app.session2.GestureEvent as SessionIdProvider
