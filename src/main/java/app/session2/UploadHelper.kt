@@ -118,6 +118,7 @@ class UploadHelper() : PairTimeListener {
             return sb.toString()
         }
 
+        @JvmStatic
         fun writeManifest(hi: RecordingSession) {
             val snapshot = SessionSnapshot.fromSession(hi)
             // A session with a current folder writes its manifest there. Otherwise the path is
@@ -132,6 +133,7 @@ class UploadHelper() : PairTimeListener {
             }
         }
 
+        @JvmStatic
         fun updateStatus(sessionKey: String?, state: RecordingState?) {
             val file = getManifestFile(sessionKey)
             if (file == null) return

@@ -121,8 +121,15 @@ import org.json.JSONObject
 class i3_2 : Transformer, SpanCallback, InsetsListener, BinaryHandler, UploadCallback, TokenCallback, ValueProvider {
     // selects which role the two shared fields play for this instance
     val kind: Int
-    var first: Any? = null
-    var second: Any? = null
+
+    // The two shared fields under their short names, as the event reports, the session recovery,
+    // the pattern filter and the Java callers read them: b is first, c second.
+    @JvmField
+    var b: Any? = null
+    @JvmField
+    var c: Any? = null
+    var first: Any? by this::b
+    var second: Any? by this::c
 
     constructor(kind: Int, first: Any?, second: Any?) {
         this.kind = kind
@@ -509,18 +516,6 @@ class i3_2 : Transformer, SpanCallback, InsetsListener, BinaryHandler, UploadCal
     fun h(key: String, value: String?) = u(key, value)
     fun g(level: Int) = k(level)
 
-    // The two fields under their short names (b is first, c second), as the event reports, the
-    // session recovery and the pattern filter read them.
-    var b: Any?
-        get() = first
-        set(value) {
-            first = value
-        }
-    var c: Any?
-        get() = second
-        set(value) {
-            second = value
-        }
 
     /**
      * Levels 1 to 4 map to info, warning, error and fatal. Any other level reports nothing.
