@@ -468,7 +468,7 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
         // process is still alive after delayMillis.
         return try {
             // Post the direct upload to the main thread after the delay
-            (store as Handler).postDelayed(androidx.fragment.app.c_2(this, context, sessionId, 13), delayMillis)
+            (store as Handler).postDelayed({ scheduleDirectUpload(context, sessionId) }, delayMillis)
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                 try {
                     Verbose.Companion.logInternal(
