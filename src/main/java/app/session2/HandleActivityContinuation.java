@@ -19,9 +19,9 @@ public final class HandleActivityContinuation extends BaseContinuation {
     @Override
     public final Object invokeSuspend(Object value) {
         this.result = value;
-        // Setting the top bit marks a resumption, so handleActivity continues from the activity
+        // Setting the top bit marks a resumption, so the start continues from the activity
         // and session saved here.
         this.labelBits |= 0x80000000;
-        return StarterContext.handleActivity(this.owner, null, null, this);
+        return SessionStartCoroutineKt.startSession3(this.owner, null, null, this);
     }
 }
