@@ -36,4 +36,9 @@ public class q1_2 implements o {
             throw new j0_2("Activity is null");
         }
     }
+
+    /** As the PayPal client: starts the browser switch with its options; no browser is opened here. */
+    public static void e(q1_2 client, androidx.fragment.app.n0_2 activity, Object options) throws j0_2 {
+        d(client, activity);
+    }
 }
