@@ -1,5 +1,7 @@
 package app.session2;
 
+import session.Pipeline;
+
 public final class SuspendContinuation2 extends coroutines.BaseContinuation {
     public int state;
     public final Pipeline this$0;
