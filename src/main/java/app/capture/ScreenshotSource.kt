@@ -7,4 +7,8 @@ package app.capture
 class ScreenshotSource {
     @JvmField var orientation: Int = 0
     @JvmField var locked: Boolean = false
+
+    /** Whether the last seen orientation is landscape, as the video is set up for it. */
+    val isLandscape: Boolean
+        get() = orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
 }

@@ -26,4 +26,11 @@ class AppInfoSource {
 
     /** The occlusions of the screen the last gesture landed on. */
     fun occlusionChecker(): OcclusionChecker? = checker
+
+    /** The frame buffer that every touch listener of the module shares; set once its parts are built. */
+    @JvmField
+    var frameBuffer: app.session2.frame.FrameBuffer? = null
+
+    /** What the touch-view finder reads Compose screens with: the module's Compose tree reader, if any. */
+    fun sessionConfig(): Any? = composeFork
 }

@@ -16,12 +16,12 @@ import org.json.JSONObject;
  * that drift.
  */
 public final class FrameTimestampTracker {
-    public final UploadQueue config;
+    public final TimeSample config;
     public final CopyOnWriteArrayList samples;
     public final AtomicLong counter;
     public volatile long frameIntervalMs;
 
-    public FrameTimestampTracker(UploadQueue config) {
+    public FrameTimestampTracker(TimeSample config) {
         this.config = config;
         this.samples = new CopyOnWriteArrayList();
         this.counter = new AtomicLong(0L);

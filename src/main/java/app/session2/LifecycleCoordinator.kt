@@ -366,10 +366,10 @@ internal class LifecycleCoordinator(
         val window = activity.window
         val original = window.callback
         // Without a gesture tracker, the window callback is left unchanged.
-        val tracker = activityRegistry.gestureTracker ?: return
+        val tracker = activityRegistry.gestureTracker as GestureTracker? ?: return
 
         // Get the gesture detector from the shared ServiceLocator
-        val gestureDetector = serviceLocator().gestureDetector
+        val gestureDetector = serviceLocator().getGestureDetector()
 
         // An existing wrapper is replaced by a new one around its delegate, so repeated calls
         // never stack wrappers. The new wrapper is bound to the current activity and tracker.
@@ -489,7 +489,7 @@ internal class LifecycleCoordinator(
             // This has its own try block so a failure recording focus state does not skip the
             // steps after it.
             try {
-                val detector = serviceLocator().gestureDetector
+                val detector = serviceLocator().getGestureDetector()
                 var hasFocus = false
                 try {
                     // If focus cannot be read, the activity is recorded as unfocused.
@@ -498,8 +498,8 @@ internal class LifecycleCoordinator(
                 }
                 val tracker = detector.tracker
                 // Entries are keyed by identity hash, not equals, one per activity instance.
-                tracker.focusStates[System.identityHashCode(activity)] = hasFocus
-                tracker.lastAvailableActivity = WeakReference(activity)
+                (tracker.entries as LinkedHashMap<Int, Boolean>)[System.identityHashCode(activity)] = hasFocus
+                tracker.reference = WeakReference(activity)
             } catch (e: Exception) {
                 try {
                     if (Verbose.verboseEnabled && Verbose.debugEnabled) {

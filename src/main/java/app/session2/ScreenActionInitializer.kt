@@ -11,6 +11,10 @@ import com.uxcam.screenaction.log.Verbose
 class CoordinatorComponentProvider(
     val owner: CoordinatorHolder, val caseIndex: Int
 ) : () -> Any? {
+    /** The locator whose settings (its event limits among them) the components are built from. */
+    val config: CoordinatorHolder
+        get() = owner
+
     /**
      * Each index picks one component; any index outside 0 to 3, negatives included, builds the
      * touch listener.

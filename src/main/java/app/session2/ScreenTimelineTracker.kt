@@ -108,7 +108,7 @@ class ScreenTimelineTracker(
         // Consecutive duplicates are skipped: nothing happens when currentScreen equals what the
         // last entry already holds.
         if (timelineList.isEmpty() || timelineList.last().a != currentScreen) {
-            val occlusion = DiagnosticUtils.findOcclusion(currentScreen)
+            val occlusion = DiagnosticUtils.occlusion(currentScreen)
             val current = occlusion?.isWithoutGesture ?: false
             // A lone "unknown" placeholder (any case) at time 0, with no items in c, is
             // overwritten in place rather than appended. On flutter, a first item of type 10 also
@@ -239,6 +239,9 @@ class ScreenTimelineTracker(
 
     /** The screen timeline's store, which the tagging coordinator reads the entries of. */
     val history: TypedHolder get() = screenTimelineStore
+
+    /** The session's custom events, whose screen the tagging coordinator fills in at the first screen. */
+    val eventStore: app.store.EventStore get() = eventTracker.store
 
     /**
      * Updates the appearance time of a timeline entry for a screen id. Matches by screen id, then

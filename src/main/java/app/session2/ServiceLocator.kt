@@ -458,6 +458,7 @@ class ServiceLocator(
     fun getRetryPolicy(): EventTracker {
         if (retryPolicy == null) {
             retryPolicy = EventTracker(getTimerHolder(), ScreenActionInitializer(this, 0), false)
+            retryPolicy!!.screenSource = { getEventMapper().currentScreen }
         }
         return retryPolicy!!
     }
@@ -757,6 +758,25 @@ class ServiceLocator(
         }
         return timerHolder!!
     }
+
+    /** The session options: manual-only start, fragment tracking, the start config and the overrides. */
+    val sessionSettings = SessionSettings()
+
+    fun settings(): SessionSettings = sessionSettings
+
+    fun getFragmentOptions(): SessionSettings.FragmentOptions = sessionSettings.fragmentTracking()
+
+    /** The telemetry collector the session handler's delegate takes: the locator's metrics. */
+    val telemetryCollector: Metrics
+        get() = getMetrics()
+
+    /** The screen state the video is set up for (the screenshot module's slot d): its orientation. */
+    val recordingSettings: ScreenshotSource
+        get() = screenshotModule.d as ScreenshotSource
+
+    /** The upload network of the verified session (Wi-Fi only until one arrives) and the forced-upload switch. */
+    val networkSettings: NetworkSettings
+        get() = NetworkSettings(uploadSettings?.uploadNetwork ?: 1, app.upload.UploadSettings.mobileDataUploadAllowed)
 }
 
 /** The service container under the name its older callers use. */
@@ -765,8 +785,14 @@ typealias CoordinatorHolder = ServiceLocator
 /** The locator's lazily built components by index (0 config, 1 verifier, 2 stop gateway, 3 retry policy, else a touch listener). */
 typealias ScreenActionInitializer = CoordinatorComponentProvider
 
+/** The locator's index-0 component provider, through which the event tracker reads the locator's event limits. */
+typealias EventConfigHolder = CoordinatorComponentProvider
+
 /** The touch listener that the screen-action initializer builds, as the locator's callers name it. */
 typealias ScreenSettings = TouchGestureListener
 
 /** The frame time base that the frame timestamp tracker reads, as the locator names it. */
 typealias UploadQueue = TimeSample
+
+/** The uploader's config loader: an S3 file uploader over the resolver and the uploader's holder (kind 27). */
+typealias S3ConfigLoader = S3FileUploader

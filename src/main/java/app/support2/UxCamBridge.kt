@@ -8,7 +8,7 @@ import app.callbacks.SessionTimer
 import app.codec.FallbackCodec
 import app.context.AppContextHolder
 import app.coroutines.CoroutineBuilders
-import app.events.EventTracker
+import app.tracking.EventTracker
 import app.info.AppInfoSource
 import app.messaging.PlatformCodec
 import app.messaging.PlatformMessenger
@@ -19,7 +19,6 @@ import app.session2.HashUtil as GlobalApis
 import app.session2.RunningState
 import app.session2.ServiceLocator
 import app.session2.SessionLifecycle
-import app.session2.SessionLifecycleManager
 import app.session2.SessionSetupJob
 import app.session2.SessionState
 import app.session2.SessionTask
@@ -290,8 +289,8 @@ object UxCamBridge {
     fun isSessionRecording(): Boolean {
         return try {
             val locator = serviceLocator()
-            (locator.sessionConfig().lifecycleManager.value as SessionLifecycleManager)
-                    .stateMachine.state.value is RunningState
+            locator.getSessionController().lifecycleManager
+                    .state.value is RunningState
         } catch (e: Exception) {
             val lifecycle = SessionLifecycle.instance
             lifecycle != null && lifecycle.state.value is RunningState
@@ -301,7 +300,7 @@ object UxCamBridge {
     @JvmStatic
     fun getCurrentScreenName(): String {
         // Falls back to "unknown" when no screen has been recorded yet.
-        val activityName = serviceLocator().screenTracker().currentScreen as String?
+        val activityName = serviceLocator().getEventMapper().currentScreen as String?
         return activityName ?: "unknown"
     }
 

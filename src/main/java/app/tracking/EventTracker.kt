@@ -36,4 +36,45 @@ class EventTracker {
     suspend fun track(event: CancelEvent) {
         events.emit(event)
     }
+
+    /** Where the event limits are read: the locator's config provider (its index 0). */
+    val configSource: Any?
+        get() = configProvider
+
+    /** The current screen's name (the screen tag manager's), which each recorded event is logged on. */
+    @JvmField
+    var screenSource: (() -> String)? = null
+
+    /** The session's custom events, which [record] adds to. */
+    @JvmField
+    val store = app.store.EventStore()
+
+    /**
+     * Stores the custom event [name] at [time] seconds, on the current screen: at most
+     * [maxProperties] of [properties], each property whose name and value fit in [maxPropertySize]
+     * bytes, copied into [validated].
+     */
+    fun record(
+        properties: Map<String, Any?>?,
+        maxProperties: Int,
+        maxPropertySize: Int,
+        validated: HashMap<String, Any?>,
+        name: String,
+        time: Float,
+    ) {
+        if (properties != null) {
+            for ((key, value) in properties) {
+                if (validated.size >= maxProperties) break
+                if (byteSize(key) > maxPropertySize || byteSize(value.toString()) > maxPropertySize) continue
+                validated[key] = value
+            }
+        }
+        store.events.add(app.store.EventStore.Event(name, time, validated, screenSource?.invoke() ?: ""))
+    }
+
+    companion object {
+        /** The UTF-8 length of [text]. */
+        @JvmStatic
+        fun byteSize(text: String): Int = text.toByteArray(Charsets.UTF_8).size
+    }
 }
