@@ -3,5 +3,10 @@ package io.sentry;
 
 public enum h_2 {
     Error,
-    Transaction
+    Transaction;
+
+    /** The category as the client report names it, e.g. "error". */
+    public String getCategory() {
+        return name().toLowerCase(java.util.Locale.ROOT);
+    }
 }

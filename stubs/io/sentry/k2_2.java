@@ -46,6 +46,27 @@ public class k2_2 {
         }
     }
 
+    /** The level (d), fingerprint (e), breadcrumbs (f), tags (g), extras (h), event processors (i) and attachments (p). */
+    public Object d;
+    public final java.util.List<String> e = new java.util.ArrayList<>();
+    public final java.util.List<Object> f = new java.util.ArrayList<>();
+    public final java.util.Map<String, String> g = new java.util.concurrent.ConcurrentHashMap<>();
+    public final java.util.Map<String, Object> h = new java.util.concurrent.ConcurrentHashMap<>();
+    public final java.util.List<Object> i = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<Object> p = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Clears the breadcrumbs. */
+    public void a() {
+        f.clear();
+    }
+
+    /** Runs the callback with the scope's trace context, under the scope's lock. */
+    public void e(t3_2 callback) {
+        synchronized (m) {
+            callback.a(q);
+        }
+    }
+
     /** The scope's session: a is when it started. */
     public static final class Session {
         public java.util.Date a;

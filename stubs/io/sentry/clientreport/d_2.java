@@ -3,5 +3,10 @@ package io.sentry.clientreport;
 
 public enum d_2 {
     QUEUE_OVERFLOW,
-    NETWORK_ERROR
+    NETWORK_ERROR;
+
+    /** The reason as the client report names it, e.g. "queue_overflow". */
+    public String getReason() {
+        return name().toLowerCase(java.util.Locale.ROOT);
+    }
 }

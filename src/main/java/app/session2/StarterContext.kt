@@ -78,4 +78,8 @@ class StarterContext internal constructor(
         val grant = configManager.serviceStartRequested(context) as? Granted ?: return false
         return configManager.ackServiceStarted(grant.lease)
     }
+
+    /** The start configuration (app key, multi-session status) a start reads: the locator's session state. */
+    internal val configHolder: SessionSettings.SessionState
+        get() = sharedServiceLocator().settings().sessionState()
 }
