@@ -46,6 +46,9 @@ class SensitiveViewRegistry {
     /** The registered views by view; cleared on the main thread when the screen changes. */
     val sensitiveViews: MutableMap<View, SensitiveView> get() = views
 
+    /** The same entries, as the screen tagger clears the old screen's occluded views. */
+    val occludedViews: MutableMap<View, SensitiveView> get() = views
+
     /** The main thread's handler, which clearing from another thread is posted to. */
     val handler: Handler by lazy { Handler(Looper.getMainLooper()) }
 

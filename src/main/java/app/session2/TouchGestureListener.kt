@@ -163,7 +163,7 @@ class TouchGestureListener(
 
     fun dispatchToDetail(eventData: ScoreEvent, snippet: d_2) {
         // Occlusion set for the snippet's screen, if any
-        val uxCamOverlay = DiagnosticUtils.occlusionFor(snippet.a)
+        val uxCamOverlay = DiagnosticUtils.occlusion(snippet.a)
         val hasOverlay = uxCamOverlay != null
 
         if (m1_2.l == null) {
@@ -456,7 +456,7 @@ class TouchGestureListener(
 
             val screen = HashUtil.getSessionTracker().getEventMapper().currentScreen as String?
             val safeScreen = screen?.takeIf { !it.isEmpty() } ?: "unknown"
-            val overlay = DiagnosticUtils.occlusionFor(safeScreen)
+            val overlay = DiagnosticUtils.occlusion(safeScreen)
 
             if (overlay != null && overlay.isWithoutGesture) return
 

@@ -16,6 +16,20 @@ public final class h4_2 {
         this.logger = logger;
     }
 
+    /**
+     * The recorder's session-activity tracker under the same name: b_3 says whether a session is
+     * starting or running, kept by the job d that collects the lifecycle's snapshots in scope.
+     */
+    public h4_2(Object lifecycle, Object scope) {
+        this.logger = null;
+        this.lifecycle = lifecycle;
+        this.scope = scope;
+    }
+
+    public Object lifecycle;
+    public Object scope;
+    public kotlinx.coroutines.Job d;
+
     public void v(String key, String value) {
         if (b_3) {
             entries.put(key, value);
