@@ -240,6 +240,11 @@ class ScreenTimelineTracker(
     /** The screen timeline's store, which the tagging coordinator reads the entries of. */
     val history: TypedHolder get() = screenTimelineStore
 
+    /** Finds the activity's touchable views, which the screen actions of its gestures are tied to. */
+    fun bindScreenActions(activity: Activity) {
+        screenActionTracker.bind(activity)
+    }
+
     /** The session's custom events, whose screen the tagging coordinator fills in at the first screen. */
     val eventStore: app.store.EventStore get() = eventTracker.store
 
