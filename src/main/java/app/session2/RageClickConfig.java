@@ -28,7 +28,7 @@ public final class RageClickConfig {
     public final int hashCode() {
         // Hashes all three fields, matching equals, which compares the same three. Changing either
         // one means changing both to keep them consistent.
-        return Integer.hashCode(this.minDistancePx) + UxCamUtils.hashInts(this.minTimeIntervalMs, Integer.hashCode(this.minTapCount) * 31);
+        return Integer.hashCode(this.minDistancePx) + HashUtil.hashInts(this.minTimeIntervalMs, Integer.hashCode(this.minTapCount) * 31);
     }
 
     @Override

@@ -35,7 +35,7 @@ class CoordinatorComponentProvider(
             null
         }
 
-        3 -> RetryPolicy(owner.dataPolicy.retryLimit)
+        3 -> RetryPolicy(owner.dataPolicy.dataWriteFrequency)
         else -> {
             val m = owner.screenActionModule
 

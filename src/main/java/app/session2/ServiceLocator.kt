@@ -774,6 +774,18 @@ class ServiceLocator(
     val recordingSettings: ScreenshotSource
         get() = screenshotModule.d as ScreenshotSource
 
+    /** How often the session start's write loop writes the session's data (component 3, built on first read). */
+    @Suppress("UNCHECKED_CAST")
+    val uploadPolicy: Lazy<RetryPolicy>
+        get() = screenActionState as Lazy<RetryPolicy>
+
+    /** The main-thread watchdog's tick and stall limits, which the session start opens it with. */
+    val gestureConfig: EventConfig
+        get() = eventConfig
+
+    /** The session's custom events, which the session start clears with their count. */
+    fun eventCounter(): app.store.EventStore = getRetryPolicy().store
+
     /** The upload network of the verified session (Wi-Fi only until one arrives) and the forced-upload switch. */
     val networkSettings: NetworkSettings
         get() = NetworkSettings(uploadSettings?.uploadNetwork ?: 1, app.upload.UploadSettings.mobileDataUploadAllowed)

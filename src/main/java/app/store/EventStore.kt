@@ -1,6 +1,7 @@
 package app.store
 
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicLong
 
 /**
  * The custom events logged in the running session, in the order they were logged. An event logged
@@ -16,4 +17,8 @@ class EventStore {
 
     @JvmField
     val events = CopyOnWriteArrayList<Event?>()
+
+    /** The events logged in the session so far. */
+    @JvmField
+    val count = AtomicLong()
 }

@@ -52,7 +52,8 @@ class EventTracker {
     /**
      * Stores the custom event [name] at [time] seconds, on the current screen: at most
      * [maxProperties] of [properties], each property whose name and value fit in [maxPropertySize]
-     * bytes, copied into [validated].
+     * bytes, copied into [validated]; each dropped property and each stored event is counted in the
+     * event stats.
      */
     fun record(
         properties: Map<String, Any?>?,
@@ -62,14 +63,20 @@ class EventTracker {
         name: String,
         time: Float,
     ) {
+        val stats = app.session2.EventStatsCounter.instance.updateAndGet { it ?: app.session2.EventStatsCounter() }
         if (properties != null) {
             for ((key, value) in properties) {
-                if (validated.size >= maxProperties) break
-                if (byteSize(key) > maxPropertySize || byteSize(value.toString()) > maxPropertySize) continue
-                validated[key] = value
+                when {
+                    validated.size >= maxProperties -> stats.paramLimitCount.incrementAndGet()
+                    byteSize(key) > maxPropertySize -> stats.keyTooLargeCount.incrementAndGet()
+                    byteSize(value.toString()) > maxPropertySize -> stats.valueTooLargeCount.incrementAndGet()
+                    else -> validated[key] = value
+                }
             }
         }
         store.events.add(app.store.EventStore.Event(name, time, validated, screenSource?.invoke() ?: ""))
+        store.count.incrementAndGet()
+        stats.eventsAddedCount.incrementAndGet()
     }
 
     companion object {
