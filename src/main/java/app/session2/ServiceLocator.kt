@@ -783,6 +783,14 @@ class ServiceLocator(
     val gestureConfig: EventConfig
         get() = eventConfig
 
+    private val sessionTimeTracker = TimeTracker()
+
+    /** The recording's time base, which each session start resets. */
+    fun timeTracker(): TimeTracker = sessionTimeTracker
+
+    /** The session controller, whose stop gateway the service's stop action stops the session through. */
+    fun consentModule(): StarterContext = getSessionController()
+
     /** The session's custom events, which the session start clears with their count. */
     fun eventCounter(): app.store.EventStore = getRetryPolicy().store
 

@@ -79,6 +79,9 @@ class StarterContext internal constructor(
         return configManager.ackServiceStarted(grant.lease)
     }
 
+    /** The stop gateway, as the upload service's stop action names it. */
+    internal fun consent(): CoordinatorContext = getCoordinatorContext()
+
     /** The start configuration (app key, multi-session status) a start reads: the locator's session state. */
     internal val configHolder: SessionSettings.SessionState
         get() = sharedServiceLocator().settings().sessionState()
