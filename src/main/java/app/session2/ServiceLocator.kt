@@ -766,6 +766,31 @@ class ServiceLocator(
 
     fun getFragmentOptions(): SessionSettings.FragmentOptions = sessionSettings.fragmentTracking()
 
+    fun fragmentTracking(): SessionSettings.FragmentOptions = sessionSettings.fragmentTracking()
+
+    fun sessionState(): SessionSettings.SessionState = sessionSettings.sessionState()
+
+    /** The verified session's ANR and event limits, as the settings handler names the event config. */
+    var limits: EventConfig by this::eventConfig
+
+    /** Whether the verified session records video. */
+    val videoSettings: SessionSettings.VideoSettings
+        get() = sessionSettings.videoSettings
+
+    /** The verified session's device and session URLs and its misc value, as the settings response gives them. */
+    @Volatile
+    var deviceUrl: String = ""
+
+    @Volatile
+    var sessionUrl: String = ""
+
+    @Volatile
+    var misc: String = ""
+
+    /** The verified session's filter rules, null until a settings response arrives. */
+    @Volatile
+    var filters: core.SessionFilters? = null
+
     /** The telemetry collector the session handler's delegate takes: the locator's metrics. */
     val telemetryCollector: Metrics
         get() = getMetrics()

@@ -41,6 +41,13 @@ class SessionSettings {
         var ignoreVideoFilterEnabled: Boolean = false
     }
 
+    class VideoSettings {
+        /** Whether the verified session records video (the server allows it and the user did not opt out). */
+        @Volatile
+        @JvmField
+        var recordVideo: Boolean = false
+    }
+
     class UploadState {
         @Volatile
         @JvmField
@@ -55,6 +62,9 @@ class SessionSettings {
 
     @JvmField
     val uploadState = UploadState()
+
+    @JvmField
+    val videoSettings = VideoSettings()
 
     private val fragmentOptions = FragmentOptions()
     private val sessionState = SessionState()
