@@ -339,6 +339,4 @@ class ScreenTimelineTracker(
         }
     }
 
-    /** The screen action tracker, which DelegatingRunnable tag 23 hands the tracked activity to bind. */
-    val dispatcher: ActivityBinder get() = screenActionTracker
 }

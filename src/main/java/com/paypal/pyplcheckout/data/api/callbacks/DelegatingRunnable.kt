@@ -320,7 +320,7 @@ class DelegatingRunnable(
             22 -> showFragment()
             23 -> {
                 val b1 = this.target as ActivityTracker
-                b1.dispatcher.bind(this.argument as Activity)
+                b1.bindScreenActions(this.argument as Activity)
             }
 
             24 -> {
