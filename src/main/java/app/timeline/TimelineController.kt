@@ -37,6 +37,8 @@ import app.frame.OemRenderingQuirk
 import app.capture.LegacyDrawCapture
 import app.capture.PixelCopyCapturer
 
+import config.EmptyResult as CaptureConfig
+
 import kf.ActivityObserver
 
 import platform.ServiceHelper
