@@ -25,4 +25,16 @@ class AnalyticsFactory(@JvmField var target: Any?, @JvmField val kind: Int) {
     /** Kind 26 holds the preferences that keep backend session ids cancelled while offline. */
     val cancelIds: app.session2.SessionStore
         get() = target as app.session2.SessionStore
+
+    /**
+     * Kind 19, the occlusion's WebView pipeline over the WebView rect cache (a
+     * com.braintreepayments.api.i0_2 of kind 23, keyed by each WebView's identity hash): the rects
+     * last kept for each WebView under the request's roots, as retained (fallback) rects.
+     */
+    internal fun collectWebViewRects(request: app.frame.FrameCaptureRequest): List<app.frame.WebViewRectSnapshot> {
+        val cache = (target as? com.braintreepayments.api.i0_2)?.b_3 as? Map<*, *> ?: return emptyList()
+        val webViews = ArrayList<android.webkit.WebView>()
+        request.viewRoots.forEach { app.capture.PixelCopyCapturer.collectWebViews(it.view, webViews) }
+        return webViews.mapNotNull { (cache[System.identityHashCode(it)] as? app.frame.WebViewRectSnapshot)?.markAsFallback() }
+    }
 }

@@ -5,6 +5,7 @@ import com.uxcam.screenshot.model.UXCamOccludeAllTextFields
 import com.uxcam.screenshot.model.UXCamOcclusion
 import com.uxcam.screenshot.model.UXCamOverlay
 import java.util.concurrent.ConcurrentHashMap
+import matching.ScreenMatcher
 import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONArray
 import org.json.JSONObject
@@ -14,6 +15,8 @@ import org.json.JSONObject
  * settings (core.PrivacySettings), which apply to the screens they name, or to all screens.
  */
 class OcclusionStore {
+    private val screenMatcher = ScreenMatcher()
+
     val byScreen = ConcurrentHashMap<String, UXCamOcclusion>()
 
     /** The settings' video privacy rules (blur, overlay). */
@@ -24,7 +27,7 @@ class OcclusionStore {
 
     /** A screen's own occlusion first, then the first settings rule that covers the screen. */
     fun findOcclusion(screenName: String): UXCamOcclusion? =
-        byScreen[screenName] ?: (videoRules + textFieldRules).firstOrNull { covers(it, screenName) }
+        byScreen[screenName] ?: (videoRules + textFieldRules).firstOrNull { screenMatcher.covers(it, screenName) }
 
     /** Without a videoPrivacy array no screen is hidden by the settings. */
     fun applyDefaultVideoPrivacy(settings: JSONObject, recordGestureForOccludedScreen: Boolean) {
@@ -64,11 +67,5 @@ class OcclusionStore {
     private fun screensOf(rule: JSONObject): List<String> {
         val screens = rule.optJSONArray("screens") ?: return emptyList()
         return (0 until screens.length()).map { screens.optString(it) }
-    }
-
-    private fun covers(occlusion: UXCamOcclusion, screenName: String): Boolean = when {
-        occlusion.screens.isEmpty() -> true
-        occlusion.excludeMentionedScreens -> screenName !in occlusion.screens
-        else -> screenName in occlusion.screens
     }
 }

@@ -37,7 +37,7 @@ import navigation.LoadException
 import kf.ActivityObserver
 import overlay.OcclusionDrawable
 import overlay.OverlayContent
-import payload.S3Payload
+import app.upload.S3Payload
 import platform.ServiceHelper
 import occlusion.OcclusionRenderer
 import rules.OcclusionRulesRepository

@@ -26,14 +26,14 @@ class PigeonRegistrar() {
     var sensitiveViewRegistry: SensitiveViewRegistry? = null
     var viewScanner: SensitiveViewScanner? = null
     var occlusionRecorder: OcclusionRecorder? = null
-    internal var webViewCollector: ((ActivityRef) -> List<PicResponseModel>)? = null
+    internal var webViewCollector: analytics.AnalyticsFactory? = null
 
     internal constructor(
         renderer: OcclusionRenderer,
         viewScanner: SensitiveViewScanner?,
         sensitiveViewRegistry: SensitiveViewRegistry?,
         occlusionRecorder: OcclusionRecorder?,
-        webViewCollector: ((ActivityRef) -> List<PicResponseModel>)? = null,
+        webViewCollector: analytics.AnalyticsFactory? = null,
     ) : this() {
         this.renderer = renderer
         this.sensitiveViewRegistry = sensitiveViewRegistry
@@ -62,6 +62,6 @@ class PigeonRegistrar() {
 
     companion object {
         internal fun collectWebViewRects(pipelineState: PigeonRegistrar, host: ActivityRef): List<PicResponseModel>? =
-            pipelineState.webViewCollector?.invoke(host)
+            pipelineState.webViewCollector?.collectWebViewRects(host)
     }
 }

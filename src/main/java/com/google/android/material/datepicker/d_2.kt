@@ -3,7 +3,6 @@ package com.google.android.material.datepicker
 import android.graphics.Bitmap
 import app.capture.LegacyDrawCapture
 import app.capture.PixelCopyCapturer
-import app.frame.ActivityRef
 import app.frame.BitmapCache
 import app.frame.CaptureMethod
 import app.frame.CaptureOutcome
@@ -13,7 +12,6 @@ import app.frame.CapturedFrame
 import app.frame.FrameCaptureRequest
 import app.frame.OcclusionPipeline
 import app.frame.OrchestratorConfig
-import app.frame.PicResponseModel
 import app.frame.SurfaceControlCapture
 import app.frame.ViewCaptureJob
 import app.payments.internal.PigeonRegistrar
@@ -22,6 +20,7 @@ import app.sensitive.SensitiveViewRegistry
 import app.sensitive.SensitiveViewScanner
 import app.session2.RecordingSession2
 import app.support2.FrameSaver
+import app.upload.S3Payload
 import app.timeline.TimelineController
 import app.ui.CaptureOptions
 import kf.ActivityObserver
@@ -49,7 +48,8 @@ internal class d_2(
     scanner: SensitiveViewScanner,
     registry: SensitiveViewRegistry,
     recorder: OcclusionRecorder,
-    webViewPipeline: ((ActivityRef) -> List<PicResponseModel>)?,
+    /** The WebView occlusion pipeline (kind 19), null while its flag is off. */
+    webViewPipeline: S3Payload?,
     /** The marker-based overlay host, null while its flag is off. */
     @JvmField val f: RecordingSession2?,
 ) {
