@@ -1,19 +1,6 @@
 package core
 
 import org.json.JSONArray
-import org.json.JSONObject
-
-/**
- * The verified session's event limits: the ANR pair (anr) and the event limit triple (eventLimit),
- * in the order the settings arrays give them.
- */
-data class SdkLimits(
-    val anrFirst: Int,
-    val anrSecond: Int,
-    val eventLimitFirst: Int,
-    val eventLimitSecond: Int,
-    val eventLimitThird: Int
-)
 
 /** The session filter rules of the verified session, and whether its session limit is reached. */
 data class SessionFilters(
@@ -22,14 +9,11 @@ data class SessionFilters(
     val sessionLimitReached: Boolean
 )
 
-/** The verified session's upload settings: the s3 upload JSON and the mobile-data rules. */
-data class UploadSettings(
-    val s3: JSONObject,
-    val mobileDataLimit: Int,
-    val mobileDataDataOnly: Boolean,
-    val ignoreMobileDataLimitForData: Boolean,
-    val uploadNetwork: Int
-)
+/**
+ * The verified session's upload settings (the s3 upload JSON and the mobile-data rules), built with
+ * a defaults mask as the locator's settings are.
+ */
+typealias UploadSettings = app.session2.DataLimitConfig
 
 /** Set once the server allowed video but the user had opted out of video recording. */
 object VideoFlags {

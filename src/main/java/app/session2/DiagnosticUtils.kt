@@ -15,6 +15,10 @@ import androidx.compose.runtime.z0_2
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.async.ResumeCallback
+import app.async.ResumeCallback as PlanExecutionCallback
+import app.session2.CoordinatorContext as SessionStopCoordinator
+import app.session2.RecordingStopPlan as SessionStopPlan
+import app.session2.SessionContext as AppSettings
 import app.callbacks.FailureMessage
 import app.callbacks.SessionRecoveryMessage
 import app.callbacks.SessionTimer
@@ -25,7 +29,7 @@ import app.info.AppInfoSource
 import app.occlusion.OcclusionRepository
 import app.payments.internal.ActivityContext
 import app.screen.CurrentScreen
-import app.screenshot.ScreenshotModule
+import com.uxcam.screenshot.di.ScreenshotModule
 import app.session.DispatchTask
 import app.support2.NumberFormatter
 import text.TextUtils2
@@ -55,6 +59,7 @@ import javax.crypto.BadPaddingException
 import javax.crypto.Cipher
 import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.math.min
 import org.json.JSONArray
 import org.json.JSONException
@@ -572,19 +577,20 @@ abstract class DiagnosticUtils {
             callback: ResumeCallback,
             defaultsMask: Int,
         ): Any? {
-            return coordinator.stopSession(
-                if ((defaultsMask and 1) != 0) null else settings,
-                if ((defaultsMask and 2) != 0) false else recording,
-                if ((defaultsMask and 4) != 0) "" else mode,
-                if ((defaultsMask and 8) != 0) false else force,
-                if ((defaultsMask and 0x10) != 0) null else listener,
-                callback,
-            )
+            // The stop gateway's stop takes neither the settings nor an upload listener; the
+            // callback is the continuation its suspend call resumes.
+            return suspend {
+                coordinator.stopSession(
+                    if ((defaultsMask and 2) != 0) false else recording,
+                    if ((defaultsMask and 4) != 0) "" else mode,
+                    if ((defaultsMask and 8) != 0) false else force,
+                )
+            }.startCoroutineUninterceptedOrReturn(callback)
         }
 
         @JvmStatic
         fun runStopPlan(coordinator: SessionStopCoordinator, plan: SessionStopPlan, callback: PlanExecutionCallback): Any? {
-            val sessionId = plan.session.sessionId
+            val sessionId = plan.label
             val tag = Verbose.LogTag.SESSION
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                 try {
@@ -598,7 +604,7 @@ abstract class DiagnosticUtils {
                     e.printStackTrace()
                 }
             }
-            return coordinator.executePlan(sessionId, plan, callback)
+            return suspend { coordinator.execute(plan) }.startCoroutineUninterceptedOrReturn(callback)
         }
 
         @JvmStatic
@@ -724,12 +730,12 @@ abstract class DiagnosticUtils {
             val holder = gcmCipherHolder!!
             // Encryption is tried only when the holder allows it. On any failure, including a null
             // appKey, the plain value is stored instead.
-            if (holder.a) {
+            if (holder.flag) {
                 try {
                     val cipher = Cipher.getInstance("AES/GCM/NoPadding")
-                    holder.b = cipher
-                    cipher.init(Cipher.ENCRYPT_MODE, holder.a())
-                    val encryptedBytes = (holder.b as Cipher).doFinal(appKey!!.toByteArray(Charsets.UTF_8))
+                    holder.secondary = cipher
+                    cipher.init(Cipher.ENCRYPT_MODE, holder.getOrCreateSecretKey())
+                    val encryptedBytes = (holder.secondary as Cipher).doFinal(appKey!!.toByteArray(Charsets.UTF_8))
                     encryptedValue = Base64.encodeToString(encryptedBytes, Base64.DEFAULT)
                 } catch (ignored: Exception) {
                     // Keep the plain value if encryption is unavailable
@@ -742,9 +748,9 @@ abstract class DiagnosticUtils {
                 gcmCipherHolder = z0_2(5)
             }
             val holderFinal = gcmCipherHolder!!
-            val activeCipher = if (holderFinal.a) holderFinal.b as Cipher? else null
+            val activeCipher = if (holderFinal.flag) holderFinal.secondary as Cipher? else null
             val cipherResult =
-                if (holderFinal.a && activeCipher != null) {
+                if (holderFinal.flag && activeCipher != null) {
                     // The IV is stored without line wrapping, while the ciphertext uses
                     // Base64.DEFAULT and may contain line breaks.
                     Base64.encodeToString(activeCipher.iv, Base64.NO_WRAP)
@@ -773,7 +779,7 @@ abstract class DiagnosticUtils {
                 val window = activity.window
                 val decorView = window?.decorView
                 if (decorView is ViewGroup) {
-                    ScreenshotModule.shared.viewTracker().trackRootView(decorView)
+                    ScreenshotModule.getInstance().viewTracker().trackRootView(decorView)
                 }
             } catch (ignored: Exception) {
             }

@@ -82,9 +82,8 @@ class ServiceLocator(
     @Volatile
     var appId: String = ""
 
-    /** The verified session's upload settings, set by the settings handler. */
-    @Volatile
-    var uploadSettings: core.UploadSettings? = null
+    /** The verified session's upload settings, set by the settings handler: the settings above. */
+    var uploadSettings: core.UploadSettings by this::settings
 
     @Volatile
     var userId: String = ""
@@ -458,6 +457,7 @@ class ServiceLocator(
     fun getRetryPolicy(): EventTracker {
         if (retryPolicy == null) {
             retryPolicy = EventTracker(getTimerHolder(), ScreenActionInitializer(this, 0), false)
+            retryPolicy!!.screenSource = { getEventMapper().currentScreen }
         }
         return retryPolicy!!
     }
@@ -757,6 +757,70 @@ class ServiceLocator(
         }
         return timerHolder!!
     }
+
+    /** The session options: manual-only start, fragment tracking, the start config and the overrides. */
+    val sessionSettings = SessionSettings()
+
+    fun settings(): SessionSettings = sessionSettings
+
+    fun getFragmentOptions(): SessionSettings.FragmentOptions = sessionSettings.fragmentTracking()
+
+    fun fragmentTracking(): SessionSettings.FragmentOptions = sessionSettings.fragmentTracking()
+
+    fun sessionState(): SessionSettings.SessionState = sessionSettings.sessionState()
+
+    /** The verified session's ANR and event limits, as the settings handler names the event config. */
+    var limits: EventConfig by this::eventConfig
+
+    /** Whether the verified session records video. */
+    val videoSettings: SessionSettings.VideoSettings
+        get() = sessionSettings.videoSettings
+
+    /** The verified session's device and session URLs and its misc value, as the settings response gives them. */
+    @Volatile
+    var deviceUrl: String = ""
+
+    @Volatile
+    var sessionUrl: String = ""
+
+    @Volatile
+    var misc: String = ""
+
+    /** The verified session's filter rules, null until a settings response arrives. */
+    @Volatile
+    var filters: core.SessionFilters? = null
+
+    /** The telemetry collector the session handler's delegate takes: the locator's metrics. */
+    val telemetryCollector: Metrics
+        get() = getMetrics()
+
+    /** The screen state the video is set up for (the screenshot module's slot d): its orientation. */
+    val recordingSettings: ScreenshotSource
+        get() = screenshotModule.d as ScreenshotSource
+
+    /** How often the session start's write loop writes the session's data (component 3, built on first read). */
+    @Suppress("UNCHECKED_CAST")
+    val uploadPolicy: Lazy<RetryPolicy>
+        get() = screenActionState as Lazy<RetryPolicy>
+
+    /** The main-thread watchdog's tick and stall limits, which the session start opens it with. */
+    val gestureConfig: EventConfig
+        get() = eventConfig
+
+    private val sessionTimeTracker = TimeTracker()
+
+    /** The recording's time base, which each session start resets. */
+    fun timeTracker(): TimeTracker = sessionTimeTracker
+
+    /** The session controller, whose stop gateway the service's stop action stops the session through. */
+    fun consentModule(): StarterContext = getSessionController()
+
+    /** The session's custom events, which the session start clears with their count. */
+    fun eventCounter(): app.store.EventStore = getRetryPolicy().store
+
+    /** The upload network of the verified session (Wi-Fi only until one arrives) and the forced-upload switch. */
+    val networkSettings: NetworkSettings
+        get() = NetworkSettings(uploadSettings?.uploadNetwork ?: 1, app.upload.UploadSettings.mobileDataUploadAllowed)
 }
 
 /** The service container under the name its older callers use. */
@@ -765,8 +829,14 @@ typealias CoordinatorHolder = ServiceLocator
 /** The locator's lazily built components by index (0 config, 1 verifier, 2 stop gateway, 3 retry policy, else a touch listener). */
 typealias ScreenActionInitializer = CoordinatorComponentProvider
 
+/** The locator's index-0 component provider, through which the event tracker reads the locator's event limits. */
+typealias EventConfigHolder = CoordinatorComponentProvider
+
 /** The touch listener that the screen-action initializer builds, as the locator's callers name it. */
 typealias ScreenSettings = TouchGestureListener
 
 /** The frame time base that the frame timestamp tracker reads, as the locator names it. */
 typealias UploadQueue = TimeSample
+
+/** The uploader's config loader: an S3 file uploader over the resolver and the uploader's holder (kind 27). */
+typealias S3ConfigLoader = S3FileUploader

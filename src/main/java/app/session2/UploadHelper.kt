@@ -118,6 +118,7 @@ class UploadHelper() : PairTimeListener {
             return sb.toString()
         }
 
+        @JvmStatic
         fun writeManifest(hi: RecordingSession) {
             val snapshot = SessionSnapshot.fromSession(hi)
             // A session with a current folder writes its manifest there. Otherwise the path is
@@ -132,6 +133,7 @@ class UploadHelper() : PairTimeListener {
             }
         }
 
+        @JvmStatic
         fun updateStatus(sessionKey: String?, state: RecordingState?) {
             val file = getManifestFile(sessionKey)
             if (file == null) return
@@ -829,6 +831,13 @@ class UploadHelper() : PairTimeListener {
     }
 
     override fun onFrame(viewHierarchy: Pair<*, *>?, timeNanos: Long) {}
+
+    /** The screen being shown (its activity's name), as the activity start records it. */
+    val currentScreen: Any = app.screen.CurrentScreen()
+
+    /** The current activity's fragment manager, when it is a FragmentActivity. */
+    @Volatile
+    var fragmentManager: FragmentManager? = null
 }
 
 /** The app-build facts (getBuildType) under the name the verification context builder uses. */

@@ -61,7 +61,7 @@ import app.session2.UploadHelper as ResultSlot
 import core.ScheduleFailure
 import core.ScheduleResult
 import core.ScheduleSuccess
-import core.SdkLimits
+import app.session2.EventConfig as SdkLimits
 import app.session2.ServiceLocator as SdkSettings
 import core.SessionFilters
 import app.session2.GestureEvent as SessionIdProvider
@@ -468,7 +468,7 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
         // process is still alive after delayMillis.
         return try {
             // Post the direct upload to the main thread after the delay
-            (store as Handler).postDelayed(androidx.fragment.app.c_2(this, context, sessionId, 13), delayMillis)
+            (store as Handler).postDelayed({ scheduleDirectUpload(context, sessionId) }, delayMillis)
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                 try {
                     Verbose.Companion.logInternal(
@@ -875,7 +875,7 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
         val ignoreMobileDataLimitForData = settings.optBoolean("ignoreMobileDataLimitForData", true)
         val uploadNetwork = settings.optInt("uploadNetwork")
         val uploadSettings =
-            UploadSettings(s3, mobileDataLimit, mobileDataDataOnly, ignoreMobileDataLimitForData, uploadNetwork)
+            UploadSettings(s3, mobileDataLimit, mobileDataDataOnly, ignoreMobileDataLimitForData, uploadNetwork, 32)
         // Same double-checked creation under the class lock as in the settings constructor.
         var sdkSettings = SdkSettings.instance
         if (sdkSettings == null) {
