@@ -128,7 +128,7 @@ class ScreenVideoController {
         // Session id preference: the context's id, then the stored sessionId, then the registry's
         // current session.
         val videoSessionId = sessionContext?.localSessionId?.takeIf { it != null } ?: sessionId
-            ?: ActivityRegistry.instance?.let { it.sessionStore.value.getSessionId() }
+            ?: ServiceLocator.instance?.let { it.getUserIdentity().activeSession?.localSessionId }
 
         val verifiedSettings = sessionContext?.config
         if (verifiedSettings != null) {
