@@ -65,6 +65,10 @@ class SessionRepository {
     fun addTracker(tracker: Any) {
         gestureTracker = tracker
     }
+
+    /** The settings of view collection at screen transitions; null while no session sets it, so no views are collected. */
+    @Volatile
+    var viewCollectionConfig: Any? = null
 }
 
 /** The activity registry under the name the cancel gateway and the recording session use. */
