@@ -6,7 +6,7 @@ import java.util.concurrent.CompletableFuture
  * Completes the future it was made for, once. Once the future is done, [tag], [future] and
  * [cancellationFuture] are cleared so the completer keeps nothing alive.
  */
-class FutureCompleter(future: CompletableFuture<Any?>) {
+class FutureCompleter(future: CompletableFuture<Any?>) : v4.FutureCallback {
     /** Labels the future in its description. */
     @JvmField
     var tag: Any? = null
@@ -23,7 +23,7 @@ class FutureCompleter(future: CompletableFuture<Any?>) {
     var attemptedSetting = false
 
     /** Completes the future with [value]; false when it was already done. */
-    fun set(value: Any?): Boolean {
+    override fun set(value: Any?): Boolean {
         attemptedSetting = true
         val done = future?.delegate?.complete(value) == true
         if (done) {
@@ -33,7 +33,7 @@ class FutureCompleter(future: CompletableFuture<Any?>) {
     }
 
     /** Completes the future with [error]; false when it was already done. */
-    fun setException(error: Throwable): Boolean {
+    override fun setException(error: Throwable): Boolean {
         attemptedSetting = true
         val done = future?.delegate?.completeExceptionally(error) == true
         if (done) {

@@ -244,7 +244,7 @@ public final class MultiCallbackAdapter
 					}
 				}
 				// Added outside the store lock; the listener runs on the camera's executor.
-				stateChangeFuture.addListener(new com.paypal.pyplcheckout.data.api.callbacks.a_2(16, camera, callback), camera.executor);
+				stateChangeFuture.addListener(new com.paypal.pyplcheckout.data.api.callbacks.DelegatingRunnable(16, camera, callback), camera.executor);
 				return "CameraX shutdownInternal";
 			}
 		}

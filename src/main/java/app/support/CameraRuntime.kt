@@ -1,6 +1,8 @@
 package app.support
 
+import android.os.Handler
 import android.os.HandlerThread
+import cameras.CameraStore
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 
@@ -45,6 +47,20 @@ class CameraRuntime(
             synchronized(lock) {
                 service.execute(command)
             }
+        }
+    }
+
+    /** The runtime's scheduled work, on its handler thread; the shutdown cancels what is pending. */
+    @JvmField
+    val scheduler = Scheduler(handlerThread?.looper?.let { Handler(it) })
+
+    /** The runtime's cameras, released by its shutdown (MultiCallbackAdapter's attach). */
+    @JvmField
+    val repository = CameraStore()
+
+    class Scheduler(private val handler: Handler?) {
+        fun cancel() {
+            handler?.removeCallbacksAndMessages(null)
         }
     }
 }
