@@ -821,6 +821,9 @@ class ServiceLocator(
     /** The upload network of the verified session (Wi-Fi only until one arrives) and the forced-upload switch. */
     val networkSettings: NetworkSettings
         get() = NetworkSettings(uploadSettings?.uploadNetwork ?: 1, app.upload.UploadSettings.mobileDataUploadAllowed)
+
+    /** The screen names mapped to an occlusion tag, which the occlusion lookup tries second. */
+    val occlusionTagStore = OcclusionTagStore()
 }
 
 /** The service container under the name its older callers use. */
