@@ -16,9 +16,9 @@ public final class FlushContinuation extends kotlin.coroutines.jvm.internal.Cont
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The sign bit flags a resumed call, so flushSession resumes from this frame's stored
-        // state.
+        // The sign bit flags a resumed call, so the gateway's stopSession(sessionId) resumes from
+        // this frame's stored state.
         this.state |= Integer.MIN_VALUE;
-        return owner.flushSession(null, this);
+        return owner.stopSession(null, this);
     }
 }
