@@ -818,6 +818,10 @@ class ServiceLocator(
     /** The session's custom events, which the session start clears with their count. */
     fun eventCounter(): app.store.EventStore = getRetryPolicy().store
 
+    /** The fragment visibility tracker that UploadHelper.registerFragmentLifecycle hands each activity's fragments to. */
+    @Volatile
+    var fragmentTracker: FragmentVisibilityTracker? = null
+
     /** The upload network of the verified session (Wi-Fi only until one arrives) and the forced-upload switch. */
     val networkSettings: NetworkSettings
         get() = NetworkSettings(uploadSettings?.uploadNetwork ?: 1, app.upload.UploadSettings.mobileDataUploadAllowed)

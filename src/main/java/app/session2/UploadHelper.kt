@@ -314,11 +314,11 @@ class UploadHelper() : PairTimeListener {
             val fm = activity.supportFragmentManager
             val ctx = coordinator()
             // The tracker is created once on the shared coordinator, and later calls reuse it.
-            if (ctx.timerService == null) {
+            if (ctx.fragmentTracker == null) {
                 ctx.getTimeProvider()
-                ctx.timerService = FragmentVisibilityTracker()
+                ctx.fragmentTracker = FragmentVisibilityTracker()
             }
-            val tracker = ctx.timerService!!
+            val tracker = ctx.fragmentTracker!!
             @Suppress("UNCHECKED_CAST")
             val callbacks = fm.p.b as CopyOnWriteArrayList<Any?>
             callbacks.add(w0_2(tracker, true))

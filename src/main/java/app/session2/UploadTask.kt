@@ -13,6 +13,7 @@ import app.layout.ClockHolder
 import app.layout.PathUtils
 import app.info.AppInfoSource as ContextProvider
 import app.session2.SessionTask as FileStateTask
+import app.session2.CoordinatorContext as UserConsentToIAI
 import app.context.AppContextHolder as ScopeProvider
 import com.uxcam.screenaction.log.Verbose
 import com.uxcam.service.UploadService
