@@ -62,7 +62,7 @@ internal suspend fun StarterContext.startSession3(context: SessionContext, activ
         this.completeStart()
     } catch (e: Exception) {
         logVerbose("Failed to initialize session: ${e.message}", Verbose.LogLevel.ERROR)
-        configManager.transitionToFailed(FailureReason.INTERNAL_ERROR, e.message)
+        configManager.transitionToFailed(FailureReason.INTERNAL_ERROR, e.message ?: e.toString())
         val handler = this.sessionHandler() as SessionHandler
         handler.scope.launch {
             handler.runGuarded("mark start failed") { handler.markStartFailed() }
