@@ -83,7 +83,9 @@ class ServiceLocator(
     var appId: String = ""
 
     /** The verified session's upload settings, set by the settings handler: the settings above. */
-    var uploadSettings: core.UploadSettings by this::settings
+    var uploadSettings: core.UploadSettings
+        get() = settings
+        set(value) { settings = value }
 
     @Volatile
     var userId: String = ""
@@ -818,9 +820,9 @@ class ServiceLocator(
     /** The session's custom events, which the session start clears with their count. */
     fun eventCounter(): app.store.EventStore = getRetryPolicy().store
 
-    /** The upload network of the verified session (Wi-Fi only until one arrives) and the forced-upload switch. */
+    /** The upload network of the verified session (any network until one arrives) and the forced-upload switch. */
     val networkSettings: NetworkSettings
-        get() = NetworkSettings(uploadSettings?.uploadNetwork ?: 1, app.upload.UploadSettings.mobileDataUploadAllowed)
+        get() = NetworkSettings(uploadSettings.uploadNetwork, app.upload.UploadSettings.mobileDataUploadAllowed)
 }
 
 /** The service container under the name its older callers use. */

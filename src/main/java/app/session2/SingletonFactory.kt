@@ -24,7 +24,7 @@ class SingletonFactory(
             3 -> FileTracker()
             4 -> {
                 val context = AppContextHolder.getContext()
-                val registry = DataFlowRegistry.Companion.getInstance()
+                val registry = DataFlowRegistry.getInstance()
                 // Throws NullPointerException if no application context is held yet.
                 val dataFlow = registry.getDataFlow(context!!)
                 // Double-checked: the flag is read without the lock, then read again inside it, so
@@ -147,3 +147,6 @@ internal fun sharedServiceLocator(): ServiceLocator =
             }
         }
     }
+
+/** The memory pressure handler's entry for the data flow's memory: a releaser of its bound pool. */
+typealias DataFlowMemoryListener = PoolReleaser

@@ -412,4 +412,11 @@ internal class OcclusionManager {
             return (cacheSize * 1024 * 1024).coerceAtMost(frameCacheSize)
         }
     }
+
+    /**
+     * The data flow's memory: the renderer's bitmap cache bound to the app's context, which the
+     * memory pressure handler unregisters and empties on a trim (the data flow facade registers it).
+     */
+    fun getDataFlow(context: Context): app.session2.PoolReleaser.Binding =
+        app.session2.PoolReleaser.Binding(getMemoryCache(context), context.applicationContext)
 }
