@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.GestureDetector
 import android.view.ScaleGestureDetector
-import aq.ConfigHolder
+import app.screen.ScreenInfo as ConfigHolder
 import app.helpers.ComponentHelper
 import com.uxcam.datamodel.d_2
 import com.uxcam.screenaction.log.Verbose
@@ -129,12 +129,12 @@ class ScreenTimelineTracker(
                         else -> null
                     }
             } else if (timelineList.isEmpty() || !timelineList.last().a.equals(
-                    ((screenTagManager.configHolder as ConfigHolder).value as ScreenTagConfig).prefix!!,
+                    screenTagManager.getScreenTagName()!!,
                     true
                 )
             ) {
                 // Reached only when the list is empty or the last entry does not equal the
-                // configured prefix, ignoring case.
+                // screen tag manager's current name (its screen record's), ignoring case.
                 ScreenTimeLineData.a = currentScreen
                 ScreenTimeLineData.h = current
                 ScreenTimeLineData.j =
