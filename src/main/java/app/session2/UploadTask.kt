@@ -14,6 +14,7 @@ import app.layout.PathUtils
 import app.info.AppInfoSource as ContextProvider
 import app.session2.SessionTask as FileStateTask
 import app.session2.CoordinatorContext as UserConsentToIAI
+import app.session2.SessionContext as AppSettings
 import app.context.AppContextHolder as ScopeProvider
 import com.uxcam.screenaction.log.Verbose
 import com.uxcam.service.UploadService
@@ -57,14 +58,14 @@ class UploadTask(
 		// The settings go onto the timer before any later step runs.
 		timer.settings = settings
 
-		// With recovery enabled, the session id and file go to the file state manager's executor,
-		// so that work runs off this thread.
-		if (settings.recoveryEnabled) {
+		// For an offline session (no backend id yet), the session id and file go to the file state
+		// manager's executor, so that work runs off this thread.
+		if (!settings.hasBackendSession) {
 			val fileStateManager = FileStateManager.getInstance()
 			fileStateManager.executor.execute(
 				androidx.fragment.app.c_2(
 					fileStateManager,
-					settings.sessionId,
+					settings.localSessionId,
 					settings.sessionFile,
 					16
 				)
@@ -201,7 +202,7 @@ class UploadTask(
             val gestureCfg = HashUtil.getInstance().gestureConfig
             // The gesture adapter opens only when no debugger is attached or awaited, both limits
             // are positive and none is open yet. A repeated start keeps the existing one.
-            if (!isDebugging && gestureCfg.maxEvents > 0 && gestureCfg.interval > 0 && timer.gestureAdapter == null) {
+            if (!isDebugging && gestureCfg.anrMinTimeMs > 0 && gestureCfg.anrTickerFrequencyMs > 0 && timer.gestureAdapter == null) {
                 timer.openGestureAdapter(gestureCfg)
             }
 
