@@ -86,5 +86,9 @@ class ComponentHelper {
         @JvmStatic
         val framework: String
             get() = BuildInfo.framework
+
+        /** The provided name of the auto tag that a new session gives the activity resumed at the last one's end: none, so the saved name is used. */
+        @JvmStatic
+        val resumeSource: String? = null
     }
 }

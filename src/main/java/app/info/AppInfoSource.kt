@@ -33,4 +33,10 @@ class AppInfoSource {
 
     /** What the touch-view finder reads Compose screens with: the module's Compose tree reader, if any. */
     fun sessionConfig(): Any? = composeFork
+
+    /** The module as the gesture listener reads it last: this source. */
+    fun latest(): AppInfoSource? = this
+
+    /** The named touch points (name, x, y) that a gesture's view takes its name from; [b0_2.a] holds them. */
+    val eventStore = com.braintreepayments.api.b0_2()
 }

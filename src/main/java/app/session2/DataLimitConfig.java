@@ -50,4 +50,10 @@ public final class DataLimitConfig {
     public int getLimitSize() {
         return priority;
     }
+
+    // The gesture listener's view collection options: these settings hold none, and the root
+    // collector finds the same roots with any.
+    public Object getCaptureOptions() {
+        return null;
+    }
 }

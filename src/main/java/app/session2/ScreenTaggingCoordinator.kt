@@ -615,4 +615,11 @@ class ScreenTaggingCoordinator(
             logger.k(2)
         }
     }
+
+    /** The window roots seen for each activity (by identity hash), dropped when the activity stops. */
+    val viewTracker = ViewTracker()
+
+    class ViewTracker {
+        val rootsByActivity: MutableMap<Int, List<android.view.View>> = HashMap()
+    }
 }

@@ -248,6 +248,9 @@ class ScreenTimelineTracker(
     /** The session's custom events, whose screen the tagging coordinator fills in at the first screen. */
     val eventStore: app.store.EventStore get() = eventTracker.store
 
+    /** The tagged screen, as the tagging coordinator reads its state: the screen tag manager's record. */
+    val screenState: app.screen.ScreenInfo get() = screenTagManager.screenInfo
+
     /**
      * Updates the appearance time of a timeline entry for a screen id. Matches by screen id, then
      * falls back to the last entry without an id whose screen name matches. Sets the entry's
