@@ -9,7 +9,7 @@ import pipeline.PipelineHolder
  * A holder the recorder builds by [kind]. Kind 10 is the screen tagger's activity record: the ids
  * of resumed activities ([content]), their window focus by id ([entries]) and the last one
  * ([reference]). Kind 13 is the recording session's pipeline slot: the current pipeline context
- * ([pipelineRef]), the executor that handles a replaced one, the recorder handle ([content]), and
+ * ([pipelineRef]), the executor that handles a replaced one, the same context as the tagger's recorder handle ([content]), and
  * the [holder] and [filter] through which the session's parts reach this slot.
  */
 class BuiltEvent(@JvmField val kind: Int) {
@@ -43,7 +43,8 @@ class BuiltEvent(@JvmField val kind: Int) {
             13 -> {
                 pipelineRef = AtomicReference<Any?>(null)
                 executor = Executors.newSingleThreadExecutor()
-                content = AtomicReference<Any?>(null)
+                // The recorder handle is the current pipeline context: one reference.
+                content = pipelineRef
                 holder = PipelineHolder(this)
                 // Kind 5 is the recording controller's filter (see FrameFilter).
                 filter = FrameFilter(this, 5)

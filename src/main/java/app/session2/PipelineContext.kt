@@ -96,4 +96,7 @@ internal class PipelineContext(
 
     override fun toString(): String =
         "PipelineContext(epoch=$epoch, config=$config, isReady=$ready, closed=$closed)"
+
+    /** The screen context provider, as the tagging coordinator reaches the recorder of a handle. */
+    val recorder: CaptureHolder? get() = screenContextProvider
 }

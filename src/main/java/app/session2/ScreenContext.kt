@@ -11,4 +11,7 @@ data class ScreenContext(
     val stableFromNs: Long?,          // When this context became stable (null if not yet stable)
     val validToNs: Long? = null,
     val sessionEpoch: Long
-)
+) {
+    /** The context's id, as the tagging coordinator reads a segment's. */
+    val id: Long get() = contextId
+}

@@ -280,4 +280,12 @@ internal class ScreenTransitionTracker(tracker: ActivityTracker, private val con
             return simpleName.takeIf { it.isNotBlank() && it != "View" }
         }
     }
+
+    /** The screen tagging coordinator's names: a screen change starts a transition, a tag completes it. */
+    fun onScreenChange(fromScreen: String?, toScreen: String) = onScreenTransitionStarted(fromScreen, toScreen)
+
+    fun onScreenTagged(screenInfo: ScreenChange, activity: Activity) = onScreenTransitionCompleted(screenInfo, activity)
+
+    /** The video segment the frames are tagged with: the current screen context. */
+    fun currentSegment(): ScreenContext = getCurrentTransition()
 }

@@ -15,7 +15,15 @@ class a_2 private constructor(private val kind: Int, private val target: Any?, p
     constructor(kind: Int, tracker: app.session2.ScreenTimelineTracker, activity: android.app.Activity) :
         this(kind, tracker as Any?, activity as Any?)
 
+    /** Kind 22: the fragment tracker's posted task, DelegatingRunnable's tag 22 (records the fragment). */
+    constructor(kind: Int, fm: androidx.fragment.app.FragmentManager, tracker: app.session2.FragmentVisibilityTracker) :
+        this(kind, fm as Any?, tracker as Any?)
+
     override fun run() {
+        if (kind == 22) {
+            DelegatingRunnable(kind, target, argument).run()
+            return
+        }
         if (kind == 23) {
             (target as app.session2.ScreenTimelineTracker).bindScreenActions(argument as android.app.Activity)
             return
