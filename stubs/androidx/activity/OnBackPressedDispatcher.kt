@@ -7,4 +7,12 @@ import activity.support.OnBackPressedCallback
 class OnBackPressedDispatcher {
     val b = ArrayDeque<OnBackPressedCallback>()
     var c: OnBackPressedCallback? = null
+
+    /** Whether a callback is registered; the callbacks here carry no enabled flag, so a registered one counts. */
+    var hasEnabledCallbacks = false
+
+    /** Recomputes [hasEnabledCallbacks] after a callback is added, removed or changed. */
+    fun f() {
+        hasEnabledCallbacks = b.isNotEmpty()
+    }
 }

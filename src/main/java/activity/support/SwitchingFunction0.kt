@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE")
 package activity.support
 
 import android.os.Build
@@ -59,7 +60,7 @@ class SwitchingFunction0(
         return Unit
       }
       2 -> {
-        return LifecycleCompat.isSupported.value
+        return LifecycleCompat.isSupported
       }
       3 -> {
         val view = this.receiver as View

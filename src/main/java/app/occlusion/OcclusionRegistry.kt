@@ -158,4 +158,7 @@ class OcclusionRegistry : OcclusionSource {
             return list.joinToString(" | ")
         }
     }
+
+    /** Whether any node is marked for occlusion. */
+    fun d(): Boolean = items.isNotEmpty()
 }

@@ -10,7 +10,7 @@ internal object LifecycleCompat {
     /**
      * Whether observer registration is attempted; evaluated lazily.
      */
-    private val isSupported: Boolean by lazy(CaptureConfig.lifecycleCheck)
+    val isSupported: Boolean by lazy(CaptureConfig.lifecycleCheck)
 
     /**
      * Register the provided LifecycleListener as a process lifecycle observer.

@@ -1,9 +1,10 @@
 package app.session.settings
 
-import android.content.ComponentName
 import android.content.Context
-import android.content.pm.PackageManager
 import android.os.SystemClock
+import app.input.FunctionRefAdapter
+import app.session2.LifecycleCompat
+import app.session2.StartupPrecheckResult
 import jo.ScopeProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -18,30 +19,21 @@ import java.util.concurrent.atomic.AtomicReference
  * the result; later runs keep it.
  */
 class StartupPrecheckRunner(val kind: Int) {
-    class PrecheckResult(val isInitializationProviderAvailable: Boolean, val isProcessLifecycleSupported: Boolean)
-
     /** Null until the first run. */
-    val result = AtomicReference<PrecheckResult?>(null)
+    val result = AtomicReference<StartupPrecheckResult?>(null)
+
+    /** Whether the manifest declares the process lifecycle's initializer (FunctionRefAdapter kind 6, given the context). */
+    val contextCheck: Any? = FunctionRefAdapter(1, null, FunctionRefAdapter::class.java, "isInitializationProviderAvailable", "isInitializationProviderAvailable(Landroid/content/Context;)Z", 0, 6)
+
+    /**
+     * Whether the process lifecycle is on the class path: activity.support.SwitchingFunction0 kind 2
+     * (LifecycleCompat.isSupported), which the recorder's cycle build holds; null until it is set.
+     */
+    var startupCheck: Any? = null
 
     fun run(context: Context) {
         if (result.get() != null) return
-        result.compareAndSet(null, PrecheckResult(initializerDeclared(context), classPresent("androidx.lifecycle.ProcessLifecycleOwner")))
-    }
-
-    private fun initializerDeclared(context: Context): Boolean = try {
-        val provider = context.packageManager.getProviderInfo(
-            ComponentName(context, "androidx.startup.InitializationProvider"), PackageManager.GET_META_DATA
-        )
-        provider.metaData?.containsKey("androidx.lifecycle.ProcessLifecycleInitializer") == true
-    } catch (e: PackageManager.NameNotFoundException) {
-        false
-    }
-
-    private fun classPresent(name: String): Boolean = try {
-        Class.forName(name)
-        true
-    } catch (e: ClassNotFoundException) {
-        false
+        result.compareAndSet(null, StartupPrecheckResult((contextCheck as FunctionRefAdapter).invoke(context) as Boolean, LifecycleCompat.isSupported))
     }
 
     /**
