@@ -5,11 +5,13 @@ import com.android.installreferrer.api.InstallReferrerClient
 /**
  * Kind 29: the install referrer's details are read; the connection is ended (a failure to end it
  * is swallowed) and the result gets the details' map, or null when they could not be read.
+ * Kind 14 (DelegatingRunnable tag 24): the batch upload pass ([client], a BiConsumer) ends with the
+ * sessions ([result]) and the backend ids that re-verification gave them ([details]).
  */
 class c_2(
-    @JvmField val client: InstallReferrerClient?,
-    @JvmField val result: fo.a_2?,
-    @JvmField val details: Map<String, Any>?,
+    @JvmField val client: Any?,
+    @JvmField val result: Any?,
+    @JvmField val details: Any?,
     @JvmField val kind: Int
 ) : Runnable {
     override fun run() {
@@ -18,11 +20,15 @@ class c_2(
             capture.capture(window!!, view!!)
             return
         }
+        if (kind == 14) {
+            (client as java.util.function.BiConsumer<Any?, Any?>).accept(result, details)
+            return
+        }
         try {
-            client?.endConnection()
+            (client as InstallReferrerClient?)?.endConnection()
         } catch (ignored: Exception) {
         }
-        result?.a(details)
+        (result as fo.a_2?)?.a(details)
     }
 
     /** As Sentry replay's capture step (TaskRunnable kind 20): [recorder] draws [view] of [window] into a frame. */
