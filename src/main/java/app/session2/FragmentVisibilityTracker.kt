@@ -61,7 +61,7 @@ class FragmentVisibilityTracker : org.slf4j.helpers.n() {
         if (holder!!.settings.enabled && !registered) {
             registered = true
 
-            val task = com.paypal.pyplcheckout.data.api.callbacks.a_2(22, fm, this)
+            val task = com.paypal.pyplcheckout.data.api.callbacks.DelegatingRunnable(22, fm, this)
             val view = fragment.view
             // Uses the fragment's view when it has one, otherwise the main looper, so the task
             // runs on the main thread either way.

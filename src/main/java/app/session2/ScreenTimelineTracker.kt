@@ -192,7 +192,7 @@ class ScreenTimelineTracker(
             if (ROOT_VIEW != null) {
                 // The posted task runs on the view's UI thread. The return keeps the coroutine
                 // fallback from also starting.
-                ROOT_VIEW.post(com.paypal.pyplcheckout.data.api.callbacks.a_2(23, this, activity))
+                ROOT_VIEW.post(com.paypal.pyplcheckout.data.api.callbacks.DelegatingRunnable(23, this, activity))
                 return
             }
             // Without a decor view, the same work is launched on the main dispatcher instead.

@@ -142,7 +142,7 @@ suspend fun uploadFromService(service: UploadService, sessionId: String) {
             // A missing token is treated as terminal, so a separate task is queued instead of
             // UploadResultTask.
             fileStateManager.scheduler.execute(
-                a_2(27, fileStateManager, sessionId)
+                com.paypal.pyplcheckout.data.api.callbacks.DelegatingRunnable(27, fileStateManager, sessionId)
             )
         }
         is NotReadyState -> {
