@@ -110,4 +110,10 @@ public class a4_2 {
     public interface Serializer {
         <T> T deserialize(java.io.Reader reader, Class<T> type);
     }
+
+    private final java.time.Clock dateProvider = java.time.Clock.systemUTC();
+
+    public java.time.Clock getDateProvider() {
+        return dateProvider;
+    }
 }

@@ -20,4 +20,26 @@ object Checks {
         require("Empty or null string", !value.isNullOrEmpty())
         return value!!
     }
+
+    /** Throws IllegalStateException when the state is false. */
+    @JvmStatic
+    fun checkState(state: Boolean) {
+        if (!state) {
+            throw IllegalStateException()
+        }
+    }
+
+    /** Returns the value; throws IllegalArgumentException when it is null or empty. */
+    @JvmStatic
+    fun checkNotEmpty(value: String?): String {
+        require("Given String is empty or null", !value.isNullOrEmpty())
+        return value!!
+    }
+
+    /** Returns the value; throws IllegalArgumentException when it is null or only blanks. */
+    @JvmStatic
+    fun checkHasText(value: String?): String {
+        require("Given String is empty or null", !value.isNullOrBlank())
+        return value!!
+    }
 }

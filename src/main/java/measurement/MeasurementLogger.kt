@@ -7,6 +7,18 @@ class MeasurementLogger {
     @JvmField
     val warning = Level(Log.WARN)
 
+    @JvmField
+    val error = Level(Log.ERROR)
+
+    @JvmField
+    val info = Level(Log.INFO)
+
+    @JvmField
+    val debug = Level(Log.DEBUG)
+
+    @JvmField
+    val verbose = Level(Log.VERBOSE)
+
     class Level(private val priority: Int) {
         fun log(message: String) {
             Log.println(priority, TAG, message)
@@ -16,6 +28,9 @@ class MeasurementLogger {
         fun logValue(value: Any?, message: String) {
             Log.println(priority, TAG, "$message: $value")
         }
+
+        /** The same, with the value first, as the measurement code calls it. */
+        fun log(value: Any?, message: String) = logValue(value, message)
     }
 
     private companion object {

@@ -611,4 +611,17 @@ class TaggedHolder : TokenResponseCallback, l_2, SerializerCache, ResultCallback
             return Base64.decode(decryptedAESKey, Base64.DEFAULT)
         }
     }
+
+    /** Kind 6 is a link of a description's values (app.support2.AnrCallback): value is primary, next is secondary. */
+    var value: Any?
+        get() = primary
+        set(value) {
+            primary = value
+        }
+
+    var next: Any?
+        get() = secondary
+        set(value) {
+            secondary = value
+        }
 }

@@ -54,4 +54,12 @@ class SensitiveViewRegistry {
 
     /** The registered views' entries at this moment. */
     fun getViews(): List<SensitiveView> = synchronized(this) { views.values.toList() }
+
+    /** The views registered under each owner (owner to a weak map of views); a removed view leaves every owner's map. */
+    @JvmField
+    var primary: Any? = WeakHashMap<Any, WeakHashMap<View, Any>>()
+
+    /** The kind of the entries registered, when a caller sets one. */
+    @JvmField
+    var type: Any? = null
 }

@@ -15,7 +15,7 @@ import barcode.ScannerSession
 import blocking.BlockingTask
 import caches.FormatCache
 import caches.ResultCache
-import callbacks.ValueConsumer
+import consumers.ValueConsumer
 import checks.Checks
 import com.adjust.sdk.scheduler.AsyncTaskExecutor
 import com.braintreepayments.api.z1

@@ -64,4 +64,7 @@ class PigeonRegistrar() {
         internal fun collectWebViewRects(pipelineState: PigeonRegistrar, host: ActivityRef): List<PicResponseModel>? =
             pipelineState.webViewCollector?.collectWebViewRects(host)
     }
+
+    /** A barcode scanner session's options, as its close event reports them (app.support2.SessionMeta). */
+    var options: Any? = null
 }

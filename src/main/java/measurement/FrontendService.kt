@@ -1,0 +1,19 @@
+package measurement
+
+import com.google.android.gms.measurement.internal.zzog
+
+/** The measurement front end: its hub, and the trigger uris waiting to be stored. */
+class FrontendService(@JvmField val hub: Any, private val scheduler: WorkerScheduler) {
+    private val triggers = ArrayList<zzog>()
+
+    fun checkOnWorkerThread() = scheduler.checkOnWorkerThread()
+
+    fun pendingTriggers(): MutableList<zzog> = triggers
+
+    /** Stores each pending trigger's time under its source, then clears them. */
+    fun flushTriggers() {
+        val store = (hub as MeasurementHub).store
+        triggers.forEach { store.triggerTimestamps().put(it.c, it.b) }
+        triggers.clear()
+    }
+}

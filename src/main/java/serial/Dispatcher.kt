@@ -1,0 +1,4 @@
+package serial
+
+/** What a core's task is dispatched through; only its presence is required. */
+interface Dispatcher

@@ -1,0 +1,15 @@
+// Stand-in for Google Analytics' trigger uri (Play services measurement): a the uri, b when it was
+// set, c its source.
+package com.google.android.gms.measurement.internal;
+
+public class zzog {
+    public String a;
+    public long b;
+    public int c;
+
+    public zzog(String uri, long timestamp, int source) {
+        this.a = uri;
+        this.b = timestamp;
+        this.c = source;
+    }
+}
