@@ -145,7 +145,7 @@ class TaskDispatcher : Runnable {
                 // The continuation is resumed through its interceptor, not directly, with the
                 // target as its failure.
                 ContinuationUtils.intercepted(payload as ChannelResolver).resumeWith(
-                    ResultUtils.createFailure(
+                    ResultUtils.failure(
                         target as Exception
                     )
                 )
@@ -364,7 +364,7 @@ class TaskDispatcher : Runnable {
                 val holder =
                     payload as RequestHolder
                 Log.v("FA", "[sgtm] AppMeasurementJobService processed last Scion upload request.")
-                (((holder.service as Service) as JobCallback).finishJob(target as JobParameters))
+                (((holder.type as Service) as JobCallback).finishJob(target as JobParameters))
                 return
             }
 
@@ -406,7 +406,7 @@ class TaskDispatcher : Runnable {
 
             11 -> {
                 val holder = payload as z0_2
-                val threadConfined = holder.d as AtomicReference<Thread?>
+                val threadConfined = holder.holder as AtomicReference<Thread?>
                 val currentThread = Thread.currentThread()
                 // The holder is confined to one thread at a time, so the check fails if another
                 // thread already owns it. Ownership is cleared on both normal and exceptional
@@ -417,15 +417,15 @@ class TaskDispatcher : Runnable {
                     runnable.run()
                 } catch (e: Throwable) {
                     try {
-                        (holder.d as AtomicReference<Thread?>).set(null)
-                        holder.m()
+                        (holder.holder as AtomicReference<Thread?>).set(null)
+                        holder.runNext()
                     } catch (e2: Throwable) {
                         e.addSuppressed(e2)
                     }
                     throw e
                 }
-                (holder.d as AtomicReference<Thread?>).set(null)
-                holder.m()
+                (holder.holder as AtomicReference<Thread?>).set(null)
+                holder.runNext()
                 return
             }
 

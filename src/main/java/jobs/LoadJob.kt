@@ -30,5 +30,34 @@ class LoadJob(@JvmField var failure: Throwable?) {
     class Callbacks {
         @JvmField
         val items: MutableList<CallbackEntry> = ArrayList()
+
+        val entries: MutableList<CallbackEntry> get() = items
+    }
+
+    /** The loaded resource, with where it came from; each callback handed it acquires it once. */
+    @JvmField
+    var engineResource = Resource(null)
+
+    @JvmField
+    var dataSource: Any? = null
+
+    @JvmField
+    var isLoadedFromAlternateCache = false
+
+    @Synchronized
+    fun removeCallback(callback: Any) {
+        callbacks.items.removeIf { it.callback == callback }
+    }
+
+    fun decrementPendingCallbacks() = release()
+
+    class Resource(@JvmField val value: Any?) {
+        @JvmField
+        var acquired = 0
+
+        @Synchronized
+        fun acquire() {
+            acquired++
+        }
     }
 }

@@ -16,4 +16,21 @@ class FrontendService(@JvmField val hub: Any, private val scheduler: WorkerSched
         triggers.forEach { store.triggerTimestamps().put(it.c, it.b) }
         triggers.clear()
     }
+
+    /** The hub, as the trigger registration reads it. */
+    val app: Any get() = hub
+
+    /** Whether a trigger uri is being registered; [triggerUriBackoff] grows with each failure. */
+    @JvmField
+    var registeringTriggerUri = false
+
+    @JvmField
+    var triggerUriBackoff = 1
+
+    /** Registers the next pending trigger uri: its time is stored under its source. */
+    fun registerNextTriggerUri() {
+        if (registeringTriggerUri || triggers.isEmpty()) return
+        val next = triggers.removeAt(0)
+        (hub as MeasurementHub).store.triggerTimestamps().put(next.c, next.b)
+    }
 }

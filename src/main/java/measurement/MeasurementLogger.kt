@@ -31,6 +31,8 @@ class MeasurementLogger {
 
         /** The same, with the value first, as the measurement code calls it. */
         fun log(value: Any?, message: String) = logValue(value, message)
+
+        fun logWithArg(value: Any?, message: String) = logValue(value, message)
     }
 
     private companion object {

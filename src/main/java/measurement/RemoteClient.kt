@@ -53,4 +53,13 @@ class RemoteClient(@JvmField val hub: Any, private val scheduler: WorkerSchedule
     fun send(kind: Int, appInfo: zzr?) {
         service?.send(kind, appInfo)
     }
+
+    /** The hub, as the service calls read it. */
+    val app: Any get() = hub
+
+    fun resetIdleTimeout() = startIdleTimer()
+
+    fun isConnected(): Boolean = hasService()
+
+    fun runPendingTasks() = drainQueue()
 }

@@ -31,5 +31,26 @@ class LoadRequest(@JvmField val lock: Any) {
         fun verify() {
             check(!recycled) { "Already released" }
         }
+
+        fun throwIfRecycled() = verify()
+    }
+
+    /** [verifier] and [lock], under the names the resource delivery uses. */
+    val stateVerifier: Verifier get() = verifier
+
+    val requestLock: Any get() = lock
+
+    @JvmField
+    var resource: Any? = null
+
+    @JvmField
+    var dataSource: Any? = null
+
+    fun onResourceReady(resource: Any?, dataSource: Any?, isLoadedFromAlternateCache: Boolean) {
+        synchronized(lock) {
+            verifier.verify()
+            this.resource = resource
+            this.dataSource = dataSource
+        }
     }
 }

@@ -62,4 +62,26 @@ class SensitiveViewRegistry {
     /** The kind of the entries registered, when a caller sets one. */
     @JvmField
     var type: Any? = null
+
+    /** Views waiting to be registered, views hidden from registration, and the registered views by their key. */
+    @JvmField
+    var pendingViews: Any? = WeakHashMap<View, Any>()
+
+    @JvmField
+    var hiddenViews: Any? = WeakHashMap<View, Any>()
+
+    @JvmField
+    var viewsByKey: Any? = LinkedHashMap<Any, View>()
+
+    companion object {
+        /** A hidden view leaves the registered views; any other view stays as it is. */
+        @JvmStatic
+        fun updateView(registry: SensitiveViewRegistry, view: View) {
+            synchronized(registry) {
+                if ((registry.hiddenViews as WeakHashMap<*, *>).containsKey(view)) {
+                    registry.views.remove(view)
+                }
+            }
+        }
+    }
 }

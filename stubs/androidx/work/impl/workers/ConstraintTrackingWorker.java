@@ -7,5 +7,5 @@ import futures.SettableFuture;
 public class ConstraintTrackingWorker {
     public final Object g = new Object();
     public volatile boolean h;
-    public final SettableFuture i = new SettableFuture();
+    public final SettableFuture<Object> i = new SettableFuture<>();
 }

@@ -18,4 +18,26 @@ public class a_2 implements IInterface {
     public IBinder asBinder() {
         return b_3;
     }
+
+    /** A request parcel that starts with the interface token. */
+    public android.os.Parcel Q() {
+        android.os.Parcel request = android.os.Parcel.obtain();
+        request.writeInterfaceToken(c);
+        return request;
+    }
+
+    /** Makes the call with the request (recycled afterwards) and returns the reply, its exception read. */
+    public android.os.Parcel P(android.os.Parcel request, int code) throws android.os.RemoteException {
+        android.os.Parcel reply = android.os.Parcel.obtain();
+        try {
+            b_3.transact(code, request, reply, 0);
+            reply.readException();
+        } catch (RuntimeException e) {
+            reply.recycle();
+            throw e;
+        } finally {
+            request.recycle();
+        }
+        return reply;
+    }
 }

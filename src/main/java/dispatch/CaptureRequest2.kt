@@ -1,0 +1,6 @@
+package dispatch
+
+import java.util.concurrent.Future
+
+/** The future of a trigger uri's registration, as the dispatcher reads it once done. */
+typealias CaptureRequest2 = Future<*>

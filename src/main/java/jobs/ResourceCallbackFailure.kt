@@ -1,0 +1,4 @@
+package jobs
+
+/** What a resource callback threw, wrapped as a load callback's failure. */
+typealias ResourceCallbackFailure = CallbackFailure

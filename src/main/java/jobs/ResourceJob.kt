@@ -1,0 +1,4 @@
+package jobs
+
+/** A load job, under the name its resource delivery uses. */
+typealias ResourceJob = LoadJob

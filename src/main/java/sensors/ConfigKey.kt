@@ -1,0 +1,6 @@
+package sensors
+
+/** Keys of the remote sensor config ("s" object). */
+enum class ConfigKey {
+    RAMP_THRESHOLD,
+}
