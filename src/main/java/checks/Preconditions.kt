@@ -1,4 +1,0 @@
-package checks
-
-/** The checks, under the name the dispatcher's callers use. */
-typealias Preconditions = Checks
