@@ -29,7 +29,7 @@ public class MeasurementCore {
 
     public void checkReady() {
         if (scheduler == null) {
-            throw new IllegalStateException("UploadController is not initialized");
+            throw new IllegalStateException("Measurement core is not initialized");
         }
     }
 
