@@ -1,13 +1,13 @@
 package app.session2
 
-import app.events.BuiltEvent
+import app.session2.SessionVerifier2 as BuiltEvent
 import com.uxcam.screenaction.log.Verbose
 
 /**
  * Re-verifies the sessions that have no session id, one at a time. Returns the backend id for each
  * one that succeeds, keyed by local session id.
  */
-class ReverifySessionsBatch(
+internal class ReverifySessionsBatch(
     private val offsets: ArrayList<RecordingSession>, 
     private val sender: BuiltEvent,
     private val requestKey: String

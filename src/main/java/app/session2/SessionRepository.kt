@@ -69,6 +69,10 @@ class SessionRepository {
     /** The settings of view collection at screen transitions; null while no session sets it, so no views are collected. */
     @Volatile
     var viewCollectionConfig: Any? = null
+
+    /** Cleared by the session start once the session runs. */
+    @Volatile
+    var enabled: Boolean = false
 }
 
 /** The activity registry under the name the cancel gateway and the recording session use. */

@@ -52,6 +52,10 @@ internal class SessionVerifier2(
     suspend fun reverifyTokens(sessionId: String, appKey: String): SuccessResult? =
         reverifyRequest(sessionId, appKey) as? SuccessResult
 
+    /** Re-verifies a session that has no backend id yet (ReverifySessionsBatch): the backend id, or null. */
+    suspend fun reverifySession(appKey: String, session: RecordingSession): String? =
+        reverifyTokens(session.localSessionId, appKey)?.verifiedSettings?.sessionId
+
     private suspend fun SessionVerifier2.reverifyRequest(
         sessionId: String,
         appKey: String

@@ -85,4 +85,19 @@ class StarterContext internal constructor(
     /** The start configuration (app key, multi-session status) a start reads: the locator's session state. */
     internal val configHolder: SessionSettings.SessionState
         get() = sharedServiceLocator().settings().sessionState()
+
+    /** The context phase of a start, on the locator's session timer. */
+    internal val processor: SessionProcessor by lazy {
+        SessionProcessor(sharedServiceLocator().getNetworkClient(), configManager)
+    }
+
+    /** A start that reached running: the SDK is active, so gestures and recording go on. */
+    internal fun completeStart() {
+        registry.sdkActive.set(true)
+    }
+
+    /** A failed start: the SDK is no longer active. */
+    internal fun resetState() {
+        registry.sdkActive.set(false)
+    }
 }
