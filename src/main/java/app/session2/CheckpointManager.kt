@@ -154,7 +154,7 @@ class CheckpointManager {
                     }
                 }
             // Only write a checkpoint if there are recorded timer events
-            if (serviceLocator.timerService.events.size > 0) {
+            if ((serviceLocator.timerService?.events?.size ?: 0) > 0) {
                 if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                     try {
                         Verbose.logInternal(

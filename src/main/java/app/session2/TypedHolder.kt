@@ -25,4 +25,7 @@ class TypedHolder(@JvmField val target: Any?, @JvmField val kind: Int) {
             }
         }
     }
+
+    /** Kind 3: the timeline store's recorded events, its container's entries. */
+    val events: ArrayList<*> get() = entries.entries
 }
