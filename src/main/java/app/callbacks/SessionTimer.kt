@@ -1,6 +1,9 @@
 package app.callbacks
 
+import android.content.Context
 import android.os.SystemClock
+import app.session2.SessionContext
+import java.util.Timer
 
 /**
  * The session clock: when the recording started, on the elapsed-realtime clock (startTime, also
@@ -38,4 +41,22 @@ class SessionTimer {
         fun elapsedTime(): Float =
             if (startRealtime > 0L) (SystemClock.elapsedRealtime() - startRealtime) / 1000f else 0f
     }
+
+    /** The running session's settings, handed over by the session start (UploadTask label 0). */
+    @JvmField
+    var settings: SessionContext? = null
+
+    /** The application context the session's start data is read with. */
+    @JvmField
+    var context: Context? = null
+
+    /** The session's one-second tick; each start puts a new Timer here. */
+    lateinit var tickTimer: Timer
+
+    /** The main-thread watchdog (an AnrWatchdog thread); opened once, kept across starts. */
+    @JvmField
+    var gestureAdapter: Thread? = null
+
+    /** The session folder's name under the sessions root: the session's local id. */
+    fun folderName(): String? = settings?.localSessionId
 }
