@@ -44,7 +44,14 @@ class SessionTimer {
 
     /** The running session's settings, handed over by the session start (UploadTask label 0). */
     @JvmField
-    var settings: SessionContext? = null
+    var sessionContext: SessionContext? = null
+
+    /** The same settings, as the session start names them. */
+    var settings: SessionContext?
+        get() = sessionContext
+        set(value) {
+            sessionContext = value
+        }
 
     /** The application context the session's start data is read with. */
     @JvmField
