@@ -73,6 +73,10 @@ class SessionRepository {
     /** The same settings, as the gesture listener names them. */
     val viewConfig: Any?
         get() = viewCollectionConfig
+
+    /** Cleared by the session start once the session runs. */
+    @Volatile
+    var enabled: Boolean = false
 }
 
 /** The activity registry under the name the cancel gateway and the recording session use. */
