@@ -2,10 +2,10 @@ package androidx.compose.runtime
 
 import android.view.Choreographer
 
-import dispatch.FrameResumer
-import dispatch.UiDispatcher
+import host.PendingFrameCallback as FrameResumer
+import host.FrameScheduler as UiDispatcher
 
-import handlers.CancelHandler
+import app.ui.ActionLambda as CancelHandler
 
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.coroutineContext
@@ -30,7 +30,7 @@ class r1_2 : MonotonicFrameClock {
     constructor(clock: MonotonicFrameClock) {
         a = 0
         b = clock
-        // Mode 0 starts with a new z0_2(0) latch. Frames wait until its flag a is true.
+        // Mode 0 starts with a new z0_2(0) latch. Frames wait until its flag is true.
         c = z0_2(0)
     }
 
@@ -41,11 +41,11 @@ class r1_2 : MonotonicFrameClock {
                 // The flag is read under the latch lock. While it is false, the continuation is
                 // queued in the latch's list under the same lock, and the frame is taken from the
                 // delegate only after the wait resumes.
-                val open = synchronized(latch.b) { latch.a }
+                val open = synchronized(latch.primary!!) { latch.flag }
                 if (!open) {
                     suspendCancellableCoroutine<Unit> { continuation ->
-                        synchronized(latch.b) {
-                            (latch.c as ArrayList<Any?>).add(continuation)
+                        synchronized(latch.primary!!) {
+                            (latch.secondary as ArrayList<Any?>).add(continuation)
                         }
                         continuation.invokeOnCancellation(y0_2(0, latch, continuation))
                     }
@@ -62,22 +62,22 @@ class r1_2 : MonotonicFrameClock {
                     ownDispatcher
                 }
                 return suspendCancellableCoroutine { continuation ->
-                    val callback = FrameResumer(continuation, this, onFrame)
+                    val callback = FrameResumer { continuation.resumeWith(runCatching { onFrame(it) }) }
                     // Callbacks are batched into the dispatcher only when it drives this same
                     // Choreographer. frameScheduled keeps one posted frame callback serving all
                     // pending callbacks.
                     if (dispatcher != null && dispatcher.choreographer == b as Choreographer) {
                         synchronized(dispatcher.lock) {
-                            dispatcher.pendingCallbacks.add(callback)
+                            dispatcher.callbacks.add(callback)
                             if (!dispatcher.frameScheduled) {
                                 dispatcher.frameScheduled = true
                                 dispatcher.choreographer.postFrameCallback(dispatcher.frameCallback)
                             }
                         }
-                        continuation.invokeOnCancellation(CancelHandler(8, dispatcher, callback))
+                        continuation.invokeOnCancellation { CancelHandler(8, dispatcher, callback).invoke(it) }
                     } else {
                         (b as Choreographer).postFrameCallback(callback)
-                        continuation.invokeOnCancellation(CancelHandler(9, this, callback))
+                        continuation.invokeOnCancellation { CancelHandler(9, this, callback).invoke(it) }
                     }
                 }
             }
