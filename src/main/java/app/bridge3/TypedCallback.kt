@@ -7,7 +7,7 @@ import android.view.View
 import app.payments.internal.FlexibleBuilder
 import app.session2.RowCallback
 import app.support.CameraPresenceSource
-import app.support2.LogHelper
+import android.util.Log as LogHelper
 import app.telemetry.IntentCompletion
 import app.telemetry.PendingTask
 import app.ui.ActionLambda
@@ -18,25 +18,24 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import eventstore.EventStore
-import imaging.ImageAvailableListener
-import imaging.ImageReaderHandle
+import m0.a1_2 as ImageAvailableListener
+import m0.b1_2 as ImageReaderHandle
 import input.LogUtils
-import instancing.InstanceAllocator
-import instancing.InstanceFactory
-import jobs.SessionManager
-import jobs.WorkJob
+import com.google.gson.internal.UnsafeAllocator as InstanceAllocator
+import common.InstanceFactory
+import coroutines.AsyncResult as SessionManager
+import coroutines.AsyncResult as WorkJob
 import messaging.MethodCallHandler
 import metrics.EventReason
 import metrics.MetricsSnapshot
 import processing.PendingSurface
 import processing.SurfaceOutput
-import reflection.ReflectionUtils
+import reflect.ReflectionUtils
 import storage.ValueLoader
-import strings.TextConcat
 import transport.TransportContexts
 import uploading.ContextRescheduler
 import uploading.UploadCoordinator
-import v4.FutureCallback
+import v4.FutureResolver as FutureCallback
 import v4.FutureCompleter
 import viewmatch.ChannelListener
 import zsl.ZslControlImpl
@@ -90,7 +89,7 @@ class TypedCallback(val target: Any, val kind: Int) : MethodCallHandler, Continu
      * Kind 20 calls the held no-arg constructor. Every other kind passes the held class to
      * InstanceAllocator.
      */
-    override fun createInstance(): Any? {
+    override fun newInstance(): Any? {
         val source = this.target
         when (this.kind) {
             20 -> {
@@ -99,7 +98,7 @@ class TypedCallback(val target: Any, val kind: Int) : MethodCallHandler, Continu
                     return constructor.newInstance()
                 } catch (e: InstantiationException) {
                     throw RuntimeException(
-                        "Failed to invoke constructor '" + ReflectionUtils.describeConstructor(
+                        "Failed to invoke constructor '" + ReflectionUtils.describe(
                             constructor
                         )
                                 + "' with no args", e
@@ -108,7 +107,7 @@ class TypedCallback(val target: Any, val kind: Int) : MethodCallHandler, Continu
                     // The cause is unwrapped so the constructor's own exception is reported
                     // instead of the reflective wrapper.
                     throw RuntimeException(
-                        "Failed to invoke constructor '" + ReflectionUtils.describeConstructor(
+                        "Failed to invoke constructor '" + ReflectionUtils.describe(
                             constructor
                         )
                                 + "' with no args",
@@ -126,14 +125,14 @@ class TypedCallback(val target: Any, val kind: Int) : MethodCallHandler, Continu
             else -> {
                 val type = source as Class<*>
                 try {
-                    return InstanceAllocator.instance.allocate(type)
+                    return InstanceAllocator.INSTANCE.newInstance(type)
                 } catch (e: Exception) {
                     // Any allocation failure is rethrown with the type's name and possible
                     // remedies in the message.
                     throw RuntimeException(
-                        TextConcat.surround(
-                            type,
+                        LogUtils.concat(
                             "Unable to create instance of ",
+                            type,
                             ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem."
                         ), e
                     )
@@ -145,7 +144,7 @@ class TypedCallback(val target: Any, val kind: Int) : MethodCallHandler, Continu
     /**
      * A null image means nothing is available, and the call does nothing.
      */
-    override fun onImageReady(reader: ImageReaderHandle) {
+    override fun e(reader: ImageReaderHandle) {
         val control = this.target as ZslControlImpl
         try {
             val image = reader.acquireLatestImage()
@@ -154,7 +153,7 @@ class TypedCallback(val target: Any, val kind: Int) : MethodCallHandler, Continu
                 return
             }
         } catch (e: IllegalStateException) {
-            LogHelper.error("ZslControlImpl", "Failed to acquire latest image IllegalStateException = " + e.message)
+            LogHelper.e("ZslControlImpl", "Failed to acquire latest image IllegalStateException = " + e.message)
         }
     }
 
@@ -259,7 +258,7 @@ class TypedCallback(val target: Any, val kind: Int) : MethodCallHandler, Continu
      * Stores the completer so the owner can finish the future later. The returned string is only a
      * label for the future.
      */
-    override fun onFutureDone(completer: FutureCompleter): String {
+    override fun resolve(completer: FutureCompleter): String {
         when (this.kind) {
             8 -> {
                 val surface = this.target as PendingSurface
@@ -274,7 +273,7 @@ class TypedCallback(val target: Any, val kind: Int) : MethodCallHandler, Continu
 
             10 -> {
                 val job: WorkJob = this.target as SessionManager
-                job.whenDone(ActionLambda(24, completer, job))
+                job.invokeOnCompletion { ActionLambda(24, futures.FutureCompleter(completer.future), job).invoke(it) }
                 return "Deferred.asListenableFuture"
             }
 

@@ -26,6 +26,14 @@ public class Task<T> {
         return result;
     }
 
+    /** The result; a failure of type [type] is thrown as it is, any other as with getResult(). */
+    public <X extends Throwable> T getResult(Class<X> type) throws X {
+        if (type.isInstance(exception)) {
+            throw type.cast(exception);
+        }
+        return getResult();
+    }
+
     public Exception getException() {
         return exception;
     }
