@@ -25,7 +25,7 @@ import com.google.gson.internal.UnsafeAllocator as InstanceAllocator
 import common.InstanceFactory
 import coroutines.AsyncResult as SessionManager
 import coroutines.AsyncResult as WorkJob
-import messaging.MethodCallHandler
+import messaging.ReplyCallback as MethodCallHandler
 import metrics.EventReason
 import metrics.MetricsSnapshot
 import processing.PendingSurface
@@ -49,7 +49,7 @@ import java.util.concurrent.Executor
 import java.util.concurrent.ScheduledFuture
 
 // Shared callback; the behaviour of several interface methods is selected by kind.
-class TypedCallback(val target: Any, val kind: Int) : MethodCallHandler, Continuation<Any, Any>, OnCompleteListener<Any>, ChannelListener, FutureCallback, FileDownloadTask.Callback, ValueLoader, ImageAvailableListener, InstanceFactory {
+class TypedCallback(val target: Any, val kind: Int) : MethodCallHandler<Any?>, Continuation<Any, Any>, OnCompleteListener<Any>, ChannelListener, FutureCallback, FileDownloadTask.Callback, ValueLoader, ImageAvailableListener, InstanceFactory {
     /**
      * The target is used as the list argument for the download handler, together with the
      * downloaded file.
@@ -293,7 +293,7 @@ class TypedCallback(val target: Any, val kind: Int) : MethodCallHandler, Continu
         }
     }
 
-    override fun onReply(o: Any?) {
+    override fun reply(o: Any?) {
         val isList = o is List<*>
         val channel = (this.target as MessageWrapper).channel
         // A list of at least two entries is read as an error of code, message and details. Other
