@@ -15,4 +15,15 @@ public class TaskCompletionSource<T> {
     public void setException(Exception exception) {
         task.complete(null, exception);
     }
+
+    /** Completes the task with [result] unless it is already complete; true when this call did. */
+    public boolean trySetResult(T result) {
+        synchronized (task) {
+            if (task.isComplete()) {
+                return false;
+            }
+            task.complete(result, null);
+            return true;
+        }
+    }
 }
