@@ -66,4 +66,15 @@ public class LogUtils {
     public static String format(int value, String message) {
         return message + value;
     }
+
+    /** Hands [callback] the failure [error] of the pigeon API [apiName]. */
+    public static void completeWithError(Throwable error, String apiName, kotlin.jvm.functions.Function1<Object, kotlin.Unit> callback) {
+        callback.invoke(kotlin.ResultKt.createFailure(error));
+    }
+
+    /** Hands [callback] the error (code, message, details) of a channel that could not be reached. */
+    public static void completeWithChannelError(String code, String message, String details, String apiName,
+            kotlin.jvm.functions.Function1<Object, kotlin.Unit> callback) {
+        completeWithError(new app.bridge3.a_2(code, message, details), apiName, callback);
+    }
 }
