@@ -38,7 +38,7 @@ public class Task<T> {
         return exception;
     }
 
-    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+    public synchronized Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         if (complete) {
             listener.onComplete(this);
         } else {
@@ -47,7 +47,7 @@ public class Task<T> {
         return this;
     }
 
-    void complete(T result, Exception exception) {
+    synchronized void complete(T result, Exception exception) {
         if (complete) {
             throw new IllegalStateException("Task is already complete");
         }
