@@ -26,11 +26,19 @@ public class Task<T> {
         return result;
     }
 
+    /** The result; a failure of type [type] is thrown as it is, any other as with getResult(). */
+    public <X extends Throwable> T getResult(Class<X> type) throws X {
+        if (type.isInstance(exception)) {
+            throw type.cast(exception);
+        }
+        return getResult();
+    }
+
     public Exception getException() {
         return exception;
     }
 
-    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+    public synchronized Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         if (complete) {
             listener.onComplete(this);
         } else {
@@ -39,7 +47,7 @@ public class Task<T> {
         return this;
     }
 
-    void complete(T result, Exception exception) {
+    synchronized void complete(T result, Exception exception) {
         if (complete) {
             throw new IllegalStateException("Task is already complete");
         }
