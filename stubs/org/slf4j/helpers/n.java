@@ -11,4 +11,9 @@ public abstract class n {
 
     public void b(FragmentManager fm, Fragment f) {
     }
+
+    // Compose runtime's source information parser, under the same obfuscated name.
+    public static parsing.SourceInfo d(String sourceInformation) throws tooling.ParseException {
+        return parsing.SourceInfo.parse(sourceInformation);
+    }
 }

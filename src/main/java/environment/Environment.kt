@@ -1,0 +1,4 @@
+package environment
+
+/** The environment a service runs in. */
+interface Environment

@@ -1,0 +1,4 @@
+package headers
+
+/** The headers of a service call. */
+interface HeaderSet

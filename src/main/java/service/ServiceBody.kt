@@ -1,0 +1,4 @@
+package service
+
+/** The body of a service call. */
+interface ServiceBody

@@ -1,0 +1,6 @@
+package service
+
+/** Owns a service and runs its work. */
+interface ServiceOwner {
+    fun execute()
+}

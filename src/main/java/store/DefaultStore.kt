@@ -1,0 +1,4 @@
+package store
+
+/** The holder's default store, for kinds that name no other. */
+class DefaultStore
