@@ -28,4 +28,21 @@ public abstract class m_2 {
     public Cursor query(q_2 query) {
         return h(query);
     }
+
+    // Room's names of the main-thread check and the transaction calls, on its SQLite database.
+    public void assertNotMainThread() {
+        b();
+    }
+
+    public void beginTransaction() {
+        a.beginTransaction();
+    }
+
+    public void setTransactionSuccessful() {
+        a.setTransactionSuccessful();
+    }
+
+    public void endTransaction() {
+        a.endTransaction();
+    }
 }

@@ -10,4 +10,11 @@ public class i_2 {
         this.database = database;
         this.kind = kind;
     }
+
+    /** Inserts the entity, replacing a row with the same key: a Preference's key and long value. */
+    public void e(Object entity) {
+        prefs.StoredValue value = (prefs.StoredValue) entity;
+        ((a7.m_2) database).a.execSQL("INSERT OR REPLACE INTO `Preference` (`key`,`long_value`) VALUES (?,?)",
+                new Object[] {value.key, value.value});
+    }
 }

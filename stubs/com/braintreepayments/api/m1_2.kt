@@ -9,6 +9,9 @@ import com.uxcam.screenshot.ai.ScreenshotFallbackAITextOcclusionEngine
 import occlusion.OcclusionStore
 
 class m1_2(val kind: Int) {
+    /** The plain container, with no kind's parts. */
+    constructor() : this(0)
+
     /** The session cancel client (kinds 4 and 6; its cancel call is app.session2's m1_2.b): the app's context and its preferences store. */
     constructor(context: android.content.Context?, store: Any?, kind: Int) : this(kind) {
         this.context = context

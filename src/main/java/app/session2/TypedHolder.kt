@@ -25,4 +25,16 @@ class TypedHolder(@JvmField val target: Any?, @JvmField val kind: Int) {
             }
         }
     }
+
+    /** The held token result listener (the PayPal token service's). */
+    val listener: Any? get() = target
+
+    companion object {
+        /** Ends the token activity with RESULT_OK when the token request succeeded, else RESULT_CANCELED. */
+        @JvmStatic
+        fun finish(activity: android.app.Activity, success: Boolean) {
+            activity.setResult(if (success) android.app.Activity.RESULT_OK else android.app.Activity.RESULT_CANCELED)
+            activity.finish()
+        }
+    }
 }

@@ -9,4 +9,19 @@ public final class d4_2 {
     public static long f(long unitType, float value) {
         return unitType | (Float.floatToRawIntBits(value) & 0xFFFFFFFFL);
     }
+
+    /** Deletes the file or directory at the path, with everything under it. */
+    public static boolean a(String path) {
+        return deleteTree(new java.io.File(path));
+    }
+
+    private static boolean deleteTree(java.io.File file) {
+        java.io.File[] children = file.listFiles();
+        if (children != null) {
+            for (java.io.File child : children) {
+                deleteTree(child);
+            }
+        }
+        return file.delete();
+    }
 }

@@ -1,0 +1,4 @@
+package authflow
+
+/** Why an authorization or token request failed. */
+class AuthorizationError(val errorDescription: String?) : Exception(errorDescription)

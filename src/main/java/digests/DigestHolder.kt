@@ -1,0 +1,6 @@
+package digests
+
+import java.security.MessageDigest
+
+/** A pooled message digest. */
+class DigestHolder(@JvmField val messageDigest: MessageDigest)

@@ -1,0 +1,4 @@
+package entities
+
+/** A Preference row: a key and its long value. */
+typealias PreferenceEntry = prefs.StoredValue

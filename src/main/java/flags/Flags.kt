@@ -1,0 +1,7 @@
+package flags
+
+/** A set of flags with room for the given number of bits. */
+class Flags(val size: Int) {
+    @JvmField
+    val bits = java.util.BitSet(size)
+}

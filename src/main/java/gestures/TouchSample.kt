@@ -1,0 +1,4 @@
+package gestures
+
+/** A touch sample, by the time it was taken. */
+class TouchSample(val timestamp: Long)

@@ -1,0 +1,4 @@
+package hosts
+
+/** Owns a piece of state. */
+interface StateOwner

@@ -1,0 +1,4 @@
+package typeinfo
+
+/** A Kotlin class. */
+typealias ClassRef = kotlin.reflect.KClass<*>

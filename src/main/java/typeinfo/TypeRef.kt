@@ -1,0 +1,4 @@
+package typeinfo
+
+/** A Kotlin type. */
+typealias TypeRef = kotlin.reflect.KType

@@ -1,0 +1,4 @@
+package values
+
+/** A value that a state holds. */
+interface StateValue
