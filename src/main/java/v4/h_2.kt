@@ -9,4 +9,9 @@ class h_2(@JvmField val future: CompletableFuture<Any?> = CompletableFuture()) {
     fun a(value: Any?): Boolean = future.complete(value)
 
     fun b(error: Throwable): Boolean = future.completeExceptionally(error)
+
+    // The completer's own names of the same calls.
+    fun set(value: Any?): Boolean = a(value)
+
+    fun setException(error: Throwable): Boolean = b(error)
 }
