@@ -1,7 +1,4 @@
 package flags
 
 /** A set of flags with room for the given number of bits. */
-class Flags(val size: Int) {
-    @JvmField
-    val bits = java.util.BitSet(size)
-}
+class Flags(val size: Int)

@@ -66,4 +66,9 @@ public class LogUtils {
     public static String format(int value, String message) {
         return message + value;
     }
+
+    /** The error a pigeon callback fails with: its code, message and details. */
+    public static RuntimeException buildError(String code, String message, Object details) {
+        return new transport.CaseCallback.ChannelError(code, message, details);
+    }
 }

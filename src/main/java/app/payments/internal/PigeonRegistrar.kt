@@ -55,6 +55,12 @@ class PigeonRegistrar() {
     /** The codec of the webview channels: the standard format; instances travel as identifiers. */
     fun getMessageCodec(): messaging.Codec = app.codec.FallbackCodec(0)
 
+    /** The webview channels' messenger. */
+    var messenger: Any? = null
+
+    /** The webview channels' codec, under the name the channel callbacks use. */
+    fun codec(): messaging.Codec = getMessageCodec()
+
     val primary: Any? get() = granted_function
     val secondary: Any? get() = analytics
     val tertiary: Any? get() = telemetry
