@@ -77,4 +77,9 @@ public class LogUtils {
             kotlin.jvm.functions.Function1<Object, kotlin.Unit> callback) {
         completeWithError(new app.bridge3.a_2(code, message, details), apiName, callback);
     }
+
+    /** The error a pigeon callback fails with: its code, message and details. */
+    public static RuntimeException buildError(String code, String message, Object details) {
+        return new transport.CaseCallback.ChannelError(code, message, details);
+    }
 }

@@ -28,4 +28,15 @@ class TypedHolder(@JvmField val target: Any?, @JvmField val kind: Int) {
 
     /** Kind 3: the timeline store's recorded events, its container's entries. */
     val events: ArrayList<*> get() = entries.entries
+    /** The held token result listener (the PayPal token service's). */
+    val listener: Any? get() = target
+
+    companion object {
+        /** Ends the token activity with RESULT_OK when the token request succeeded, else RESULT_CANCELED. */
+        @JvmStatic
+        fun finish(activity: android.app.Activity, success: Boolean) {
+            activity.setResult(if (success) android.app.Activity.RESULT_OK else android.app.Activity.RESULT_CANCELED)
+            activity.finish()
+        }
+    }
 }
