@@ -37,4 +37,19 @@ class AnalyticsFactory(@JvmField var target: Any?, @JvmField val kind: Int) {
         request.viewRoots.forEach { app.capture.PixelCopyCapturer.collectWebViews(it.view, webViews) }
         return webViews.mapNotNull { (cache[System.identityHashCode(it)] as? app.frame.WebViewRectSnapshot)?.markAsFallback() }
     }
+
+    /**
+     * Kind 30, a recording pipeline's frame processor (RecordingSession2.startPipeline): [target]
+     * holds the pipeline config, [telemetry] the encoding telemetry.
+     */
+    constructor(config: Any?, telemetry: Any?) : this(config, 30) {
+        this.telemetry = telemetry
+    }
+
+    @JvmField
+    var telemetry: Any? = null
+
+    /** Kind 30: a captured (and occluded) frame is ready for the encoder from the time it passes here. */
+    fun processFrame(frame: app.session2.FramePacket): app.session2.FramePacket? =
+        frame.copy(state = app.session2.FrameStatus.READY_FOR_ENCODING, processingTimestampNs = android.os.SystemClock.elapsedRealtimeNanos())
 }

@@ -75,6 +75,9 @@ class ActivityTracker(
     /** Whether the screen fragment is shown in [fm]. */
     fun isFragmentShown(fm: FragmentManager?): Boolean = attached && fm != null && fm === shownManager
 
+    /** The session's tag state, which the timeline controller resets. */
+    val state: tags.SessionState = tags.SessionState()
+
     companion object {
         /** One screen is on display at a time, so one screen fragment is attached at most. */
         @Volatile

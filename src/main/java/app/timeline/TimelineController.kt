@@ -161,7 +161,7 @@ class TimelineController {
             timelineDataBuffers.pendingLogs.clear()
             timelineDataBuffers.tagsByKey.clear()
 
-            val allTags = ArrayList<String>()
+            val allTags = ArrayList<Any?>()
             allTags.addAll(timelineDataBuffers.pendingEvents)
             allTags.addAll(timelineDataBuffers.pendingTouches)
             allTags.addAll(timelineDataBuffers.pendingGestures)
