@@ -45,6 +45,6 @@ public final class ViewHierarchyCollector extends SuspendLambda implements Funct
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.checkFailure(obj);
         // Nothing here suspends, so the pairs come back directly.
-        return PixelCopyCapturer.buildOverlayPairs(this.capturer, this.views, new ViewCollector(SurfaceViewRegistrar.INSTANCE, 0), new SurfaceMatchFunction(this.capturer, 0));
+        return this.capturer.buildOverlayPairs(this.views, new ViewCollector(SurfaceViewRegistrar.INSTANCE, 0), new SurfaceMatchFunction(this.capturer, 0));
     }
 }
