@@ -6,10 +6,10 @@ import android.content.Context
 
 import androidx.compose.runtime.b3_2
 import androidx.compose.runtime.d3_2
-import androidx.compose.runtime.f2_2
+import androidx.compose.runtime.DispatchLambda as f2_2
 import androidx.compose.runtime.f3_2
 import androidx.compose.runtime.h0_2
-import androidx.compose.runtime.h2_2
+import androidx.compose.runtime.RecomposerState as h2_2
 import androidx.compose.runtime.i3_2
 import androidx.compose.runtime.n2_2
 import androidx.compose.runtime.v3_2
@@ -17,7 +17,7 @@ import androidx.compose.runtime.x_2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 
-import callbacks.ActivityCallback
+import activity.support.OnBackPressedCallback as ActivityCallback
 
 import com.lorbelor.CollectBankAccountLauncherFragment
 import com.stripe.android.StripePaymentController
@@ -55,13 +55,13 @@ import kotlin.jvm.internal.z_2
 
 import lists.ListResult
 
-import modifiers.PropertyReceiver
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as PropertyReceiver
 
-import nodes.TreeNode
+import kotlinx.serialization.json.JsonElement as TreeNode
 
 import org.json.JSONObject
 
-import providers.Provider
+import javax.inject.Provider
 
 import scopes.LayoutScope
 
@@ -131,7 +131,7 @@ class DispatchFunction(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 (target as b3_2).l(paramLong!!.toLong())
                 return Unit }
             7 -> {
-                (target as i3_2).setValue(p1)
+                (target as i3_2<Any?>).setValue(p1)
                 return Unit
             }
             8 -> {
@@ -151,7 +151,7 @@ class DispatchFunction(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 return Unit
             }
             11 -> {
-                (target as z_2).a = p1 as TreeNode
+                (target as z_2).element = p1 as TreeNode
                 return Unit }
             12 -> { return (target as IndexedValues).valueAt(p1 as Int) }
             // Returns the target itself and ignores p1.
@@ -163,13 +163,13 @@ class DispatchFunction(val target: Any?, val kind: Int) : (Any?) -> Any? {
             17 -> { return SendAnalyticsRequestV2Worker.Companion.a(target as AnalyticsRequestV2Storage, p1 as Context) }
             18 -> { return NetworkingLinkLoginWarmupScreenKt.k(target as NetworkingLinkLoginWarmupState, p1 as PropertyReceiver) }
             19 -> { return FinancialConnectionsSheetNativeActivity.m(target as FinancialConnectionsSheetNativeActivity, p1 as ActivityCallback) }
-            20 -> { return LayoutKt.a(target as v3_2, p1 as LayoutScope) }
+            20 -> { return LayoutKt.a(target as v3_2<*>, p1 as LayoutScope) }
             21 -> { return LinkActivityViewModel.Companion.b(target as SavedStateHandle, p1 as CreationExtras) }
             22 -> { return SignUpViewModel.b(target as SignUpState, p1 as SignUpScreenState) }
             23 -> { return SignUpViewModel.a(target as ResolvableString, p1 as SignUpScreenState) }
             24 -> { return CollectBankAccountViewModel.a(target as FinancialConnectionsSession, p1 as StripeIntent) }
             25 -> { return Stripe3DS2NextActionHandler.a(target as Stripe3DS2NextActionHandler, p1 as AuthActivityStarterHost) }
-            26 -> { return NextActionHandlerModule.Companion.b(target as Provider, p1 as AuthActivityStarterHost) }
+            26 -> { return NextActionHandlerModule.Companion.b(target as Provider<*>, p1 as AuthActivityStarterHost) }
             27 -> { return PaymentSheetScreen.CvcRecollection.a(target as PaymentSheetScreen.CvcRecollection, p1 as CvcCompletionState) }
             28 -> { return PaymentSheetScreen.ManageSavedPaymentMethods.c(target as PaymentSheetScreen.ManageSavedPaymentMethods, p1 as ManageScreenInteractor.State) }
             else -> { return PaymentSheetScreen.SelectSavedPaymentMethods.c(target as PaymentSheetScreen.SelectSavedPaymentMethods, p1 as SelectSavedPaymentMethodsInteractor.State)

@@ -1,0 +1,4 @@
+package scopes
+
+/** The scope a layout block runs in. */
+interface LayoutScope
