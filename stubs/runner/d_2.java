@@ -1,0 +1,11 @@
+// Stand-in for the futures library's future chain (named d_2 in the code): a future completed through its completer b.
+package runner;
+
+public class d_2 {
+    /** Completes this chain's future. */
+    public v4.h_2 b = new v4.h_2();
+
+    public boolean cancel(boolean mayInterruptIfRunning) {
+        return b.future.cancel(mayInterruptIfRunning);
+    }
+}
