@@ -2,6 +2,7 @@
 package runner;
 
 import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.Uninterruptibles;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
@@ -16,6 +17,6 @@ public final class i_2 {
 
     /** The value of future, waiting for it without being interrupted. */
     public static Object b(Future<?> future) throws ExecutionException {
-        return Futures.getUninterruptibly(future);
+        return Uninterruptibles.getUninterruptibly(future);
     }
 }
