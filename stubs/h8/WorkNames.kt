@@ -23,4 +23,8 @@ class m_2 {
         @JvmStatic
         fun f(): m_2 = logger
     }
+
+    fun c(tag: String, message: String) {
+        android.util.Log.i(tag, message)
+    }
 }
