@@ -1,6 +1,12 @@
 package app.callbacks
 
 import android.os.SystemClock
+import app.components.ComponentContainer
+import app.session2.ConfigHolder
+import app.tracking.EventTracker
+import java.util.function.Consumer
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * The session clock: when the recording started, on the elapsed-realtime clock (startTime, also
@@ -37,5 +43,68 @@ class SessionTimer {
         @JvmStatic
         fun elapsedTime(): Float =
             if (startRealtime > 0L) (SystemClock.elapsedRealtime() - startRealtime) / 1000f else 0f
+    }
+
+    /**
+     * The network client (the service locator's six-argument form): each poll and each checkpoint
+     * writes the session's custom events, as JSON, through the writer into the session's data file;
+     * a poll writes only when events came in since the last write.
+     */
+    @JvmField
+    var writer: Consumer<String>? = null
+
+    @JvmField
+    var timers: ComponentContainer? = null
+
+    @JvmField
+    var configHolder: ConfigHolder? = null
+
+    @JvmField
+    var mapper: Any? = null
+
+    @JvmField
+    var eventTracker: EventTracker? = null
+
+    @JvmField
+    var settings: Any? = null
+
+    private var written = -1
+
+    constructor(
+        writer: Consumer<String>,
+        timers: ComponentContainer,
+        configHolder: ConfigHolder,
+        mapper: Any,
+        eventTracker: EventTracker,
+        settings: Any,
+    ) {
+        this.writer = writer
+        this.timers = timers
+        this.configHolder = configHolder
+        this.mapper = mapper
+        this.eventTracker = eventTracker
+        this.settings = settings
+    }
+
+    fun poll() {
+        if (eventTracker?.store?.events?.size != written) saveCheckpoint()
+    }
+
+    @Synchronized
+    fun saveCheckpoint() {
+        val events = eventTracker?.store?.events ?: return
+        val list = JSONArray()
+        for (event in events) {
+            if (event == null) continue
+            list.put(
+                JSONObject()
+                    .put("name", event.name)
+                    .put("time", event.time.toDouble())
+                    .put("activity", event.activity)
+                    .put("properties", JSONObject(event.properties)),
+            )
+        }
+        writer?.accept(JSONObject().put("events", list).toString())
+        written = events.size
     }
 }

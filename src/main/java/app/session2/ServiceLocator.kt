@@ -33,7 +33,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import session.Pipeline as CancelGateway
-import v1.ChannelReply
+import app.session2.ChannelReply
+import app.session2.queue.TaskQueue
 
 /**
  * Every getter creates its dependency on first call and caches it in the field. Only
@@ -156,7 +157,7 @@ class ServiceLocator(
     var debugMeta: io.sentry.internal.debugmeta.c_2? = null
 
     @JvmField
-    var networkBridge: ChunkMerger? = null
+    internal var networkBridge: ChunkMerger? = null
 
     @JvmField
     var sessionController: StarterContext? = null
