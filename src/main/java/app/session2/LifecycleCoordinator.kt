@@ -71,9 +71,9 @@ internal class LifecycleCoordinator(
 
     private fun launchInitialization() {
         val dispatcher = serviceLocator().getDispatcher()
-        // Setup is launched only when the dispatcher state is already initialized; otherwise
-        // nothing is launched.
-        if (dispatcher.state.isInitialized) {
+        // Setup is launched only when the dispatcher state has left idle; otherwise nothing is
+        // launched.
+        if (dispatcher.state.value !is IdleState) {
             CoroutineBuilders.launch(
                 dispatcher.scope,
                 null,

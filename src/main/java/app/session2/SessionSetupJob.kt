@@ -14,4 +14,14 @@ internal class SessionSetupJob(
     } else {
         owner.applyLease(request)
     }
+
+    /**
+     * The lifecycle coordinator's form: without a request, an activity becoming available tells
+     * the lifecycle the app is in the foreground.
+     */
+    constructor(owner: SessionLifecycle, trigger: SetupTrigger, request: RecordingUtils?, kind: Int) : this(
+        kind,
+        owner,
+        request ?: AppMovedToForeground(android.os.SystemClock.elapsedRealtime()),
+    )
 }
