@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.actions.ActionLog
 import app.screen.ScreenInfo
+import app.session2.queue.TaskQueue
 import app.session2.UploadHelper
 
 /**
@@ -74,6 +75,9 @@ class ActivityTracker(
 
     /** Whether the screen fragment is shown in [fm]. */
     fun isFragmentShown(fm: FragmentManager?): Boolean = attached && fm != null && fm === shownManager
+
+    /** The screen tasks of fragment changes: a task puts its screen back as the tag name. */
+    val taskQueue: TaskQueue = TaskQueue().also { it.onScreen = ::setScreenTagName }
 
     companion object {
         /** One screen is on display at a time, so one screen fragment is attached at most. */

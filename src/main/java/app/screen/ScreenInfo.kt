@@ -10,4 +10,18 @@ class ScreenInfo(val kind: Int) {
     /** The current screen's name, as the tagging coordinator names it. */
     val currentName: String?
         get() = name
+
+    /** The screen a queued screen task puts back: its name. */
+    val target: String
+        get() = name
+
+    companion object {
+        private val mainHandler by lazy { android.os.Handler(android.os.Looper.getMainLooper()) }
+
+        /** Runs a queued screen task on the main thread. */
+        @JvmStatic
+        fun submit(task: Runnable) {
+            mainHandler.post(task)
+        }
+    }
 }

@@ -8,7 +8,7 @@ import android.view.Window
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.session2.queue.TaskQueue
-import app.session2.screen.ScreenInfo
+import app.screen.ScreenInfo
 import app.info.AppInfoSource as StorageProvider
 import app.activity.ActivityTracker
 
