@@ -85,4 +85,10 @@ class StarterContext internal constructor(
     /** The start configuration (app key, multi-session status) a start reads: the locator's session state. */
     internal val configHolder: SessionSettings.SessionState
         get() = sharedServiceLocator().settings().sessionState()
+
+    /** The start task's status: disabled once the lifecycle has failed with the SDK disabled. */
+    val status: StartStatus
+        get() = StartStatus((configManager.state.value as? FailedState2)?.reason == FailureReason.SDK_DISABLED)
+
+    class StartStatus(@JvmField val disabled: Boolean)
 }
