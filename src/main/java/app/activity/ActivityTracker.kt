@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.actions.ActionLog
 import app.screen.ScreenInfo
+import app.session2.queue.TaskQueue
 import app.session2.UploadHelper
 
 /**
@@ -77,6 +78,8 @@ class ActivityTracker(
 
     /** The session's tag state, which the timeline controller resets. */
     val state: tags.SessionState = tags.SessionState()
+    /** The screen tasks of fragment changes: a task puts its screen back as the tag name. */
+    val taskQueue: TaskQueue = TaskQueue().also { it.onScreen = ::setScreenTagName }
 
     companion object {
         /** One screen is on display at a time, so one screen fragment is attached at most. */

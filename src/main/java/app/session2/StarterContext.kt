@@ -100,4 +100,9 @@ class StarterContext internal constructor(
     internal fun resetState() {
         registry.sdkActive.set(false)
     }
+    /** The start task's status: disabled once the lifecycle has failed with the SDK disabled. */
+    val status: StartStatus
+        get() = StartStatus((configManager.state.value as? FailedState2)?.reason == FailureReason.SDK_DISABLED)
+
+    class StartStatus(@JvmField val disabled: Boolean)
 }
