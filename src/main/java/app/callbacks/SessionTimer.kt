@@ -139,4 +139,9 @@ class SessionTimer {
         writer?.accept(JSONObject().put("events", list).toString())
         written = events.size
     }
+
+    /** A new session starts with nothing written yet, so its first poll writes. */
+    fun reset() {
+        written = -1
+    }
 }

@@ -143,4 +143,23 @@ public final class AppContextHolder {
         }
         return size;
     }
+
+    /**
+     * The session's start data: device, system, app version and the start on the elapsed-realtime
+     * clock; null without a context or when it can't be built.
+     */
+    public static org.json.JSONObject sessionStartData(Context context, long startTime) {
+        if (context == null) return null;
+        try {
+            Pair<String, Integer> version = getAppVersion(context);
+            return new org.json.JSONObject()
+                    .put("deviceModel", android.os.Build.MODEL)
+                    .put("osVersion", android.os.Build.VERSION.RELEASE)
+                    .put("appVersion", version.first)
+                    .put("appBuild", version.second)
+                    .put("startTime", startTime);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
 }

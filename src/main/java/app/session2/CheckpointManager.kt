@@ -209,7 +209,7 @@ class CheckpointManager {
                     }
                 }
             // The counters below are reset only when this call returns without throwing.
-            serviceLocator.networkClient.saveCheckpoint()
+            serviceLocator.getNetworkClient().saveCheckpoint()
             
             // Reset checkpoint state
             eventCount.set(0)

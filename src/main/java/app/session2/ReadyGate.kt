@@ -72,5 +72,21 @@ class ReadyGate {
             eventData["reason"] = "$methodName: ${e.message}"
             HashUtil.logError(templatePosition, eventData)
         }
+
+        /** The process's one controller provider, which the session start waits on. */
+        private val shared by lazy { ReadyGate() }
+
+        @JvmStatic
+        fun tracker(): ReadyGate = shared
     }
+
+    // The session start's names: whether the controller is published, the controller, and a
+    // callback for when it is.
+    val ready: AtomicBoolean
+        get() = completedFlag
+
+    val current: AtomicReference<Any?>
+        get() = resultRef
+
+    fun addListener(callback: (Any?) -> Any?) = whenReady { callback(it) }
 }

@@ -174,7 +174,7 @@ class UploadTask(
 
 			val sessionSettings = HashUtil.getInstance().sessionSettings
 			if (sessionSettings.trackingEnabled) {
-				val tracker = RecordingUtils.tracker()
+				val tracker = ReadyGate.tracker()
 				val callback = androidx.compose.foundation.lazy.layout.y_2(
 					VideoStartHandler(timer),
 					19
