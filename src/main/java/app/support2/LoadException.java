@@ -6,4 +6,7 @@ package app.support2;
 public class LoadException {
     /** The number of values under all keys. */
     public int totalSize;
+
+    /** The values of each key. */
+    public final java.util.Map<Object, java.util.Collection> map = new java.util.HashMap<>();
 }

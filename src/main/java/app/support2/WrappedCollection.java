@@ -30,4 +30,13 @@ public class WrappedCollection extends AbstractCollection {
     public int size() {
         return delegate.size();
     }
+
+    /** Called when this view goes from empty to one value: its values are entered in the map. */
+    public void onFirstAdd() {
+        if (ancestor != null) {
+            ancestor.onFirstAdd();
+        } else {
+            map.map.put(key, delegate);
+        }
+    }
 }

@@ -9,16 +9,16 @@ implements ListIterator {
     public final WrappedCollection parent;
 
     public WrappedListIterator(WrappedCollection wrappedCollection) {
-        this.parent = wrappedCollection;
         super(wrappedCollection);
+        this.parent = wrappedCollection;
     }
 
     /**
      * Starts at position index of the parent's list, which must be a List.
      */
     public WrappedListIterator(WrappedCollection wrappedCollection, int index) {
-        this.parent = wrappedCollection;
         super(wrappedCollection, ((List)wrappedCollection.delegate).listIterator(index));
+        this.parent = wrappedCollection;
     }
 
     @Override
