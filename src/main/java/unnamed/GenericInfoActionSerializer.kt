@@ -1,16 +1,18 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package unnamed
 
-import app.serial.Descriptor
+import kotlinx.serialization.descriptors.SerialDescriptor as Descriptor
 import app.support2.SerializerSupport
-import builtins.GeneratedDescriptor
-import builtins.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor as GeneratedDescriptor
+import kotlinx.serialization.internal.GeneratedSerializer
 import builtins.StringSerializer
-import codec.Decoder
-import codec.Encoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import com.stripe.android.financialconnections.model.Image
-import errors.UnknownFieldException
-import serializers.KotlinType
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.KSerializer as KotlinType
 
+@OptIn(kotlinx.serialization.InternalSerializationApi::class)
 object GenericInfoActionSerializer :
   GeneratedSerializer<FinancialConnectionsGenericInfoScreen.Footer.GenericInfoAction> {
   override val descriptor: Descriptor = GeneratedDescriptor(
@@ -121,6 +123,7 @@ object GenericInfoActionSerializer :
     if (
       outputFactory.shouldEncodeElementDefault(
         descriptor,
+        2,
       ) ||
       value.icon != null
     ) {
@@ -137,7 +140,7 @@ object GenericInfoActionSerializer :
   }
 
   override fun childSerializers(
-  ): Array<KotlinType<*>?> {
+  ): Array<KotlinType<*>> {
     // Order must match element indices 0 to 2; only icon is nullable.
     return arrayOf(
       StringSerializer.INSTANCE,
