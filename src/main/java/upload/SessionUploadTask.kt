@@ -1,10 +1,10 @@
 package upload
 
-import app.events.BuiltEvent
 import app.session2.HashUtil
 import app.session2.RecordingSession
 import app.session2.ReverifySessionsBatch
 import app.session2.ServiceLocator
+import app.session2.SessionHandler
 import app.session2.SessionUploader
 import delivery.SessionCallback
 import java.util.concurrent.ExecutorService
@@ -42,11 +42,11 @@ class SessionUploadTask(
     companion object {
         /**
          * The backend ids, by local session id, that re-verification gives the sessions without one:
-         * ReverifySessionsBatch with the session store's event source and the app key.
+         * ReverifySessionsBatch with the session handler's verifier and the app key.
          */
         @JvmStatic
         fun collectSessionMetadata(sessions: ArrayList<*>): Map<String, String> {
-            val sender = ServiceLocator.sharedInstance!!.getSessionStore().eventSource as BuiltEvent
+            val sender = (ServiceLocator.sharedInstance!!.getSessionController().sessionHandler.value as SessionHandler).verifier
             val appKey = HashUtil.settings().sessionState().config().appKey
             return runBlocking { ReverifySessionsBatch(sessions as ArrayList<RecordingSession>, sender, appKey!!).invokeSuspend() }
         }

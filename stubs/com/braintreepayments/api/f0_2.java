@@ -20,4 +20,8 @@ public class f0_2 {
     public void a(o callback) {
         callback.i(configuration, configuration == null ? new g0_2("No configuration", null) : null);
     }
+
+    /** Sends an HTTP request: no Braintree host is reachable from this build, so none is sent. */
+    public void c(j3_2 request, Object callback) {
+    }
 }

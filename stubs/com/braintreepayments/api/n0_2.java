@@ -7,4 +7,7 @@ public class n0_2 {
     public n0_2(f0_2 client) {
         this.a = client;
     }
+
+    /** The HTTP client its requests go through (the settings handler's sendRequest). */
+    public f0_2 b;
 }

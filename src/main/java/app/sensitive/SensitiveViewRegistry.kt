@@ -84,4 +84,14 @@ class SensitiveViewRegistry {
             }
         }
     }
+
+    /**
+     * Slots of the registry's other roles: the file deleter's uploader (also the session task's
+     * session uploader) and its endpoint resolver, which decides whether files are uploaded.
+     */
+    @JvmField
+    var registeredViews: Any? = null
+
+    @JvmField
+    var configResolver: Any? = null
 }

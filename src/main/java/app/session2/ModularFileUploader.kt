@@ -186,7 +186,7 @@ class ModularFileUploader(
 
         // A flush failure is ignored so it cannot turn a completed upload into an error.
         try {
-            ComponentHelper.flush()
+            FileStateManager.getInstance().flush()
         } catch (e: Exception) {
         }
 
@@ -402,8 +402,8 @@ class ModularFileUploader(
         if (!dirBackendSessionId.isNullOrEmpty()) {
             var killedByBe = false
             try {
-                val helper = SdkCore.getInstance().components.uploadHelper as UploadHelper
-                val state = helper.loadState(helper.stateKey(dirBackendSessionId))
+                val helper = UploadHelper.defaultInstance
+                val state = helper.read(helper.manifestFile(dirBackendSessionId))
                 if (state != null && state.cancelled) {
                     killedByBe = true
                 }
