@@ -10,7 +10,18 @@ data class RequestedStopPlan(
     val localSessionId: String,
     val delayMs: Int,
     val epoch: Long
-) : RecordingUtils()
+) : RecordingUtils() {
+    /** The session this plan stops, while the lifecycle is stopping it (the uploader's killed-by-plan check). */
+    val lease: ActiveLease?
+        get() = (SessionLifecycle.instance?.snapshotView?.value?.state as? StoppingSessionEvent)
+            ?.takeIf { it.stoppingSessionId == localSessionId }?.let { ActiveLease(it.backend) }
+
+    companion object {
+        /** The stop plan the lifecycle has recorded, if any. */
+        val current: RequestedStopPlan?
+            get() = SessionLifecycle.instance?.snapshotView?.value?.cancelIntent as? RequestedStopPlan
+    }
+}
 
 /** Effect: stop the session; skipUpload is true when a stop (a cancel) was already asked for it. */
 data class StopSessionState(val skipUpload: Boolean) : ScreenshotCommand()
