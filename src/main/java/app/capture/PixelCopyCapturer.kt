@@ -1245,4 +1245,25 @@ internal class PixelCopyCapturer(
 
     /** The capture's background thread, started on first use; the occlusion manager's release ends it. */
     val handlerThread: Lazy<HandlerThread> = lazy { HandlerThread("PixelCopyCapture").apply { start() } }
+
+    /**
+     * Posts the frame callback of a capture on [window] that waits one frame: the callback kept in
+     * [frameRef] is removed first, and the new one runs the action held in [onFrameRef] while
+     * [continuation] is active.
+     */
+    fun scheduleFrameCallback(
+        window: Window,
+        continuation: kotlinx.coroutines.CancellableContinuation<PixelCopyCapturePayload>,
+        frameRef: kotlin.jvm.internal.Ref.ObjectRef<Any?>,
+        onFrameRef: kotlin.jvm.internal.Ref.ObjectRef<Any?>
+    ) {
+        if (!continuation.isActive) return
+        (frameRef.element as? Choreographer.FrameCallback)?.let { Choreographer.getInstance().removeFrameCallback(it) }
+        val callback = Choreographer.FrameCallback {
+            @Suppress("UNCHECKED_CAST")
+            if (continuation.isActive) (onFrameRef.element as? () -> Unit)?.invoke()
+        }
+        frameRef.element = callback
+        Choreographer.getInstance().postFrameCallback(callback)
+    }
 }
