@@ -8,6 +8,7 @@ import android.view.Window
 import app.frame.FeatureFlags
 import app.frame.FrameCaptureRequest
 import app.frame.OcclusionSnapshot
+import app.payments.internal.PigeonRegistrar
 import com.braintreepayments.api.z1
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
@@ -78,15 +79,15 @@ internal class SurfaceCaptureOnPreDraw(
 
             // Occlusion snapshot for the current frame; any failure leaves it empty.
             val snapshot: OcclusionSnapshot? = try {
-                val detector = host.occlusion?.detector
+                val detector = host.occlusionSnapshotProvider?.pipelineState
                 if (detector == null) {
                     null
                 } else {
                     val request = detector.prepareRequest(host)
-                    if (detector.webViewTracker != null && detector.overlayRenderer != null) {
+                    if (detector.viewScanner != null && detector.occlusionRecorder != null) {
                         detector.applyOverlays(request)
                     }
-                    detector.snapshotter.capture(request, null, false)
+                    detector.renderer.capture(request, null, false)
                 }
             } catch (_: Exception) {
                 null
@@ -97,11 +98,11 @@ internal class SurfaceCaptureOnPreDraw(
                 // Main.immediate runs the block straight away when already on the main thread. If
                 // the job cannot be started, the state gets a null job.
                 CoroutineScope(Dispatchers.Main.immediate).async {
-                    val occlusion = host.occlusion ?: return@async null
+                    val occlusion = host.occlusionSnapshotProvider ?: return@async null
                     if (FeatureFlags.isEnabled("webview_occlusion_new_pipeline_enabled") &&
-                        occlusion.detector.newPipeline != null
+                        occlusion.pipelineState.webViewCollector != null
                     ) {
-                        occlusion.detector.collectOcclusions(host)
+                        PigeonRegistrar.collectWebViewRects(occlusion.pipelineState, host)
                     } else {
                         null
                     }
@@ -111,9 +112,9 @@ internal class SurfaceCaptureOnPreDraw(
             }
 
             val frameStartMillis = SystemClock.uptimeMillis()
-            val viewRootMetadata: Map<*, *> = if (controller.options.includeViewRootMetadata) {
+            val viewRootMetadata: Map<*, *> = if (controller.config.enableScrollDeltaCompensation) {
                 try {
-                    PixelCopyCapturer.collectViewRootMetadata(host.viewRoots)
+                    PixelCopyCapturer.buildIdentityMaps(host.viewRoots)
                 } catch (_: Exception) {
                     emptyMap<Any?, Any?>()
                 }

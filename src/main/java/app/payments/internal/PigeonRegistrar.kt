@@ -73,4 +73,29 @@ class PigeonRegistrar() {
 
     /** A barcode scanner session's options, as its close event reports them (app.support2.SessionMeta). */
     var options: Any? = null
+
+    /** The request a frame's occlusion snapshot is taken for, in PixelCopy's pre-draw pass: the host. */
+    internal fun prepareRequest(host: ActivityRef): ActivityRef = host
+
+    /**
+     * Scans [request]'s view groups into the recorder on the calling (main) thread, as the occlusion
+     * pipeline does before its snapshot; a screen rule of the screen applies to every scan. Views
+     * that fail to scan are skipped.
+     */
+    internal fun applyOverlays(request: ActivityRef) {
+        val scanner = viewScanner ?: return
+        val recorder = occlusionRecorder ?: return
+        val screenName = request.screenName ?: request.activity.javaClass.simpleName
+        val hasScreenRule = sensitiveViewRegistry?.lookup(app.sensitive.ScreenKey(screenName))?.match != null
+        for (ref in request.views) {
+            try {
+                val view = ref.view
+                if (view is android.view.ViewGroup) {
+                    recorder.record(app.hierarchy.ViewHierarchy(view.rootView), scanner.scan(view, hasScreenRule))
+                    recorder.markRecorded(view)
+                }
+            } catch (_: Exception) {
+            }
+        }
+    }
 }
