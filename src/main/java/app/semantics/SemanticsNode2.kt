@@ -1,0 +1,4 @@
+package app.semantics
+
+/** The node semantics properties are set on. */
+typealias SemanticsNode2 = androidx.compose.ui.semantics.SemanticsPropertyReceiver
