@@ -11,6 +11,11 @@ import app.session2.FailureKind
 import app.session2.FileUploadListener
 import app.session2.Listener
 import app.session2.PrefsHolder
+import app.session2.SessionController
+import app.session2.EncodingTelemetry
+import app.session2.FramePacket
+import app.info.AppInfoSource
+import com.braintreepayments.api.m1_2
 import app.session2.SessionRepository
 import app.session2.UploadDispatcher
 import app.session2.UploadHelper
@@ -25,7 +30,7 @@ import org.json.JSONObject
  * auxiliary-file uploader, the network helper and the upload dispatcher (made on first use when
  * none was given).
  */
-class ComponentHelper {
+class ComponentHelper : SessionController {
     @JvmField
     var dataHolder: Any? = null
 
@@ -91,4 +96,18 @@ class ComponentHelper {
         @JvmStatic
         val resumeSource: String? = null
     }
+
+    /**
+     * The recording controller's span-based frame source: it reads its frames from [spanSource] and
+     * keeps the app info, the encoding telemetry and the capture thread pool with it.
+     */
+    constructor(contextProvider: AppInfoSource, telemetry: EncodingTelemetry, spanSource: SessionController, threadPool: m1_2) {
+        parts = listOf(contextProvider, telemetry, spanSource, threadPool)
+    }
+
+    override fun configure(config: FramePacket) = (parts[2] as SessionController).configure(config)
+
+    override suspend fun readChunk(): FramePacket? = (parts[2] as SessionController).readChunk()
+
+    override fun flush() = (parts[2] as SessionController).flush()
 }

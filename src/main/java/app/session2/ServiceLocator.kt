@@ -831,6 +831,14 @@ class ServiceLocator(
     /** The upload network of the verified session (any network until one arrives) and the forced-upload switch. */
     val networkSettings: NetworkSettings
         get() = NetworkSettings(uploadSettings.uploadNetwork, app.upload.UploadSettings.mobileDataUploadAllowed)
+
+    private val gestureRepository by lazy { GestureRepository() }
+
+    /** The span-based frame source's app info: the module the locator was built with. */
+    fun getContextProvider(): AppInfoSource = screenActionModule
+
+    /** The gesture data the recording controller takes its span-based frame source from. */
+    fun getGestureRepository(): GestureRepository = gestureRepository
 }
 
 /** The service container under the name its older callers use. */
