@@ -45,3 +45,10 @@ internal suspend fun submitFormPost(
         }
     }
 }
+
+/** The cancel's form field for the reason: its code. */
+internal val SessionReason.payload: String get() = code.toString()
+
+/** The cancel's form body: the backend session id and the reason's code. */
+internal fun m1_2.Companion.d(client: m1_2, sessionId: String, reason: String): okhttp3.RequestBody =
+    okhttp3.FormBody.Builder().add("sessionId", sessionId).add("reason", reason).build()

@@ -38,4 +38,7 @@ class LegacyMigrator {
     /** The camera whose open a posted recovery checks again (TaskRunnable kind 27). */
     @JvmField
     var flags: Any? = null
+
+    /** The ids of the legacy session folder at [dir] (i3_2's clearAndMigrate). */
+    fun migrate(dir: String): LegacyIds = readLegacyIds(File(dir))
 }

@@ -560,8 +560,8 @@ class ModularFileUploader(
             // fails the entry is removed instead of being left at -2.
             store.putSession(backendSessionId, -2)
             val h1 = context
-            val onCancelled = androidx.compose.runtime.o(this, backendSessionId, store, 13)
-            val onCancelFailed = androidx.lifecycle.i_2(this, backendSessionId, store, 15)
+            val onCancelled = { store.removeSession(backendSessionId) }
+            val onCancelFailed = { _: Exception -> store.removeSession(backendSessionId) }
             val task = CancelSessionTask(h1!!, cancelTs, backendSessionId, onCancelled, onCancelFailed, null)
             CoroutineLauncher.launch(UploadScope.scope, null, null, task, 3)
         } catch (e: Exception) {

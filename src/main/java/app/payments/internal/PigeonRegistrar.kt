@@ -19,9 +19,11 @@ import occlusion.OcclusionRenderer
  *   capturer ([granted_function], also read as [primary]), the frame processor ([analytics], also
  *   [secondary]), the encoding telemetry ([telemetry], also [tertiary]), the capture dispatcher, and
  *   the mutex that keeps records from overlapping ([isOperationSubmissionAllowed], also [quaternary]);
- * - the webview registrars' Android [context] (read by app.bridge3.DisplayListenerHelper).
+ * - the webview registrars' Android [context] (read by app.bridge3.DisplayListenerHelper);
+ * - the OkHttp callback of the session cancel's form post (app.session2.submitFormPost), which
+ *   hands the answer to its result handler.
  */
-class PigeonRegistrar() {
+class PigeonRegistrar() : okhttp3.Callback {
     internal lateinit var renderer: OcclusionRenderer
     var sensitiveViewRegistry: SensitiveViewRegistry? = null
     var viewScanner: SensitiveViewScanner? = null
@@ -97,5 +99,38 @@ class PigeonRegistrar() {
             } catch (_: Exception) {
             }
         }
+    }
+
+    /** The cancel form post: set once the post is answered. */
+    var answered: kotlin.jvm.internal.v_2? = null
+    var formClient: Any? = null
+    var formBody: okhttp3.RequestBody? = null
+    var resultHandler: app.session2.UploadCallback? = null
+
+    constructor(
+        answered: kotlin.jvm.internal.v_2,
+        options: Any?,
+        formClient: Any?,
+        formBody: okhttp3.RequestBody,
+        resultHandler: app.session2.UploadCallback,
+    ) : this() {
+        this.answered = answered
+        this.options = options
+        this.formClient = formClient
+        this.formBody = formBody
+        this.resultHandler = resultHandler
+    }
+
+    /** A 2xx answer is the cancel's success; any other code and a network failure are its failure. */
+    override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
+        answered?.a = true
+        response.use {
+            if (it.isSuccessful) resultHandler!!.onProgress(org.json.JSONObject(), 0L, 0L) else resultHandler!!.onResponse2(it)
+        }
+    }
+
+    override fun onFailure(call: okhttp3.Call, e: java.io.IOException) {
+        answered?.a = true
+        resultHandler!!.onFailure2(e)
     }
 }
