@@ -144,4 +144,13 @@ class SessionTimer {
     fun reset() {
         written = -1
     }
+
+    /** The session's capture sink, over its folder; set at the session start when capture is on. */
+    @JvmField
+    var captureSink: app.capture.CaptureSink? = null
+
+    /** Makes sure the sessions root folder exists before the session's folder is made under it. */
+    fun initialize() {
+        app.layout.SessionFiles.getSessionsRoot(true)
+    }
 }

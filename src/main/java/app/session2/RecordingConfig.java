@@ -96,4 +96,16 @@ public final class RecordingConfig {
         // The helper appends the quality and the closing parenthesis.
         return com.stripe.android.common.ui.b.n(sb, this.videoQuality, ')');
     }
+
+    /** The prepared data file's index; negative while none is prepared. */
+    public int dataFileIndex = -1;
+    /** Whether the session's one-second tick runs. */
+    public boolean timerEnabled = true;
+    /** Whether a capture sink is opened on the session's folder. */
+    public boolean captureEnabled = true;
+
+    /** Bundled files go in a zip. */
+    public boolean getZipData() {
+        return bundleFiles;
+    }
 }

@@ -16,4 +16,8 @@ data class SessionContext(
     /** Whether the backend has given the session its id. */
     @JvmField
     val hasBackendSession: Boolean = backendSessionId != null
+
+    /** The session's folder under the sessions root; null while no context is known. */
+    val sessionFile: java.io.File?
+        get() = app.layout.SessionFiles.sessionPath(localSessionId)?.let { java.io.File(it) }
 }
