@@ -1,5 +1,7 @@
 package app.session2
 
+import app.session2.SessionStopCalls as RecordingUtils
+
 /**
  * Holds the upload arguments; execute passes them unchanged to RecordingUtils.uploadSession.
  */

@@ -3,6 +3,7 @@ package app.session2
 import android.content.Context
 import app.callbacks.SessionTimer as IImageClient
 import app.info.AppInfoSource
+import app.session2.SessionStopCalls as RecordingUtils
 import app.session2.SessionUploadTask as UploadResultTask
 import com.braintreepayments.api.m1_2
 import com.paypal.pyplcheckout.data.api.callbacks.a_2
