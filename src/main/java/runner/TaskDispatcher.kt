@@ -55,12 +55,12 @@ import et.g0_2
 
 import h8.m_2
 
-import hu.b0_2
-import hu.f0_2
-import hu.o
-import hu.p_2
-import hu.s_2
-import hu.t_2
+import sensors.SensorDataCollector as b0_2
+import sensors.SensorDataCollector.Reading as f0_2
+import sensors.Endpoint as o
+import sensors.ConfigKey as p_2
+import sensors.SensorKey as s_2
+import sensors.RemoteConfig as t_2
 
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -179,47 +179,47 @@ class TaskDispatcher : Runnable {
      */
     private fun sendPairingRequest() {
         val builder = target as b0_2
-        var aq: f0_2? = builder.o
+        var aq: f0_2? = builder.accelerometer
         val config = this.payload as JSONObject
         // Each of o, p and q is appended to l only when it is non-null and its flag in config is
         // true. A missing flag counts as false.
         if (aq != null && config.optBoolean(s_2.AC.toString(), false)) {
-            builder.l.put(builder.o.b())
+            builder.sensorData.put(builder.accelerometer.toJson())
         }
-        aq = builder.p
+        aq = builder.gyroscope
         if (aq != null && config.optBoolean(s_2.GY.toString(), false)) {
-            builder.l.put(builder.p.b())
+            builder.sensorData.put(builder.gyroscope.toJson())
         }
-        aq = builder.q
+        aq = builder.magnetometer
         if (aq != null && config.optBoolean(s_2.MG.toString(), false)) {
-            builder.l.put(builder.q.b())
+            builder.sensorData.put(builder.magnetometer.toJson())
         }
         try {
-            val mg = hu.c_2.b()
+            val mg = sensors.ConfigManager.getInstance()
             // f is built on first use and reused by later calls.
-            if (mg.f == null) {
-                mg.f = t_2(mg.b, mg.c)
+            if (mg.remoteConfig == null) {
+                mg.remoteConfig = t_2(mg.appContext, mg.environment)
             }
             // ramp_threshold 小于 0 时使用另一种载荷格式。
-            val jo = mg.f.i.optJSONObject("s")
+            val jo = mg.remoteConfig.json.optJSONObject("s")
             // A missing "s" object or a missing threshold, which reads as 0, selects the plain
             // pairing_id/s object. Only a negative threshold selects e_2.d.
             val compress =
                 jo != null && jo.optInt(p_2.RAMP_THRESHOLD.toString(), 0) < 0
 
             val `object`: JSONObject = if (compress) {
-                hu.e_2.d(builder.i, builder.l)
+                sensors.PayloadBuilder.buildPayload(builder.pairingId, builder.sensorData)
             } else {
-                val b0 = builder.i
-                val l1 = builder.l
+                val b0 = builder.pairingId
+                val l1 = builder.sensorData
                 val jsonObject = JSONObject()
                 jsonObject.put("pairing_id", b0)
                 jsonObject.put("s", l1)
                 jsonObject
             }
-            lu.d_2(
-                o.PRODUCTION_JSON_URL, `object`, compress, builder.n, builder.m
-            ).a()
+            upload.SensorPostRequest(
+                o.PRODUCTION_JSON_URL, `object`, compress, builder.requestHandler, builder.appContext
+            ).send()
         } catch (e: Exception) {
             // Send failures are logged and not rethrown. The casts and appends above the try are
             // not covered by this catch.
