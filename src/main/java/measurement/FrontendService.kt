@@ -33,4 +33,8 @@ class FrontendService(@JvmField val hub: Any, private val scheduler: WorkerSched
         val next = triggers.removeAt(0)
         (hub as MeasurementHub).store.triggerTimestamps().put(next.c, next.b)
     }
+
+    /** The interceptor that sees each event before it is logged; only one may be set. */
+    @JvmField
+    var eventInterceptor: Any? = null
 }

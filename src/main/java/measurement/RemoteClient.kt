@@ -62,4 +62,10 @@ class RemoteClient(@JvmField val hub: Any, private val scheduler: WorkerSchedule
     fun isConnected(): Boolean = hasService()
 
     fun runPendingTasks() = drainQueue()
+
+    /** The service went away: tasks wait in the queue again until one is connected. */
+    fun onServiceDisconnected(name: android.content.ComponentName?) {
+        checkOnWorkerThread()
+        service = null
+    }
 }

@@ -34,8 +34,8 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import eh.a3_2
 import eh.e0_2
 import eh.e2_2
-import eh.f1_2
-import eh.f2_2
+import measurement.MeasurementHub as f1_2
+import measurement.FrontendService as f2_2
 import eh.j2_2
 import eh.l1_2
 import eh.m0_2
@@ -48,7 +48,7 @@ import eh.v0_2
 import eh.v1_2
 import eh.w_2
 import eh.y3_2
-import eh.z2_2
+import measurement.RemoteConnection as z2_2
 
 import et.c1_2
 import et.g0_2
@@ -325,8 +325,8 @@ class TaskDispatcher : Runnable {
             val b0: d_2 = target as b
             val cause = e.cause
             val callback: v4.h_2? = b0.b
-            // The cause, not the ExecutionException, is given to the callback. It may be null.
-            callback?.b(cause)
+            // The cause, not the ExecutionException, is given to the callback. A null cause throws.
+            callback?.b(cause!!)
             return
         } finally {
             (target as b).g = null
@@ -1175,7 +1175,7 @@ class TaskDispatcher : Runnable {
                 val bundle = payload as Bundle
                 val name = bundle.getString("name")
                 of.t_2.d(name)
-                val f118 = f2.b_3 as f1_2
+                val f118 = f2.hub as f1_2
                 if (!f118.a()) {
                     val f119 = f118.f
                     f1_2.l(f119)
@@ -1220,7 +1220,7 @@ class TaskDispatcher : Runnable {
                 // waiting on the same AtomicReference is woken even if computing the value throws.
                 synchronized(atomicReference) {
                     try {
-                        val f121 = (target as f2_2).b_3 as f1_2
+                        val f121 = (target as f2_2).hub as f1_2
                         atomicReference.set(f121.d.O(f121.q().N(), w_2.c0))
                     } finally {
                         (payload as java.lang.Object).notify()
@@ -1234,28 +1234,27 @@ class TaskDispatcher : Runnable {
                 return
             }
             8 -> {
-                val kVar16 = (target as AppMeasurementDynamiteService).a.m
-                f1_2.k(kVar16)
+                val kVar16 = (target as AppMeasurementDynamiteService).a.sessionComponent
+                f1_2.requireComponent(kVar16)
                 val interceptor = payload as io.sentry.internal.debugmeta.c_2?
-                kVar16.H()
+                kVar16.checkOnWorkerThread()
                 kVar16.I()
-                val current = kVar16.e
+                val current = kVar16.eventInterceptor
                 // Setting the same interceptor again skips the check. A different one is checked
                 // against the current value being null.
                 if (interceptor !== current) {
-                    of.t_2.i(
-                        "EventInterceptor already set.",
+                    check(
                         current == null
-                    )
+                    ) { "EventInterceptor already set." }
                 }
-                kVar16.e = interceptor
+                kVar16.eventInterceptor = interceptor
                 return
             }
             9 -> {
                 // In this case payload carries the f2_2 and target carries the new value, the
                 // reverse of the other f2_2 cases.
                 val f4 = payload as f2_2
-                val f120 = f4.b_3 as f1_2
+                val f120 = f4.hub as f1_2
                 val q = f120.q()
                 val str4 = target as String?
                 val obj = q.r != null && !q.r.equals(str4)
@@ -1266,14 +1265,14 @@ class TaskDispatcher : Runnable {
                 return
             }
             10 -> {
-                val cd = (target as z2_2).c
-                cd.S(payload as ComponentName?)
+                val cd = (target as z2_2).client
+                cd.onServiceDisconnected(payload as ComponentName?)
                 return
             }
             11 -> {
-                val wdVar = (target as z2_2).c
+                val wdVar = (target as z2_2).client
                 // e is cleared before either branch runs.
-                wdVar.e = null
+                wdVar.service = null
                 if ((payload as ConnectionResult).b == 7777) {
                     if (wdVar.h == null) {
                         // The single-thread scheduler is created on first need and kept for later
