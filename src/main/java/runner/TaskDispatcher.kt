@@ -522,7 +522,7 @@ class TaskDispatcher : Runnable {
             4 -> {
                 val f1 = target as f1_2
                 val g0 = f1.g
-                f1_2.l(g0)
+                f1_2.requireLogger(g0)
                 app.support.H()
                 val l0 = f1.d
                 val n1 = n(f1)
@@ -556,7 +556,7 @@ class TaskDispatcher : Runnable {
                     nextLong = securerandom.nextLong()
                     if (nextLong == 0L) {
                         val f12 = (c0.b_3 as f1_2).f
-                        f1_2.l(f12)
+                        f1_2.requireLogger(f12)
                         f12.j.a("Utils falling back to Random for random id")
                     }
                 }
@@ -584,8 +584,8 @@ class TaskDispatcher : Runnable {
                 val max = Math.max(0L, w_2.d.a(null) as Long)
                 val v0 = v0_2()
                 v0.e = i0
-                of.t_2.d("health_monitor")
-                of.t_2.b(max > 0L)
+                checks.Checks.checkNotEmpty("health_monitor")
+                require(max > 0L)
                 v0.b = "health_monitor:start"
                 v0.c = "health_monitor:count"
                 v0.d = "health_monitor:value"
@@ -601,7 +601,7 @@ class TaskDispatcher : Runnable {
                 }
                 val f15 = t1.b_3 as f1_2
                 val f16 = f15.f
-                f1_2.l(f16)
+                f1_2.requireLogger(f16)
                 val n5 = t1.k
                 val n6 = t1.j // dynamiteVersion
                 f16.o.c(
@@ -623,7 +623,7 @@ class TaskDispatcher : Runnable {
                     try {
                         installerPackageName = packageManager.getInstallerPackageName(packageName)
                     } catch (ex1: IllegalArgumentException) {
-                        f1_2.l(f17)
+                        f1_2.requireLogger(f17)
                         f17.g.b(
                             m0_2.P(packageName),
                             "Error retrieving app installer package name. appId"
@@ -646,7 +646,7 @@ class TaskDispatcher : Runnable {
                             versionCode = packageInfo.versionCode
                         }
                     } catch (ex2: PackageManager.NameNotFoundException) {
-                        f1_2.l(f17)
+                        f1_2.requireLogger(f17)
                         f17.g.c(
                             m0_2.P(packageName),
                             "Error retrieving package info. appId, appName",
@@ -654,7 +654,7 @@ class TaskDispatcher : Runnable {
                         )
                     }
                 } else {
-                    f1_2.l(f17)
+                    f1_2.requireLogger(f17)
                     f17.g.b(
                         m0_2.P(packageName),
                         "PackageManager is null, app identity information might be inaccurate. appId"
@@ -668,36 +668,36 @@ class TaskDispatcher : Runnable {
                 t1.i = 0L
                 val state = f15.b()
                 if (state == 0) {
-                    f1_2.l(f17)
+                    f1_2.requireLogger(f17)
                     f17.o.a("App measurement collection enabled")
                 } else if (state == 1) {
-                    f1_2.l(f17)
+                    f1_2.requireLogger(f17)
                     f17.m.a("App measurement deactivated via the manifest")
                 } else if (state == 3) {
-                    f1_2.l(f17)
+                    f1_2.requireLogger(f17)
                     f17.m.a("App measurement disabled by setAnalyticsCollectionEnabled(false)")
                 } else if (state != 4) {
                     // State codes 2, 5 and any unlisted value fall through to this branch and log
                     // both the disabled message and the invalid-state message.
                     if (state == 6) {
-                        f1_2.l(f17)
+                        f1_2.requireLogger(f17)
                         f17.l.a("App measurement deactivated via resources. This method is being deprecated. Please refer to https://firebase.google.com/support/guides/disable-analytics")
                     } else if (state != 7) {
                         if (state != 8) {
-                            f1_2.l(f17)
+                            f1_2.requireLogger(f17)
                             f17.m.a("App measurement disabled")
-                            f1_2.l(f17)
+                            f1_2.requireLogger(f17)
                             f17.h.a("Invalid scion state in identity")
                         } else {
-                            f1_2.l(f17)
+                            f1_2.requireLogger(f17)
                             f17.m.a("App measurement disabled due to denied storage consent")
                         }
                     } else {
-                        f1_2.l(f17)
+                        f1_2.requireLogger(f17)
                         f17.m.a("App measurement disabled via the global data collection setting")
                     }
                 } else {
-                    f1_2.l(f17)
+                    f1_2.requireLogger(f17)
                     f17.m.a("App measurement disabled via the manifest")
                 }
                 // o is reset first, so a failed app id lookup leaves it empty.
@@ -706,7 +706,7 @@ class TaskDispatcher : Runnable {
                     val googleAppId = t1_2.b(context, f15.p)
                     t1.o = if (!TextUtils.isEmpty(googleAppId)) googleAppId else ""
                     if (state == 0) {
-                        f1_2.l(f17)
+                        f1_2.requireLogger(f17)
                         f17.o.c(
                             t1.d,
                             "App measurement enabled for app package, google app id",
@@ -714,7 +714,7 @@ class TaskDispatcher : Runnable {
                         )
                     }
                 } catch (ex5: IllegalStateException) {
-                    f1_2.l(f17)
+                    f1_2.requireLogger(f17)
                     f17.g.c(
                         m0_2.P(packageName),
                         "Fetching Google App Id failed with exception. appId",
@@ -724,13 +724,13 @@ class TaskDispatcher : Runnable {
 
                 t1.l = null
                 val d2 = f15.d
-                of.t_2.d("analytics.safelisted_events")
+                checks.Checks.checkNotEmpty("analytics.safelisted_events")
                 val bundle2 = d2.S()
                 val f18 = d2.b_3 as f1_2
                 val resourceId: Int?
                 if (bundle2 == null) {
                     val f19 = f18.f
-                    f1_2.l(f19)
+                    f1_2.requireLogger(f19)
                     f19.g.a("Failed to load metadata: Metadata bundle is null")
                     resourceId = null
                 } else if (bundle2.containsKey("analytics.safelisted_events")) {
@@ -745,7 +745,7 @@ class TaskDispatcher : Runnable {
                         if (stringArray != null) Arrays.asList(*stringArray) else null
                     } catch (ex4: Resources.NotFoundException) {
                         val f110 = f18.f
-                        f1_2.l(f110)
+                        f1_2.requireLogger(f110)
                         f110.g.b(
                             ex4,
                             "Failed to load string array from metadata: resource not found"
@@ -755,7 +755,7 @@ class TaskDispatcher : Runnable {
                 }
                 if (list3 != null) {
                     if (list3.isEmpty()) {
-                        f1_2.l(f17)
+                        f1_2.requireLogger(f17)
                         f17.l.a("Safelisted event list is empty. Ignoring")
                     } else {
                         var z2 = false
@@ -763,7 +763,7 @@ class TaskDispatcher : Runnable {
                         // empty list is ignored with a warning.
                         for (s in list3) {
                             val i3 = f15.i
-                            f1_2.j(i3)
+                            f1_2.requireCreated(i3)
                             if (i3.I0("safelisted event", s)) {
                                 z2 = true
                             } else {
@@ -796,28 +796,28 @@ class TaskDispatcher : Runnable {
                 jobSchedulerController.c = true
 
                 val f113 = f1.f
-                f1_2.l(f113)
+                f1_2.requireLogger(f113)
                 l0.M()
                 val number = 130000L
                 val m = f113.m
                 m.b(number, "App measurement initialized, version")
-                f1_2.l(f113)
+                f1_2.requireLogger(f113)
                 m.a("To enable debug logging run: adb shell setprop log.tag.FA VERBOSE")
                 val str7 = app.timeline.N()
                 if (c0.h0(str7, l0.d)) {
-                    f1_2.l(f113)
+                    f1_2.requireLogger(f113)
                     m.a("Faster debug mode event logging enabled. To disable, run:\n  adb shell setprop debug.firebase.analytics.app .none.")
                 } else {
-                    f1_2.l(f113)
+                    f1_2.requireLogger(f113)
                     m.a("To enable faster debug mode event logging run:\n  adb shell setprop debug.firebase.analytics.app $str7")
                 }
-                f1_2.l(f113)
+                f1_2.requireLogger(f113)
                 f113.n.a("Debug-level message logging enabled")
                 val i2 = animation.A
                 val atomicInteger = animation.C
                 // A count that differs from C means some component skipped its init step above.
                 if (i2 != atomicInteger.get()) {
-                    f1_2.l(f113)
+                    f1_2.requireLogger(f113)
                     f113.g.c(
                         i2,
                         "Not all components initialized",
@@ -826,9 +826,9 @@ class TaskDispatcher : Runnable {
                 }
                 f1.v = true
                 val schedulerController = f1.g
-                f1_2.l(schedulerController)
+                f1_2.requireLogger(schedulerController)
                 schedulerController.H()
-                f1_2.h(f1.u)
+                f1_2.requireInitialized(f1.u)
                 val uploadState = f1.u.M()
                 val eligible = r3_2.CLIENT_UPLOAD_ELIGIBLE
                 n8_2.a()
@@ -851,10 +851,10 @@ class TaskDispatcher : Runnable {
                     val appReceiver = androidx.appcompat.app.g0_2(2, f13, false)
                     f5.b.l(f13.a, appReceiver, filter, 2)
                     val f7 = f13.f
-                    f1_2.l(f7)
+                    f1_2.requireLogger(f7)
                     f7.n.a("Registered app receiver")
                     if (i4 != 0) {
-                        f1_2.h(f1.u)
+                        f1_2.requireInitialized(f1.u)
                         f1.u.L(w_2.C.a(null) as Long)
                     }
                 }
@@ -890,18 +890,18 @@ class TaskDispatcher : Runnable {
                         // With an app id present and no manifest defaults, these stored sources
                         // are reset to a -10 consent without marking it as set by the manifest.
                         if (q1 == 0 || q1 == 30 || q1 == 10 || q1 == 40) {
-                            f1_2.k(kVar14)
+                            f1_2.requireComponent(kVar14)
                             kVar14.c0(s1_2(-10), false)
                         }
                     }
                     aVar4 = null
                 }
                 if (aVar4 != null) {
-                    f1_2.k(kVar14)
+                    f1_2.requireComponent(kVar14)
                     kVar14.c0(aVar4, true)
                     r1 = aVar4
                 }
-                f1_2.k(kVar14)
+                f1_2.requireComponent(kVar14)
                 kVar14.L(r1)
                 i0.H()
                 val d4 = eh.m_2.b(
@@ -913,7 +913,7 @@ class TaskDispatcher : Runnable {
                     true
                 )
                 if (d5 != uninitialized) {
-                    f1_2.l(f113)
+                    f1_2.requireLogger(f113)
                     f113.o.b(d5, "Default ad personalization consent from Manifest")
                 }
                 val d6 = l0.W(
@@ -923,7 +923,7 @@ class TaskDispatcher : Runnable {
                 // The ad user data default applies only if v allows source -10. Otherwise the
                 // fallbacks below are used.
                 if (d6 != uninitialized && s1_2.l(-10, v)) {
-                    f1_2.k(kVar14)
+                    f1_2.requireComponent(kVar14)
                     val map4 = EnumMap<r1_2, p1_2>(
                         r1_2::class.java
                     )
@@ -940,7 +940,7 @@ class TaskDispatcher : Runnable {
                         ), true
                     )
                 } else if (!TextUtils.isEmpty(f1.q().O()) && (v == 0 || v == 30)) {
-                    f1_2.k(kVar14)
+                    f1_2.requireComponent(kVar14)
                     kVar14.b0(
                         eh.m_2(
                             null as Boolean?,
@@ -960,7 +960,7 @@ class TaskDispatcher : Runnable {
                                 // The bundle consent is applied only if at least one of its values
                                 // is initialized.
                                 if (vals3.next() != p1_2.UNINITIALIZED) {
-                                    f1_2.k(kVar14)
+                                    f1_2.requireComponent(kVar14)
                                     kVar14.b0(d7, true)
                                     break
                                 }
@@ -972,12 +972,12 @@ class TaskDispatcher : Runnable {
                 val f114 = kVar14.b_3 as f1_2
                 // A missing flag counts as enabled.
                 if (bool == null || bool) {
-                    f1_2.l(f113)
+                    f1_2.requireLogger(f113)
                     f113.n.a("TCF client enabled.")
-                    f1_2.k(kVar14)
+                    f1_2.requireComponent(kVar14)
                     kVar14.H()
                     val f115 = f114.f
-                    f1_2.l(f115)
+                    f1_2.requireLogger(f115)
                     f115.n.a("Register tcfPrefChangeListener.")
                     // The listener objects are created once. Registration itself is repeated each
                     // time this path runs.
@@ -992,9 +992,9 @@ class TaskDispatcher : Runnable {
                         )
                     }
                     val e3 = f114.e
-                    f1_2.j(e3)
+                    f1_2.requireCreated(e3)
                     e3.M().registerOnSharedPreferenceChangeListener(kVar14.v)
-                    f1_2.k(kVar14)
+                    f1_2.requireComponent(kVar14)
                     kVar14.N()
                 }
                 val firstOpenTime = i0.g
@@ -1002,16 +1002,16 @@ class TaskDispatcher : Runnable {
                 val currentTimeMillis2 = animation.D
                 // First open time is written only when nothing is stored yet.
                 if (a2 == 0L) {
-                    f1_2.l(f113)
+                    f1_2.requireLogger(f113)
                     f113.o.b(currentTimeMillis2, "Persisting first open")
                     firstOpenTime.b(currentTimeMillis2)
                 }
-                f1_2.k(kVar14)
+                f1_2.requireComponent(kVar14)
                 val s5 = kVar14.s
                 if (s5.o()) {
                     if (s5.n()) {
                         val e5 = (s5.b as f1_2).e
-                        f1_2.j(e5)
+                        f1_2.requireCreated(e5)
                         e5.x.l(null)
                     }
                 }
@@ -1021,14 +1021,14 @@ class TaskDispatcher : Runnable {
                                 "android.permission.INTERNET"
                             )
                         ) {
-                            f1_2.l(f113)
+                            f1_2.requireLogger(f113)
                             f113.g.a("App is missing INTERNET permission")
                         }
                         if (!c0.e0(
                                 "android.permission.ACCESS_NETWORK_STATE"
                             )
                         ) {
-                            f1_2.l(f113)
+                            f1_2.requireLogger(f113)
                             f113.g.a("App is missing ACCESS_NETWORK_STATE permission")
                         }
                         val appContext = f1.a
@@ -1037,20 +1037,20 @@ class TaskDispatcher : Runnable {
                                     appContext
                                 )
                             ) {
-                                f1_2.l(f113)
+                                f1_2.requireLogger(f113)
                                 f113.g.a("AppMeasurementReceiver not registered/enabled")
                             }
                             if (!y3_2.a0(
                                     appContext
                                 )
                             ) {
-                                f1_2.l(f113)
+                                f1_2.requireLogger(f113)
                                 f113.g.a("AppMeasurementService not registered/enabled")
                             }
                         }
                         // When f() is false but a() is true, this is always logged after the
                         // permission and component checks.
-                        f1_2.l(f113)
+                        f1_2.requireLogger(f113)
                         f113.g.a("Uploading is not possible. App measurement disabled")
                     }
                 } else {
@@ -1060,9 +1060,9 @@ class TaskDispatcher : Runnable {
                         i0.H()
                         val string = i0.L().getString("gmp_app_id", null)
                         if (!TextUtils.isEmpty(s7) && !TextUtils.isEmpty(string)) {
-                            of.t_2.g(s7)
+                            checks.Checks.requireNonNull(s7)
                             if (s7 != string) {
-                                f1_2.l(f113)
+                                f1_2.requireLogger(f113)
                                 m.a("Rechecking which service to use due to a GMP App Id change")
                                 i0.H()
                                 i0.H()
@@ -1102,7 +1102,7 @@ class TaskDispatcher : Runnable {
                     if (!i0.O().i(r1_2.ANALYTICS_STORAGE)) {
                         h1.l(null)
                     }
-                    f1_2.k(kVar14)
+                    f1_2.requireComponent(kVar14)
                     val k = h1.k()
                     kVar14.h.set(k)
                     try {
@@ -1112,7 +1112,7 @@ class TaskDispatcher : Runnable {
                         // and some rollout data is stored.
                         val l2 = i0.w
                         if (!TextUtils.isEmpty(l2.k())) {
-                            f1_2.l(f113)
+                            f1_2.requireLogger(f113)
                             f113.j.a("Remote config removed with active feature rollouts")
                             l2.l(null)
                         }
@@ -1126,11 +1126,11 @@ class TaskDispatcher : Runnable {
                             i0.Q(!a3)
                         }
                         if (a3) {
-                            f1_2.k(kVar14)
+                            f1_2.requireComponent(kVar14)
                             kVar14.T()
                         }
                         val h2 = f1.h
-                        f1_2.k(h2)
+                        f1_2.requireComponent(h2)
                         h2.f.S()
                         f1.o().L(AtomicReference())
                         f1.o().M(i0.z.v())
@@ -1145,13 +1145,13 @@ class TaskDispatcher : Runnable {
                         val abs =
                             Math.max(500L, num5 - SystemClock.elapsedRealtime())
                         if (abs > 500L) {
-                            f1_2.l(f113)
+                            f1_2.requireLogger(f113)
                             f113.o.b(
                                 abs,
                                 "Waiting to fetch trigger URIs until some time after boot. Delay in millis"
                             )
                         }
-                        f1_2.k(kVar14)
+                        f1_2.requireComponent(kVar14)
                         kVar14.H()
                         // The v1_2 delayed runner is created once and then reused for each
                         // scheduling.
@@ -1170,22 +1170,22 @@ class TaskDispatcher : Runnable {
             }
             5 -> {
                 val f2 = target as f2_2
-                ui.H()
+                f2.checkOnWorkerThread()
                 ui.I()
                 val bundle = payload as Bundle
                 val name = bundle.getString("name")
-                of.t_2.d(name)
+                checks.Checks.checkNotEmpty(name)
                 val f118 = f2.hub as f1_2
                 if (!f118.a()) {
                     val f119 = f118.f
-                    f1_2.l(f119)
+                    f1_2.requireLogger(f119)
                     f119.o.a("Conditional property not cleared since app measurement is disabled")
                 } else {
                     val zzpkVar = zzpk(0L, null, name, "")
                     val expiredEvent: zzbg?
                     try {
                         val i5 = f118.i
-                        f1_2.j(i5)
+                        f1_2.requireCreated(i5)
                         bundle.getString("app_id")
                         expiredEvent = i5.j0(
                             bundle.getString("expired_event_name"),
