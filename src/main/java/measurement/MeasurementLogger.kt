@@ -33,6 +33,11 @@ class MeasurementLogger {
         fun log(value: Any?, message: String) = logValue(value, message)
 
         fun logWithArg(value: Any?, message: String) = logValue(value, message)
+
+        /** Logs the message followed by both values, as "message: value, value2". */
+        fun log(value: Any?, message: String, value2: Any?) {
+            Log.println(priority, TAG, "$message: $value, $value2")
+        }
     }
 
     private companion object {

@@ -523,7 +523,7 @@ class TaskDispatcher : Runnable {
                 val f1 = target as f1_2
                 val g0 = f1.g
                 f1_2.requireLogger(g0)
-                app.support.H()
+                g0.H()
                 val l0 = f1.d
                 val n1 = n(f1)
                 n1.K()
@@ -532,13 +532,13 @@ class TaskDispatcher : Runnable {
                 val zzdd = params.e as zzdd?
                 val j2 = zzdd?.a ?: 0L
                 val z = e0_2(f1, params.a, j2)
-                app.timeline.J()
+                z.J()
                 f1.t = z
                 val b0 = eh.g0_2(f1)
                 b0.J()
                 f1.q = b0
                 val h = a3_2(f1)
-                activity.support.J()
+                h.J()
                 f1.r = h
 
                 val c0 = f1.i
@@ -555,9 +555,9 @@ class TaskDispatcher : Runnable {
                 if (nextLong == 0L) {
                     nextLong = securerandom.nextLong()
                     if (nextLong == 0L) {
-                        val f12 = (c0.b_3 as f1_2).f
+                        val f12 = (c0.b_3 as f1_2).logger
                         f1_2.requireLogger(f12)
-                        f12.j.a("Utils falling back to Random for random id")
+                        f12.warning.log("Utils falling back to Random for random id")
                     }
                 }
                 c0.e.set(nextLong)
@@ -568,7 +568,7 @@ class TaskDispatcher : Runnable {
                 if (i0.c) {
                     throw IllegalStateException("Can't initialize twice")
                 }
-                i0.d = (i0.b_3 as f1_2).a.getSharedPreferences(
+                i0.d = (i0.b_3 as f1_2).context.getSharedPreferences(
                     "com.google.android.gms.measurement.prefs",
                     0
                 )
@@ -600,19 +600,19 @@ class TaskDispatcher : Runnable {
                     throw IllegalStateException("Can't initialize twice")
                 }
                 val f15 = t1.b_3 as f1_2
-                val f16 = f15.f
+                val f16 = f15.logger
                 f1_2.requireLogger(f16)
                 val n5 = t1.k
                 val n6 = t1.j // dynamiteVersion
-                f16.o.c(
+                f16.verbose.log(
                     n5,
                     "sdkVersion bundled with app, dynamiteVersion",
                     n6
                 )
-                val context = f15.a
+                val context = f15.context
                 val packageName = context.packageName
                 val packageManager: PackageManager? = context.packageManager
-                val f17 = f15.f
+                val f17 = f15.logger
                 var installerPackageName: String? = "unknown"
                 var versionName: String? = "Unknown"
                 var str3 = "Unknown"
@@ -624,7 +624,7 @@ class TaskDispatcher : Runnable {
                         installerPackageName = packageManager.getInstallerPackageName(packageName)
                     } catch (ex1: IllegalArgumentException) {
                         f1_2.requireLogger(f17)
-                        f17.g.b(
+                        f17.error.log(
                             m0_2.P(packageName),
                             "Error retrieving app installer package name. appId"
                         )
@@ -647,7 +647,7 @@ class TaskDispatcher : Runnable {
                         }
                     } catch (ex2: PackageManager.NameNotFoundException) {
                         f1_2.requireLogger(f17)
-                        f17.g.c(
+                        f17.error.log(
                             m0_2.P(packageName),
                             "Error retrieving package info. appId, appName",
                             str3
@@ -655,7 +655,7 @@ class TaskDispatcher : Runnable {
                     }
                 } else {
                     f1_2.requireLogger(f17)
-                    f17.g.b(
+                    f17.error.log(
                         m0_2.P(packageName),
                         "PackageManager is null, app identity information might be inaccurate. appId"
                     )
@@ -669,36 +669,36 @@ class TaskDispatcher : Runnable {
                 val state = f15.b()
                 if (state == 0) {
                     f1_2.requireLogger(f17)
-                    f17.o.a("App measurement collection enabled")
+                    f17.verbose.log("App measurement collection enabled")
                 } else if (state == 1) {
                     f1_2.requireLogger(f17)
-                    f17.m.a("App measurement deactivated via the manifest")
+                    f17.info.log("App measurement deactivated via the manifest")
                 } else if (state == 3) {
                     f1_2.requireLogger(f17)
-                    f17.m.a("App measurement disabled by setAnalyticsCollectionEnabled(false)")
+                    f17.info.log("App measurement disabled by setAnalyticsCollectionEnabled(false)")
                 } else if (state != 4) {
                     // State codes 2, 5 and any unlisted value fall through to this branch and log
                     // both the disabled message and the invalid-state message.
                     if (state == 6) {
                         f1_2.requireLogger(f17)
-                        f17.l.a("App measurement deactivated via resources. This method is being deprecated. Please refer to https://firebase.google.com/support/guides/disable-analytics")
+                        f17.warning.log("App measurement deactivated via resources. This method is being deprecated. Please refer to https://firebase.google.com/support/guides/disable-analytics")
                     } else if (state != 7) {
                         if (state != 8) {
                             f1_2.requireLogger(f17)
-                            f17.m.a("App measurement disabled")
+                            f17.info.log("App measurement disabled")
                             f1_2.requireLogger(f17)
-                            f17.h.a("Invalid scion state in identity")
+                            f17.error.log("Invalid scion state in identity")
                         } else {
                             f1_2.requireLogger(f17)
-                            f17.m.a("App measurement disabled due to denied storage consent")
+                            f17.info.log("App measurement disabled due to denied storage consent")
                         }
                     } else {
                         f1_2.requireLogger(f17)
-                        f17.m.a("App measurement disabled via the global data collection setting")
+                        f17.info.log("App measurement disabled via the global data collection setting")
                     }
                 } else {
                     f1_2.requireLogger(f17)
-                    f17.m.a("App measurement disabled via the manifest")
+                    f17.info.log("App measurement disabled via the manifest")
                 }
                 // o is reset first, so a failed app id lookup leaves it empty.
                 t1.o = ""
@@ -707,7 +707,7 @@ class TaskDispatcher : Runnable {
                     t1.o = if (!TextUtils.isEmpty(googleAppId)) googleAppId else ""
                     if (state == 0) {
                         f1_2.requireLogger(f17)
-                        f17.o.c(
+                        f17.verbose.log(
                             t1.d,
                             "App measurement enabled for app package, google app id",
                             t1.o
@@ -715,7 +715,7 @@ class TaskDispatcher : Runnable {
                     }
                 } catch (ex5: IllegalStateException) {
                     f1_2.requireLogger(f17)
-                    f17.g.c(
+                    f17.error.log(
                         m0_2.P(packageName),
                         "Fetching Google App Id failed with exception. appId",
                         ex5
@@ -729,9 +729,9 @@ class TaskDispatcher : Runnable {
                 val f18 = d2.b_3 as f1_2
                 val resourceId: Int?
                 if (bundle2 == null) {
-                    val f19 = f18.f
+                    val f19 = f18.logger
                     f1_2.requireLogger(f19)
-                    f19.g.a("Failed to load metadata: Metadata bundle is null")
+                    f19.error.log("Failed to load metadata: Metadata bundle is null")
                     resourceId = null
                 } else if (bundle2.containsKey("analytics.safelisted_events")) {
                     resourceId = bundle2.getInt("analytics.safelisted_events")
@@ -741,12 +741,12 @@ class TaskDispatcher : Runnable {
                 var list3: List<String>? = null
                 if (resourceId != null) {
                     list3 = try {
-                        val stringArray: Array<String>? = f18.a.resources.getStringArray(resourceId)
+                        val stringArray: Array<String>? = f18.context.resources.getStringArray(resourceId)
                         if (stringArray != null) Arrays.asList(*stringArray) else null
                     } catch (ex4: Resources.NotFoundException) {
-                        val f110 = f18.f
+                        val f110 = f18.logger
                         f1_2.requireLogger(f110)
-                        f110.g.b(
+                        f110.error.log(
                             ex4,
                             "Failed to load string array from metadata: resource not found"
                         )
@@ -756,7 +756,7 @@ class TaskDispatcher : Runnable {
                 if (list3 != null) {
                     if (list3.isEmpty()) {
                         f1_2.requireLogger(f17)
-                        f17.l.a("Safelisted event list is empty. Ignoring")
+                        f17.warning.log("Safelisted event list is empty. Ignoring")
                     } else {
                         var z2 = false
                         // A single rejected entry discards the whole list, leaving l null. An
@@ -791,34 +791,34 @@ class TaskDispatcher : Runnable {
                     throw IllegalStateException("Can't initialize twice")
                 }
                 jobSchedulerController.d =
-                    (jobSchedulerController.b_3 as f1_2).a.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler?
+                    (jobSchedulerController.b_3 as f1_2).context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler?
                 (jobSchedulerController.b_3 as f1_2).C.incrementAndGet()
                 jobSchedulerController.c = true
 
-                val f113 = f1.f
+                val f113 = f1.logger
                 f1_2.requireLogger(f113)
                 l0.M()
                 val number = 130000L
-                val m = f113.m
-                m.b(number, "App measurement initialized, version")
+                val m = f113.info
+                m.log(number, "App measurement initialized, version")
                 f1_2.requireLogger(f113)
-                m.a("To enable debug logging run: adb shell setprop log.tag.FA VERBOSE")
+                m.log("To enable debug logging run: adb shell setprop log.tag.FA VERBOSE")
                 val str7 = app.timeline.N()
                 if (c0.h0(str7, l0.d)) {
                     f1_2.requireLogger(f113)
-                    m.a("Faster debug mode event logging enabled. To disable, run:\n  adb shell setprop debug.firebase.analytics.app .none.")
+                    m.log("Faster debug mode event logging enabled. To disable, run:\n  adb shell setprop debug.firebase.analytics.app .none.")
                 } else {
                     f1_2.requireLogger(f113)
-                    m.a("To enable faster debug mode event logging run:\n  adb shell setprop debug.firebase.analytics.app $str7")
+                    m.log("To enable faster debug mode event logging run:\n  adb shell setprop debug.firebase.analytics.app $str7")
                 }
                 f1_2.requireLogger(f113)
-                f113.n.a("Debug-level message logging enabled")
-                val i2 = animation.A
-                val atomicInteger = animation.C
+                f113.debug.log("Debug-level message logging enabled")
+                val i2 = f1.A
+                val atomicInteger = f1.C
                 // A count that differs from C means some component skipped its init step above.
                 if (i2 != atomicInteger.get()) {
                     f1_2.requireLogger(f113)
-                    f113.g.c(
+                    f113.error.log(
                         i2,
                         "Not all components initialized",
                         atomicInteger.get()
@@ -849,10 +849,10 @@ class TaskDispatcher : Runnable {
                     filter.addAction("com.google.android.gms.measurement.TRIGGERS_AVAILABLE")
                     filter.addAction("com.google.android.gms.measurement.BATCHES_AVAILABLE")
                     val appReceiver = androidx.appcompat.app.g0_2(2, f13, false)
-                    f5.b.l(f13.a, appReceiver, filter, 2)
-                    val f7 = f13.f
+                    f5.b.l(f13.context, appReceiver, filter, 2)
+                    val f7 = f13.logger
                     f1_2.requireLogger(f7)
-                    f7.n.a("Registered app receiver")
+                    f7.debug.log("Registered app receiver")
                     if (i4 != 0) {
                         f1_2.requireInitialized(f1.u)
                         f1.u.L(w_2.C.a(null) as Long)
@@ -914,7 +914,7 @@ class TaskDispatcher : Runnable {
                 )
                 if (d5 != uninitialized) {
                     f1_2.requireLogger(f113)
-                    f113.o.b(d5, "Default ad personalization consent from Manifest")
+                    f113.verbose.log(d5, "Default ad personalization consent from Manifest")
                 }
                 val d6 = l0.W(
                     "google_analytics_default_allow_ad_user_data",
@@ -973,12 +973,12 @@ class TaskDispatcher : Runnable {
                 // A missing flag counts as enabled.
                 if (bool == null || bool) {
                     f1_2.requireLogger(f113)
-                    f113.n.a("TCF client enabled.")
+                    f113.debug.log("TCF client enabled.")
                     f1_2.requireComponent(kVar14)
                     kVar14.H()
-                    val f115 = f114.f
+                    val f115 = f114.logger
                     f1_2.requireLogger(f115)
-                    f115.n.a("Register tcfPrefChangeListener.")
+                    f115.debug.log("Register tcfPrefChangeListener.")
                     // The listener objects are created once. Registration itself is repeated each
                     // time this path runs.
                     if (kVar14.v == null) {
@@ -1003,7 +1003,7 @@ class TaskDispatcher : Runnable {
                 // First open time is written only when nothing is stored yet.
                 if (a2 == 0L) {
                     f1_2.requireLogger(f113)
-                    f113.o.b(currentTimeMillis2, "Persisting first open")
+                    f113.verbose.log(currentTimeMillis2, "Persisting first open")
                     firstOpenTime.b(currentTimeMillis2)
                 }
                 f1_2.requireComponent(kVar14)
@@ -1022,14 +1022,14 @@ class TaskDispatcher : Runnable {
                             )
                         ) {
                             f1_2.requireLogger(f113)
-                            f113.g.a("App is missing INTERNET permission")
+                            f113.error.log("App is missing INTERNET permission")
                         }
                         if (!c0.e0(
                                 "android.permission.ACCESS_NETWORK_STATE"
                             )
                         ) {
                             f1_2.requireLogger(f113)
-                            f113.g.a("App is missing ACCESS_NETWORK_STATE permission")
+                            f113.error.log("App is missing ACCESS_NETWORK_STATE permission")
                         }
                         val appContext = f1.a
                         if (!ag.c_2.a(appContext).f() && !l0.K()) {
@@ -1038,20 +1038,20 @@ class TaskDispatcher : Runnable {
                                 )
                             ) {
                                 f1_2.requireLogger(f113)
-                                f113.g.a("AppMeasurementReceiver not registered/enabled")
+                                f113.error.log("AppMeasurementReceiver not registered/enabled")
                             }
                             if (!y3_2.a0(
                                     appContext
                                 )
                             ) {
                                 f1_2.requireLogger(f113)
-                                f113.g.a("AppMeasurementService not registered/enabled")
+                                f113.error.log("AppMeasurementService not registered/enabled")
                             }
                         }
                         // When f() is false but a() is true, this is always logged after the
                         // permission and component checks.
                         f1_2.requireLogger(f113)
-                        f113.g.a("Uploading is not possible. App measurement disabled")
+                        f113.error.log("Uploading is not possible. App measurement disabled")
                     }
                 } else {
                     val h1 = i0.h
@@ -1063,7 +1063,7 @@ class TaskDispatcher : Runnable {
                             checks.Checks.requireNonNull(s7)
                             if (s7 != string) {
                                 f1_2.requireLogger(f113)
-                                m.a("Rechecking which service to use due to a GMP App Id change")
+                                m.log("Rechecking which service to use due to a GMP App Id change")
                                 i0.H()
                                 i0.H()
                                 // measurement_enabled is read before the prefs are cleared and
@@ -1106,14 +1106,14 @@ class TaskDispatcher : Runnable {
                     val k = h1.k()
                     kVar14.h.set(k)
                     try {
-                        f13.a.classLoader.loadClass("com.google.firebase.remoteconfig.FirebaseRemoteConfig")
+                        f13.context.classLoader.loadClass("com.google.firebase.remoteconfig.FirebaseRemoteConfig")
                     } catch (e8: ClassNotFoundException) {
                         // Rollouts are cleared only when the remote config class cannot be loaded
                         // and some rollout data is stored.
                         val l2 = i0.w
                         if (!TextUtils.isEmpty(l2.k())) {
                             f1_2.requireLogger(f113)
-                            f113.j.a("Remote config removed with active feature rollouts")
+                            f113.warning.log("Remote config removed with active feature rollouts")
                             l2.l(null)
                         }
                     }
@@ -1146,7 +1146,7 @@ class TaskDispatcher : Runnable {
                             Math.max(500L, num5 - SystemClock.elapsedRealtime())
                         if (abs > 500L) {
                             f1_2.requireLogger(f113)
-                            f113.o.b(
+                            f113.verbose.log(
                                 abs,
                                 "Waiting to fetch trigger URIs until some time after boot. Delay in millis"
                             )
@@ -1171,15 +1171,15 @@ class TaskDispatcher : Runnable {
             5 -> {
                 val f2 = target as f2_2
                 f2.checkOnWorkerThread()
-                ui.I()
+                f2.I()
                 val bundle = payload as Bundle
                 val name = bundle.getString("name")
                 checks.Checks.checkNotEmpty(name)
                 val f118 = f2.hub as f1_2
                 if (!f118.a()) {
-                    val f119 = f118.f
+                    val f119 = f118.logger
                     f1_2.requireLogger(f119)
-                    f119.o.a("Conditional property not cleared since app measurement is disabled")
+                    f119.verbose.log("Conditional property not cleared since app measurement is disabled")
                 } else {
                     val zzpkVar = zzpk(0L, null, name, "")
                     val expiredEvent: zzbg?
