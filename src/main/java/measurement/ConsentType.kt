@@ -4,4 +4,5 @@ package measurement
 enum class ConsentType {
     AD_STORAGE,
     ANALYTICS_STORAGE,
+    AD_USER_DATA,
 }

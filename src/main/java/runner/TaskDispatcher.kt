@@ -41,7 +41,7 @@ import eh.l1_2
 import eh.m0_2
 import eh.n
 import eh.p1_2
-import eh.r1_2
+import measurement.ConsentType as r1_2
 import eh.s1_2
 import eh.t1_2
 import eh.v0_2
@@ -873,7 +873,7 @@ class TaskDispatcher : Runnable {
                 val kVar14 = f1.m
                 val aVar4: s1_2?
                 if ((adStorage != uninitialized || analyticsStorage != uninitialized) &&
-                    s1_2.l(-10, i0.L().getInt("consent_source", 100))
+                    measurement.ConsentSources.canOverride(-10, i0.L().getInt("consent_source", 100))
                 ) {
                     val eMap = EnumMap<r1_2, p1_2>(
                         r1_2::class.java
@@ -922,7 +922,7 @@ class TaskDispatcher : Runnable {
                 )
                 // The ad user data default applies only if v allows source -10. Otherwise the
                 // fallbacks below are used.
-                if (d6 != uninitialized && s1_2.l(-10, v)) {
+                if (d6 != uninitialized && measurement.ConsentSources.canOverride(-10, v)) {
                     f1_2.requireComponent(kVar14)
                     val map4 = EnumMap<r1_2, p1_2>(
                         r1_2::class.java
@@ -953,7 +953,7 @@ class TaskDispatcher : Runnable {
                     val zzdd2 = params.e as zzdd?
                     if (zzdd2 != null) {
                         val bundle4 = zzdd2.d
-                        if (bundle4 != null && s1_2.l(30, v)) {
+                        if (bundle4 != null && measurement.ConsentSources.canOverride(30, v)) {
                             val d7 = eh.m_2.c(30, bundle4)
                             val vals3 = d7.e.values.iterator()
                             while (vals3.hasNext()) {
