@@ -34,33 +34,33 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import eh.a3_2
 import eh.e0_2
 import eh.e2_2
-import eh.f1_2
-import eh.f2_2
+import measurement.MeasurementHub as f1_2
+import measurement.FrontendService as f2_2
 import eh.j2_2
 import eh.l1_2
 import eh.m0_2
 import eh.n
 import eh.p1_2
-import eh.r1_2
+import measurement.ConsentType as r1_2
 import eh.s1_2
 import eh.t1_2
 import eh.v0_2
 import eh.v1_2
 import eh.w_2
 import eh.y3_2
-import eh.z2_2
+import measurement.RemoteConnection as z2_2
 
 import et.c1_2
 import et.g0_2
 
 import h8.m_2
 
-import hu.b0_2
-import hu.f0_2
-import hu.o
-import hu.p_2
-import hu.s_2
-import hu.t_2
+import sensors.SensorDataCollector as b0_2
+import sensors.SensorDataCollector.Reading as f0_2
+import sensors.Endpoint as o
+import sensors.ConfigKey as p_2
+import sensors.SensorKey as s_2
+import sensors.RemoteConfig as t_2
 
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -179,47 +179,47 @@ class TaskDispatcher : Runnable {
      */
     private fun sendPairingRequest() {
         val builder = target as b0_2
-        var aq: f0_2? = builder.o
+        var aq: f0_2? = builder.accelerometer
         val config = this.payload as JSONObject
         // Each of o, p and q is appended to l only when it is non-null and its flag in config is
         // true. A missing flag counts as false.
         if (aq != null && config.optBoolean(s_2.AC.toString(), false)) {
-            builder.l.put(builder.o.b())
+            builder.sensorData.put(builder.accelerometer.toJson())
         }
-        aq = builder.p
+        aq = builder.gyroscope
         if (aq != null && config.optBoolean(s_2.GY.toString(), false)) {
-            builder.l.put(builder.p.b())
+            builder.sensorData.put(builder.gyroscope.toJson())
         }
-        aq = builder.q
+        aq = builder.magnetometer
         if (aq != null && config.optBoolean(s_2.MG.toString(), false)) {
-            builder.l.put(builder.q.b())
+            builder.sensorData.put(builder.magnetometer.toJson())
         }
         try {
-            val mg = hu.c_2.b()
+            val mg = sensors.ConfigManager.getInstance()
             // f is built on first use and reused by later calls.
-            if (mg.f == null) {
-                mg.f = t_2(mg.b, mg.c)
+            if (mg.remoteConfig == null) {
+                mg.remoteConfig = t_2(mg.appContext, mg.environment)
             }
             // ramp_threshold 小于 0 时使用另一种载荷格式。
-            val jo = mg.f.i.optJSONObject("s")
+            val jo = mg.remoteConfig.json.optJSONObject("s")
             // A missing "s" object or a missing threshold, which reads as 0, selects the plain
             // pairing_id/s object. Only a negative threshold selects e_2.d.
             val compress =
                 jo != null && jo.optInt(p_2.RAMP_THRESHOLD.toString(), 0) < 0
 
             val `object`: JSONObject = if (compress) {
-                hu.e_2.d(builder.i, builder.l)
+                sensors.PayloadBuilder.buildPayload(builder.pairingId, builder.sensorData)
             } else {
-                val b0 = builder.i
-                val l1 = builder.l
+                val b0 = builder.pairingId
+                val l1 = builder.sensorData
                 val jsonObject = JSONObject()
                 jsonObject.put("pairing_id", b0)
                 jsonObject.put("s", l1)
                 jsonObject
             }
-            lu.d_2(
-                o.PRODUCTION_JSON_URL, `object`, compress, builder.n, builder.m
-            ).a()
+            upload.SensorPostRequest(
+                o.PRODUCTION_JSON_URL, `object`, compress, builder.requestHandler, builder.appContext
+            ).send()
         } catch (e: Exception) {
             // Send failures are logged and not rethrown. The casts and appends above the try are
             // not covered by this catch.
@@ -325,8 +325,8 @@ class TaskDispatcher : Runnable {
             val b0: d_2 = target as b
             val cause = e.cause
             val callback: v4.h_2? = b0.b
-            // The cause, not the ExecutionException, is given to the callback. It may be null.
-            callback?.b(cause)
+            // The cause, not the ExecutionException, is given to the callback. A null cause throws.
+            callback?.b(cause!!)
             return
         } finally {
             (target as b).g = null
@@ -522,8 +522,8 @@ class TaskDispatcher : Runnable {
             4 -> {
                 val f1 = target as f1_2
                 val g0 = f1.g
-                f1_2.l(g0)
-                app.support.H()
+                f1_2.requireLogger(g0)
+                g0.H()
                 val l0 = f1.d
                 val n1 = n(f1)
                 n1.K()
@@ -532,13 +532,13 @@ class TaskDispatcher : Runnable {
                 val zzdd = params.e as zzdd?
                 val j2 = zzdd?.a ?: 0L
                 val z = e0_2(f1, params.a, j2)
-                app.timeline.J()
+                z.J()
                 f1.t = z
                 val b0 = eh.g0_2(f1)
                 b0.J()
                 f1.q = b0
                 val h = a3_2(f1)
-                activity.support.J()
+                h.J()
                 f1.r = h
 
                 val c0 = f1.i
@@ -555,9 +555,9 @@ class TaskDispatcher : Runnable {
                 if (nextLong == 0L) {
                     nextLong = securerandom.nextLong()
                     if (nextLong == 0L) {
-                        val f12 = (c0.b_3 as f1_2).f
-                        f1_2.l(f12)
-                        f12.j.a("Utils falling back to Random for random id")
+                        val f12 = (c0.b_3 as f1_2).logger
+                        f1_2.requireLogger(f12)
+                        f12.warning.log("Utils falling back to Random for random id")
                     }
                 }
                 c0.e.set(nextLong)
@@ -568,7 +568,7 @@ class TaskDispatcher : Runnable {
                 if (i0.c) {
                     throw IllegalStateException("Can't initialize twice")
                 }
-                i0.d = (i0.b_3 as f1_2).a.getSharedPreferences(
+                i0.d = (i0.b_3 as f1_2).context.getSharedPreferences(
                     "com.google.android.gms.measurement.prefs",
                     0
                 )
@@ -584,8 +584,8 @@ class TaskDispatcher : Runnable {
                 val max = Math.max(0L, w_2.d.a(null) as Long)
                 val v0 = v0_2()
                 v0.e = i0
-                of.t_2.d("health_monitor")
-                of.t_2.b(max > 0L)
+                checks.Checks.checkNotEmpty("health_monitor")
+                require(max > 0L)
                 v0.b = "health_monitor:start"
                 v0.c = "health_monitor:count"
                 v0.d = "health_monitor:value"
@@ -600,19 +600,19 @@ class TaskDispatcher : Runnable {
                     throw IllegalStateException("Can't initialize twice")
                 }
                 val f15 = t1.b_3 as f1_2
-                val f16 = f15.f
-                f1_2.l(f16)
+                val f16 = f15.logger
+                f1_2.requireLogger(f16)
                 val n5 = t1.k
                 val n6 = t1.j // dynamiteVersion
-                f16.o.c(
+                f16.verbose.log(
                     n5,
                     "sdkVersion bundled with app, dynamiteVersion",
                     n6
                 )
-                val context = f15.a
+                val context = f15.context
                 val packageName = context.packageName
                 val packageManager: PackageManager? = context.packageManager
-                val f17 = f15.f
+                val f17 = f15.logger
                 var installerPackageName: String? = "unknown"
                 var versionName: String? = "Unknown"
                 var str3 = "Unknown"
@@ -623,8 +623,8 @@ class TaskDispatcher : Runnable {
                     try {
                         installerPackageName = packageManager.getInstallerPackageName(packageName)
                     } catch (ex1: IllegalArgumentException) {
-                        f1_2.l(f17)
-                        f17.g.b(
+                        f1_2.requireLogger(f17)
+                        f17.error.log(
                             m0_2.P(packageName),
                             "Error retrieving app installer package name. appId"
                         )
@@ -646,16 +646,16 @@ class TaskDispatcher : Runnable {
                             versionCode = packageInfo.versionCode
                         }
                     } catch (ex2: PackageManager.NameNotFoundException) {
-                        f1_2.l(f17)
-                        f17.g.c(
+                        f1_2.requireLogger(f17)
+                        f17.error.log(
                             m0_2.P(packageName),
                             "Error retrieving package info. appId, appName",
                             str3
                         )
                     }
                 } else {
-                    f1_2.l(f17)
-                    f17.g.b(
+                    f1_2.requireLogger(f17)
+                    f17.error.log(
                         m0_2.P(packageName),
                         "PackageManager is null, app identity information might be inaccurate. appId"
                     )
@@ -668,37 +668,37 @@ class TaskDispatcher : Runnable {
                 t1.i = 0L
                 val state = f15.b()
                 if (state == 0) {
-                    f1_2.l(f17)
-                    f17.o.a("App measurement collection enabled")
+                    f1_2.requireLogger(f17)
+                    f17.verbose.log("App measurement collection enabled")
                 } else if (state == 1) {
-                    f1_2.l(f17)
-                    f17.m.a("App measurement deactivated via the manifest")
+                    f1_2.requireLogger(f17)
+                    f17.info.log("App measurement deactivated via the manifest")
                 } else if (state == 3) {
-                    f1_2.l(f17)
-                    f17.m.a("App measurement disabled by setAnalyticsCollectionEnabled(false)")
+                    f1_2.requireLogger(f17)
+                    f17.info.log("App measurement disabled by setAnalyticsCollectionEnabled(false)")
                 } else if (state != 4) {
                     // State codes 2, 5 and any unlisted value fall through to this branch and log
                     // both the disabled message and the invalid-state message.
                     if (state == 6) {
-                        f1_2.l(f17)
-                        f17.l.a("App measurement deactivated via resources. This method is being deprecated. Please refer to https://firebase.google.com/support/guides/disable-analytics")
+                        f1_2.requireLogger(f17)
+                        f17.warning.log("App measurement deactivated via resources. This method is being deprecated. Please refer to https://firebase.google.com/support/guides/disable-analytics")
                     } else if (state != 7) {
                         if (state != 8) {
-                            f1_2.l(f17)
-                            f17.m.a("App measurement disabled")
-                            f1_2.l(f17)
-                            f17.h.a("Invalid scion state in identity")
+                            f1_2.requireLogger(f17)
+                            f17.info.log("App measurement disabled")
+                            f1_2.requireLogger(f17)
+                            f17.error.log("Invalid scion state in identity")
                         } else {
-                            f1_2.l(f17)
-                            f17.m.a("App measurement disabled due to denied storage consent")
+                            f1_2.requireLogger(f17)
+                            f17.info.log("App measurement disabled due to denied storage consent")
                         }
                     } else {
-                        f1_2.l(f17)
-                        f17.m.a("App measurement disabled via the global data collection setting")
+                        f1_2.requireLogger(f17)
+                        f17.info.log("App measurement disabled via the global data collection setting")
                     }
                 } else {
-                    f1_2.l(f17)
-                    f17.m.a("App measurement disabled via the manifest")
+                    f1_2.requireLogger(f17)
+                    f17.info.log("App measurement disabled via the manifest")
                 }
                 // o is reset first, so a failed app id lookup leaves it empty.
                 t1.o = ""
@@ -706,16 +706,16 @@ class TaskDispatcher : Runnable {
                     val googleAppId = t1_2.b(context, f15.p)
                     t1.o = if (!TextUtils.isEmpty(googleAppId)) googleAppId else ""
                     if (state == 0) {
-                        f1_2.l(f17)
-                        f17.o.c(
+                        f1_2.requireLogger(f17)
+                        f17.verbose.log(
                             t1.d,
                             "App measurement enabled for app package, google app id",
                             t1.o
                         )
                     }
                 } catch (ex5: IllegalStateException) {
-                    f1_2.l(f17)
-                    f17.g.c(
+                    f1_2.requireLogger(f17)
+                    f17.error.log(
                         m0_2.P(packageName),
                         "Fetching Google App Id failed with exception. appId",
                         ex5
@@ -724,14 +724,14 @@ class TaskDispatcher : Runnable {
 
                 t1.l = null
                 val d2 = f15.d
-                of.t_2.d("analytics.safelisted_events")
+                checks.Checks.checkNotEmpty("analytics.safelisted_events")
                 val bundle2 = d2.S()
                 val f18 = d2.b_3 as f1_2
                 val resourceId: Int?
                 if (bundle2 == null) {
-                    val f19 = f18.f
-                    f1_2.l(f19)
-                    f19.g.a("Failed to load metadata: Metadata bundle is null")
+                    val f19 = f18.logger
+                    f1_2.requireLogger(f19)
+                    f19.error.log("Failed to load metadata: Metadata bundle is null")
                     resourceId = null
                 } else if (bundle2.containsKey("analytics.safelisted_events")) {
                     resourceId = bundle2.getInt("analytics.safelisted_events")
@@ -741,12 +741,12 @@ class TaskDispatcher : Runnable {
                 var list3: List<String>? = null
                 if (resourceId != null) {
                     list3 = try {
-                        val stringArray: Array<String>? = f18.a.resources.getStringArray(resourceId)
+                        val stringArray: Array<String>? = f18.context.resources.getStringArray(resourceId)
                         if (stringArray != null) Arrays.asList(*stringArray) else null
                     } catch (ex4: Resources.NotFoundException) {
-                        val f110 = f18.f
-                        f1_2.l(f110)
-                        f110.g.b(
+                        val f110 = f18.logger
+                        f1_2.requireLogger(f110)
+                        f110.error.log(
                             ex4,
                             "Failed to load string array from metadata: resource not found"
                         )
@@ -755,15 +755,15 @@ class TaskDispatcher : Runnable {
                 }
                 if (list3 != null) {
                     if (list3.isEmpty()) {
-                        f1_2.l(f17)
-                        f17.l.a("Safelisted event list is empty. Ignoring")
+                        f1_2.requireLogger(f17)
+                        f17.warning.log("Safelisted event list is empty. Ignoring")
                     } else {
                         var z2 = false
                         // A single rejected entry discards the whole list, leaving l null. An
                         // empty list is ignored with a warning.
                         for (s in list3) {
                             val i3 = f15.i
-                            f1_2.j(i3)
+                            f1_2.requireCreated(i3)
                             if (i3.I0("safelisted event", s)) {
                                 z2 = true
                             } else {
@@ -791,34 +791,34 @@ class TaskDispatcher : Runnable {
                     throw IllegalStateException("Can't initialize twice")
                 }
                 jobSchedulerController.d =
-                    (jobSchedulerController.b_3 as f1_2).a.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler?
+                    (jobSchedulerController.b_3 as f1_2).context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler?
                 (jobSchedulerController.b_3 as f1_2).C.incrementAndGet()
                 jobSchedulerController.c = true
 
-                val f113 = f1.f
-                f1_2.l(f113)
+                val f113 = f1.logger
+                f1_2.requireLogger(f113)
                 l0.M()
                 val number = 130000L
-                val m = f113.m
-                m.b(number, "App measurement initialized, version")
-                f1_2.l(f113)
-                m.a("To enable debug logging run: adb shell setprop log.tag.FA VERBOSE")
+                val m = f113.info
+                m.log(number, "App measurement initialized, version")
+                f1_2.requireLogger(f113)
+                m.log("To enable debug logging run: adb shell setprop log.tag.FA VERBOSE")
                 val str7 = app.timeline.N()
                 if (c0.h0(str7, l0.d)) {
-                    f1_2.l(f113)
-                    m.a("Faster debug mode event logging enabled. To disable, run:\n  adb shell setprop debug.firebase.analytics.app .none.")
+                    f1_2.requireLogger(f113)
+                    m.log("Faster debug mode event logging enabled. To disable, run:\n  adb shell setprop debug.firebase.analytics.app .none.")
                 } else {
-                    f1_2.l(f113)
-                    m.a("To enable faster debug mode event logging run:\n  adb shell setprop debug.firebase.analytics.app $str7")
+                    f1_2.requireLogger(f113)
+                    m.log("To enable faster debug mode event logging run:\n  adb shell setprop debug.firebase.analytics.app $str7")
                 }
-                f1_2.l(f113)
-                f113.n.a("Debug-level message logging enabled")
-                val i2 = animation.A
-                val atomicInteger = animation.C
+                f1_2.requireLogger(f113)
+                f113.debug.log("Debug-level message logging enabled")
+                val i2 = f1.A
+                val atomicInteger = f1.C
                 // A count that differs from C means some component skipped its init step above.
                 if (i2 != atomicInteger.get()) {
-                    f1_2.l(f113)
-                    f113.g.c(
+                    f1_2.requireLogger(f113)
+                    f113.error.log(
                         i2,
                         "Not all components initialized",
                         atomicInteger.get()
@@ -826,9 +826,9 @@ class TaskDispatcher : Runnable {
                 }
                 f1.v = true
                 val schedulerController = f1.g
-                f1_2.l(schedulerController)
+                f1_2.requireLogger(schedulerController)
                 schedulerController.H()
-                f1_2.h(f1.u)
+                f1_2.requireInitialized(f1.u)
                 val uploadState = f1.u.M()
                 val eligible = r3_2.CLIENT_UPLOAD_ELIGIBLE
                 n8_2.a()
@@ -849,12 +849,12 @@ class TaskDispatcher : Runnable {
                     filter.addAction("com.google.android.gms.measurement.TRIGGERS_AVAILABLE")
                     filter.addAction("com.google.android.gms.measurement.BATCHES_AVAILABLE")
                     val appReceiver = androidx.appcompat.app.g0_2(2, f13, false)
-                    f5.b.l(f13.a, appReceiver, filter, 2)
-                    val f7 = f13.f
-                    f1_2.l(f7)
-                    f7.n.a("Registered app receiver")
+                    f5.b.l(f13.context, appReceiver, filter, 2)
+                    val f7 = f13.logger
+                    f1_2.requireLogger(f7)
+                    f7.debug.log("Registered app receiver")
                     if (i4 != 0) {
-                        f1_2.h(f1.u)
+                        f1_2.requireInitialized(f1.u)
                         f1.u.L(w_2.C.a(null) as Long)
                     }
                 }
@@ -873,7 +873,7 @@ class TaskDispatcher : Runnable {
                 val kVar14 = f1.m
                 val aVar4: s1_2?
                 if ((adStorage != uninitialized || analyticsStorage != uninitialized) &&
-                    s1_2.l(-10, i0.L().getInt("consent_source", 100))
+                    measurement.ConsentSources.canOverride(-10, i0.L().getInt("consent_source", 100))
                 ) {
                     val eMap = EnumMap<r1_2, p1_2>(
                         r1_2::class.java
@@ -890,18 +890,18 @@ class TaskDispatcher : Runnable {
                         // With an app id present and no manifest defaults, these stored sources
                         // are reset to a -10 consent without marking it as set by the manifest.
                         if (q1 == 0 || q1 == 30 || q1 == 10 || q1 == 40) {
-                            f1_2.k(kVar14)
+                            f1_2.requireComponent(kVar14)
                             kVar14.c0(s1_2(-10), false)
                         }
                     }
                     aVar4 = null
                 }
                 if (aVar4 != null) {
-                    f1_2.k(kVar14)
+                    f1_2.requireComponent(kVar14)
                     kVar14.c0(aVar4, true)
                     r1 = aVar4
                 }
-                f1_2.k(kVar14)
+                f1_2.requireComponent(kVar14)
                 kVar14.L(r1)
                 i0.H()
                 val d4 = eh.m_2.b(
@@ -913,8 +913,8 @@ class TaskDispatcher : Runnable {
                     true
                 )
                 if (d5 != uninitialized) {
-                    f1_2.l(f113)
-                    f113.o.b(d5, "Default ad personalization consent from Manifest")
+                    f1_2.requireLogger(f113)
+                    f113.verbose.log(d5, "Default ad personalization consent from Manifest")
                 }
                 val d6 = l0.W(
                     "google_analytics_default_allow_ad_user_data",
@@ -922,8 +922,8 @@ class TaskDispatcher : Runnable {
                 )
                 // The ad user data default applies only if v allows source -10. Otherwise the
                 // fallbacks below are used.
-                if (d6 != uninitialized && s1_2.l(-10, v)) {
-                    f1_2.k(kVar14)
+                if (d6 != uninitialized && measurement.ConsentSources.canOverride(-10, v)) {
+                    f1_2.requireComponent(kVar14)
                     val map4 = EnumMap<r1_2, p1_2>(
                         r1_2::class.java
                     )
@@ -940,7 +940,7 @@ class TaskDispatcher : Runnable {
                         ), true
                     )
                 } else if (!TextUtils.isEmpty(f1.q().O()) && (v == 0 || v == 30)) {
-                    f1_2.k(kVar14)
+                    f1_2.requireComponent(kVar14)
                     kVar14.b0(
                         eh.m_2(
                             null as Boolean?,
@@ -953,14 +953,14 @@ class TaskDispatcher : Runnable {
                     val zzdd2 = params.e as zzdd?
                     if (zzdd2 != null) {
                         val bundle4 = zzdd2.d
-                        if (bundle4 != null && s1_2.l(30, v)) {
+                        if (bundle4 != null && measurement.ConsentSources.canOverride(30, v)) {
                             val d7 = eh.m_2.c(30, bundle4)
                             val vals3 = d7.e.values.iterator()
                             while (vals3.hasNext()) {
                                 // The bundle consent is applied only if at least one of its values
                                 // is initialized.
                                 if (vals3.next() != p1_2.UNINITIALIZED) {
-                                    f1_2.k(kVar14)
+                                    f1_2.requireComponent(kVar14)
                                     kVar14.b0(d7, true)
                                     break
                                 }
@@ -972,13 +972,13 @@ class TaskDispatcher : Runnable {
                 val f114 = kVar14.b_3 as f1_2
                 // A missing flag counts as enabled.
                 if (bool == null || bool) {
-                    f1_2.l(f113)
-                    f113.n.a("TCF client enabled.")
-                    f1_2.k(kVar14)
+                    f1_2.requireLogger(f113)
+                    f113.debug.log("TCF client enabled.")
+                    f1_2.requireComponent(kVar14)
                     kVar14.H()
-                    val f115 = f114.f
-                    f1_2.l(f115)
-                    f115.n.a("Register tcfPrefChangeListener.")
+                    val f115 = f114.logger
+                    f1_2.requireLogger(f115)
+                    f115.debug.log("Register tcfPrefChangeListener.")
                     // The listener objects are created once. Registration itself is repeated each
                     // time this path runs.
                     if (kVar14.v == null) {
@@ -992,9 +992,9 @@ class TaskDispatcher : Runnable {
                         )
                     }
                     val e3 = f114.e
-                    f1_2.j(e3)
+                    f1_2.requireCreated(e3)
                     e3.M().registerOnSharedPreferenceChangeListener(kVar14.v)
-                    f1_2.k(kVar14)
+                    f1_2.requireComponent(kVar14)
                     kVar14.N()
                 }
                 val firstOpenTime = i0.g
@@ -1002,16 +1002,16 @@ class TaskDispatcher : Runnable {
                 val currentTimeMillis2 = animation.D
                 // First open time is written only when nothing is stored yet.
                 if (a2 == 0L) {
-                    f1_2.l(f113)
-                    f113.o.b(currentTimeMillis2, "Persisting first open")
+                    f1_2.requireLogger(f113)
+                    f113.verbose.log(currentTimeMillis2, "Persisting first open")
                     firstOpenTime.b(currentTimeMillis2)
                 }
-                f1_2.k(kVar14)
+                f1_2.requireComponent(kVar14)
                 val s5 = kVar14.s
                 if (s5.o()) {
                     if (s5.n()) {
                         val e5 = (s5.b as f1_2).e
-                        f1_2.j(e5)
+                        f1_2.requireCreated(e5)
                         e5.x.l(null)
                     }
                 }
@@ -1021,15 +1021,15 @@ class TaskDispatcher : Runnable {
                                 "android.permission.INTERNET"
                             )
                         ) {
-                            f1_2.l(f113)
-                            f113.g.a("App is missing INTERNET permission")
+                            f1_2.requireLogger(f113)
+                            f113.error.log("App is missing INTERNET permission")
                         }
                         if (!c0.e0(
                                 "android.permission.ACCESS_NETWORK_STATE"
                             )
                         ) {
-                            f1_2.l(f113)
-                            f113.g.a("App is missing ACCESS_NETWORK_STATE permission")
+                            f1_2.requireLogger(f113)
+                            f113.error.log("App is missing ACCESS_NETWORK_STATE permission")
                         }
                         val appContext = f1.a
                         if (!ag.c_2.a(appContext).f() && !l0.K()) {
@@ -1037,21 +1037,21 @@ class TaskDispatcher : Runnable {
                                     appContext
                                 )
                             ) {
-                                f1_2.l(f113)
-                                f113.g.a("AppMeasurementReceiver not registered/enabled")
+                                f1_2.requireLogger(f113)
+                                f113.error.log("AppMeasurementReceiver not registered/enabled")
                             }
                             if (!y3_2.a0(
                                     appContext
                                 )
                             ) {
-                                f1_2.l(f113)
-                                f113.g.a("AppMeasurementService not registered/enabled")
+                                f1_2.requireLogger(f113)
+                                f113.error.log("AppMeasurementService not registered/enabled")
                             }
                         }
                         // When f() is false but a() is true, this is always logged after the
                         // permission and component checks.
-                        f1_2.l(f113)
-                        f113.g.a("Uploading is not possible. App measurement disabled")
+                        f1_2.requireLogger(f113)
+                        f113.error.log("Uploading is not possible. App measurement disabled")
                     }
                 } else {
                     val h1 = i0.h
@@ -1060,10 +1060,10 @@ class TaskDispatcher : Runnable {
                         i0.H()
                         val string = i0.L().getString("gmp_app_id", null)
                         if (!TextUtils.isEmpty(s7) && !TextUtils.isEmpty(string)) {
-                            of.t_2.g(s7)
+                            checks.Checks.requireNonNull(s7)
                             if (s7 != string) {
-                                f1_2.l(f113)
-                                m.a("Rechecking which service to use due to a GMP App Id change")
+                                f1_2.requireLogger(f113)
+                                m.log("Rechecking which service to use due to a GMP App Id change")
                                 i0.H()
                                 i0.H()
                                 // measurement_enabled is read before the prefs are cleared and
@@ -1102,18 +1102,18 @@ class TaskDispatcher : Runnable {
                     if (!i0.O().i(r1_2.ANALYTICS_STORAGE)) {
                         h1.l(null)
                     }
-                    f1_2.k(kVar14)
+                    f1_2.requireComponent(kVar14)
                     val k = h1.k()
                     kVar14.h.set(k)
                     try {
-                        f13.a.classLoader.loadClass("com.google.firebase.remoteconfig.FirebaseRemoteConfig")
+                        f13.context.classLoader.loadClass("com.google.firebase.remoteconfig.FirebaseRemoteConfig")
                     } catch (e8: ClassNotFoundException) {
                         // Rollouts are cleared only when the remote config class cannot be loaded
                         // and some rollout data is stored.
                         val l2 = i0.w
                         if (!TextUtils.isEmpty(l2.k())) {
-                            f1_2.l(f113)
-                            f113.j.a("Remote config removed with active feature rollouts")
+                            f1_2.requireLogger(f113)
+                            f113.warning.log("Remote config removed with active feature rollouts")
                             l2.l(null)
                         }
                     }
@@ -1126,11 +1126,11 @@ class TaskDispatcher : Runnable {
                             i0.Q(!a3)
                         }
                         if (a3) {
-                            f1_2.k(kVar14)
+                            f1_2.requireComponent(kVar14)
                             kVar14.T()
                         }
                         val h2 = f1.h
-                        f1_2.k(h2)
+                        f1_2.requireComponent(h2)
                         h2.f.S()
                         f1.o().L(AtomicReference())
                         f1.o().M(i0.z.v())
@@ -1145,13 +1145,13 @@ class TaskDispatcher : Runnable {
                         val abs =
                             Math.max(500L, num5 - SystemClock.elapsedRealtime())
                         if (abs > 500L) {
-                            f1_2.l(f113)
-                            f113.o.b(
+                            f1_2.requireLogger(f113)
+                            f113.verbose.log(
                                 abs,
                                 "Waiting to fetch trigger URIs until some time after boot. Delay in millis"
                             )
                         }
-                        f1_2.k(kVar14)
+                        f1_2.requireComponent(kVar14)
                         kVar14.H()
                         // The v1_2 delayed runner is created once and then reused for each
                         // scheduling.
@@ -1170,22 +1170,22 @@ class TaskDispatcher : Runnable {
             }
             5 -> {
                 val f2 = target as f2_2
-                ui.H()
-                ui.I()
+                f2.checkOnWorkerThread()
+                f2.I()
                 val bundle = payload as Bundle
                 val name = bundle.getString("name")
-                of.t_2.d(name)
-                val f118 = f2.b_3 as f1_2
+                checks.Checks.checkNotEmpty(name)
+                val f118 = f2.hub as f1_2
                 if (!f118.a()) {
-                    val f119 = f118.f
-                    f1_2.l(f119)
-                    f119.o.a("Conditional property not cleared since app measurement is disabled")
+                    val f119 = f118.logger
+                    f1_2.requireLogger(f119)
+                    f119.verbose.log("Conditional property not cleared since app measurement is disabled")
                 } else {
                     val zzpkVar = zzpk(0L, null, name, "")
                     val expiredEvent: zzbg?
                     try {
                         val i5 = f118.i
-                        f1_2.j(i5)
+                        f1_2.requireCreated(i5)
                         bundle.getString("app_id")
                         expiredEvent = i5.j0(
                             bundle.getString("expired_event_name"),
@@ -1220,7 +1220,7 @@ class TaskDispatcher : Runnable {
                 // waiting on the same AtomicReference is woken even if computing the value throws.
                 synchronized(atomicReference) {
                     try {
-                        val f121 = (target as f2_2).b_3 as f1_2
+                        val f121 = (target as f2_2).hub as f1_2
                         atomicReference.set(f121.d.O(f121.q().N(), w_2.c0))
                     } finally {
                         (payload as java.lang.Object).notify()
@@ -1234,28 +1234,27 @@ class TaskDispatcher : Runnable {
                 return
             }
             8 -> {
-                val kVar16 = (target as AppMeasurementDynamiteService).a.m
-                f1_2.k(kVar16)
+                val kVar16 = (target as AppMeasurementDynamiteService).a.sessionComponent
+                f1_2.requireComponent(kVar16)
                 val interceptor = payload as io.sentry.internal.debugmeta.c_2?
-                kVar16.H()
+                kVar16.checkOnWorkerThread()
                 kVar16.I()
-                val current = kVar16.e
+                val current = kVar16.eventInterceptor
                 // Setting the same interceptor again skips the check. A different one is checked
                 // against the current value being null.
                 if (interceptor !== current) {
-                    of.t_2.i(
-                        "EventInterceptor already set.",
+                    check(
                         current == null
-                    )
+                    ) { "EventInterceptor already set." }
                 }
-                kVar16.e = interceptor
+                kVar16.eventInterceptor = interceptor
                 return
             }
             9 -> {
                 // In this case payload carries the f2_2 and target carries the new value, the
                 // reverse of the other f2_2 cases.
                 val f4 = payload as f2_2
-                val f120 = f4.b_3 as f1_2
+                val f120 = f4.hub as f1_2
                 val q = f120.q()
                 val str4 = target as String?
                 val obj = q.r != null && !q.r.equals(str4)
@@ -1266,14 +1265,14 @@ class TaskDispatcher : Runnable {
                 return
             }
             10 -> {
-                val cd = (target as z2_2).c
-                cd.S(payload as ComponentName?)
+                val cd = (target as z2_2).client
+                cd.onServiceDisconnected(payload as ComponentName?)
                 return
             }
             11 -> {
-                val wdVar = (target as z2_2).c
+                val wdVar = (target as z2_2).client
                 // e is cleared before either branch runs.
-                wdVar.e = null
+                wdVar.service = null
                 if ((payload as ConnectionResult).b == 7777) {
                     if (wdVar.h == null) {
                         // The single-thread scheduler is created on first need and kept for later
