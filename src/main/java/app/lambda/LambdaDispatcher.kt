@@ -71,10 +71,10 @@ import app.sensitive.SensitiveViewRegistry
 import app.session2.SessionInfoProvider
 import session.SessionSettingsHolder
 import app.session2.SessionUploadScheduler
-import session.SessionUtils
+import app.session2.HashUtil
 import app.session2.SessionVerifier
 import app.session2.SessionVerifier2
-import app.session2.TypedHolder
+import app.session2.HttpUploader
 import app.session2.UploadDispatcher
 import app.session2.UploadHelper
 import app.session.settings.SettingsSessionHandler
@@ -175,10 +175,10 @@ class LambdaDispatcher(
                     (helper.auxHolder as UploadDispatcher?) ?: run {
                         (helper.dataHolder as UploadHelper).javaClass
                         val ot = OkHttpClient.Builder().apply {
-                            b(30000L, TimeUnit.MILLISECONDS)
-                            d(30000L, TimeUnit.MILLISECONDS)
-                            c(30000L, TimeUnit.MILLISECONDS)
-                        }.let(::OkHttpClient).let { client -> TypedHolder(client, 2) }
+                            connectTimeout(30000L, TimeUnit.MILLISECONDS)
+                            writeTimeout(30000L, TimeUnit.MILLISECONDS)
+                            readTimeout(30000L, TimeUnit.MILLISECONDS)
+                        }.build().let { client -> HttpUploader(client, 2) }
                         UploadDispatcher(ot)
                     }
                 }
@@ -200,7 +200,7 @@ class LambdaDispatcher(
                     return null
                 }
                 (target as SettingsSessionHandler).let { handler ->
-                    if (SessionUtils.canScheduleWork(handler.data as Context)) {
+                    if (HashUtil.isWorkManagerAvailable(handler.data as Context)) {
                         try {
                             SessionUploadScheduler(handler.data as Context)
                         } catch (e: Exception) {

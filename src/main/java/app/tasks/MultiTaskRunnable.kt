@@ -125,7 +125,7 @@ class MultiTaskRunnable : Runnable {
                 val manager = field2 as ComposeTreeCapture
                 val target = field3 as CaptureSource
                 val latch = field4 as CountDownLatch
-                ref.a = manager.collectComposeSensitiveViews(target)
+                ref.element = manager.collectComposeSensitiveViews(target)
                 // The count drops only after ref.a is stored, so a thread waiting on the latch
                 // sees the result. The latch is released only when collection returns normally.
                 latch.countDown()
