@@ -48,4 +48,9 @@ public class Fragment {
         }
         return childFragmentManager;
     }
+
+    /** The extras its view models are made with: this stand-in's fragments carry none. */
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return new androidx.lifecycle.viewmodel.MutableCreationExtras();
+    }
 }
