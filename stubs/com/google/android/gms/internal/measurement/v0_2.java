@@ -27,8 +27,30 @@ public class v0_2 implements Runnable {
         this.receiver = receiver;
     }
 
+    private boolean userProperty;
+    private Object value;
+
+    /** Sets the user property name to value, or clears it when value is null. */
+    public v0_2(l1_2 sdk, String origin, String name, Object value, boolean onMainThread) {
+        this.sdk = sdk;
+        this.origin = origin;
+        this.name = name;
+        this.parameters = null;
+        this.receiver = null;
+        this.userProperty = true;
+        this.value = value;
+    }
+
     @Override
     public void run() {
+        if (userProperty) {
+            if (value == null) {
+                sdk.userProperties.remove(name);
+            } else {
+                sdk.userProperties.putString(name, String.valueOf(value));
+            }
+            return;
+        }
         if (receiver != null) {
             receiver.a(new Bundle(sdk.userProperties));
             return;
