@@ -115,7 +115,7 @@ class LambdaDispatcher(
             }
             3 -> {
                 (target as d2.a_2).let { holder ->
-                    (holder.i as i3_2).value = !((holder.i as i3_2).value as Boolean)
+                    (holder.i as i3_2<Boolean>).value = !((holder.i as i3_2<Boolean>).value as Boolean)
                     Unit
                 }
             }
@@ -444,7 +444,7 @@ class LambdaDispatcher(
             }
             26 -> {
                 (target as p3.f0_2).let { holder ->
-                    if (!((holder.f as i3_2).value as Boolean)) {
+                    if (!((holder.f as i3_2<*>).value as Boolean)) {
                         ((holder.c) as x_2?)?.k()
                     }
                     Unit
