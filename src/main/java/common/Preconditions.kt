@@ -1,13 +1,10 @@
 package common
 
+import checks.Checks
+
 /** Argument checks. */
 object Preconditions {
-    /** Returns the reference, or throws NullPointerException if it is null. */
+    /** Returns the reference, or throws NullPointerException if it is null (as [Checks.requireNonNull]). */
     @JvmStatic
-    fun <T> checkNotNull(reference: T?): T {
-        if (reference == null) {
-            throw NullPointerException()
-        }
-        return reference
-    }
+    fun <T> checkNotNull(reference: T?): T = Checks.requireNonNull(reference)
 }

@@ -43,13 +43,6 @@ public class a_2 implements IInterface {
 
     /** Sends the call with the code to the remote binder and checks its reply for an exception. */
     public void b(android.os.Parcel data, int code) throws android.os.RemoteException {
-        android.os.Parcel reply = android.os.Parcel.obtain();
-        try {
-            b_3.transact(code, data, reply, 0);
-            reply.readException();
-        } finally {
-            data.recycle();
-            reply.recycle();
-        }
+        P(data, code).recycle();
     }
 }
