@@ -494,6 +494,7 @@ object HashUtil {
     /** True for an angle in degrees from `from` up to but not including `to`. */
     fun isAngleBetween(angle: Double, from: Float, to: Float): Boolean = angle >= from && angle < to
 
+    @JvmName("classTagOf")
     fun getClassTag(target: Any): String = target.getClassTag()
 
     // The upload task's names for the scheduler state above.

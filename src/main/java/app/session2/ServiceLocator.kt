@@ -832,13 +832,13 @@ class ServiceLocator(
     val networkSettings: NetworkSettings
         get() = NetworkSettings(uploadSettings.uploadNetwork, app.upload.UploadSettings.mobileDataUploadAllowed)
 
-    private val gestureRepository by lazy { GestureRepository() }
+    private val gestureRepositoryInstance by lazy { GestureRepository() }
 
     /** The span-based frame source's app info: the module the locator was built with. */
     fun getContextProvider(): AppInfoSource = screenActionModule
 
     /** The gesture data the recording controller takes its span-based frame source from. */
-    fun getGestureRepository(): GestureRepository = gestureRepository
+    fun getGestureRepository(): GestureRepository = gestureRepositoryInstance
 }
 
 /** The service container under the name its older callers use. */
