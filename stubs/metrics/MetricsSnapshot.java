@@ -1,0 +1,23 @@
+// Stand-in for the transport library's client metrics: the time window, the dropped events per log source,
+// the storage metrics and the app's namespace.
+package metrics;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class MetricsSnapshot {
+    /** The metrics with nothing recorded. */
+    public static final MetricsSnapshot defaultValue = new MetricsSnapshot(null, Collections.emptyList(), null, "");
+
+    public final Object window;
+    public final List<?> logSourceMetrics;
+    public final Object globalMetrics;
+    public final String appNamespace;
+
+    public MetricsSnapshot(Object window, List<?> logSourceMetrics, Object globalMetrics, String appNamespace) {
+        this.window = window;
+        this.logSourceMetrics = logSourceMetrics;
+        this.globalMetrics = globalMetrics;
+        this.appNamespace = appNamespace;
+    }
+}
