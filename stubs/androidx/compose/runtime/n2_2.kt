@@ -43,5 +43,9 @@ class n2_2 {
         fun i(value: RecomposerState) {
             flow.value = value
         }
+
+        fun setValue(value: RecomposerState) {
+            i(value)
+        }
     }
 }

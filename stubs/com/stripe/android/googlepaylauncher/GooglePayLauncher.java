@@ -13,4 +13,15 @@ public class GooglePayLauncher {
 
     public static class Result {
     }
+
+    public static class Config {
+    }
+
+    public static Object b(androidx.activity.ComponentActivity activity, Config config, GooglePayEnvironment environment) {
+        throw new UnsupportedOperationException("GooglePayLauncher.b: not part of the stand-in");
+    }
+
+    public static Object c(androidx.fragment.app.Fragment fragment, Config config, GooglePayEnvironment environment) {
+        throw new UnsupportedOperationException("GooglePayLauncher.c: not part of the stand-in");
+    }
 }

@@ -32,4 +32,11 @@ public class GooglePayPaymentMethodLauncher {
             }
         }
     }
+
+    public static class Config {
+    }
+
+    public static Object a(android.content.Context context, Config config, GooglePayEnvironment environment) {
+        throw new UnsupportedOperationException("GooglePayPaymentMethodLauncher.a: not part of the stand-in");
+    }
 }

@@ -105,7 +105,7 @@ public final class DispatchLambda implements Function1 {
             case 1:
                 // Completion handler for recomposer shutdown. second is the cause captured earlier
                 // and obj the throwable delivered on completion; either may be null.
-                Recomposer recomposer = (Recomposer) this.first;
+                n2_2 recomposer = (n2_2) this.first;
                 Throwable cause = (Throwable) this.second;
                 Throwable throwable = (Throwable) obj;
                 // The stored error and the state change both happen under the recomposer's lock,

@@ -5,4 +5,8 @@ public final class DefaultEmbeddedContentHelper {
     public static Object e() {
         throw new UnsupportedOperationException("DefaultEmbeddedContentHelper.e: not part of the stand-in");
     }
+
+    public static Object f(DefaultEmbeddedContentHelper helper, com.stripe.android.lpmfoundations.paymentmethod.PaymentMethodMetadata metadata, String code) {
+        throw new UnsupportedOperationException("DefaultEmbeddedContentHelper.f: not part of the stand-in");
+    }
 }

@@ -8,4 +8,8 @@ public class CollectBankAccountViewModel {
     public static Object a(FinancialConnectionsSession session, StripeIntent intent) {
         throw new UnsupportedOperationException("CollectBankAccountViewModel.a: not part of the stand-in");
     }
+
+    public static Object b(CollectBankAccountViewModel viewModel, com.stripe.android.financialconnections.launcher.FinancialConnectionsSheetInstantDebitsResult.Completed result, StripeIntent intent) {
+        throw new UnsupportedOperationException("CollectBankAccountViewModel.b: not part of the stand-in");
+    }
 }

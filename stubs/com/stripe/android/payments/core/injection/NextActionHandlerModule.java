@@ -9,5 +9,9 @@ public class NextActionHandlerModule {
         public static Object b(Provider<?> provider, AuthActivityStarterHost host) {
             throw new UnsupportedOperationException("NextActionHandlerModule.Companion.b: not part of the stand-in");
         }
+
+        public static Object a(launchers.Launcher launcher, com.stripe.android.payments.DefaultReturnUrl returnUrl, AuthActivityStarterHost host) {
+            throw new UnsupportedOperationException("NextActionHandlerModule.Companion.a: not part of the stand-in");
+        }
     }
 }

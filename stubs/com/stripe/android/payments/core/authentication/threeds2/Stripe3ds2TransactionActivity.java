@@ -13,4 +13,10 @@ public class Stripe3ds2TransactionActivity {
     public static void j(androidx.compose.runtime.f2_2 holder, com.stripe.android.stripe3ds2.transaction.ChallengeResult result) {
         holder.value = result;
     }
+
+    /** Hands the challenge result to the activity. */
+    public static Object n(Stripe3ds2TransactionActivity target, androidx.lifecycle.ViewModelLazy viewModel, com.stripe.android.stripe3ds2.transaction.ChallengeResult result) {
+        target.received = result;
+        return kotlin.Unit.INSTANCE;
+    }
 }
