@@ -26,3 +26,9 @@ class TimeTracker {
     @JvmField
     var pauseStart: Long = 0L
 }
+
+/**
+ * UploadTask's session-start clock over the tracker (its kind 4), kept in ClockHolder. No caller
+ * hands it a frame report or reads the holder, so a report changes nothing.
+ */
+fun PairTimeListener(tracker: TimeTracker, kind: Int): PairTimeListener = PairTimeListener { _, _ -> }
