@@ -124,8 +124,11 @@ class OcclusionRenderer(
 
         /**
          * A screen's occlusion over the whole frame: an overlay's colour, a blur, or the boxes of
-         * the text found; any other kind paints the occlusion colour.
+         * the text found; any other kind paints the occlusion colour. Java (app.frame.TextContinuation)
+         * resumes it as renderText.
          */
+        @JvmStatic
+        @JvmName("renderText")
         suspend fun drawOverlay(renderer: OcclusionRenderer, canvas: Canvas, bitmap: Bitmap, entry: UXCamOcclusion, activity: Activity) {
             when (entry) {
                 is UXCamBlur -> BlurOcclusionJob(renderer, entry, activity, bitmap).run()
@@ -208,6 +211,12 @@ class OcclusionRenderer(
         internal fun finishFrame(renderer: OcclusionRenderer, output: CapturedFrame, elapsedMs: Long): CapturedFrame =
             output.copy(metadata = output.metadata.copy(occlusionApplied = true))
 
+        /** The request's occlusions painted onto [input] (OcclusionDrawJob), as Java (app.frame.PixelCopyContinuation) resumes it. */
+        @JvmStatic
+        @JvmName("renderFrame")
+        internal suspend fun renderFrame(renderer: OcclusionRenderer, request: FrameCaptureRequest, input: CapturedFrame, mask: OcclusionSnapshot?): CapturedFrame =
+            app.frame.OcclusionDrawJob(request, renderer, input, mask).run()
+
         private fun scaled(rect: RectF, factor: Float): RectF =
             RectF(rect.left * factor, rect.top * factor, rect.right * factor, rect.bottom * factor)
     }
@@ -221,4 +230,8 @@ class OcclusionRenderer(
         val snapshot = buildSnapshot(host) ?: return null
         return if (withWebViewRects) snapshot.withWebViewRects(webViewRects as List<app.frame.PicResponseModel>?) else snapshot
     }
+
+    /** [buildSnapshot], as Java (app.frame.ListContinuation) resumes it. */
+    @JvmName("renderList")
+    internal suspend fun renderList(host: FrameCaptureRequest): OcclusionSnapshot? = buildSnapshot(host)
 }

@@ -25,7 +25,7 @@ public final class PixelCopyContinuation extends kotlin.coroutines.jvm.internal.
     /**
      * Frame state kept across suspension.
      */
-    public FrameState step;
+    public CapturedFrame step;
 
     /** The result passed on resumption. */
     public Object result;

@@ -49,8 +49,12 @@ class SensitiveViewRegistry {
     /** The same entries, as the screen tagger clears the old screen's occluded views. */
     val occludedViews: MutableMap<View, SensitiveView> get() = views
 
-    /** The main thread's handler, which clearing from another thread is posted to. */
-    val handler: Handler by lazy { Handler(Looper.getMainLooper()) }
+    /**
+     * The main thread's handler, which clearing from another thread is posted to; in the session
+     * task's role, the session registry (i3_2) that a deleted session leaves.
+     */
+    @JvmField
+    var handler: Any? = Handler(Looper.getMainLooper())
 
     /** The registered views' entries at this moment. */
     fun getViews(): List<SensitiveView> = synchronized(this) { views.values.toList() }
@@ -83,6 +87,10 @@ class SensitiveViewRegistry {
                 }
             }
         }
+
+        /** The session task's step before a pending session's files go: its server id, when not known yet, read from its folder. */
+        @JvmStatic
+        fun updateSessionLabel(session: app.session2.RecordingSession) = session.loadSessionId(session.currentFile)
     }
 
     /**
@@ -94,4 +102,8 @@ class SensitiveViewRegistry {
 
     @JvmField
     var configResolver: Any? = null
+
+    /** The session task's session cleaner (TaggedHolder), which removes a deleted session's files. */
+    @JvmField
+    var parentViews: Any? = null
 }

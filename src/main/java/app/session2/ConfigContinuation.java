@@ -13,8 +13,8 @@ public final class ConfigContinuation extends kotlin.coroutines.jvm.internal.Con
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit marks this call to applyConfig as a resume, not a fresh start.
+        // Setting the sign bit marks this call to stopJob as a resume, not a fresh start.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.applyConfig(null, this);
+        return this.owner.stopJob(null, this);
     }
 }

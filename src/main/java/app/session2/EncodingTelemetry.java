@@ -61,7 +61,7 @@ public final class EncodingTelemetry {
                 "avgEncodeTime=" + avgEncodeTime + "ms");
 
         io.sentry.i3_2 handler = new io.sentry.i3_2(17);
-        handler.setB(((String) handler.getB()).replace("#event#", "Encoding Session Complete"));
+        handler.b = ((String) handler.b).replace("#event#", "Encoding Session Complete");
         handler.u("site_of_error", "EncodingTelemetry::recordSessionComplete()");
         handler.u("successful", String.valueOf(successful));
 

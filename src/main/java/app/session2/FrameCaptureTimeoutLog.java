@@ -27,7 +27,7 @@ public final class FrameCaptureTimeoutLog implements LogMessage {
                 builder.append(this.elapsedMs);
                 builder.append(", generated");
                 this.source.getClass();
-                return StringFormatter.appendAndBuild(this.source.blackFrameCount, " black frames", builder);
+                return StringFormatter.format(this.source.blackFrameCount, " black frames", builder);
             default:
                 builder = new StringBuilder("Frame capture timeout after ");
                 builder.append(this.elapsedMs);

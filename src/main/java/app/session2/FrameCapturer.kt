@@ -144,9 +144,9 @@ internal class FrameCapturer(
      * Only the local tallies are reset. frameCounter and eventCounter keep counting.
      */
     override fun flush() {
-        capturedFrames = 0
-        skippedFrames = 0
-        failedFrames = 0
+        attemptCount = 0
+        blackFrameCount = 0
+        timeoutCount = 0
     }
 
     /**
@@ -160,9 +160,11 @@ internal class FrameCapturer(
         }
     }
 
-    private var capturedFrames = 0
+    // The capture attempts, the black frames made while paused and the timed-out captures, as the
+    // timeout and resume logs (FrameCaptureTimeoutLog) read them.
+    @JvmField var attemptCount = 0
     private var lastFrameTime = 0L
     private var isActive = false
-    private var skippedFrames = 0
-    private var failedFrames = 0
+    @JvmField var blackFrameCount = 0
+    @JvmField var timeoutCount = 0
 }

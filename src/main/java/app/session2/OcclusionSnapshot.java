@@ -1,5 +1,6 @@
 package app.session2;
 
+import config.ConfigOption;
 import input.LogUtils;
 
 public final class OcclusionSnapshot {

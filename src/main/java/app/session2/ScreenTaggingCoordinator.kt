@@ -433,7 +433,7 @@ class ScreenTaggingCoordinator(
                 sensitiveViewRegistry.sensitiveViews.clear()
                 sensitiveViewRegistry.occludedViews.clear()
             } else {
-                sensitiveViewRegistry.handler.post(
+                (sensitiveViewRegistry.handler as android.os.Handler).post(
                     ActionRunnable(sensitiveViewRegistry, 20),
                 )
             }

@@ -3,7 +3,7 @@ package app.session2;
 import coroutines.BaseContinuation;
 import app.payments.internal.PigeonRegistrar;
 
-/** Continuation of PigeonRegistrar.handleContinuation. */
+/** Continuation of the registrar's frame record (FrameCadenceRecorder.record over the registrar). */
 public final class SuspendContinuation extends BaseContinuation {
     public final PigeonRegistrar ownerRef;
     public PigeonRegistrar owner;
@@ -18,9 +18,9 @@ public final class SuspendContinuation extends BaseContinuation {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The top bit of label marks a resumption, so handleContinuation continues from its saved
-        // state instead of starting over.
+        // The top bit of label marks a resumption, so record continues from its saved state
+        // instead of starting over.
         label |= Integer.MIN_VALUE;
-        return ownerRef.handleContinuation(this);
+        return new FrameCadenceRecorder(ownerRef).record(this);
     }
 }

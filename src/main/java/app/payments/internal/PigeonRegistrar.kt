@@ -71,6 +71,12 @@ class PigeonRegistrar() : okhttp3.Callback {
     companion object {
         internal fun collectWebViewRects(pipelineState: PigeonRegistrar, host: ActivityRef): List<PicResponseModel>? =
             pipelineState.webViewCollector?.collectWebViewRects(host)
+
+        /** [collectWebViewRects], as Java (app.frame.FrameContinuation) resumes it. */
+        @JvmStatic
+        @JvmName("resolve")
+        internal suspend fun resolve(pipelineState: PigeonRegistrar, host: ActivityRef): List<PicResponseModel>? =
+            collectWebViewRects(pipelineState, host)
     }
 
     /** A barcode scanner session's options, as its close event reports them (app.support2.SessionMeta). */
