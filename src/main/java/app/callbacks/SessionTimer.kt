@@ -9,6 +9,8 @@ import java.util.Timer
 import app.components.ComponentContainer
 import app.session2.ConfigHolder
 import app.tracking.EventTracker
+import callback.RecordingCallback
+import com.uxcam.screenaction.log.Verbose
 import java.util.function.Consumer
 import org.json.JSONArray
 import org.json.JSONObject
@@ -18,7 +20,7 @@ import org.json.JSONObject
  * read as sessionStart and startRealtime) and on the wall clock (sessionStartTime), and when the
  * recorder's clock was first loaded (appStartTime). 0 means no session has started.
  */
-class SessionTimer {
+class SessionTimer : RecordingCallback {
     companion object {
         /** The main session clock, the one gestures and screens are timed on. */
         const val MAIN = 0
@@ -84,8 +86,9 @@ class SessionTimer {
     @JvmField
     var writer: Consumer<String>? = null
 
+    /** The timeline store (the locator's timer holder), where the session's ANR reports are kept. */
     @JvmField
-    var timers: ComponentContainer? = null
+    var componentContainer: ComponentContainer? = null
 
     @JvmField
     var configHolder: ConfigHolder? = null
@@ -93,8 +96,9 @@ class SessionTimer {
     @JvmField
     var mapper: Any? = null
 
+    /** The session's event tracker, which the custom events and ANR reports are added to. */
     @JvmField
-    var eventTracker: EventTracker? = null
+    var eventRecorder: EventTracker? = null
 
     /** The screen settings the locator hands the network client. */
     @JvmField
@@ -111,20 +115,20 @@ class SessionTimer {
         settings: Any,
     ) {
         this.writer = writer
-        this.timers = timers
+        this.componentContainer = timers
         this.configHolder = configHolder
         this.mapper = mapper
-        this.eventTracker = eventTracker
+        this.eventRecorder = eventTracker
         this.screenSettings = settings
     }
 
     fun poll() {
-        if (eventTracker?.store?.events?.size != written) saveCheckpoint()
+        if (eventRecorder?.store?.events?.size != written) saveCheckpoint()
     }
 
     @Synchronized
     fun saveCheckpoint() {
-        val events = eventTracker?.store?.events ?: return
+        val events = eventRecorder?.store?.events ?: return
         val list = JSONArray()
         for (event in events) {
             if (event == null) continue
@@ -153,4 +157,15 @@ class SessionTimer {
     fun initialize() {
         app.layout.SessionFiles.getSessionsRoot(true)
     }
+
+    /**
+     * The session's video could not start (VideoStartHandler: no recording controller, or its start
+     * threw) or its encoders failed (the recording controller's callback): the failure is logged.
+     */
+    fun handleStartFailure(error: Exception) {
+        Verbose.debugE(FailureMessage(5, error), Verbose.LogTag.SCREEN_RECORDING)
+    }
+
+    /** The recording controller's errors (i0_2 kind 10 hands this timer to it). */
+    override fun onError(error: Exception) = handleStartFailure(error)
 }

@@ -6,7 +6,7 @@ import com.braintreepayments.api.i0_2;
 import com.uxcam.screenaction.log.LogMessage;
 import com.uxcam.screenaction.log.Verbose;
 
-import app.tracking.ComponentContainer;
+import app.components.ComponentContainer;
 
 import app.session2.PairTimeListener;
 import app.session2.RecordingListener;

@@ -30,4 +30,11 @@ class ComponentContainer(@JvmField val kind: Int) {
 
     @JvmField
     var lastExtras = JSONArray()
+
+    /** The session's ANR reports, oldest first (VideoStartHandler adds them). */
+    @JvmField
+    var anrEvents = JSONArray()
+
+    /** The screen on display: the latest timeline entry's name, empty before the first screen. */
+    fun currentScreenName(): String = entries.lastOrNull()?.a ?: ""
 }

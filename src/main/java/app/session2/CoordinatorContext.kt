@@ -1,6 +1,7 @@
 package app.session2
 
 import android.app.Application
+import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -47,4 +48,8 @@ class CoordinatorContext internal constructor(
 
     /** Completes a stop that the lifecycle already began for this session (its cancel joins it). */
     suspend fun stopSession(localSessionId: String): Boolean = execute(NoUploadStopPlan(localSessionId))
+
+    /** The deferred upload's stop (RecordingUtils.uploadSession), as its Java frame ProcessContinuation calls it. */
+    suspend fun process(config: CoordinatorContext?, sessionDir: File?, force: Boolean, sessionURL: String?, retry: Boolean, listener: UploadCompleteListener?): Boolean =
+        SessionStopCalls.uploadSession(config ?: this, sessionDir, force, sessionURL.orEmpty(), retry, listener)
 }

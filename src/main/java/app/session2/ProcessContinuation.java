@@ -11,7 +11,7 @@ public final class ProcessContinuation extends BaseContinuation {
     public String key;
     public Object session;
     public Object result;
-    public SessionEventListener config;
+    public UploadCompleteListener config;
     public boolean isRetry;
     public boolean forceFlush;
     public Object result2;

@@ -18,9 +18,9 @@ public final class RunChecksContinuation extends BaseContinuation {
     @Override
     public final Object invokeSuspend(Object value) {
         this.result = value;
-        // Setting the top bit marks a resumption, so runChecks continues from the items and state
-        // saved in this frame.
+        // Setting the top bit marks a resumption, so the frame source's captureFrame continues from
+        // the items and state saved in this frame.
         this.labelBits |= 0x80000000;
-        return StartupPrecheckRunner.runChecks(this.owner, null, null, null, null, null, false, this);
+        return FrameCaptureCoroutine2Kt.captureFrame(StartupPrecheckRunner.Companion, this.owner, null, null, null, null, 0L, false, this);
     }
 }

@@ -74,9 +74,14 @@ class EventTracker {
                 }
             }
         }
-        store.events.add(app.store.EventStore.Event(name, time, validated, screenSource?.invoke() ?: ""))
-        store.count.incrementAndGet()
+        addEvent(name, time, validated)
         stats.eventsAddedCount.incrementAndGet()
+    }
+
+    /** Stores the event [name] at [time] seconds with [properties] as they are, on the current screen. */
+    fun addEvent(name: String, time: Float, properties: Map<String, Any?>) {
+        store.events.add(app.store.EventStore.Event(name, time, properties, screenSource?.invoke() ?: ""))
+        store.count.incrementAndGet()
     }
 
     companion object {
