@@ -1,8 +1,12 @@
 package events
 
+import app.session2.RecordingSession
 import app.support.FrameFilter
+import java.io.File
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import pipeline.PipelineHolder
 
 /**
@@ -49,6 +53,20 @@ class BuiltEvent(@JvmField val kind: Int) {
                 // Kind 5 is the recording controller's filter (see FrameFilter).
                 filter = FrameFilter(this, 5)
             }
+        }
+    }
+
+    companion object {
+        /**
+         * The recording's saved segment becomes the session's video (SegmentSaveContinuation resumes
+         * it): the session has stopped, in the segment's folder, as the session registry marks a
+         * recording that is ready to upload.
+         */
+        @JvmStatic
+        suspend fun saveSegment(slot: BuiltEvent, session: RecordingSession, segment: File) = withContext(Dispatchers.IO) {
+            session.stopped = true
+            session.secondaryFile = segment
+            segment.parentFile?.let { session.currentFile = it }
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.session2;
 
-import app.layout.FileNames;
+import app.layout.SessionFiles;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -13,15 +13,15 @@ public final class FileNameFilter implements FilenameFilter {
     }
 
     /**
-     * Every kind, unknown ones included, tests only the name with FileNames.matches; the directory
-     * is ignored.
+     * Every kind, unknown ones included, tests only the name with SessionFiles.isSessionFile (a
+     * session's recording); the directory is ignored.
      */
     public final boolean accept(File file, String name) {
         switch (kind) {
             case 0:
-                return FileNames.matches(name);
+                return SessionFiles.isSessionFile(name);
             default:
-                return FileNames.matches(name);
+                return SessionFiles.isSessionFile(name);
         }
     }
 }

@@ -36,4 +36,7 @@ class FileTracker {
         val absolutePath = file?.absolutePath ?: return
         trackedPaths.remove(absolutePath)
     }
+
+    /** A file whose upload succeeded (TaskCallback kind 0, the auxiliary files) is no longer tracked. */
+    fun onUploaded(file: File?) = untrack(file)
 }

@@ -20,6 +20,10 @@ import com.uxcam.screenaction.log.Verbose
 import io.sentry.i3_2
 import java.io.File
 import java.io.FileFilter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
 /**
  * Finds sessions left on disk or in crash records and hands them to the uploader.
@@ -847,6 +851,56 @@ class SessionUploader(
         } catch (e: Exception) {
             Failure(e.message ?: e.toString(), false, false)
         }
+    }
+
+    // The suspend forms of the upload that the Java frames BuildContinuation, ResumeContinuation,
+    // FileContinuation, FinishContinuation and TokenContinuation resume.
+
+    /** Uploads the named file of one session's folder through the file cache: true once it is up. */
+    suspend fun uploadSession(context: Context, sessionId: String, fileName: String): Boolean {
+        val reader = FileCacheManager()
+        val path = SessionFiles.sessionPath(sessionId) ?: return false
+        return reader.uploadFile(context, File(path, fileName)).getOrNull() == true
+    }
+
+    /**
+     * Uploads a session's data and video files through the file cache, each once the one before has
+     * its result: true for each file that is up.
+     */
+    suspend fun upload(context: Context, session: RecordingSession): List<Boolean> {
+        val fileCache = FileCacheManager()
+        restoreArtifacts(session)
+        return listOfNotNull(session.primaryFile, session.secondaryFile).map { fileCache.uploadFile(context, it).getOrNull() == true }
+    }
+
+    /**
+     * Uploads one file of session [sessionId] as [chunk]'s upload type with the verified session's
+     * S3 settings [metadata]: the uploader's UploadSuccess2 or Failure2 (TaskCallback's default kind
+     * resumes the caller with it).
+     */
+    suspend fun uploadFileChunk(sessionId: String, metadata: JSONObject, file: File, chunk: UploadChunk): Any =
+        suspendCancellableCoroutine { continuation ->
+            val s3Uploader = UploadDispatcher.getInstance().uploaders.first { it.descriptor.type == chunk.type }
+            s3Uploader.upload(file, metadata, TaskCallback(continuation, 2))
+        }
+
+    /**
+     * A session whose upload is done: its files, registry entry and manifest go (the file state
+     * manager's completed sessions). False when the registry does not hold it.
+     */
+    suspend fun finishUpload(sessionId: String): Boolean = withContext(Dispatchers.IO) {
+        val session = repository.A(sessionId) ?: return@withContext false
+        FileStateManager.getInstance().sessionRepository.onSessionComplete(session)
+        true
+    }
+
+    /**
+     * The upload tokens of session [key]: the cached verify answer's while they are valid, else a
+     * new verification of the app key (SessionTokenEnsurer); null without them.
+     */
+    suspend fun fetchToken(key: String): SuccessResult? {
+        val handler = locator().getSessionController().sessionHandler() as SessionHandler
+        return SessionTokenEnsurer(handler.verifier, key, locator().apiKey ?: "").ensureTokens()
     }
 
     companion object {
