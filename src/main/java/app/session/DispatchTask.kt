@@ -151,9 +151,8 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                                     }
                                 }
                             } else {
-                                // The coroutine throws if the status read above was null.
                                 coordinator.scope.launch(
-                                    block = StartRecordingCoroutine(multiSessionRecordStatus!!, manual, coordinator, null)
+                                    block = StartRecordingCoroutine(multiSessionRecordStatus, manual, coordinator, null)
                                             as suspend CoroutineScope.() -> Unit
                                 )
                             }

@@ -52,6 +52,9 @@ internal class SessionVerifier2(
     suspend fun reverifyTokens(sessionId: String, appKey: String): SuccessResult? =
         reverifyRequest(sessionId, appKey) as? SuccessResult
 
+    /** Verifies a new session's app key (StartRecordingCoroutine): a SuccessResult, else a Failure4. */
+    suspend fun verify(sessionId: String, appKey: String): UploadResult = reverifyRequest(sessionId, appKey)
+
     /** Re-verifies a session that has no backend id yet (ReverifySessionsBatch): the backend id, or null. */
     suspend fun reverifySession(appKey: String, session: RecordingSession): String? =
         reverifyTokens(session.localSessionId, appKey)?.verifiedSettings?.sessionId

@@ -96,6 +96,16 @@ class StarterContext internal constructor(
         registry.sdkActive.set(true)
     }
 
+    /** The end of an activity's start check (DispatchTask kind 1, under the coordinator's lock): the state it left. */
+    internal fun afterStartCheck() {
+        if (com.uxcam.screenaction.log.Verbose.verboseEnabled && com.uxcam.screenaction.log.Verbose.debugEnabled) {
+            com.uxcam.screenaction.log.Verbose.logInternal(
+                "Start check done: state=${configManager.state.value}",
+                com.uxcam.screenaction.log.Verbose.LogLevel.DEBUG, com.uxcam.screenaction.log.Verbose.LogTag.SESSION
+            )
+        }
+    }
+
     /** A failed start: the SDK is no longer active. */
     internal fun resetState() {
         registry.sdkActive.set(false)
