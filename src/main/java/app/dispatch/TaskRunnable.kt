@@ -233,7 +233,8 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                     coordinator!!.debugMeta = FacadeDefaults.instance
                 }
                 val debugMetaWrapper = coordinator!!.debugMeta as io.sentry.internal.debugmeta.c_2
-                consumer.deliver(debugMetaWrapper.b_3 as InternalApiFacade)
+                // With no internal listener set by the cross-platform side, the gesture keeps no view.
+                consumer.deliver(debugMetaWrapper.b_3 as InternalApiFacade?)
             }
             9 -> {
                 val task = target as PipelineContext

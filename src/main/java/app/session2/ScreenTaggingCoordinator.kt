@@ -54,10 +54,11 @@ class ScreenTaggingCoordinator(
         // of being queued again.
         initialized = true
         // Copy and clear first, because tagScreen can queue a request again through handleSkip,
-        // which would change the list while it is being iterated.
+        // which would change the list while it is being iterated. The requests were asked for
+        // before this session, so they are replayed in its epoch.
         val pendingRequests = stateStore.pendingRequests.toList()
         stateStore.pendingRequests.clear()
-        pendingRequests.forEach { tagScreen(it) }
+        pendingRequests.forEach { tagScreen(it.copy(epoch = epoch)) }
 
         // Process any pending auto-tag from previous session
         val pendingAuto = stateStore.pendingAutoTag

@@ -91,9 +91,13 @@ class StarterContext internal constructor(
         SessionProcessor(sharedServiceLocator().getNetworkClient(), configManager)
     }
 
-    /** A start that reached running: the SDK is active, so gestures and recording go on. */
+    /**
+     * A start that reached running: the SDK is active, so gestures and recording go on, and the
+     * screen tagging coordinator starts the session's epoch (replaying the tags asked for before).
+     */
     internal fun completeStart() {
         registry.sdkActive.set(true)
+        sharedServiceLocator().getGestureDetector().startSession(configManager.epoch.get())
     }
 
     /** A failed start: the SDK is no longer active. */

@@ -1,0 +1,108 @@
+package app.session2
+
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import app.callbacks.SessionTimer
+import app.context.AppContextHolder
+import app.info.AppInfoSource
+import com.braintreepayments.api.m1_2
+import com.uxcam.UXCamContentProvider
+import io.sentry.internal.debugmeta.c_2
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class GestureScreenTest {
+    class FirstScreen : Activity()
+    class SecondScreen : Activity()
+
+    private val locator = ServiceLocator(m1_2(5), AppInfoSource()).also { ServiceLocator.instance = it }
+    private lateinit var first: ActivityController<FirstScreen>
+
+    /**
+     * The first screen resumes before the session; the session then reaches running as a verified
+     * start does. The Flutter side names the screens through the cross-platform facade.
+     */
+    @Before
+    fun startSession() {
+        AppContextHolder.application = null
+        AppContextHolder.appContext = null
+        Robolectric.setupContentProvider(UXCamContentProvider::class.java)
+        locator.getScreenCapturer().registerLifecycleCallbacks()
+        locator.debugMeta = c_2(null, "Home")
+        first = Robolectric.buildActivity(FirstScreen::class.java).setup()
+        val lifecycle = locator.getDispatcher()
+        val context = SessionContext("s1", "b1")
+        runBlocking {
+            lifecycle.startSession2("s1")
+            lifecycle.verificationCompleted(context)
+            lifecycle.contextPhaseCompleted(context)
+            lifecycle.ackServiceStarted((lifecycle.serviceStartRequested(context) as Granted).lease)
+        }
+        SessionTimer.startTime = SystemClock.elapsedRealtime()
+        val tc = locator.getGestureDetector()
+        println("DBG before pending=${tc.stateStore.pendingRequests.size} init=${tc.initialized} resumed=${tc.tracker.content} obs=${locator.getUserIdentity().lifecycleObserver}")
+        locator.getSessionController().completeStart()
+        println("DBG after pending=${tc.stateStore.pendingRequests.size} init=${tc.initialized} tagged=${tc.stateStore.taggedScreenNames} last=${tc.stateStore.lastTagEvent} tl=${timeline().size} state=${lifecycle.state.value}")
+    }
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun stroke(activity: Activity, vararg points: Pair<Float, Float>) {
+        val window = activity.window.decorView
+        val down = SystemClock.uptimeMillis()
+        points.forEachIndexed { i, (x, y) ->
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == points.size - 1) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+            idle(40)
+        }
+        idle(360)
+    }
+
+    private fun timeline() = locator.getTimerHolder().entries
+
+    @Test
+    fun screenChangeIsTaggedInTheTimeline() {
+        idle(1500)
+        locator.debugMeta!!.c = "Cart"
+        first.pause()
+        Robolectric.buildActivity(SecondScreen::class.java).setup()
+        first.stop()
+        println("DBG tl2=" + timeline().map { it.a + "@" + it.b })
+        assertEquals(listOf("Home", "Cart"), timeline().map { it.a })
+        assertEquals(0f, timeline()[0].b)
+        assertTrue(timeline()[1].b >= 1.5f)
+    }
+
+    @Test
+    fun tapScrollAndRageClickAreRecordedAsGesturesOnTheirScreen() {
+        val coordinator = locator.getScreenCapturer()
+        coordinator.activityRegistry.addTracker(GestureTracker())
+        coordinator.wrapWindowCallback(first.get())
+        idle(1500)
+        stroke(first.get(), 100f to 100f, 100f to 100f)
+        stroke(first.get(), 200f to 600f, 200f to 500f, 200f to 400f, 200f to 300f, 200f to 300f)
+        repeat(3) { stroke(first.get(), 300f to 300f, 300f to 300f) }
+        idle(1000)
+        stroke(first.get(), 50f to 50f, 50f to 50f)
+
+        println("DBG tl=" + timeline().map { it.a + "@" + it.b + ":" + it.c.map { e -> "" + e.type + "/" + e.screenName + "/" + e.rageClick + "/" + e.time } })
+        assertEquals("Home", timeline().single().a)
+        val gestures = timeline().single().c.filter { it.type != 10 }
+        // A tap, a scroll (merged, then its fling up), three quick taps (a rage click) and a tap away.
+        assertEquals(listOf(0, 11, 2, 0, 0, 0, 0), gestures.map { it.type })
+        assertEquals(listOf(false, false, false, true, true, true, false), gestures.map { it.rageClick })
+        assertTrue(gestures[1].subEvents.size >= 2)
+    }
+}
