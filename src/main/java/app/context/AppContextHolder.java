@@ -89,9 +89,9 @@ public final class AppContextHolder {
         return app.callbacks.SessionTimer.elapsedTime();
     }
 
-    /** Seconds from the session's start to a wall-clock time in milliseconds. */
-    public static float timeFromStart(long timestampMillis) {
-        return (timestampMillis - app.callbacks.SessionTimer.sessionStartTime) / 1000f;
+    /** Seconds from a start time on the elapsed-realtime clock (the screen tagging session's) until now. */
+    public static float timeFromStart(long startRealtimeMillis) {
+        return (android.os.SystemClock.elapsedRealtime() - startRealtimeMillis) / 1000f;
     }
 
     /** Seconds since the given epoch time in milliseconds. */

@@ -54,11 +54,10 @@ class ScreenTaggingCoordinator(
         // of being queued again.
         initialized = true
         // Copy and clear first, because tagScreen can queue a request again through handleSkip,
-        // which would change the list while it is being iterated. The requests were asked for
-        // before this session, so they are replayed in its epoch.
+        // which would change the list while it is being iterated.
         val pendingRequests = stateStore.pendingRequests.toList()
         stateStore.pendingRequests.clear()
-        pendingRequests.forEach { tagScreen(it.copy(epoch = epoch)) }
+        pendingRequests.forEach { tagScreen(it) }
 
         // Process any pending auto-tag from previous session
         val pendingAuto = stateStore.pendingAutoTag

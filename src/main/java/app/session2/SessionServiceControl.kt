@@ -9,10 +9,8 @@ import kotlinx.coroutines.runBlocking
  */
 internal class SessionServiceControl(private val lifecycle: SessionLifecycle) {
 
-    /** The screen tagging coordinator ends the session, keeping the current screen for the next one. */
-    fun cleanupCoordinator(shouldClear: Boolean) {
-        ServiceLocator.instance?.sessionRecorder?.endSession(lifecycle.epoch.get())
-    }
+    /** The session's recording coordinator is cleared by its own stop; nothing is held here. */
+    fun cleanupCoordinator(shouldClear: Boolean) = Unit
 
     fun stopSessionService(
         sessionData: SessionContext,

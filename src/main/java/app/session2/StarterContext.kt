@@ -92,12 +92,14 @@ class StarterContext internal constructor(
     }
 
     /**
-     * A start that reached running: the SDK is active, so gestures and recording go on, and the
-     * screen tagging coordinator starts the session's epoch (replaying the tags asked for before).
+     * A start that reached running: the SDK is active, so gestures and recording go on. The screen
+     * tagging coordinator ends what it held and starts the session's epoch, which tags the screen
+     * on display again.
      */
     internal fun completeStart() {
         registry.sdkActive.set(true)
-        sharedServiceLocator().getGestureDetector().startSession(configManager.epoch.get())
+        val epoch = configManager.epoch.get()
+        sharedServiceLocator().getGestureDetector().apply { endSession(epoch); startSession(epoch) }
     }
 
     /** A failed start: the SDK is no longer active. */

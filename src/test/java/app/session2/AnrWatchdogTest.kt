@@ -27,7 +27,6 @@ class AnrWatchdogTest {
             val anrs = locator.getTimerHolder().anrEvents
             for (i in 0 until 40) if (anrs.length() == 0) Thread.sleep(50)
             assertEquals(1, anrs.length())
-            println("DBG anr " + anrs.toString().take(600))
             assertTrue(anrs.getJSONObject(0).getString("topOfStack").contains("Thread.sleep"))
             assertTrue(anrs.getJSONObject(0).getString("stacktrace").contains("blockedMainThreadBecomesASessionAnrEventWithItsStack"))
             assertEquals("ANR", locator.getRetryPolicy().store.events.single()!!.name)

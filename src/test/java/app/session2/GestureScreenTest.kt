@@ -51,10 +51,7 @@ class GestureScreenTest {
             lifecycle.ackServiceStarted((lifecycle.serviceStartRequested(context) as Granted).lease)
         }
         SessionTimer.startTime = SystemClock.elapsedRealtime()
-        val tc = locator.getGestureDetector()
-        println("DBG before pending=${tc.stateStore.pendingRequests.size} init=${tc.initialized} resumed=${tc.tracker.content} obs=${locator.getUserIdentity().lifecycleObserver}")
         locator.getSessionController().completeStart()
-        println("DBG after pending=${tc.stateStore.pendingRequests.size} init=${tc.initialized} tagged=${tc.stateStore.taggedScreenNames} last=${tc.stateStore.lastTagEvent} tl=${timeline().size} state=${lifecycle.state.value}")
     }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -77,12 +74,17 @@ class GestureScreenTest {
         idle(1500)
         locator.debugMeta!!.c = "Cart"
         first.pause()
-        Robolectric.buildActivity(SecondScreen::class.java).setup()
+        // Its window gains focus after it resumes, as on a device.
+        val second = Robolectric.buildActivity(SecondScreen::class.java).setup().windowFocusChanged(true).get()
         first.stop()
-        println("DBG tl2=" + timeline().map { it.a + "@" + it.b })
         assertEquals(listOf("Home", "Cart"), timeline().map { it.a })
         assertEquals(0f, timeline()[0].b)
-        assertTrue(timeline()[1].b >= 1.5f)
+        assertEquals(1.5f, timeline()[1].b, 0.3f)
+        // A tap on the new screen, through its window as the recorder wrapped it, lands on its entry.
+        idle(1100)
+        stroke(second, 100f to 100f, 100f to 100f)
+        assertEquals(listOf(0), timeline()[1].c.filter { it.type != 10 }.map { it.type })
+        assertTrue(timeline()[0].c.none { it.type == 0 })
     }
 
     @Test
@@ -97,7 +99,6 @@ class GestureScreenTest {
         idle(1000)
         stroke(first.get(), 50f to 50f, 50f to 50f)
 
-        println("DBG tl=" + timeline().map { it.a + "@" + it.b + ":" + it.c.map { e -> "" + e.type + "/" + e.screenName + "/" + e.rageClick + "/" + e.time } })
         assertEquals("Home", timeline().single().a)
         val gestures = timeline().single().c.filter { it.type != 10 }
         // A tap, a scroll (merged, then its fling up), three quick taps (a rage click) and a tap away.
