@@ -50,7 +50,7 @@ class GestureScreenTest {
             lifecycle.contextPhaseCompleted(context)
             lifecycle.ackServiceStarted((lifecycle.serviceStartRequested(context) as Granted).lease)
         }
-        SessionTimer.startTime = SystemClock.elapsedRealtime()
+        SessionTimer.startTime = SystemClock.elapsedRealtime() // as the session start (UploadTask) sets it
         locator.getSessionController().completeStart()
     }
 
