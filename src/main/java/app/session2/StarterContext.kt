@@ -91,9 +91,15 @@ class StarterContext internal constructor(
         SessionProcessor(sharedServiceLocator().getNetworkClient(), configManager)
     }
 
-    /** A start that reached running: the SDK is active, so gestures and recording go on. */
+    /**
+     * A start that reached running: the SDK is active, so gestures and recording go on. The screen
+     * tagging coordinator ends what it held and starts the session's epoch, which tags the screen
+     * on display again.
+     */
     internal fun completeStart() {
         registry.sdkActive.set(true)
+        val epoch = configManager.epoch.get()
+        sharedServiceLocator().getGestureDetector().apply { endSession(epoch); startSession(epoch) }
     }
 
     /** The end of an activity's start check (DispatchTask kind 1, under the coordinator's lock): the state it left. */
