@@ -1,6 +1,7 @@
 // Stand-in for the session recorder's upload (S3 form POST) endpoint: a local HTTP server that
-// stores each posted form field and file, and answers as S3 does. Its /v4/verify path stands in for
-// the recorder's licence (app-key verify) server: it always refuses the key (401), never verifies one.
+// stores each posted form field and file (the cancel endpoint's form posts too), and answers as S3
+// does. Its /v4/verify path stands in for the recorder's licence (app-key verify) server: it always
+// refuses the key (401), never verifies one.
 package uploadserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -8,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -65,7 +67,13 @@ public final class UploadServer {
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
                 String boundary = type.substring(type.indexOf("boundary=") + 9);
                 Upload upload = new Upload();
-                try (MultipartReader reader = new MultipartReader(Okio.buffer(Okio.source(exchange.getRequestBody())), boundary)) {
+                if (type.startsWith("application/x-www-form-urlencoded")) {
+                    // The cancel endpoint's form post: its fields only.
+                    for (String pair : new String(exchange.getRequestBody().readAllBytes(), "UTF-8").split("&")) {
+                        String[] field = pair.split("=", 2);
+                        upload.fields.put(URLDecoder.decode(field[0], "UTF-8"), URLDecoder.decode(field[1], "UTF-8"));
+                    }
+                } else try (MultipartReader reader = new MultipartReader(Okio.buffer(Okio.source(exchange.getRequestBody())), boundary)) {
                     MultipartReader.Part part;
                     while ((part = reader.nextPart()) != null) {
                         String disposition = part.headers().get("Content-Disposition");

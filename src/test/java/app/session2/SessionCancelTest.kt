@@ -1,0 +1,68 @@
+package app.session2
+
+import app.context.AppContextHolder
+import app.info.AppInfoSource
+import com.braintreepayments.api.m1_2
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import session.CancelState
+import uploadserver.UploadServer
+
+/** SessionCanceller's cancel of a session past verification, through the locator's cancel gateway. */
+@RunWith(RobolectricTestRunner::class)
+class SessionCancelTest {
+    private val server = UploadServer()
+    private val locator = ServiceLocator(m1_2(5), AppInfoSource())
+    private val lifecycle = locator.getDispatcher()
+
+    @After
+    fun stop() {
+        server.stop()
+        ServiceLocator.instance = null
+    }
+
+    /** Cancels session s1 (backend b1), still setting up after verification, and waits for the gateway to finish. */
+    private fun cancelInitializingSession() {
+        AppContextHolder.appContext = RuntimeEnvironment.getApplication()
+        ServiceLocator.instance = locator
+        runBlocking {
+            lifecycle.startSession2("s1")
+            assertTrue(lifecycle.verificationCompleted(SessionContext("s1", "b1")))
+        }
+        SessionCanceller.cancel(FailureReason.INTERNAL_ERROR, ApiCallTrigger, "s1")
+        val states = locator.getVideoController().sessionStates
+        val deadline = System.currentTimeMillis() + 10_000
+        while (states["s1"]?.state != CancelState.CANCELLED && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(CancelState.CANCELLED, states["s1"]?.state)
+        assertEquals(StoppedState.INSTANCE, lifecycle.stateFlow.value)
+    }
+
+    private fun queuedCancels() = locator.getVideoController().cancelStore.cancelIds.cancelSessionIds
+
+    @Test
+    fun verifiedSessionsCancelIsPostedToTheBackend() {
+        // The settings a verified session gets: its upload tokens' cancel URL, pointed at the stand-in.
+        (locator.s3ConfigResolver.value as EndpointResolver).verified = SuccessResult(
+            VerifiedSettings("b1", true, true, null, null, null),
+            UploadTokens(Long.MAX_VALUE, server.url()),
+            VerificationMetadata(isOfflineSession = false),
+            null
+        )
+        cancelInitializingSession()
+        assertEquals(mapOf("sessionId" to "b1", "reason" to "1"), server.uploads.single().fields)
+        assertTrue(queuedCancels().isEmpty())
+    }
+
+    @Test
+    fun cancelThatCannotBeSentIsQueuedForTheUploadFlow() {
+        cancelInitializingSession()
+        assertTrue(server.uploads.isEmpty())
+        assertEquals(mapOf("b1" to 1), queuedCancels())
+    }
+}
