@@ -27,13 +27,18 @@ class SessionCancelTest {
         ServiceLocator.instance = null
     }
 
-    /** Cancels session s1 (backend b1), still setting up after verification, and waits for the gateway to finish. */
-    private fun cancelInitializingSession() {
+    /** Cancels session s1 (backend b1), set up after verification or running, and waits for the gateway to finish. */
+    private fun cancelSession(running: Boolean = false) {
         AppContextHolder.appContext = RuntimeEnvironment.getApplication()
         ServiceLocator.instance = locator
         runBlocking {
+            val context = SessionContext("s1", "b1")
             lifecycle.startSession2("s1")
-            assertTrue(lifecycle.verificationCompleted(SessionContext("s1", "b1")))
+            assertTrue(lifecycle.verificationCompleted(context))
+            if (running) {
+                lifecycle.contextPhaseCompleted(context)
+                assertTrue(lifecycle.ackServiceStarted((lifecycle.serviceStartRequested(context) as Granted).lease))
+            }
         }
         SessionCanceller.cancel(FailureReason.INTERNAL_ERROR, ApiCallTrigger, "s1")
         val states = locator.getVideoController().sessionStates
@@ -54,14 +59,21 @@ class SessionCancelTest {
             VerificationMetadata(isOfflineSession = false),
             null
         )
-        cancelInitializingSession()
+        cancelSession()
         assertEquals(mapOf("sessionId" to "b1", "reason" to "1"), server.uploads.single().fields)
         assertTrue(queuedCancels().isEmpty())
     }
 
     @Test
     fun cancelThatCannotBeSentIsQueuedForTheUploadFlow() {
-        cancelInitializingSession()
+        cancelSession()
+        assertTrue(server.uploads.isEmpty())
+        assertEquals(mapOf("b1" to 1), queuedCancels())
+    }
+
+    @Test
+    fun runningSessionIsStoppedWithoutUploadAndItsCancelQueued() {
+        cancelSession(running = true)
         assertTrue(server.uploads.isEmpty())
         assertEquals(mapOf("b1" to 1), queuedCancels())
     }
