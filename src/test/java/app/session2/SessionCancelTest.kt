@@ -27,11 +27,11 @@ class SessionCancelTest {
         ServiceLocator.instance = null
     }
 
-    /** Cancels session s1 (backend b1), set up after verification or running, and waits for the gateway to finish. */
-    private fun cancelSession(running: Boolean = false) {
+    /** Cancels session [id] (s1, backend b1, when [start]: set up after verification, or running) and waits for the gateway. */
+    private fun cancelSession(running: Boolean = false, start: Boolean = true, id: String = "s1") {
         AppContextHolder.appContext = RuntimeEnvironment.getApplication()
         ServiceLocator.instance = locator
-        runBlocking {
+        if (start) runBlocking {
             val context = SessionContext("s1", "b1")
             lifecycle.startSession2("s1")
             assertTrue(lifecycle.verificationCompleted(context))
@@ -40,12 +40,14 @@ class SessionCancelTest {
                 assertTrue(lifecycle.ackServiceStarted((lifecycle.serviceStartRequested(context) as Granted).lease))
             }
         }
-        SessionCanceller.cancel(FailureReason.INTERNAL_ERROR, ApiCallTrigger, "s1")
+        SessionCanceller.cancel(FailureReason.INTERNAL_ERROR, ApiCallTrigger, id)
         val states = locator.getVideoController().sessionStates
         val deadline = System.currentTimeMillis() + 10_000
-        while (states["s1"]?.state != CancelState.CANCELLED && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        assertEquals(CancelState.CANCELLED, states["s1"]?.state)
-        assertEquals(StoppedState.INSTANCE, lifecycle.stateFlow.value)
+        while (states[id]?.state != CancelState.CANCELLED && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(CancelState.CANCELLED, states[id]?.state)
+        assertEquals(if (start) StoppedState.INSTANCE else IdleState.INSTANCE, lifecycle.stateFlow.value)
+        // The cancel registry the uploader checks: the session is not uploaded.
+        assertEquals(mapOf(id to 1), locator.getPreferenceStore().readCancelledReasons())
     }
 
     private fun queuedCancels() = locator.getVideoController().cancelStore.cancelIds.cancelSessionIds
@@ -76,5 +78,11 @@ class SessionCancelTest {
         cancelSession(running = true)
         assertTrue(server.uploads.isEmpty())
         assertEquals(mapOf("b1" to 1), queuedCancels())
+    }
+
+    @Test
+    fun sessionNoLongerActiveIsCancelledOffline() {
+        cancelSession(start = false, id = "s0")
+        assertTrue(server.uploads.isEmpty() && queuedCancels().isEmpty())
     }
 }
