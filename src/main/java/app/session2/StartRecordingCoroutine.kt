@@ -10,7 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * DispatchTask kind 1's start: a new local session goes to Verifying (SessionLifecycle.startSession2)
  * and the app key is verified with the server (SessionVerifier2's request to the region's verify
- * endpoint). A verified session goes on through its context and activity phases (startSession3); a
+ * endpoint), unless a session is already past its start (an activity start within a session starts
+ * no new one). A verified session goes on through its context and activity phases (startSession3); a
  * refused or failed verification fails the lifecycle, and nothing is recorded. With multi-session
  * recording disabled, only the launch's first start (DISABLED_BUT_NOT_STARTED) begins a session.
  */
@@ -24,6 +25,8 @@ internal class StartRecordingCoroutine(
         if (multiSessionRecordStatus == UXConfig.MultiSessionRecordStatus.DISABLED) return
         val localSessionId = UUID.randomUUID().toString()
         val lifecycle = starter.lifecycleManager
+        val current = lifecycle.state.value
+        if (current !is IdleState && current !is StoppedState && current !is FailedState2) return
         if (lifecycle.startSession2(localSessionId) !is ProceedingState) return
         val appKey = starter.configHolder.config().appKey.orEmpty()
         if (Verbose.verboseEnabled) {
