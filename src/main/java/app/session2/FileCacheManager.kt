@@ -1,6 +1,5 @@
 package app.session2
 
-import analytics.AnalyticsFactory
 import android.app.Application
 import android.content.Context
 import app.layout.LayoutDirs
@@ -55,7 +54,7 @@ internal class FileCacheManager {
                 val tracker = SdkUtils.getSessionTracker()
                 // Built on first use and cached on the tracker, so later files reuse the same
                 // uploader.
-                val s3FileUploader = tracker.s3FileUploader ?: S3FileUploader(tracker.s3ConfigResolver.value as EndpointResolver, AnalyticsFactory(27)).also { tracker.s3FileUploader = it }
+                val s3FileUploader = tracker.getS3FileUploader()
                 s3FileUploader.uploadFile(f)
             }
         }

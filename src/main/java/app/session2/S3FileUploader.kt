@@ -17,7 +17,8 @@ import vj.AnalyticsFactory
  */
 class S3FileUploader() : SinkHolder {
     lateinit var s3ConfigResolver: S3ConfigResolver
-    private lateinit var uploader: AnalyticsFactory
+    /** The auxiliary-file uploader (a ComponentHelper) that sends each file with the resolved config. */
+    private var uploader = AnalyticsFactory(ComponentHelper(UploadHelper(), AnalyticsFactory(28), null), 27)
 
     /** The service locator's upload handler, config loader and IO scope, set after construction. */
     var uploadHandler: io.sentry.internal.debugmeta.c_2? = null
