@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.session2.screen.ActivityBinder
 import app.context.AppContextHolder
-import app.callbacks.IndexedCallback as AnalyticsFactory
+import app.occlusion.OcclusionRepository as AnalyticsFactory
 import app.tracking.EventTracker
 import kotlin.coroutines.CoroutineContext
 

@@ -715,9 +715,9 @@ class ServiceLocator(
             }
             val b2 = timerService!!
             val a = getEventMapper()
-            // This assumes screenshotModule.g is an IndexedCallback and screenshotModule.d a
+            // This assumes screenshotModule.g is the occlusion repository and screenshotModule.d a
             // ScreenshotSource. Either cast fails otherwise.
-            val b3 = screenshotModule.g as IndexedCallback
+            val b3 = screenshotModule.g as app.occlusion.OcclusionRepository
             val f = io.sentry.i3_2(17)
             val la = rageClickDetector!!
             val currentSettings = screenSettings.value as ScreenSettings

@@ -35,7 +35,6 @@ class UploadServiceTest {
         AppContextHolder.appContext = app
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        com.uxcam.screenaction.log.Verbose.verboseEnabled = true; com.uxcam.screenaction.log.Verbose.debugEnabled = true; org.robolectric.shadows.ShadowLog.stream = System.out
     }
 
     @After
@@ -89,7 +88,6 @@ class UploadServiceTest {
         )
         val folder = storedSession("s1", "data.zip", "video.zip")
         start("session_upload", "s1")
-        Thread.sleep(3000); System.err.println("DEBUG " + server.uploads.size + " " + folder.exists())
         await { server.uploads.size == 2 && !folder.exists() }
         assertEquals(setOf("data.zip", "video.zip"), server.uploads.map { it.fileName }.toSet())
         assertEquals(null, store.A("s1"))
@@ -110,7 +108,6 @@ class UploadServiceTest {
         await { server.uploads.size == 1 }
         assertEquals("video.zip", server.uploads.single().fileName)
         start("value_stop_uxcam")
-        Thread.sleep(3000); System.err.println("DEBUG state " + lifecycle.stateFlow.value)
         await { lifecycle.stateFlow.value == StoppedState.INSTANCE }
     }
 }
