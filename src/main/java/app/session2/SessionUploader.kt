@@ -820,8 +820,8 @@ class SessionUploader(
         return cachedStore
     }
 
-    /** The direct upload of one session; the result is the same as uploadSessionResult's. */
-    fun uploadSession(sessionId: String): UploadResult = uploadSessionResult(sessionId)
+    /** The direct upload of one session: uploadSessionResult's result, handed to the file state manager as the service's is. */
+    fun uploadSession(sessionId: String): UploadResult = uploadSessionResult(sessionId).also { reportUploadResult(sessionId, it) }
 
     /**
      * Uploads one session's data and video files through the S3 uploader, without the queue. A
@@ -845,12 +845,25 @@ class SessionUploader(
             return NoTokensAvailableResult(sessionId)
         }
         return try {
-            dataFile?.let { s3Uploader.uploadFile(it) }
-            videoFile?.let { s3Uploader.uploadFile(it) }
-            UploadSuccess(dataFile != null, videoFile != null)
+            val config = s3Uploader.s3ConfigResolver.getS3Config()!!
+            // Each file's answer is awaited, so the session is reported (and cleaned up) only once its files are up.
+            val failure = listOfNotNull(dataFile, videoFile).firstNotNullOfOrNull { postFile(it, config) }
+            if (failure == null) UploadSuccess(dataFile != null, videoFile != null) else Failure(failure.errorMessage, false, false)
         } catch (e: Exception) {
             Failure(e.message ?: e.toString(), false, false)
         }
+    }
+
+    /** Posts [file] with the verified session's S3 [config] through its type's uploader: null once it is up, else the failure. */
+    private fun postFile(file: File, config: JSONObject): Failure2? {
+        val answer = java.util.concurrent.LinkedBlockingQueue<Any>()
+        val uploader = UploadDispatcher.getInstance().findUploader(file)
+            ?: return Failure2(null, "No uploader for ${file.name}", FailureKind.CONFIG, false)
+        uploader.upload(file, config, object : Listener {
+            override fun onStart(task: UploadSuccess2) { answer.add(task) }
+            override fun onStop(task: Failure2) { answer.add(task) }
+        })
+        return answer.take() as? Failure2
     }
 
     // The suspend forms of the upload that the Java frames BuildContinuation, ResumeContinuation,

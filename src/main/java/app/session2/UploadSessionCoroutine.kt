@@ -99,7 +99,11 @@ suspend fun runLogged(block: suspend () -> Unit, actionDescription: String) {
 suspend fun uploadFromService(service: UploadService, sessionId: String) {
     val appContext = service.applicationContext
     val uploader = SessionUploader(appContext)
-    val result = uploader.uploadSessionResult(sessionId)
+    reportUploadResult(sessionId, uploader.uploadSessionResult(sessionId))
+}
+
+/** Hands one session's upload result to the file state manager (the service's and the direct tier's uploads). */
+fun reportUploadResult(sessionId: String, result: UploadResult) {
     val fileStateManager = FileStateManager.getInstance()
     
     // Schedule result processing on file state manager thread

@@ -33,6 +33,7 @@ class UploadServiceTest {
     fun context() {
         // What the recorder's content provider does at the app's start.
         AppContextHolder.appContext = app
+        com.uxcam.screenaction.log.Verbose.verboseEnabled = true; com.uxcam.screenaction.log.Verbose.debugEnabled = true; org.robolectric.shadows.ShadowLog.stream = System.out
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
     }
@@ -68,29 +69,49 @@ class UploadServiceTest {
     }
 
     @Test
-    fun batchAndOfflineActionsScheduleReadySessions() {
+    fun batchAndOfflineActionsUploadReadySessions() {
+        useVerifiedAnswer()
         for ((action, id) in listOf("upload_batch" to "batch1", "send_offline_data" to "offline1")) {
             storedSession(id, "data.zip")
             store.s(id, RecordingState.READY)
             start(action)
-            await { store.A(id)!!.state == RecordingState.SCHEDULED }
+            await { server.uploads.size == 1 && store.A(id) == null }
+            server.uploads.clear()
         }
     }
 
-    @Test
-    fun sessionUploadSendsTheSessionFilesAndRemovesIt() {
-        HashUtil.getInstance().uploadSettings = core.UploadSettings(s3(), 0, false, true, 1, 32)
+    /** The verified session's answer (its S3 upload settings, tokens valid a minute), handed on as the verifier does. */
+    private fun useVerifiedAnswer() {
         (HashUtil.getInstance().s3ConfigResolver.value as EndpointResolver).verified = SuccessResult(
             VerifiedSettings("backend-s1", true, true, null, null, null),
             UploadTokens(System.currentTimeMillis() + 60_000, null),
             VerificationMetadata(isOfflineSession = false),
             JSONObject().put("data", JSONObject().put("s3", s3()))
         )
+    }
+
+    @Test
+    fun sessionUploadSendsTheSessionFilesAndRemovesIt() {
+        useVerifiedAnswer()
         val folder = storedSession("s1", "data.zip", "video.zip")
         start("session_upload", "s1")
         await { server.uploads.size == 2 && !folder.exists() }
         assertEquals(setOf("data.zip", "video.zip"), server.uploads.map { it.fileName }.toSet())
         assertEquals(null, store.A("s1"))
+    }
+
+    @Test
+    fun sessionLeftByACrashIsRecoveredThenUploaded() {
+        useVerifiedAnswer()
+        val folder = storedSession("crash1", "data.zip", "video.mp4")
+        DiagnosticUtils.saveCrashRecovery(app, "crash1", File(folder, "video.mp4"), false, 2)
+        SessionUploader(app).processPendingSessions()
+
+        assertEquals(File(folder, "video.zip"), store.A("crash1")!!.secondaryFile)
+        assertEquals(null, app.getSharedPreferences("uxcam_video_crash_recovery", 0).getString("session_id", null))
+        // Enqueued with no WorkManager, the session goes up at once (the direct tier), then is removed.
+        await { server.uploads.size == 2 && !folder.exists() }
+        assertEquals(setOf("data.zip", "video.zip"), server.uploads.map { it.fileName }.toSet())
     }
 
     @Test
