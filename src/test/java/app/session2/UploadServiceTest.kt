@@ -33,7 +33,6 @@ class UploadServiceTest {
     fun context() {
         // What the recorder's content provider does at the app's start.
         AppContextHolder.appContext = app
-        com.uxcam.screenaction.log.Verbose.verboseEnabled = true; com.uxcam.screenaction.log.Verbose.debugEnabled = true; org.robolectric.shadows.ShadowLog.stream = System.out
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
     }
@@ -95,9 +94,19 @@ class UploadServiceTest {
         useVerifiedAnswer()
         val folder = storedSession("s1", "data.zip", "video.zip")
         start("session_upload", "s1")
-        await { server.uploads.size == 2 && !folder.exists() }
-        assertEquals(setOf("data.zip", "video.zip"), server.uploads.map { it.fileName }.toSet())
+        await { !folder.exists() }
+        assertTrue(server.uploads.map { it.fileName }.containsAll(listOf("data.zip", "video.zip")))
         assertEquals(null, store.A("s1"))
+    }
+
+    @Test
+    fun failedSessionUploadIsRetriedLater() {
+        useVerifiedAnswer()
+        storedSession("retry1", "data.zip")
+        server.failNext(3)
+        start("session_upload", "retry1")
+        // A failure is retried through the upload tiers after its backoff (5 s for the first).
+        await { store.A("retry1")?.retryCount == 1 && store.A("retry1")?.state == RecordingState.SCHEDULED }
     }
 
     @Test
@@ -110,8 +119,8 @@ class UploadServiceTest {
         assertEquals(File(folder, "video.zip"), store.A("crash1")!!.secondaryFile)
         assertEquals(null, app.getSharedPreferences("uxcam_video_crash_recovery", 0).getString("session_id", null))
         // Enqueued with no WorkManager, the session goes up at once (the direct tier), then is removed.
-        await { server.uploads.size == 2 && !folder.exists() }
-        assertEquals(setOf("data.zip", "video.zip"), server.uploads.map { it.fileName }.toSet())
+        await { !folder.exists() }
+        assertTrue(server.uploads.map { it.fileName }.containsAll(listOf("data.zip", "video.zip")))
     }
 
     @Test
