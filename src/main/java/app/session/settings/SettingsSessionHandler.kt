@@ -964,6 +964,8 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
         val writeFrequency = if (dataWriteFrequency <= 0) -1 else dataWriteFrequency
         val videoCompletionTimeout = settings.optInt("videoCompletionTimeout", 0)
         val crashVideoTimeout = settings.optInt("crashVideoTimeout", 0)
+        // The video width, frame time and quality set from the preset above stay.
+        val videoConfig = Components.settings().recordingConfig
         val recordingConfig = RecordingConfig(
             encrypt,
             screenAction,
@@ -972,7 +974,9 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
             writeFrequency,
             videoCompletionTimeout,
             crashVideoTimeout,
-            896
+            videoConfig.screenVideoWidth,
+            videoConfig.screenVideoFrameTime,
+            videoConfig.videoQuality
         )
         Components.settings().recordingConfig = recordingConfig
         Components.settings().videoSettings.recordVideo = recordVideo
