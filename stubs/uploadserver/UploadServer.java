@@ -1,6 +1,7 @@
 // Stand-in for the session recorder's upload (S3 form POST) endpoint: a local HTTP server that
 // stores each posted form field and file, and answers as S3 does. Its /v4/verify path stands in for
 // the recorder's licence (app-key verify) server: it always refuses the key (401), never verifies one.
+// Its /v4/cancel path stands in for the session cancel endpoint: it keeps each posted form and answers 200.
 package uploadserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -25,6 +26,8 @@ public final class UploadServer {
     }
 
     public final List<Upload> uploads = new ArrayList<>();
+    /** Each cancel's form body (url-encoded), in order. */
+    public final List<String> cancels = new ArrayList<>();
     private final HttpServer server;
     private int outages;
 
@@ -32,6 +35,7 @@ public final class UploadServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.createContext("/v4/verify", this::refuse);
+        server.createContext("/v4/cancel", this::cancel);
         server.start();
     }
 
@@ -88,6 +92,20 @@ public final class UploadServer {
             exchange.getResponseHeaders().add("ETag", "\"" + etag + "\"");
         }
         exchange.sendResponseHeaders(status, -1);
+        exchange.close();
+    }
+
+    /** The cancel URL that the verified session's upload tokens point at. */
+    public String cancelUrl() {
+        return url() + "v4/cancel";
+    }
+
+    private void cancel(HttpExchange exchange) throws IOException {
+        String form = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
+        synchronized (this) {
+            cancels.add(form);
+        }
+        exchange.sendResponseHeaders(200, -1);
         exchange.close();
     }
 

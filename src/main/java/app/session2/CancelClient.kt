@@ -14,13 +14,18 @@ private val cancelHttpClient: OkHttpClient by lazy {
  * The cancel call of the session cancel client (m1_2 made with kind 4 or 6): posts the backend
  * session's cancel, with the reason's code, to the cancel URL of the verified session's upload
  * tokens, as submitFormPost's form post. Without a verified session there is no cancel URL; that and a
- * 401 answer fail with a RecordingException, which the cancel gateway queues for the upload flow.
+ * 401 answer fail with a RecordingException. Another failed answer or no connection throws. The cancel
+ * gateway queues both for the upload flow.
  */
 suspend fun m1_2.b(backendSessionId: String, reason: SessionReason): Result<Unit> = withContext(Dispatchers.IO) {
     val resolver = ServiceLocator.instance?.s3ConfigResolver?.value as? EndpointResolver
     val cancelUrl = resolver?.verified?.uploadTokens?.cancelUrl?.takeUnless { it.isBlank() }
         ?: return@withContext Result.failure(RecordingException("No cancel URL: the session is not verified"))
-    runCatching { submitFormPost(this@b, backendSessionId, reason, cancelUrl) }
+    try {
+        Result.success(submitFormPost(this@b, backendSessionId, reason, cancelUrl))
+    } catch (e: RecordingException) {
+        Result.failure(e)
+    }
 }
 
 /** The cancel client's HTTP side (submitFormPost): the client itself, whose OkHttp client is the cancels'. */
