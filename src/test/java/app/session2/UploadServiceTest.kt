@@ -4,7 +4,9 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import app.context.AppContextHolder
+import app.info.AppInfoSource
 import app.layout.SessionFiles
+import com.braintreepayments.api.m1_2
 import com.uxcam.service.UploadService
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -31,8 +33,9 @@ class UploadServiceTest {
 
     @Before
     fun context() {
-        // What the recorder's content provider does at the app's start.
+        // What the recorder's content provider does at the app's start, with a locator of this process's own.
         AppContextHolder.appContext = app
+        ServiceLocator.instance = ServiceLocator(m1_2(5), AppInfoSource())
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
     }
