@@ -11,33 +11,36 @@ import app.info.AppInfoSource
 import app.support2.FrameSaver
 import com.braintreepayments.api.m1_2
 import java.util.concurrent.atomic.AtomicLong
+import screenshot.occlusion.OcclusionManager
 
 /**
- * Builds frame packets tagged with the current screen name, display rotation and orientation.
+ * Builds frame packets tagged with the current screen name, display rotation and orientation: the
+ * activity in front, captured at the video's [width] through the occlusion manager's screenshot
+ * delegate, occluded.
  */
 internal class FrameCapturer(
-    private val samplingRate: Int,
-    private val qualityLevel: Int
+    private val width: Int,
+    private val height: Int
 ) : SessionController {
 
     private val frameCounter = AtomicLong(0)
     private val eventCounter = AtomicLong(0)
 
-    /**
-     * Returns null while inactive or when the frame counter is not a multiple of samplingRate.
-     * With samplingRate 3, counters 0, 3 and 6 build a frame. The counter only advances in
-     * buildFrame, and a samplingRate of 0 makes the remainder throw ArithmeticException.
-     */
+    /** Returns null when no activity is in front or its capture failed. */
     override suspend fun readChunk(): FramePacket? = CoroutineBuilders.withContext(CryptoProviders.dispatcher) {
-        if (!isActive || frameCounter.get() % samplingRate != 0L) return@withContext null
+        val activity = ContextProvider.currentContext() as? Activity ?: return@withContext null
+        attemptCount++
+        val (bitmap, _, returnToPool) = OcclusionManager.getInstance().getOcclusionHandler(activity)
+            .captureScreenshot(activity, null, width, height, null, null, null, null, true)
+        if (bitmap == null) return@withContext null
 
         return@withContext buildFrame(
-            bitmap = null,
-            size = 0,
+            bitmap = bitmap,
+            size = bitmap.byteCount.toLong(),
             timestamp = System.currentTimeMillis(),
             captureTime = 0,
             frameTime = 0,
-            onSuspend = null
+            onSuspend = returnToPool
         )
     }
 
@@ -164,7 +167,6 @@ internal class FrameCapturer(
     // timeout and resume logs (FrameCaptureTimeoutLog) read them.
     @JvmField var attemptCount = 0
     private var lastFrameTime = 0L
-    private var isActive = false
     @JvmField var blackFrameCount = 0
     @JvmField var timeoutCount = 0
 }

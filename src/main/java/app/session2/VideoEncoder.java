@@ -80,7 +80,7 @@ public final class VideoEncoder implements VideoRecorder {
         }
 
         try {
-            if (packet.bitmap != null && !packet.bitmap.isRecycled()) {
+            if (packet.bitmap == null || !packet.bitmap.isRecycled()) {
                 // Use monotonic frameCount for timing
                 int currentFrameNumber = frameCount.getAndIncrement();
                 encodeTimedFrame(packet, currentFrameNumber);
@@ -115,11 +115,14 @@ public final class VideoEncoder implements VideoRecorder {
             pts = (long) currentFrameNumber * fps;
         }
 
+        Bitmap bitmap = packet.bitmap != null ? packet.bitmap : blackFrame();
+        pictureWidth = bitmap.getWidth();
+        pictureHeight = bitmap.getHeight();
         if (mediaEncoder != null) {
-            encodeBitmap(packet.bitmap, pts);
+            encodeBitmap(bitmap, pts);
         } else if (frameWriter != null) {
             // JCodec fallback
-            frameWriter.encodeFrame(packet.bitmap, pts);
+            frameWriter.encodeFrame(bitmap, pts);
         }
         // Telemetry counts the frame even when neither backend exists and nothing was written.
         final long encodeTime = System.currentTimeMillis() - encodeStartTime;
@@ -128,6 +131,24 @@ public final class VideoEncoder implements VideoRecorder {
             statsRef.frameCount.incrementAndGet();
             statsRef.encodeTimeTotal.addAndGet(encodeTime);
         }
+    }
+
+    // The size of the last frame encoded, and the black frame of that size.
+    public int pictureWidth;
+    public int pictureHeight;
+    public Bitmap blackFrame;
+
+    /**
+     * A packet without a picture (the scheduler's ticks while paused, its replayed gaps) is a black
+     * frame, at the last frame's size (the video's before any frame).
+     */
+    public final Bitmap blackFrame() {
+        int width = pictureWidth > 0 ? pictureWidth : Math.max(2, config.width);
+        int height = pictureHeight > 0 ? pictureHeight : Math.max(2, config.height);
+        if (blackFrame == null || blackFrame.getWidth() != width || blackFrame.getHeight() != height) {
+            blackFrame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        }
+        return blackFrame;
     }
 
     /**
