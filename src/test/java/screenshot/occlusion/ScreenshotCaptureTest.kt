@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup.LayoutParams
 import android.widget.LinearLayout
+import app.callbacks.OcclusionBridge
 import app.sensitive.SensitiveViewRegistry
 import com.braintreepayments.api.m1_2
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -40,6 +41,8 @@ class ScreenshotCaptureTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private val handler = OcclusionManager.getInstance().getOcclusionHandler(activity)
+
     @Test
     fun capturedFrameShowsTheActivitysViews() {
         val frame = capture(occlude = false)
@@ -49,16 +52,22 @@ class ScreenshotCaptureTest {
 
     @Test
     fun registeredSensitiveViewIsPaintedOverInTheOccludedFrame() {
-        val registry = OcclusionManager.getInstance().let { m1_2.l!!.b_3 as SensitiveViewRegistry }
-        registry.addView(secret, false)
+        (m1_2.l!!.b_3 as SensitiveViewRegistry).addView(secret, false)
         val frame = capture(occlude = true)
         assertNotEquals(Color.BLUE, pixelAt(frame, secret))
         assertEquals(Color.GREEN, pixelAt(frame, plain))
     }
 
+    @Test
+    fun pageRectFromTheBridgeIsHiddenOnTheNextFrameOnly() {
+        val at = IntArray(2).also { plain.getLocationInWindow(it) }
+        OcclusionBridge().occludeRectsOnNextFrame("""[{"left":${at[0]},"top":${at[1]},"right":${at[0] + plain.width},"bottom":${at[1] + plain.height}}]""")
+        assertNotEquals(Color.GREEN, pixelAt(capture(occlude = true), plain))
+        assertEquals(Color.GREEN, pixelAt(capture(occlude = true), plain))
+    }
+
     @OptIn(DelicateCoroutinesApi::class)
     private fun capture(occlude: Boolean): Bitmap {
-        val handler = OcclusionManager.getInstance().getOcclusionHandler(activity)
         val shot = GlobalScope.async(Dispatchers.Default) {
             handler.captureScreenshot(activity, null, 0, 0, "Activity", null, null, null, occlude).first
         }
