@@ -73,16 +73,27 @@ internal class TaggedDelegate private constructor(
             decisions!!.preferencesFor(identifier), identifier, identifier, null, null, null, true,
         )
         val frame = capturer.c(request).getOrNull() ?: return@withContext Triple(null, identifier, null)
-        if (!occlude) return@withContext Triple(frame.bitmap, identifier, frame.returnToPool)
+        if (!occlude) return@withContext sized(frame.bitmap, identifier, frame.returnToPool, targetWidth, targetHeight)
         val html = htmlOverlays.orEmpty().filterIsInstance<WebViewRectSnapshot>()
         val snapshot = OcclusionPipeline(registrar!!).applyOcclusion(request)
             ?.let { if (html.isEmpty()) it else it.withWebViewRects(it.webViewRects.orEmpty() + html) }
         val occluded = OcclusionDrawJob(request, registrar.renderer, frame, snapshot).run()
         if (occluded.bitmap != frame.bitmap) {
             FrameSaver.release(frame.bitmap, frame.returnToPool)
-            Triple(occluded.bitmap, identifier, null)
+            sized(occluded.bitmap, identifier, null, targetWidth, targetHeight)
         } else {
-            Triple(occluded.bitmap, identifier, occluded.returnToPool)
+            sized(occluded.bitmap, identifier, occluded.returnToPool, targetWidth, targetHeight)
         }
+    }
+
+    /**
+     * The frame at [width] x [height]: the orchestrator captures at the decor view's aspect, so a
+     * frame of another size (a video's) is scaled to it and the captured bitmap released.
+     */
+    private fun sized(bitmap: Bitmap, identifier: String?, returnToPool: ((Bitmap) -> Unit)?, width: Int, height: Int): Triple<Bitmap?, String?, ((Bitmap) -> Unit)?> {
+        if (bitmap.width == width && bitmap.height == height) return Triple(bitmap, identifier, returnToPool)
+        val scaled = Bitmap.createScaledBitmap(bitmap, width, height, true)
+        FrameSaver.release(bitmap, returnToPool)
+        return Triple(scaled, identifier, null)
     }
 }

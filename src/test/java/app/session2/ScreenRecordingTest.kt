@@ -31,7 +31,7 @@ class ScreenRecordingTest {
         activity.setContentView(View(activity).apply { setBackgroundColor(Color.BLUE) })
         AppContextHolder.setCurrentActivity(activity)
 
-        assertTrue(samples(record("s1") {}) > 2)
+        assertTrue(samples(record("s1") {}) in 3..15)
     }
 
     @Test
@@ -40,10 +40,10 @@ class ScreenRecordingTest {
         AppContextHolder.context = null
         AppContextHolder.appContext = RuntimeEnvironment.getApplication()
 
-        assertTrue(samples(record("s2") { ActiveStateSetter(true).invoke(it) }) > 2)
+        assertTrue(samples(record("s2") { ActiveStateSetter(true).invoke(it) }) in 3..15)
     }
 
-    /** Records the session at 10 fps for about a second, as a verified session's settings give it. */
+    /** Records the session at 10 fps for about a second (3 to 15 frames), as a verified session's settings give it. */
     private fun record(id: String, then: (ScreenVideoController) -> Unit): java.io.File {
         val controller = ScreenVideoController()
         controller.startRecording(SessionContext(id, null, VideoConfig(0, 160, 240, 10f, 100_000, 10)), i0_2(object : RecordingCallback {
