@@ -15,7 +15,7 @@ import screenshot.occlusion.OcclusionManager
 
 /**
  * Builds frame packets tagged with the current screen name, display rotation and orientation: the
- * activity in front, captured at the video's [width] through the occlusion manager's screenshot
+ * activity in front, captured at the video's [width] x [height] through the occlusion manager's screenshot
  * delegate, occluded.
  */
 internal class FrameCapturer(
