@@ -28,6 +28,8 @@ public final class UploadServer {
     }
 
     public final List<Upload> uploads = new ArrayList<>();
+    /** Each verify request's body (JSON), in order. */
+    public final List<String> verifications = new ArrayList<>();
     /** Each cancel's form body (url-encoded), in order. */
     public final List<String> cancels = new ArrayList<>();
     private final HttpServer server;
@@ -119,7 +121,10 @@ public final class UploadServer {
 
     /** A licence server refusing the app key: reads the request and answers 401 with its reason. */
     private void refuse(HttpExchange exchange) throws IOException {
-        exchange.getRequestBody().readAllBytes();
+        String request = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
+        synchronized (this) {
+            verifications.add(request);
+        }
         byte[] body = "{\"status\":false,\"message\":\"Invalid app key\"}".getBytes("UTF-8");
         exchange.getResponseHeaders().add("Content-Type", "application/json");
         exchange.sendResponseHeaders(401, body.length);

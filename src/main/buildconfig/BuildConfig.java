@@ -6,5 +6,6 @@ public final class BuildConfig {
     public static final String APPLICATION_ID = "com.solbetec.mobile";
     public static final String VERSION_NAME = "${app.version.name}";
     public static final String API_BASE_URL = "${app.api.base.url}";
+    public static final String VERIFY_URL = "${app.verify.url}";
     public static final String CHANNEL_ID = "${app.channel.id}";
 }

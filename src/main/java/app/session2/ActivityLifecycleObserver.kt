@@ -141,6 +141,10 @@ class ActivityLifecycleObserver(
     }
 
     override fun onActivityStarted(activity: Activity) {
+        // The first activity's start steps (the recorder's start check among them) run at its start.
+        if (sessionRepository.pending) {
+            sharedServiceLocator().getScreenCapturer().onActivityAvailable(activity)
+        }
     }
 
     override fun onActivityStopped(activity: Activity) {

@@ -2,6 +2,7 @@ package app.session2
 
 import analytics.AnalyticsFactory
 import com.braintreepayments.api.m1_2
+import com.solbetec.mobile.BuildConfig
 import app.info.AppInfoSource as StorageProvider
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -78,6 +79,8 @@ class EndpointResolver(private val config: AnalyticsFactory) {
                     "production" to "https://{subDomain}.{region}.verifysession.uxcam.com/v4/verify",
                     "staging" to "https://{subDomain}.{region}.uxcamsession.com/v4/verify"
                 )
+                // The verify setting (BuildConfig.VERIFY_URL), when set, stands for every region.
+                if (BuildConfig.VERIFY_URL.isNotEmpty()) urlsByRegion = urlsByRegion.mapValues { BuildConfig.VERIFY_URL }
                 locator.regionUrlResolver = this
             })
             )

@@ -5,11 +5,14 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
+import app.callbacks.ConfigurationListener
 import app.context.AppContextHolder
+import app.session2.sharedServiceLocator
 
 /**
  * Starts with the app process and holds its application context for the recorder before any
- * activity exists; it serves no data.
+ * activity exists; it initialises the core module there (the activity and process lifecycle
+ * observers and the configuration listener) and serves no data.
  */
 class UXCamContentProvider : ContentProvider() {
 
@@ -22,6 +25,8 @@ class UXCamContentProvider : ContentProvider() {
             AppContextHolder.appContext = application
         }
         coreModuleInitialized = true
+        sharedServiceLocator().getScreenCapturer().registerLifecycleCallbacks()
+        application.registerComponentCallbacks(ConfigurationListener(this))
         return true
     }
 

@@ -40,6 +40,8 @@ class GestureScreenTest {
         AppContextHolder.appContext = null
         Robolectric.setupContentProvider(UXCamContentProvider::class.java)
         locator.getScreenCapturer().registerLifecycleCallbacks()
+        // The session below stands for a verified start, so the first screen's start runs no start check.
+        locator.getScreenCapturer().activityRegistry.pending = false
         locator.debugMeta = c_2(null, "Home")
         first = Robolectric.buildActivity(FirstScreen::class.java).setup()
         val lifecycle = locator.getDispatcher()
