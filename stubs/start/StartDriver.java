@@ -6,9 +6,12 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.view.KeyEvent;
 
 import io.flutter.embedding.android.FlutterActivity;
@@ -16,12 +19,16 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.JSONMethodCodec;
 import io.flutter.plugin.common.MethodCall;
 
+import app.session2.RegionUrlResolver;
+import app.session2.ServiceLocator;
 import com.alipay.ams.component.bridge2.BridgeManager;
+import com.uxcam.screenaction.log.Verbose;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.ByteBuffer;
 import java.time.Duration;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import uploadserver.UploadServer;
 
 /**
  * Reads lines until end of input:
@@ -88,6 +96,15 @@ public class StartDriver {
         public void run() throws Exception {
             // The app's log (the analytics stand-ins log each event they are given) goes to stderr.
             ShadowLog.stream = System.err;
+            // The process start: Android creates the manifest's providers before the first activity
+            // (Robolectric only at the first use of their authority). The recorder logs its start
+            // check; its verify endpoint is the stand-in, which refuses every key.
+            Verbose.verboseEnabled = true;
+            Application app = RuntimeEnvironment.getApplication();
+            for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+            }
+            ServiceLocator.instance.setRegionUrlResolver(new RegionUrlResolver(Map.of("production", new UploadServer().verifyUrl())));
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             Class<? extends FlutterActivity> launcher =
