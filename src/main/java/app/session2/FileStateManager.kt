@@ -36,8 +36,19 @@ class FileStateManager private constructor() {
     @JvmField
     val sessionRepository = CompletedSessions(store)
 
-    @JvmField
-    val workQueue = SensitiveViewRegistry()
+    /**
+     * The pending uploads' deletion (SessionTask kind 4): the session uploader lists them, its
+     * cleaner removes their files and the registry their entries. Built at first use, since
+     * SessionUploader(context) reads this manager back.
+     */
+    val workQueue by lazy {
+        SensitiveViewRegistry().apply {
+            val sessionUploader = SessionUploader(AppContextHolder.getContext()!!)
+            registeredViews = sessionUploader
+            parentViews = sessionUploader.cleaner
+            handler = store
+        }
+    }
 
     /** Writes the manifest of every session held in memory, so the disk agrees with the registry. */
     fun flush() {

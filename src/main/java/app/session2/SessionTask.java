@@ -72,7 +72,7 @@ public final class SessionTask implements Runnable {
                 stateManager.uploader.triggerUpload();
                 return;
             default:
-                SensitiveViewRegistry viewRegistry = this.owner.workQueue;
+                SensitiveViewRegistry viewRegistry = this.owner.getWorkQueue();
                 viewRegistry.getClass();
                 // Any failure ends the loop and is only logged, so later sessions stay untouched.
                 try {

@@ -41,7 +41,7 @@ class SessionUploader(
      */
     constructor(context: Context) : this(
         FileStateManager.getInstance().store,
-        SessionCleaner(0),
+        SessionCleaner(FileStateManager.getInstance().store, LogFlags),
         FileStateManager.getInstance().uploader,
         LegacyMigrator(),
         BootstrapTask(context),

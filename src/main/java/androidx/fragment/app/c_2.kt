@@ -7,6 +7,11 @@ import com.android.installreferrer.api.InstallReferrerClient
  * is swallowed) and the result gets the details' map, or null when they could not be read.
  * Kind 14 (DelegatingRunnable tag 24): the batch upload pass ([client], a BiConsumer) ends with the
  * sessions ([result]) and the backend ids that re-verification gave them ([details]).
+ * Kind 15 (FragmentVisibilityTracker, on the decor view): a non-dialog fragment's screen: the
+ * fragment that covers half of it names the screen ([result], the screen tag manager, records it
+ * for [details], the fragment manager), else the previous screen is put back.
+ * Kind 16 (UploadTask): an offline session's id ([result]) and folder ([details]) are stored in
+ * the file state manager's ([client]) session registry.
  */
 class c_2(
     @JvmField val client: Any?,
@@ -18,6 +23,21 @@ class c_2(
         val capture = recorder
         if (capture != null) {
             capture.capture(window!!, view!!)
+            return
+        }
+        if (kind == 15) {
+            val tracker = result as app.activity.ActivityTracker
+            val name = app.session2.UploadHelper.findVisibleFragmentName(details as FragmentManager)
+            if (name != null) {
+                tracker.taskQueue.flush()
+                tracker.recordFragment(details, name)
+            } else {
+                app.screen.ScreenInfo.submit(tracker.taskQueue.enqueue(tracker.screenInfo.target))
+            }
+            return
+        }
+        if (kind == 16) {
+            (client as app.session2.FileStateManager).store.storeSession(System.currentTimeMillis(), details as java.io.File, result as String)
             return
         }
         if (kind == 14) {
