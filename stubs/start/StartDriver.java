@@ -13,13 +13,17 @@ import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.view.KeyEvent;
+import android.webkit.WebView;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.JSONMethodCodec;
 import io.flutter.plugin.common.MethodCall;
 
+import app.bridge3.ChannelMessage;
 import app.session2.RegionUrlResolver;
+import channels.BinaryCallCodec;
+import io.flutter.plugins.webviewflutter.WebViewFlutterPlugin;
 import app.session2.ServiceLocator;
 import com.alipay.ams.component.bridge2.BridgeManager;
 import com.uxcam.screenaction.log.Verbose;
@@ -28,6 +32,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.ByteBuffer;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -54,9 +59,14 @@ import uploadserver.UploadServer;
  *   key KEYCODE                      the user presses and releases the key (an Android key code)
  *   choose [COMPONENT]               the user picks COMPONENT (package/class) in the chooser the app
  *                                    started last, or dismisses it (none given)
+ *   dev.flutter.pigeon.NAME JSON     a pigeon message (standard codec) from Dart; prints "-> CHANNEL: REPLY-JSON"
+ *   webview ID page-finished         the page in the webview plugin's WebView ID finishes loading
+ *   webview ID js-result VALUE       the page's JavaScript engine answers the last evaluated script
+ *   webview ID post CHANNEL MESSAGE  the page posts MESSAGE to its JavaScript channel CHANNEL
  * Blank lines and lines starting with # are skipped. Calls from the native side to Dart are printed
  * as "<- CHANNEL METHOD ARGS-JSON" and answered empty (not implemented), events of an event channel
- * as "<- CHANNEL event VALUE-JSON"; problems as "!! ...".
+ * as "<- CHANNEL event VALUE-JSON", pigeon messages as "<- CHANNEL ARGS-JSON" answered as a
+ * successful void call; problems as "!! ...".
  */
 public class StartDriver {
     public static void main(String[] args) {
@@ -112,6 +122,13 @@ public class StartDriver {
             activity = Robolectric.buildActivity(launcher, launch).setup().get();
             dart = activity.getFlutterEngine().getDartExecutor();
             dart.setDartSide((channel, message, reply) -> {
+                if (channel.startsWith("dev.flutter.pigeon.")) {
+                    print("<- " + channel + " " + json(BinaryCallCodec.INSTANCE.decodeValue(message)));
+                    if (reply != null) {
+                        reply.reply(BinaryCallCodec.INSTANCE.encodeValue(Collections.singletonList(null)));
+                    }
+                    return;
+                }
                 String text;
                 try {
                     MethodCall call = codec.decodeMethodCall(message);
@@ -160,6 +177,10 @@ public class StartDriver {
                 idle();
             } else if (words[0].equals("choose")) {
                 choose(words.length > 1 ? words[1] : null);
+            } else if (words[0].startsWith("dev.flutter.pigeon.")) {
+                message(words[0], words.length > 2 ? words[1] + " " + words[2] : words[1]);
+            } else if (words[0].equals("webview")) {
+                webview(Long.parseLong(words[1]), words[2].split("\\s+", 3));
             } else if (words[0].equals("page-event")) {
                 String message = new JSONObject().put("event", words[1])
                         .put("data", words.length > 2 ? parse(words[2]) : JSONObject.NULL).toString();
@@ -193,6 +214,30 @@ public class StartDriver {
                 idle();
             }
             shadowOf(activity).receiveResult(started.intent, component != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+            idle();
+        }
+
+        /** A pigeon message: one value in the standard codec, as the Dart side's pigeon code sends it. */
+        private void message(String channel, String arguments) throws Exception {
+            String head = "-> " + channel;
+            dart.dispatchMessageFromDart(channel, BinaryCallCodec.INSTANCE.encodeValue(JSONMethodCodec.toJava(parse(arguments))),
+                    reply -> print(reply == null ? head + " no handler" : head + ": " + json(BinaryCallCodec.INSTANCE.decodeValue(reply))));
+            idle();
+        }
+
+        /** The page's part in the webview plugin's WebView that Dart created under identifier id. */
+        private void webview(long id, String[] part) {
+            WebViewFlutterPlugin plugin = (WebViewFlutterPlugin) activity.getFlutterEngine().getPlugins().get(WebViewFlutterPlugin.class);
+            WebView view = (WebView) plugin.registrar.getInstanceManager().getInstance(id);
+            if (part[0].equals("page-finished")) {
+                shadowOf(view).getWebViewClient().onPageFinished(view, view.getUrl());
+            } else if (part[0].equals("js-result")) {
+                shadowOf(view).getLastEvaluatedJavascriptCallback().onReceiveValue(part.length > 2 ? part[1] + " " + part[2] : part[1]);
+            } else if (part[0].equals("post")) {
+                ((ChannelMessage) shadowOf(view).getJavascriptInterface(part[1])).postMessage(part.length > 2 ? part[2] : "");
+            } else {
+                throw new IllegalArgumentException("expected page-finished, js-result VALUE or post CHANNEL MESSAGE");
+            }
             idle();
         }
 

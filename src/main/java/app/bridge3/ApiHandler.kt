@@ -82,7 +82,6 @@ class ApiHandler(private val helper: DisplayListenerHelper, private val id: Int)
 
     private fun webView(value: Any?): WebView = resolve(value) as WebView
 
-    /** A JavaScript channel object names itself through a channelName property. */
-    private fun channelName(channel: Any): String =
-        channel.javaClass.getMethod("getChannelName").invoke(channel) as String
+    /** A JavaScript channel (ChannelMessage) is added to the page under its name. */
+    private fun channelName(channel: Any): String = (channel as ChannelMessage).channelName
 }

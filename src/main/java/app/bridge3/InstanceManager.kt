@@ -24,5 +24,8 @@ class InstanceManager {
     fun getInstance(identifier: Long): Any? = byIdentifier[identifier]
 
     @Synchronized
+    fun getIdentifierForStrongReference(instance: Any?): Long? = if (instance == null) null else identifiers[instance]
+
+    @Synchronized
     fun remove(identifier: Long): Any? = byIdentifier.remove(identifier)?.also { identifiers.remove(it) }
 }

@@ -55,7 +55,7 @@ class PigeonRegistrar() : okhttp3.Callback {
     val instanceManager = app.bridge3.InstanceManager()
 
     /** The codec of the webview channels: the standard format; instances travel as identifiers. */
-    fun getMessageCodec(): messaging.Codec = app.codec.FallbackCodec(0)
+    fun getMessageCodec(): messaging.Codec = app.codec.FallbackCodec(0, instanceManager)
 
     /** The webview channels' messenger. */
     var messenger: Any? = null
