@@ -12,6 +12,11 @@ public final class GeneratedPluginRegistrant {
 
     public static void registerWith(FlutterEngine flutterEngine) {
         try {
+            flutterEngine.getPlugins().add(new io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin firebase_messaging, io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingPlugin", e);
+        }
+        try {
             flutterEngine.getPlugins().add(new plugin.keychain.FlutterKeychainPlugin());
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin flutter_keychain_plus, plugin.keychain.FlutterKeychainPlugin", e);

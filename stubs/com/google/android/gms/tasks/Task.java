@@ -47,6 +47,19 @@ public class Task<T> {
         return this;
     }
 
+    /** A task of the continuation's answer to this task, once this one completes (run on [executor]). */
+    public <R> Task<R> continueWith(java.util.concurrent.Executor executor, Continuation<T, R> continuation) {
+        TaskCompletionSource<R> source = new TaskCompletionSource<>();
+        addOnCompleteListener(task -> executor.execute(() -> {
+            try {
+                source.setResult(continuation.then(task));
+            } catch (Exception e) {
+                source.setException(e);
+            }
+        }));
+        return source.getTask();
+    }
+
     synchronized void complete(T result, Exception exception) {
         if (complete) {
             throw new IllegalStateException("Task is already complete");
