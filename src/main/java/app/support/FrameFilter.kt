@@ -7,7 +7,8 @@ import java.io.File
  * An encoder's listener and the holder the recorder's parts hand around: holder is what it was
  * built for, kind says which part built it (2 the config store's screenshot source, 5 the
  * recording controller, 6 the Sentry hub's uploader). Encoders report a finished file with
- * onComplete (onFileReady is the JCodec encoder's name) and failures with onError.
+ * onComplete (onFileReady is the JCodec encoder's name) and failures with onError, which the
+ * recording controller's listener hands on to the controller's fallback.
  */
 open class FrameFilter(
     @JvmField val holder: Any?,
@@ -18,6 +19,7 @@ open class FrameFilter(
 
     open fun onError(error: Exception) {
         Log.w("FrameFilter", "encoder failed (kind $kind): ${error.message}")
+        if (kind == 5) (holder as app.session2.ScreenVideoController).handleEncoderFailure2(error)
     }
 
     open fun onComplete(file: File) {

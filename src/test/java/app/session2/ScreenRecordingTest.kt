@@ -2,12 +2,17 @@ package app.session2
 
 import android.app.Activity
 import android.graphics.Color
+import android.media.MediaCodec
+import android.media.MediaCrypto
+import android.media.MediaFormat
 import android.os.Looper
+import android.view.Surface
 import android.view.View
 import app.callbacks.ActiveStateSetter
 import app.context.AppContextHolder
 import callback.RecordingCallback
 import com.braintreepayments.api.i0_2
+import encoder.EncodingBackendCache
 import java.nio.ByteBuffer
 import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
@@ -18,7 +23,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaCodec
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +50,33 @@ class ScreenRecordingTest {
         AppContextHolder.appContext = RuntimeEnvironment.getApplication()
 
         assertTrue(samples(record("s2") { ActiveStateSetter(true).invoke(it) }) > 1)
+    }
+
+    /** A device whose H.264 encoder refuses the recording's format. */
+    @Implements(MediaCodec::class)
+    class RefusingCodec : ShadowMediaCodec() {
+        @Implementation
+        fun configure(format: MediaFormat?, surface: Surface?, crypto: MediaCrypto?, flags: Int): Unit =
+            throw IllegalStateException("configure refused")
+    }
+
+    @Test
+    @Config(shadows = [RefusingCodec::class])
+    fun refusedMediaCodecFallsBackToThePureJavaWriter() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        activity.setContentView(View(activity).apply { setBackgroundColor(Color.BLUE) })
+        AppContextHolder.setCurrentActivity(activity)
+        // The backend the detector picks on a device that lists an H.264 encoder.
+        val detected = SdkHelper.encodingBackendCache
+        SdkHelper.encodingBackendCache = EncodingBackendCache(18, EncodingBackendCache(14), Backend.MEDIA_CODEC)
+        try {
+            var controller: ScreenVideoController? = null
+            assertTrue(samples(record("s3") { controller = it }) in 3..15)
+            assertEquals(Backend.JCODEC, controller!!.backend)
+            assertTrue((controller!!.encoder as VideoEncoder).frameWriter != null)
+        } finally {
+            SdkHelper.encodingBackendCache = detected
+        }
     }
 
     /** Records the session at 10 fps for about a second (3 to 15 frames), as a verified session's settings give it. */
