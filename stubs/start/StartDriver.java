@@ -41,6 +41,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import uploadserver.UploadServer;
@@ -60,7 +61,12 @@ import uploadserver.UploadServer;
  */
 public class StartDriver {
     public static void main(String[] args) {
-        Result result = JUnitCore.runClasses(Session.class);
+        run(Session.class);
+    }
+
+    /** Runs a Robolectric session class as the program: its failures go to stderr, the exit status says whether it passed. */
+    static void run(Class<?> session) {
+        Result result = JUnitCore.runClasses(session);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
         }
@@ -86,6 +92,26 @@ public class StartDriver {
         shadowOf(getMainLooper()).idle();
     }
 
+    /**
+     * The process start and the launch, under Robolectric: Android creates the manifest's providers
+     * before the first activity (Robolectric only at the first use of their authority), then starts
+     * the launcher activity. The recorder logs its start check; its verify endpoint is verifyUrl.
+     */
+    static ActivityController<? extends FlutterActivity> startApp(String verifyUrl) throws Exception {
+        // The app's log (the analytics stand-ins log each event they are given) goes to stderr.
+        ShadowLog.stream = System.err;
+        Verbose.verboseEnabled = true;
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
+        ServiceLocator.instance.setRegionUrlResolver(new RegionUrlResolver(Map.of("production", verifyUrl)));
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends FlutterActivity> launcher =
+                Class.forName(launch.getComponent().getClassName()).asSubclass(FlutterActivity.class);
+        return Robolectric.buildActivity(launcher, launch).setup();
+    }
+
     @RunWith(RobolectricTestRunner.class)
     public static class Session {
         private final JSONMethodCodec codec = JSONMethodCodec.INSTANCE;
@@ -94,22 +120,8 @@ public class StartDriver {
 
         @Test
         public void run() throws Exception {
-            // The app's log (the analytics stand-ins log each event they are given) goes to stderr.
-            ShadowLog.stream = System.err;
-            // The process start: Android creates the manifest's providers before the first activity
-            // (Robolectric only at the first use of their authority). The recorder logs its start
-            // check; its verify endpoint is the stand-in, which refuses every key.
-            Verbose.verboseEnabled = true;
-            Application app = RuntimeEnvironment.getApplication();
-            for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-                app.getContentResolver().acquireContentProviderClient(provider.authority).close();
-            }
-            ServiceLocator.instance.setRegionUrlResolver(new RegionUrlResolver(Map.of("production", new UploadServer().verifyUrl())));
-            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-            Class<? extends FlutterActivity> launcher =
-                    Class.forName(launch.getComponent().getClassName()).asSubclass(FlutterActivity.class);
-            activity = Robolectric.buildActivity(launcher, launch).setup().get();
+            // The recorder's verify endpoint is the stand-in, which refuses every key.
+            activity = startApp(new UploadServer().verifyUrl()).get();
             dart = activity.getFlutterEngine().getDartExecutor();
             dart.setDartSide((channel, message, reply) -> {
                 String text;

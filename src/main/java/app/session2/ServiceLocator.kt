@@ -538,6 +538,8 @@ class ServiceLocator(
      * The result is stored in sessionRecorder. This assumes the session store's eventSource is a
      * BuiltEvent whose filter is a FrameFilter, and otherwise throws ClassCastException.
      */
+    // Built once: the app's start reaches it from several threads at a time.
+    @Synchronized
     fun getGestureDetector(): ScreenTaggingCoordinator {
         if (sessionRecorder == null) {
             sessionRecorder = ScreenTaggingCoordinator(
@@ -655,6 +657,8 @@ class ServiceLocator(
 
     fun fileStateManagerProvider(): FileStateManager = SingletonFactory(0)() as FileStateManager
 
+    // Built once: the app's start reaches it from several threads at a time.
+    @Synchronized
     internal fun getDispatcher(): SessionLifecycle {
         if (clock == null) {
             val lifecycle = SessionLifecycle()
@@ -702,6 +706,8 @@ class ServiceLocator(
         return state
     }
 
+    // Built once: the app's start reaches it from several threads at a time.
+    @Synchronized
     fun getScreenTracker(): ScreenTimelineTracker {
         if (gestureDetector == null) {
             // The default config is applied first so that rageClickDetector is non-null before it
@@ -754,6 +760,8 @@ class ServiceLocator(
         return gestureDetector!!
     }
 
+    // Built once: the app's start reaches it from several threads at a time.
+    @Synchronized
     fun getTimerHolder(): ComponentContainer {
         if (timerHolder == null) {
             timerHolder = ComponentContainer(3)

@@ -69,10 +69,12 @@ class SessionSettings {
     private val fragmentOptions = FragmentOptions()
     private val sessionState = SessionState()
 
-    /** Whether the session start hands its video-start handler to the recording tracker. */
-    @Volatile
-    @JvmField
-    var trackingEnabled: Boolean = false
+    /**
+     * Whether the session start hands its video-start handler to the recording tracker: the
+     * verified session records video (the flag applySettings sets).
+     */
+    val trackingEnabled: Boolean
+        get() = videoSettings.recordVideo
 
     /** The running session's start data (device, app and start time), null before a start. */
     @Volatile

@@ -2,6 +2,8 @@ package app.session2
 
 import android.app.Activity
 import android.app.Application
+import android.os.Handler
+import android.os.Looper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -99,7 +101,9 @@ class StarterContext internal constructor(
     internal fun completeStart() {
         registry.sdkActive.set(true)
         val epoch = configManager.epoch.get()
-        sharedServiceLocator().getGestureDetector().apply { endSession(epoch); startSession(epoch) }
+        // The re-tag registers the screen's gesture detectors, which need the main thread.
+        val restart = Runnable { sharedServiceLocator().getGestureDetector().apply { endSession(epoch); startSession(epoch) } }
+        if (Looper.myLooper() == Looper.getMainLooper()) restart.run() else Handler(Looper.getMainLooper()).post(restart)
     }
 
     /** The end of an activity's start check (DispatchTask kind 1, under the coordinator's lock): the state it left. */

@@ -1,6 +1,8 @@
 // Stand-in for one-argument callbacks under the obfuscated name androidx.compose.foundation.lazy.layout.y_2
-// (one class chosen by kind): kind 24 is Sentry replay's root views spy swapping the window manager's
-// list of root views for one that tells the spy's listeners of each root view added or removed.
+// (one class chosen by kind): kind 19 hands the recorder's video controller to a recording listener
+// (the session start's video start, the stop's video stop); kind 24 is Sentry replay's root views spy
+// swapping the window manager's list of root views for one that tells the spy's listeners of each root
+// view added or removed.
 package androidx.compose.foundation.lazy.layout;
 
 import android.view.View;
@@ -20,6 +22,11 @@ public class y_2 implements kotlin.jvm.functions.Function1<Object, Object> {
     @Override
     @SuppressWarnings("unchecked")
     public Object invoke(Object value) {
+        if (kind == 19) {
+            // The session start's and stop's callback on the recording controller provider.
+            ((app.session2.RecordingListener) target).onEvent((app.session2.ScreenVideoController) value);
+            return kotlin.Unit.INSTANCE;
+        }
         if (kind != 24) {
             throw new IllegalStateException("No callback of kind " + kind);
         }
