@@ -1,14 +1,9 @@
 package app.session2
 
-import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import app.context.AppContextHolder
-import app.info.AppInfoSource
 import app.session.settings.SettingsSessionHandler
-import com.braintreepayments.api.m1_2
-import com.solbetec.mobile.MainActivity
 import io.sentry.internal.debugmeta.c_2
 import java.time.Duration
 import java.util.UUID
@@ -16,38 +11,19 @@ import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import occlusion.OcclusionStore
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import uploadserver.UploadServer
 
 /** Issue 13: a whole session behind the refused start check, from the app's launch to its upload (as bin/example). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the recorder captures the screen by drawing its views
-class WholeSessionTest {
-    private val server = UploadServer()
-    // A new process: no recorder state yet; the verify endpoint is the stand-in, which refuses every key.
-    private val locator = ServiceLocator(m1_2(5), AppInfoSource()).also {
-        it.regionUrlResolver = RegionUrlResolver(mapOf("production" to server.verifyUrl()))
-        ServiceLocator.instance = it
-        AppContextHolder.application = null
-        AppContextHolder.appContext = null
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        ServiceLocator.instance = null
-        ForegroundStateTracker.observers.clear()
-    }
-
+class WholeSessionTest : NewAppProcess() {
     /** Time passes: the main looper runs (captures and screen tagging run there), and so do the recorder's threads. */
     private fun idle(ms: Long) {
         val end = System.currentTimeMillis() + ms
@@ -63,8 +39,7 @@ class WholeSessionTest {
     fun sessionBehindTheCheckRecordsATapAndEndsInAnUpload() {
         val app = RuntimeEnvironment.getApplication()
         // The process start creates the recorder's provider, then the launcher activity starts: its check is refused.
-        app.contentResolver.query(Uri.parse("content://com.solbetec.mobile.uxcamcontentprovider"), null, null, null, null)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().windowFocusChanged(true)
+        val main = launch().windowFocusChanged(true)
         val lifecycle = locator.getDispatcher()
         await("the refused start check") { lifecycle.state.value is FailedState2 }
 
