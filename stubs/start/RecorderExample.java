@@ -67,6 +67,52 @@ public class RecorderExample {
         StartDriver.run(Session.class);
     }
 
+    /**
+     * Behind the check: a verified session's answer (video on at quality 3, upload settings pointing
+     * at the upload stand-in), handed in where the recorder's code takes it: as SessionVerifier2
+     * hands on a fresh answer, and the settings handler applies its data.
+     */
+    public static void handInVerifiedAnswer(ServiceLocator locator, UploadServer server, String backendId) throws Exception {
+        JSONObject s3 = new JSONObject();
+        for (String type : new String[] {"data", "video"}) {
+            s3.put(type, new JSONObject().put("url", server.url()).put("body", new JSONObject()
+                    .put("key", "sessions/" + backendId + "/" + type).put("success_action_status", "201")));
+        }
+        JSONObject data = new JSONObject().put("videoRecording", true).put("s3", s3)
+                .put("settings", new JSONObject().put("videoQuality", 3).put("encrypt", false));
+        JSONObject answer = new JSONObject().put("status", true).put("data", data);
+        ((EndpointResolver) locator.getS3ConfigResolver().getValue()).setVerified(new SuccessResult(
+                SessionVerifier2.Companion.parseRecordingSettings(backendId, answer),
+                SessionVerifier2.Companion.parseUploadExpiry(answer),
+                new VerificationMetadata(System.currentTimeMillis(), null, null, false, false), answer));
+        new SettingsSessionHandler(new OcclusionStore(), data, backendId, RuntimeEnvironment.getApplication()).applySettings();
+    }
+
+    /** Lets time pass: the main looper runs (captures and screen tagging run there), and so do the recorder's threads. */
+    public static void idle(long ms) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    public static void await(String what, int seconds, BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + seconds * 1000L; !done.getAsBoolean(); idle(50)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+        }
+    }
+
+    /** A finger down and up on the activity's window. */
+    public static void tap(Activity activity, float x, float y) throws InterruptedException {
+        View window = activity.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(40);
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle(400);
+    }
+
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the recorder captures the screen by drawing its views
     public static class Session {
@@ -81,24 +127,9 @@ public class RecorderExample {
             System.out.println("licence check at the app's start: " + server.verifications.size()
                     + " verify request, refused; lifecycle " + lifecycle.getState().getValue());
 
-            // Behind the check: a verified session's answer (video on at quality 3, upload settings
-            // pointing at the upload stand-in), handed in where the recorder's code takes it.
             ServiceLocator locator = ServiceLocator.instance;
             String backendId = "backend-1";
-            JSONObject s3 = new JSONObject();
-            for (String type : new String[] {"data", "video"}) {
-                s3.put(type, new JSONObject().put("url", server.url()).put("body", new JSONObject()
-                        .put("key", "sessions/" + backendId + "/" + type).put("success_action_status", "201")));
-            }
-            JSONObject data = new JSONObject().put("videoRecording", true).put("s3", s3)
-                    .put("settings", new JSONObject().put("videoQuality", 3).put("encrypt", false));
-            JSONObject answer = new JSONObject().put("status", true).put("data", data);
-            // As SessionVerifier2 hands on a fresh answer, and the settings handler applies its data.
-            ((EndpointResolver) locator.getS3ConfigResolver().getValue()).setVerified(new SuccessResult(
-                    SessionVerifier2.Companion.parseRecordingSettings(backendId, answer),
-                    SessionVerifier2.Companion.parseUploadExpiry(answer),
-                    new VerificationMetadata(System.currentTimeMillis(), null, null, false, false), answer));
-            new SettingsSessionHandler(new OcclusionStore(), data, backendId, RuntimeEnvironment.getApplication()).applySettings();
+            handInVerifiedAnswer(locator, server, backendId);
             System.out.println("settings handed in: video " + locator.getVideoSettings().recordVideo
                     + ", " + locator.getRecordingConfig().screenVideoWidth + " px wide, a frame every "
                     + locator.getRecordingConfig().screenVideoFrameTime + " ms; upload to " + server.url());
@@ -184,31 +215,6 @@ public class RecorderExample {
             }
             System.out.println("left in the session folder after the upload: " + Arrays.toString(folder.list()));
             server.stop();
-        }
-
-        /** Lets time pass: the main looper runs (captures and screen tagging run there), and so do the recorder's threads. */
-        private static void idle(long ms) throws InterruptedException {
-            for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(20)) {
-                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-            }
-        }
-
-        private static void await(String what, int seconds, BooleanSupplier done) throws InterruptedException {
-            for (long end = System.currentTimeMillis() + seconds * 1000L; !done.getAsBoolean(); idle(50)) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out waiting for " + what);
-                }
-            }
-        }
-
-        /** A finger down and up on the activity's window. */
-        private static void tap(Activity activity, float x, float y) throws InterruptedException {
-            View window = activity.getWindow().getDecorView();
-            long down = SystemClock.uptimeMillis();
-            window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-            idle(40);
-            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-            idle(400);
         }
     }
 }
