@@ -18,6 +18,7 @@ import app.session.settings.SettingsSessionHandler;
 import app.session2.EndpointResolver;
 import app.session2.FailedState2;
 import app.session2.FileStateManager;
+import app.session2.HashUtil;
 import app.session2.ServiceLocator;
 import app.session2.SessionContext;
 import app.session2.SessionLifecycle;
@@ -26,6 +27,7 @@ import app.session2.SessionVerifier2;
 import app.session2.StoppedState;
 import app.session2.SuccessResult;
 import app.session2.VerificationMetadata;
+import app.support2.UxCamBridge;
 import com.uxcam.datamodel.d_2;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.plugin.common.JSONMethodCodec;
@@ -35,13 +37,26 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import occlusion.OcclusionStore;
 
+import android.util.Base64;
+
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import javax.crypto.Cipher;
+import javax.crypto.CipherInputStream;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.jcodec.common.DemuxerTrackMeta;
 import org.jcodec.common.io.NIOUtils;
@@ -74,7 +89,7 @@ public class RecorderExample {
      */
     public static void handInVerifiedAnswer(ServiceLocator locator, UploadServer server, String backendId) throws Exception {
         JSONObject s3 = new JSONObject();
-        for (String type : new String[] {"data", "video"}) {
+        for (String type : new String[] {"data", "video", "bundle"}) {
             s3.put(type, new JSONObject().put("url", server.url()).put("body", new JSONObject()
                     .put("key", "sessions/" + backendId + "/" + type).put("success_action_status", "201")));
         }
@@ -100,6 +115,26 @@ public class RecorderExample {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
+        }
+    }
+
+    /**
+     * The session's data as read back from its uploaded archive (bundle.zip): data.zip decrypted with
+     * the key and IV that the archive's metadata.json carries, then unzipped.
+     */
+    public static String readSessionData(byte[] bundle) throws Exception {
+        Map<String, byte[]> entries = new HashMap<>();
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(bundle))) {
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                entries.put(entry.getName(), zip.readAllBytes());
+            }
+        }
+        JSONObject metadata = new JSONObject(new String(entries.get("metadata.json"), StandardCharsets.UTF_8));
+        Cipher cipher = Cipher.getInstance(metadata.getString("algorithm"));
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Base64.decode(metadata.getString("key"), Base64.NO_WRAP), "AES"),
+                new IvParameterSpec(Base64.decode(metadata.getString("iv"), Base64.NO_WRAP)));
+        try (GZIPInputStream data = new GZIPInputStream(new CipherInputStream(new ByteArrayInputStream(entries.get("data.zip")), cipher))) {
+            return new String(data.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
@@ -157,6 +192,15 @@ public class RecorderExample {
             idle(1000);
             tap(activity, 100, 100);
             tap(activity, 300, 500);
+            // The app logs custom events through the recorder's public call; one without a name is counted and dropped.
+            Map<String, Object> order = new HashMap<>();
+            order.put("items", 2);
+            order.put("total", "19.90");
+            UxCamBridge.logEvent("cart_opened", Map.of("source", "home"));
+            UxCamBridge.logEvent("checkout_started", order);
+            UxCamBridge.logEvent(null, Map.of("ignored", true));
+            System.out.println("custom events logged on Home: 2, and 1 without a name (events without a name counted: "
+                    + HashUtil.INSTANCE.eventStats().nullEventCount.get() + ")");
             // A screen change: the Dart side names its next screen and asks the app for the PayPal
             // page, which the app starts (Robolectric plays the system's part, creating it).
             locator.debugMeta.c = "PayPal";
@@ -214,6 +258,12 @@ public class RecorderExample {
                 System.out.println("  " + upload.fileName + " (" + upload.fileBytes.length + " bytes), form fields " + upload.fields);
             }
             System.out.println("left in the session folder after the upload: " + Arrays.toString(folder.list()));
+            for (UploadServer.Upload upload : server.uploads) {
+                if (upload.fileName.equals("bundle.zip")) {
+                    System.out.println("session data read back from the uploaded bundle.zip (data.zip decrypted with its metadata.json's key):");
+                    System.out.println("  " + readSessionData(upload.fileBytes));
+                }
+            }
             server.stop();
         }
     }

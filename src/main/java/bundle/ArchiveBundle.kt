@@ -1,32 +1,24 @@
 package bundle
 
+import app.bridge2.TaggedHolder
 import java.io.File
-import java.io.FileOutputStream
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 
 /**
- * The session archive: pack() zips the data file, the encrypted video and the metadata that exist
- * into video.zip in the session folder (the encrypted-zip video the uploader looks for).
+ * The session archive: pack() zips the data file, the metadata and the encrypted video, when there
+ * is one, into bundle.zip in the session folder (the bundle file the uploader takes), with the
+ * bundle writer (TaggedHolder kind 10).
  */
 class ArchiveBundle(
-    directory: File,
+    private val directory: File,
     @JvmField val dataFile: Any?,
     @JvmField val videoFile: Any?,
     @JvmField val metadataFile: Any?,
 ) {
     @JvmField
-    val outputFile: Any? = File(directory, "video.zip")
+    val outputFile: Any? = File(directory, "bundle.zip")
 
     fun pack() {
-        ZipOutputStream(FileOutputStream(outputFile as File)).use { zip ->
-            for (part in listOf(dataFile, videoFile, metadataFile)) {
-                val file = part as File? ?: continue
-                if (!file.exists()) continue
-                zip.putNextEntry(ZipEntry(file.name))
-                file.inputStream().use { it.copyTo(zip) }
-                zip.closeEntry()
-            }
-        }
+        val video = (videoFile as File?)?.takeIf { it.exists() }
+        TaggedHolder(directory, dataFile as File, video, metadataFile as File).writeBundle()
     }
 }

@@ -1,8 +1,9 @@
 package app.helpers
 
-import bundle.ArchiveBundle
+import app.bridge2.TaggedHolder
 import crypto.StreamCipher
 import java.io.File
+import java.util.zip.ZipOutputStream
 import metadata.MetadataWriter
 
 /**
@@ -10,24 +11,27 @@ import metadata.MetadataWriter
  * as video.zip beside it.
  */
 class BuildInfo(private val source: File) {
-    /** The encrypted copy of the video (video.aes beside it) that [flush] packs; the caller deletes it. */
+    /** The encrypted copy of the video (video.aes, in [flush]'s folder beside it) that flush packs; the caller deletes it. */
     @JvmField
-    var auxHolder: Any? = File(source.parentFile, "video.aes")
+    var auxHolder: Any? = File(File(source.parentFile, "video-metadata"), "video.aes")
 
     /**
      * Encrypts the video into [auxHolder] and packs it with its key and IV (metadata.json) into
-     * video.zip. The metadata is written in a folder of its own and removed, so a session's other
-     * metadata.json is left as it is.
+     * video.zip. Both are written in a folder of their own and removed, so a session's other video.aes
+     * and metadata.json are left as they are.
      */
     fun flush() {
         val cipher = StreamCipher(14)
+        val metadataDir = (auxHolder as File).parentFile.apply { mkdirs() }
         cipher.encrypt((auxHolder as File).outputStream()).use { out -> source.inputStream().use { it.copyTo(out) } }
-        val metadataDir = File(source.parentFile, "video-metadata").apply { mkdirs() }
         val metadata = MetadataWriter()
         metadata.file = File(metadataDir, "metadata.json")
         metadata.cipher = cipher
         metadata.write()
-        ArchiveBundle(source.parentFile, null, auxHolder, metadata.file).pack()
+        ZipOutputStream(File(source.parentFile, "video.zip").outputStream()).use { zip ->
+            TaggedHolder.writeFileEntry(zip, auxHolder as File)
+            TaggedHolder.writeFileEntry(zip, metadata.file as File)
+        }
         metadataDir.deleteRecursively()
     }
 

@@ -32,12 +32,14 @@ internal class SessionServiceControl(private val lifecycle: SessionLifecycle) {
         val videoStopped = CountDownLatch(1)
         ReadyGate.tracker().addListener(y_2(MultiCallbackAdapter(videoStopped, 0), 19))
         videoStopped.await(10, TimeUnit.SECONDS)
-        // The session's data: the timer's last write, handed to the upload state manager with the
-        // session's folder (DelegatingRunnable 25), which then uploads the session with its video.
+        // The session's data: the timer's last write, packed with its key into the session archive
+        // and handed to the upload state manager with the session's folder (DelegatingRunnable 25),
+        // which then uploads the session with its video.
         val folder = sessionData.sessionFile
         if (!skipUpload && folder != null) try {
-            sharedServiceLocator().getNetworkClient().saveCheckpoint()
-            val data = DataFileWriter(folder, null).file as File
+            val client = sharedServiceLocator().getNetworkClient()
+            client.saveCheckpoint()
+            val data = (client.writer as FrameProcessor).buildArchive(folder) ?: DataFileWriter(folder, null).file as File
             val manager = FileStateManager.getInstance()
             manager.executor.execute(DelegatingRunnable(25, manager, SessionData(sessionData.localSessionId, sessionData.backendSessionId, data, data.length(), isCrashed, true, folder)))
         } catch (e: Exception) {
