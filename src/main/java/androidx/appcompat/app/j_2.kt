@@ -1,5 +1,5 @@
-// Stand-in for AppCompat's obfuscated j_2, which the recorder uses as its table of occlusion snapshots:
-// 15 slots (one per non-zero corner mask, or frame ids 1..15) and a count, guarded by the table's lock.
+// The session recorder's table of occlusion snapshots, under the obfuscated name j_2: 15 slots (one
+// per non-zero corner mask, or frame ids 1..15) and a count, guarded by the table's lock.
 package androidx.appcompat.app
 
 import app.frame.OcclusionSnapshot

@@ -1,5 +1,6 @@
-// Stand-in for the Braintree class the code names com.braintreepayments.api.b0_2, kept by the
-// holder that is built with it; the screen-action module keeps its named touch points in a.
+// The session recorder's screen-action touch points, under the obfuscated name b0_2: the
+// screen-action module's event store (AppInfoSource.eventStore, the gesture content repository that
+// TaggedHolder kind 8 is built with) keeps its named touch points in a.
 package com.braintreepayments.api;
 
 public class b0_2 {

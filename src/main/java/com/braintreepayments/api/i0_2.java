@@ -1,7 +1,9 @@
-// Stand-in for the page-forward command of ViewPager2's accessibility actions (named i0_2 in the
-// code): moves the pager one page on. Kind 26 handles Flutter's deferred component channel, and
-// answers not implemented, since this embedding loads no deferred components. Kind 23 is the
-// recorder's WebView rect cache (b_3: its entries, cleared when the occlusion manager is released).
+// One class under the obfuscated name i0_2, chosen by kind. The session recorder's own kinds: 23, its
+// WebView rect cache (b_3: its entries, cleared when the occlusion manager is released), and 10, the
+// recording controller's callback holding the session timer (b_3) that is told of recording errors.
+// Outside roles: ViewPager2's page-forward accessibility command (moves the pager one page on); kind
+// 26, the handler of Flutter's deferred component channel, which answers not implemented, since this
+// embedding loads no deferred components.
 package com.braintreepayments.api;
 
 import android.os.Bundle;

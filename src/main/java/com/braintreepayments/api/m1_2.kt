@@ -1,5 +1,8 @@
-// Stand-in for Braintree's obfuscated m1_2, which the recorder uses as its shared container (m1_2.l):
-// a slot per component, filled by whoever needs it first (kind 5 makes its occlusion parts with it).
+// The session recorder's shared container (m1_2.l), under the obfuscated name m1_2: a slot per
+// component, filled by whoever needs it first: the screenshot source, the occlusion store, the
+// sensitive-view registry and scanner, the occlusion recorder and the AI occlusion engine (kind 5
+// makes these occlusion parts), and the Compose occlusion registry. Kinds 4 and 6 are the recorder's
+// session cancel client (the app's context and its preferences store).
 package com.braintreepayments.api
 
 import app.sensitive.OcclusionRecorder

@@ -1,6 +1,7 @@
-// Stand-in for a Braintree configuration callback (named t_2 in the code): passes the configuration
-// on to the callback it wraps. The session recorder also logs its upload and crash-recovery lines
-// under this name (kinds 21, 23 and 26 to 29).
+// The session recorder's upload and crash-recovery log lines (kinds 21, 23 and 26 to 29), under the
+// obfuscated name t_2, built from the two values each kind is given. The same class is also a
+// Braintree configuration callback (an outside role): it passes the configuration on to the callback
+// it wraps.
 package com.braintreepayments.api;
 
 import app.session2.CrashRecoveryState;

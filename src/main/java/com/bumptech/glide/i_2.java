@@ -1,4 +1,7 @@
-// Stand-in for the app and device facts that the risk SDK reads (kept under Glide's obfuscated package in the shipped build).
+// The Lanlatia risk SDK's app and device facts, under the obfuscated name com.bumptech.glide.i_2 (not a
+// Glide class): the device's and the app's locale, the telephony service, the app's name and version,
+// the OS and its version, the device model and brand, and the SDK version, which lanlatia.risk's App,
+// Device and Event read.
 package com.bumptech.glide;
 
 import android.content.Context;

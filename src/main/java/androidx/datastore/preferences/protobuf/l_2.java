@@ -1,5 +1,5 @@
-// Stand-in for the obfuscated base l_2 as the recorder's session filters extend it: a filter attribute
-// with the set of operators it supports (b_3) and its rank (a).
+// The base of the session recorder's session filters, under the obfuscated name l_2: a filter
+// attribute with the set of operators it supports (b_3) and its rank (a).
 package androidx.datastore.preferences.protobuf;
 
 import java.util.Set;

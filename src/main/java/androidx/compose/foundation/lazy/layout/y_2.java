@@ -1,8 +1,8 @@
-// Stand-in for one-argument callbacks under the obfuscated name androidx.compose.foundation.lazy.layout.y_2
-// (one class chosen by kind): kind 19 hands the recorder's video controller to a recording listener
-// (the session start's video start, the stop's video stop); kind 24 is Sentry replay's root views spy
-// swapping the window manager's list of root views for one that tells the spy's listeners of each root
-// view added or removed.
+// One-argument callbacks under the obfuscated name androidx.compose.foundation.lazy.layout.y_2 (one
+// class chosen by kind). Kind 19 is the session recorder's own: it hands the recorder's video
+// controller to a recording listener (the session start's video start, the stop's video stop).
+// Kind 24 is an outside role, Sentry replay's root views spy: it swaps the window manager's list of
+// root views for one that tells the spy's listeners of each root view added or removed.
 package androidx.compose.foundation.lazy.layout;
 
 import android.view.View;

@@ -1,5 +1,5 @@
-// Stand-in for Stripe's obfuscated u_2, which the recorder uses as the receiver of a taken screenshot:
-// the bitmap, the screen's name and the callback that hands the bitmap back to its pool.
+// The session recorder's receiver of a taken screenshot, under the obfuscated name u_2: the bitmap,
+// the screen's name and the callback that hands the bitmap back to its pool.
 package com.stripe.android.paymentsheet.ui
 
 import android.graphics.Bitmap

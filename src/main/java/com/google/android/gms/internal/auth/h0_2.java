@@ -1,4 +1,7 @@
-// A timed sample (presentation time, data, codec flags) under the shortened Play services name the recorder's raw H.264 muxing uses, also the transport backend's HTTP response; only the members they use.
+// One class under the obfuscated name h0_2. Its session recorder role: a sample of the recorder's
+// crash-safe raw H.264 file (presentation time c, data d, codec flags b_3), as DiagnosticUtils reads
+// each one to mux the file into an MP4. Outside role: Google's transport CCT backend's HTTP response
+// (CctTransportBackend.HttpResponse: status code, redirect URL, wait before the next request).
 package com.google.android.gms.internal.auth;
 
 public final class h0_2 {

@@ -1,5 +1,7 @@
-// Stand-in for Sentry's baggage (named h4_2 in the code): its sentry- entries, writable while b_3
-// (mutable) is true.
+// One class under the obfuscated name h4_2. Its session recorder role: the recorder's session-activity
+// tracker (the (lifecycle, scope) constructor; b_3 says whether a session is starting or running).
+// Outside roles: Sentry's baggage (the logger constructor: its sentry- entries, writable while b_3,
+// mutable, is true); kind 2, the analytics client's device info (its device values in entries).
 package com.google.android.gms.internal.measurement;
 
 import io.sentry.ILogger;
