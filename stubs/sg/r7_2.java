@@ -1,4 +1,5 @@
-// Stand-in for CameraX's main-thread check (named r7_2 in the code): a() does nothing off a device.
+// Stand-in for CameraX's main-thread check (Threads.checkMainThread, named r7_2 in the code): a()
+// checks nothing and returns on any thread.
 package sg;
 
 public final class r7_2 {

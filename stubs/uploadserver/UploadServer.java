@@ -2,7 +2,8 @@
 // stores each posted form field and file (the cancel endpoint's form posts too), and answers as S3
 // does. Its /v4/verify path stands in for the recorder's licence (app-key verify) server: it always
 // refuses the key (401), never verifies one. Its /v4/cancel path stands in for the session cancel
-// endpoint: it keeps each posted form and answers 200.
+// endpoint: a form that names a session (a non-empty sessionId field) is kept and answered 200; one
+// that names none is refused (400).
 package uploadserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -30,7 +31,7 @@ public final class UploadServer {
     public final List<Upload> uploads = new ArrayList<>();
     /** Each verify request's body (JSON), in order. */
     public final List<String> verifications = new ArrayList<>();
-    /** Each cancel's form body (url-encoded), in order. */
+    /** Each accepted cancel's form body (url-encoded), in order. */
     public final List<String> cancels = new ArrayList<>();
     private final HttpServer server;
     private int outages;
@@ -110,12 +111,23 @@ public final class UploadServer {
         return url() + "v4/cancel";
     }
 
+    /** A cancel: accepted (200) when its form names the session to cancel, refused (400) when not. */
     private void cancel(HttpExchange exchange) throws IOException {
         String form = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
-        synchronized (this) {
-            cancels.add(form);
+        String sessionId = null;
+        for (String pair : form.split("&")) {
+            String[] field = pair.split("=", 2);
+            if (field.length == 2 && URLDecoder.decode(field[0], "UTF-8").equals("sessionId")) {
+                sessionId = URLDecoder.decode(field[1], "UTF-8");
+            }
         }
-        exchange.sendResponseHeaders(200, -1);
+        int status = sessionId == null || sessionId.isEmpty() ? 400 : 200;
+        if (status == 200) {
+            synchronized (this) {
+                cancels.add(form);
+            }
+        }
+        exchange.sendResponseHeaders(status, -1);
         exchange.close();
     }
 

@@ -1,4 +1,5 @@
-// Stand-in for the measurement interpreter (named t_2 in the code): evaluates a value in a scope.
+// Stand-in for Google Analytics' measurement interpreter (named t_2 in the code): c takes a value and
+// its scope and returns the value unchanged; the interpreter's evaluation is not rebuilt.
 package com.google.android.gms.internal.measurement;
 
 public class t_2 {
@@ -9,7 +10,7 @@ public class t_2 {
         return value;
     }
 
-    /** The same evaluation in the project's scope (app.bridge2.TaggedHolder kind 6). */
+    /** The same in the project's scope (app.bridge2.TaggedHolder kind 6): the value, unchanged. */
     public n c(Object scope, n value) {
         return value;
     }

@@ -1,4 +1,6 @@
-// Stand-in for Google's datatransport job service (an AAR): runs an upload job and tells the scheduler when it is finished.
+// Stand-in for Google's datatransport job service (an AAR): onStartJob runs no upload; it only counts
+// the jobs started (a) and keeps each running. A job is finished by the code's own callback
+// (app.bridge3.ActionRunnable kind 10), which calls jobFinished.
 package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 
 import android.app.job.JobParameters;
