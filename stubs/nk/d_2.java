@@ -1,4 +1,5 @@
-// Stand-in for a closeable resource that a finished task releases (named d_2 in the code).
+// Stand-in for CameraX's ImageProxy as the barcode scanner's analysis closes it (named d_2 in the
+// code): the camera frame that a finished scan task releases (CallbackAdapter's onComplete).
 package nk;
 
 public interface d_2 extends java.io.Closeable {

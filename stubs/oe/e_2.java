@@ -1,4 +1,5 @@
-// Stand-in for a view predicate of the host's UI toolkit (named e_2 in the code).
+// Stand-in for Flutter embedding's ViewUtils.ViewVisitor (named e_2 in the code): the predicate that
+// ViewUtils' hierarchy walk runs on each view (PluginHandler's: whether the view has focus).
 package oe;
 
 import android.view.View;

@@ -1,4 +1,5 @@
-// Stand-in for a registry of observers (named l_2 in the code): h is the list, replaced under the lock c.
+// Stand-in for Compose runtime's snapshot globals (androidx.compose.runtime.snapshots, named l_2 in the
+// code): h is the list of apply observers, replaced under the snapshot lock c (registerApplyObserver).
 package q2;
 
 public final class l_2 {

@@ -1,4 +1,6 @@
-// Stand-in for a preferences store of the app's context (named a_2 in the code).
+// Stand-in for Stripe Link's account store (LinkStore, named a_2 in the code): a preferences store
+// over the app's context. ServiceHelper.setLicense gives one (kind 6) to the LiveChat SDK's instance
+// (licensing.Sdk), which keeps it.
 package com.stripe.android.link.account;
 
 import android.content.Context;
