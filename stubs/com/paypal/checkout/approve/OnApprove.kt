@@ -5,4 +5,4 @@ fun interface OnApprove {
     fun onApprove(approval: Approval)
 }
 
-class Approval(val orderId: String?)
+class Approval

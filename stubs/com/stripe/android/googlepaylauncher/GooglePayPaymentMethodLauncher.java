@@ -23,14 +23,6 @@ public class GooglePayPaymentMethodLauncher {
 
         public static final class Canceled extends Result {
         }
-
-        public static final class Failed extends Result {
-            public final Throwable error;
-
-            public Failed(Throwable error) {
-                this.error = error;
-            }
-        }
     }
 
     public static class Config {

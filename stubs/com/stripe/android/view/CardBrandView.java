@@ -5,10 +5,6 @@ public class CardBrandView extends android.widget.FrameLayout {
     /** The last value, view or focus state delivered to this object. */
     public Object received;
 
-    public CardBrandView(android.content.Context context) {
-        super(context);
-    }
-
     public CardBrandView(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }

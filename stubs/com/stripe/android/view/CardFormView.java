@@ -5,10 +5,6 @@ public class CardFormView extends android.widget.LinearLayout {
     /** The last value, view or focus state delivered to this object. */
     public Object received;
 
-    public CardFormView(android.content.Context context) {
-        super(context);
-    }
-
     public CardFormView(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }

@@ -5,10 +5,6 @@ public class CardNumberEditText extends StripeEditText {
     /** The last value, view or focus state delivered to this object. */
     public Object received;
 
-    public CardNumberEditText(android.content.Context context) {
-        super(context);
-    }
-
     public CardNumberEditText(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }

@@ -5,10 +5,6 @@ public class CountryTextInputLayout extends com.google.android.material.textfiel
     /** The last value, view or focus state delivered to this object. */
     public Object received;
 
-    public CountryTextInputLayout(android.content.Context context) {
-        super(context);
-    }
-
     public CountryTextInputLayout(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }

@@ -5,10 +5,6 @@ public class StripeEditText extends android.widget.EditText {
     /** The last value, view or focus state delivered to this object. */
     public Object received;
 
-    public StripeEditText(android.content.Context context) {
-        super(context);
-    }
-
     public StripeEditText(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }

@@ -2,6 +2,4 @@
 package com.paypal.pyplcheckout.common.events;
 
 public enum EventType {
-    SHIPPING,
-    RETURN_TO_PROVIDER
 }

@@ -2,9 +2,4 @@
 package com.paypal.pyplcheckout.common.events;
 
 public class ResultData {
-    public final Object value;
-
-    public ResultData(Object value) {
-        this.value = value;
-    }
 }

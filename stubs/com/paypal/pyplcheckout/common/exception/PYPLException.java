@@ -2,7 +2,4 @@
 package com.paypal.pyplcheckout.common.exception;
 
 public class PYPLException extends Exception {
-    public PYPLException(String message) {
-        super(message);
-    }
 }

@@ -2,6 +2,4 @@
 package com.paypal.pyplcheckout.ui.utils;
 
 public enum ReturnToProviderOperationType {
-    APPROVED,
-    CANCELED
 }

@@ -2,7 +2,4 @@
 package com.stripe.android.core.exception;
 
 public class StripeException extends Exception {
-    public StripeException(String message) {
-        super(message);
-    }
 }

@@ -2,9 +2,9 @@
 package com.paypal.android.platform.authsdk.authcommon
 
 sealed class Challenge {
-    class LoginChallenge(val requestId: String?) : Challenge()
-    class Biometric(val requestId: String?) : Challenge()
-    class OTPLogin(val requestId: String?) : Challenge()
+    class LoginChallenge : Challenge()
+    class Biometric : Challenge()
+    class OTPLogin : Challenge()
     class SplitLogin(val requestId: String?, val host: String? = null, val flowName: app.auth.AuthTokenType? = null) : Challenge()
     class PartnerAuthLLS(val requestId: String?, val host: String?, val flowName: app.auth.AuthTokenType?) : Challenge()
 }

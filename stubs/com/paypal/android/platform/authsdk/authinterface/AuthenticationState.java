@@ -2,6 +2,5 @@
 package com.paypal.android.platform.authsdk.authinterface;
 
 public enum AuthenticationState {
-    LoggedIn,
-    LoggedOut
+    LoggedIn
 }

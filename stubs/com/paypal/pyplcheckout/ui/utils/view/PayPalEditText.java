@@ -5,10 +5,6 @@ public class PayPalEditText extends android.widget.FrameLayout {
     /** The last value, view or focus state delivered to this object. */
     public Object received;
 
-    public PayPalEditText(android.content.Context context) {
-        super(context);
-    }
-
     public PayPalEditText(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }

@@ -2,7 +2,7 @@
 package com.paypal.android.platform.authsdk.authcommon.model;
 
 public class ClientConfig {
-    public enum Tenant { PAYPAL, VENMO }
+    public enum Tenant { }
 
     private final Tenant tenant;
     private final String riskData;
