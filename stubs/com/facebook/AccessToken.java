@@ -2,9 +2,4 @@
 package com.facebook;
 
 public final class AccessToken {
-    public final String token;
-
-    public AccessToken(String token) {
-        this.token = token;
-    }
 }

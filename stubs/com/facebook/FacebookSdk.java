@@ -12,10 +12,6 @@ public final class FacebookSdk {
         Log.i("FacebookSdk", "initialized");
     }
 
-    public static boolean isInitialized() {
-        return applicationContext != null;
-    }
-
     /** The SDK's features as the feature manager last reported them, by the handler they reached. */
     public static final java.util.Map<String, Boolean> features = new java.util.concurrent.ConcurrentHashMap<>();
 

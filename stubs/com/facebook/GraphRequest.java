@@ -18,6 +18,5 @@ public final class GraphRequest {
     }
 
     public interface Callback {
-        void onCompleted(Object response);
     }
 }

@@ -17,14 +17,10 @@ private const val START_STOP = 0
 private const val RESUME_PAUSE = 1
 
 /** The scope a start effect runs in; its result runs on stop or when the effect leaves. */
-class LifecycleStartStopEffectScope(override val lifecycle: Lifecycle) : LifecycleOwner {
-    fun onStopOrDispose(block: LifecycleOwner.() -> Unit) = LifecycleStopOrDisposeEffectResult { block(this) }
-}
+class LifecycleStartStopEffectScope(override val lifecycle: Lifecycle) : LifecycleOwner
 
 /** The scope a resume effect runs in; its result runs on pause or when the effect leaves. */
-class LifecycleResumePauseEffectScope(override val lifecycle: Lifecycle) : LifecycleOwner {
-    fun onPauseOrDispose(block: LifecycleOwner.() -> Unit) = LifecyclePauseOrDisposeEffectResult { block(this) }
-}
+class LifecycleResumePauseEffectScope(override val lifecycle: Lifecycle) : LifecycleOwner
 
 class LifecycleStopOrDisposeEffectResult(private val block: () -> Unit) {
     fun runStopOrDisposeEffect() = block()

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class ViewPager2 extends ViewGroup {
     public static final int ORIENTATION_HORIZONTAL = 0;
-    public static final int ORIENTATION_VERTICAL = 1;
 
     public int d;
     public boolean r = true;
@@ -29,17 +28,8 @@ public class ViewPager2 extends ViewGroup {
         return adapter;
     }
 
-    public void setAdapter(RecyclerView.Adapter adapter) {
-        this.adapter = adapter;
-        d = 0;
-    }
-
     public int getOrientation() {
         return orientation;
-    }
-
-    public void setOrientation(int orientation) {
-        this.orientation = orientation;
     }
 
     public void setCurrentItem(int item) {

@@ -3,8 +3,4 @@ package com.braintreepayments.api;
 
 public class CardNonce {
     public ThreeDSecureInfo f;
-
-    public CardNonce(ThreeDSecureInfo threeDSecureInfo) {
-        this.f = threeDSecureInfo;
-    }
 }

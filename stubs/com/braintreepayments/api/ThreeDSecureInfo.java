@@ -4,9 +4,4 @@ package com.braintreepayments.api;
 public class ThreeDSecureInfo {
     public boolean e;
     public boolean f;
-
-    public ThreeDSecureInfo(boolean liabilityShifted, boolean liabilityShiftPossible) {
-        this.e = liabilityShifted;
-        this.f = liabilityShiftPossible;
-    }
 }

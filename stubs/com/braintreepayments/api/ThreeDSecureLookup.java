@@ -4,9 +4,4 @@ package com.braintreepayments.api;
 public class ThreeDSecureLookup {
     public String a;
     public String e;
-
-    public ThreeDSecureLookup(String acsUrl, String threeDSecureVersion) {
-        this.a = acsUrl;
-        this.e = threeDSecureVersion;
-    }
 }

@@ -8,11 +8,6 @@ public class ThreeDSecureResult implements Parcelable {
     public CardNonce a;
     public ThreeDSecureLookup c;
 
-    public ThreeDSecureResult(CardNonce cardNonce, ThreeDSecureLookup lookup) {
-        this.a = cardNonce;
-        this.c = lookup;
-    }
-
     @Override
     public int describeContents() {
         return 0;

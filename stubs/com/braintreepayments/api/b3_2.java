@@ -2,7 +2,4 @@
 package com.braintreepayments.api;
 
 public class b3_2 extends Exception {
-    public b3_2(String message) {
-        super(message);
-    }
 }

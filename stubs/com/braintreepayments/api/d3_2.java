@@ -2,7 +2,4 @@
 package com.braintreepayments.api;
 
 public class d3_2 extends Exception {
-    public d3_2(String message) {
-        super(message);
-    }
 }

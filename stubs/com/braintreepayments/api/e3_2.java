@@ -2,7 +2,4 @@
 package com.braintreepayments.api;
 
 public class e3_2 extends Exception {
-    public e3_2(String message) {
-        super(message);
-    }
 }

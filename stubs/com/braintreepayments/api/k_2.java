@@ -8,10 +8,6 @@ public class k_2 {
     /** The listener that runs the lookup once Cardinal's setup ends. */
     public Object d;
 
-    public k_2(f0_2 braintreeClient) {
-        this.c = braintreeClient;
-    }
-
     /** As a result callback: the owner whose error callback gets a failure. */
     private Object owner;
 

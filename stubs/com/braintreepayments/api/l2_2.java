@@ -2,7 +2,4 @@
 package com.braintreepayments.api;
 
 public class l2_2 extends Exception {
-    public l2_2(String message) {
-        super(message);
-    }
 }

@@ -2,7 +2,4 @@
 package com.braintreepayments.api;
 
 public class m2_2 extends Exception {
-    public m2_2(String message) {
-        super(message);
-    }
 }

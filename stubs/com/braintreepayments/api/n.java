@@ -2,7 +2,4 @@
 package com.braintreepayments.api;
 
 public class n extends Exception {
-    public n(String message) {
-        super(message);
-    }
 }

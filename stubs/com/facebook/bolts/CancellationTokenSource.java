@@ -5,10 +5,6 @@ package com.facebook.bolts;
 public class CancellationTokenSource {
     private volatile boolean cancellationRequested;
 
-    public boolean isCancellationRequested() {
-        return cancellationRequested;
-    }
-
     public void cancel() {
         cancellationRequested = true;
     }

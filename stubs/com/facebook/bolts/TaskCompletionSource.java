@@ -13,12 +13,4 @@ public class TaskCompletionSource<T> {
         result = value;
         return true;
     }
-
-    public synchronized boolean isCompleted() {
-        return completed;
-    }
-
-    public synchronized T getResult() {
-        return result;
-    }
 }

@@ -3,8 +3,6 @@
 package com.adjust.sdk.scheduler;
 
 public abstract class AsyncTaskExecutor<Params, Result> {
-    protected abstract Result doInBackground(Params[] params);
-
     public void onPostExecute(Result result) {
     }
 }

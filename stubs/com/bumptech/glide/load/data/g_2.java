@@ -2,5 +2,4 @@
 package com.bumptech.glide.load.data;
 
 public interface g_2 {
-    Object a() throws java.io.IOException;
 }

@@ -3,9 +3,4 @@
 package com.google.android.gms.internal.measurement;
 
 public class f_2 implements n {
-    public final n value;
-
-    public f_2(n value) {
-        this.value = value;
-    }
 }

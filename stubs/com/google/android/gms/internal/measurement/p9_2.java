@@ -8,8 +8,4 @@ public class p9_2 extends o {
     public p9_2(w5_2 registry) {
         this.registry = registry;
     }
-
-    public Object a(String name) {
-        return registry.a.get(name);
-    }
 }

@@ -6,10 +6,4 @@ public class zzog {
     public String a;
     public long b;
     public int c;
-
-    public zzog(String uri, long timestamp, int source) {
-        this.a = uri;
-        this.b = timestamp;
-        this.c = source;
-    }
 }
