@@ -2,13 +2,10 @@
 package aj;
 
 public final class v_2 {
-    public final Class<?> type;
-
-    private v_2(Class<?> type) {
-        this.type = type;
+    private v_2() {
     }
 
     public static v_2 a(Class<?> type) {
-        return new v_2(type);
+        return new v_2();
     }
 }

@@ -2,15 +2,6 @@
 package ar;
 
 public final class i_2 {
-    public final Object a;
-    public final Object b;
-    public final Object c;
-    public final int d;
-
     public i_2(Object handler, Object request, Object continuation, int kind) {
-        this.a = handler;
-        this.b = request;
-        this.c = continuation;
-        this.d = kind;
     }
 }

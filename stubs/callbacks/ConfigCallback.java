@@ -2,11 +2,6 @@
 package callbacks;
 
 public class ConfigCallback {
-    public final Object owner;
-    public final int kind;
-
     public ConfigCallback(Object owner, int kind) {
-        this.owner = owner;
-        this.kind = kind;
     }
 }

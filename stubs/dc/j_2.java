@@ -20,8 +20,6 @@ public class j_2 {
     /** The API key; null or empty until the client is initialized. */
     public String d;
 
-    public String deviceId;
-
     /** Device ids that name no device. */
     public static Set<String> b() {
         return INVALID_DEVICE_IDS;

@@ -10,14 +10,12 @@ public class l1_2 implements Runnable {
     private final s8.j_2 future;
     private final UUID id;
     private final h8.g_2 foregroundInfo;
-    private final Context context;
 
     public l1_2(r8.j_2.Updater updater, s8.j_2 future, UUID id, h8.g_2 foregroundInfo, Context context) {
         this.updater = updater;
         this.future = future;
         this.id = id;
         this.foregroundInfo = foregroundInfo;
-        this.context = context;
     }
 
     @Override

@@ -5,6 +5,6 @@ package et
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 
-class m1_2(val job: Job) {
+class m1_2(private val job: Job) {
     fun k(cause: Throwable) = job.cancel(CancellationException(cause.message, cause))
 }

@@ -4,6 +4,6 @@ package et
 
 import kotlinx.coroutines.Job
 
-class r1_2(val job: Job) {
+class r1_2(private val job: Job) {
     suspend fun M() = job.join()
 }

@@ -3,15 +3,6 @@
 package g0;
 
 public class o0_2 implements io.flutter.view.TextureRegistry.SurfaceProducer.Callback {
-    public final Object request;
-    public final int kind;
-
     public o0_2(Object request, int kind) {
-        this.request = request;
-        this.kind = kind;
-    }
-
-    @Override
-    public void onSurfaceDestroyed() {
     }
 }

@@ -4,10 +4,6 @@ package g5;
 import android.graphics.Typeface;
 
 public class b {
-    /** The last font retrieved. */
-    public Typeface typeface;
-
     public void k(Typeface typeface) {
-        this.typeface = typeface;
     }
 }

@@ -7,7 +7,7 @@ import work.WorkRequest
 
 /** The process's work queue: the pending request under each unique name. */
 class k_2 private constructor() {
-    val uniqueWork: MutableMap<String, WorkRequest> = LinkedHashMap()
+    private val uniqueWork: MutableMap<String, WorkRequest> = LinkedHashMap()
 
     /** Enqueues the request under the name; REPLACE drops the one pending there. */
     @Synchronized
@@ -20,7 +20,6 @@ class k_2 private constructor() {
     companion object {
         private var instance: k_2? = null
 
-        @JvmStatic
         @Synchronized
         fun c(@Suppress("UNUSED_PARAMETER") context: Context): k_2 = instance ?: k_2().also { instance = it }
 

@@ -3,12 +3,7 @@
 package ks;
 
 public abstract class i_2 implements is.d_2 {
-    public final int arity;
-    public final is.d_2 completion;
-
     protected i_2(int arity, is.d_2 completion) {
-        this.arity = arity;
-        this.completion = completion;
     }
 
     public abstract is.d_2 create(Object value, is.d_2 completion);

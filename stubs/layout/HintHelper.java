@@ -7,15 +7,13 @@ public final class HintHelper {
     }
 
     public static Hint create(Object typeCheckHint) {
-        return new Hint(typeCheckHint);
+        return new Hint();
     }
 
     public static final class Hint {
-        public final Object typeCheckHint;
         public Object f;
 
-        Hint(Object typeCheckHint) {
-            this.typeCheckHint = typeCheckHint;
+        Hint() {
         }
     }
 }

@@ -9,15 +9,6 @@ public final class MetricsSnapshot {
     /** The metrics with nothing recorded. */
     public static final MetricsSnapshot defaultValue = new MetricsSnapshot(null, Collections.emptyList(), null, "");
 
-    public final Object window;
-    public final List<?> logSourceMetrics;
-    public final Object globalMetrics;
-    public final String appNamespace;
-
     public MetricsSnapshot(Object window, List<?> logSourceMetrics, Object globalMetrics, String appNamespace) {
-        this.window = window;
-        this.logSourceMetrics = logSourceMetrics;
-        this.globalMetrics = globalMetrics;
-        this.appNamespace = appNamespace;
     }
 }

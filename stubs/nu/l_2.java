@@ -1,7 +1,6 @@
 // Stand-in for Okio's ByteString (named l_2 in the code): immutable bytes; c caches their UTF-8 text.
 package nu;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 public class l_2 {
@@ -10,10 +9,6 @@ public class l_2 {
 
     public l_2(byte[] data) {
         this.a = data;
-    }
-
-    public String utf8() {
-        return c != null ? c : (c = new String(a, StandardCharsets.UTF_8));
     }
 
     @Override

@@ -2,9 +2,6 @@
 package of;
 
 public final class k_2 {
-    public final String a;
-
     public k_2(String api) {
-        this.a = api;
     }
 }

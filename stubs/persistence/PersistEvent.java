@@ -2,11 +2,6 @@
 package persistence;
 
 public final class PersistEvent {
-    public final long time;
-    public final transport.TransportContexts event;
-
     public PersistEvent(long time, transport.TransportContexts event) {
-        this.time = time;
-        this.event = event;
     }
 }

@@ -2,5 +2,4 @@
 package qc;
 
 public interface j_2 {
-    Object a(Object resource);
 }

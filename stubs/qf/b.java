@@ -7,13 +7,6 @@ import android.content.Context;
 public class b {
     public static final Object l = "ClientTelemetry.API";
 
-    public final Context context;
-    public final Object api;
-    public final Object options;
-
     public b(Context context, Object activity, Object api, Object options, Object settings) {
-        this.context = context;
-        this.api = api;
-        this.options = options;
     }
 }

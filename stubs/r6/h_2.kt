@@ -5,10 +5,10 @@ package r6
 import app.ui.z_2
 import ss.f_2
 
-class h_2(val navigator: i_2, val content: f_2) {
+class h_2(navigator: i_2, content: f_2) {
     var route: String? = null
-    val arguments = LinkedHashMap<String, Any?>()
-    val deepLinks = ArrayList<z_2>()
+    private val arguments = LinkedHashMap<String, Any?>()
+    private val deepLinks = ArrayList<z_2>()
 
     fun addArgument(name: String, argument: Any?) {
         arguments[name] = argument

@@ -2,9 +2,4 @@
 package re;
 
 public class h_2 {
-    public final Object payload;
-
-    public h_2(Object payload) {
-        this.payload = payload;
-    }
 }

@@ -4,13 +4,9 @@ package re;
 
 public final class i_2 {
     public final String a;
-    public final byte[] c;
-    public final bf.a_2 d;
 
     public i_2(String backendName, byte[] extras, bf.a_2 priority) {
         this.a = backendName;
-        this.c = extras;
-        this.d = priority;
     }
 
     public static kf.j_2 a() {

@@ -2,5 +2,4 @@
 package re;
 
 public interface o {
-    void a(Exception error);
 }

@@ -5,11 +5,9 @@ import java.util.concurrent.Future;
 
 public final class CancelOnComplete implements Runnable {
     private final Future<?> task;
-    public final int kind;
 
     public CancelOnComplete(Future<?> task, int kind) {
         this.task = task;
-        this.kind = kind;
     }
 
     @Override

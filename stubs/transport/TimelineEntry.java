@@ -5,20 +5,7 @@ package transport;
 import java.util.HashMap;
 
 public final class TimelineEntry {
-    public final String transportName;
-    public final Integer code;
-    public final EncodedPayload encodedPayload;
-    public final Long eventMillis;
-    public final Long uptimeMillis;
-    public final HashMap<String, String> autoMetadata;
-
     public TimelineEntry(String transportName, Integer code, EncodedPayload encodedPayload, Long eventMillis,
             Long uptimeMillis, HashMap<String, String> autoMetadata) {
-        this.transportName = transportName;
-        this.code = code;
-        this.encodedPayload = encodedPayload;
-        this.eventMillis = eventMillis;
-        this.uptimeMillis = uptimeMillis;
-        this.autoMetadata = autoMetadata;
     }
 }

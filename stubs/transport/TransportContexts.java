@@ -2,11 +2,4 @@
 package transport;
 
 public class TransportContexts {
-    public final String backendName;
-    public final byte[] payload;
-
-    public TransportContexts(String backendName, byte[] payload) {
-        this.backendName = backendName;
-        this.payload = payload;
-    }
 }

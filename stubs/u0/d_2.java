@@ -12,12 +12,8 @@ public class d_2 {
     public volatile boolean j;
     private final ExecutorService glThread = Executors.newSingleThreadExecutor();
 
-    /** The latest output the processor was handed. */
-    public volatile k_2 output;
-
     /** Hands the processor an output. */
     public void a(k_2 value) {
-        output = value;
     }
 
     public void runSafely(Runnable job, Object onError) {

@@ -5,12 +5,7 @@ package y;
 import android.hardware.camera2.CaptureRequest;
 
 public class a_2 {
-    public final Object options;
-    public final int kind;
-
     public a_2(Object options, int kind) {
-        this.options = options;
-        this.kind = kind;
     }
 
     public static String W(CaptureRequest.Key<?> key) {

@@ -12,7 +12,6 @@ public class CornerPath {
     public float x;
     public float y;
     public float angle;
-    public float sweep;
     /** The end points of the lines, as float pairs. */
     public final List<float[]> operations = new ArrayList<>();
 
@@ -21,7 +20,6 @@ public class CornerPath {
         x = 0f;
         y = startY;
         angle = startAngle;
-        sweep = sweepAngle;
         operations.clear();
     }
 

@@ -5,11 +5,6 @@ import android.graphics.Matrix;
 import java.util.List;
 
 public class EdgeOperation {
-    public final List<?> operations;
-    public final Matrix transform;
-
     public EdgeOperation(List<?> operations, Matrix transform) {
-        this.operations = operations;
-        this.transform = transform;
     }
 }

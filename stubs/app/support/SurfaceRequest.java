@@ -10,22 +10,12 @@ import java.util.function.Consumer;
 
 public class SurfaceRequest {
     public final Size resolution;
-    public Surface surface;
-    public Executor executor;
-    public Consumer<Result> listener;
 
     public SurfaceRequest(Size resolution) {
         this.resolution = resolution;
     }
 
-    public Size getResolution() {
-        return resolution;
-    }
-
     public void provideSurface(Surface surface, Executor executor, Consumer<Result> listener) {
-        this.surface = surface;
-        this.executor = executor;
-        this.listener = listener;
     }
 
     /** What became of a provided surface. */

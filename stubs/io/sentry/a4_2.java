@@ -18,10 +18,6 @@ public class a4_2 {
         return cacheDirPath;
     }
 
-    public void setCacheDirPath(String cacheDirPath) {
-        this.cacheDirPath = cacheDirPath;
-    }
-
     public int getMaxBreadcrumbs() {
         return maxBreadcrumbs;
     }
@@ -30,24 +26,12 @@ public class a4_2 {
         return serializer;
     }
 
-    public void setSerializer(Serializer serializer) {
-        this.serializer = serializer;
-    }
-
     public java.util.List<p0_2> getScopeObservers() {
         return scopeObservers;
     }
 
     public ILogger getLogger() {
         return logger;
-    }
-
-    public void setLogger(ILogger logger) {
-        this.logger = logger;
-    }
-
-    public void setDsn(String dsn) {
-        this.dsn = dsn;
     }
 
     /** The DSN's parts; b is its public key (the user part of the DSN's URL). */
@@ -59,20 +43,12 @@ public class a4_2 {
         return release;
     }
 
-    public void setRelease(String release) {
-        this.release = release;
-    }
-
     public String getEnvironment() {
         return environment;
     }
 
     public boolean isAttachStacktrace() {
         return attachStacktrace;
-    }
-
-    public void setAttachStacktrace(boolean attachStacktrace) {
-        this.attachStacktrace = attachStacktrace;
     }
 
     public static final class Dsn {

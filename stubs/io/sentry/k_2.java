@@ -2,10 +2,6 @@
 package io.sentry;
 
 public class k_2 {
-    /** The last value handed to this part. */
-    public j4_2 received;
-
     public void k(j4_2 value) {
-        received = value;
     }
 }

@@ -3,19 +3,9 @@
 package io.sentry;
 
 public class n4_2 {
-    public final io.sentry.protocol.t_2 traceId;
-    public final p4_2 spanId;
-    public final String operation;
-    public final p4_2 parentSpanId;
-    public final Object samplingDecision;
     public String i;
 
     public n4_2(io.sentry.protocol.t_2 traceId, p4_2 spanId, String operation, p4_2 parentSpanId,
             Object samplingDecision) {
-        this.traceId = traceId;
-        this.spanId = spanId;
-        this.operation = operation;
-        this.parentSpanId = parentSpanId;
-        this.samplingDecision = samplingDecision;
     }
 }

@@ -3,12 +3,10 @@ package io.flutter.view;
 
 public final class FlutterCallbackInformation {
     public final String callbackName;
-    public final String callbackClassName;
     public final String callbackLibraryPath;
 
-    public FlutterCallbackInformation(String callbackName, String callbackClassName, String callbackLibraryPath) {
+    public FlutterCallbackInformation(String callbackName, String callbackLibraryPath) {
         this.callbackName = callbackName;
-        this.callbackClassName = callbackClassName;
         this.callbackLibraryPath = callbackLibraryPath;
     }
 }

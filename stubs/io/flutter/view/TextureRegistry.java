@@ -11,7 +11,6 @@ public interface TextureRegistry {
         android.view.Surface getSurface();
 
         interface Callback {
-            void onSurfaceDestroyed();
         }
     }
 }

@@ -2,9 +2,6 @@
 package io.sentry.hints;
 
 public class i_2 {
-    public final int a;
-
     public i_2(int kind) {
-        this.a = kind;
     }
 }

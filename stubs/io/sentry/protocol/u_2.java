@@ -2,11 +2,6 @@
 package io.sentry.protocol;
 
 public final class u_2 {
-    public final String a;
-    public final String b;
-
     public u_2(String name, String version) {
-        this.a = name;
-        this.b = version;
     }
 }

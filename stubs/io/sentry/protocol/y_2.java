@@ -4,10 +4,8 @@ package io.sentry.protocol;
 import java.util.List;
 
 public final class y_2 {
-    public final List<?> a;
     public Boolean c;
 
     public y_2(List<?> frames) {
-        this.a = frames;
     }
 }

@@ -15,10 +15,6 @@ public class FlutterJNI {
         return null;
     }
 
-    /** Whether the engine's default font manager was loaded ahead of the engine's start. */
-    public boolean defaultFontManagerPrefetched;
-
     public void prefetchDefaultFontManager() {
-        defaultFontManagerPrefetched = true;
     }
 }

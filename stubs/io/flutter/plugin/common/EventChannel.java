@@ -25,16 +25,6 @@ public final class EventChannel {
                         public void success(Object event) {
                             messenger.send(name, codec.encodeSuccessEnvelope(event));
                         }
-
-                        @Override
-                        public void error(String errorCode, String errorMessage, Object errorDetails) {
-                            messenger.send(name, codec.encodeErrorEnvelope(errorCode, errorMessage, errorDetails));
-                        }
-
-                        @Override
-                        public void endOfStream() {
-                            messenger.send(name, null);
-                        }
                     });
                     reply.reply(codec.encodeSuccessEnvelope(null));
                 } else if (call.method.equals("cancel")) {
@@ -55,9 +45,5 @@ public final class EventChannel {
 
     public interface EventSink {
         void success(Object event);
-
-        void error(String errorCode, String errorMessage, Object errorDetails);
-
-        void endOfStream();
     }
 }

@@ -23,10 +23,6 @@ public final class MethodCall {
         return arguments;
     }
 
-    public <T> T arguments() {
-        return (T) arguments;
-    }
-
     @SuppressWarnings("unchecked")
     public <T> T argument(String key) {
         if (arguments == null) {
@@ -41,9 +37,5 @@ public final class MethodCall {
     /** The same as argument, under the name obfuscated callers use. */
     public <T> T a(String key) {
         return argument(key);
-    }
-
-    public boolean hasArgument(String key) {
-        return arguments instanceof Map && ((Map<?, ?>) arguments).containsKey(key);
     }
 }

@@ -3,9 +3,6 @@
 package io.flutter.plugin.platform;
 
 public class n {
-    public boolean shown = true;
-
     public void f(boolean shown) {
-        this.shown = shown;
     }
 }

@@ -7,22 +7,14 @@ import android.net.Network;
 import java.time.Clock;
 
 public final class n0_2 extends ConnectivityManager.NetworkCallback {
-    final a0_2 buildInfo;
-    final Clock dateProvider;
-    public long lastChangeMillis;
-
     public n0_2(a0_2 buildInfo, Clock dateProvider) {
-        this.buildInfo = buildInfo;
-        this.dateProvider = dateProvider;
     }
 
     @Override
     public void onAvailable(Network network) {
-        lastChangeMillis = dateProvider.millis();
     }
 
     @Override
     public void onLost(Network network) {
-        lastChangeMillis = dateProvider.millis();
     }
 }

@@ -3,11 +3,6 @@
 package io.sentry.android.core;
 
 public class p_2 {
-    public Object span;
-    public boolean finished;
-
     public void a(Object span, boolean finished) {
-        this.span = span;
-        this.finished = finished;
     }
 }

@@ -8,14 +8,12 @@ import io.sentry.a4_2;
 public class ReplayIntegration {
     public final a4_2 d;
     public Scopes e;
-    public String restoredReplayId;
 
     public ReplayIntegration(a4_2 options) {
         this.d = options;
     }
 
     public void g(String replayId) {
-        this.restoredReplayId = replayId;
     }
 
     /** Captures a replay event with its hint. */

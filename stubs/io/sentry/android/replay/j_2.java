@@ -29,11 +29,9 @@ public class j_2 {
 
     /** One captured frame: a its file, b_3 when it was taken, in epoch milliseconds. */
     public static class Frame {
-        public final File a;
         public final long b_3;
 
         public Frame(File file, long timestamp) {
-            this.a = file;
             this.b_3 = timestamp;
         }
     }

@@ -5,16 +5,12 @@ package io.sentry.android.replay;
 public class v_2 {
     public final int a;
     public final int b_3;
-    public final float c;
-    public final float d;
     public final int e;
     public final int f;
 
     public v_2(int width, int height, float scaleX, float scaleY, int frameRate, int bitRate) {
         this.a = width;
         this.b_3 = height;
-        this.c = scaleX;
-        this.d = scaleY;
         this.e = frameRate;
         this.f = bitRate;
     }

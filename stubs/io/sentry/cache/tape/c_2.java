@@ -4,11 +4,9 @@ package io.sentry.cache.tape;
 
 public class c_2 extends d_2 {
     public final g_2 queue;
-    public final Object converter;
 
     public c_2(g_2 queue, Object converter) {
         this.queue = queue;
-        this.converter = converter;
     }
 
     @Override

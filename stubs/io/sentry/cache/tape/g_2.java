@@ -7,14 +7,10 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 
 public class g_2 {
-    public final File file;
     public final RandomAccessFile raf;
-    public final int maxElements;
 
     public g_2(File file, RandomAccessFile raf, int maxElements) {
-        this.file = file;
         this.raf = raf;
-        this.maxElements = maxElements;
     }
 
     public static RandomAccessFile c(File file) throws IOException {
