@@ -1,5 +1,5 @@
-// Stand-in for an internal of the Alipay payment SDK (named d0.c_2 in the code, not rebuilt): a component that
-// is handed messages.
+// The payment element's message component (d0.c_2, not in the first commit; written from its one caller,
+// ActionRunnable kind 8): it keeps the messages handed to it.
 package com.alipay.ams.component.d0;
 
 import java.util.ArrayList;

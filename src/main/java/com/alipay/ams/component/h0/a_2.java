@@ -1,5 +1,5 @@
-// Stand-in for an internal of the Alipay payment SDK (named h0.a_2 in the code, not rebuilt): hands a message
-// to a component.
+// The payment element's message hand-over (h0.a_2, not in the first commit; written from its one caller,
+// ActionRunnable kind 8): adds a message to a component's messages.
 package com.alipay.ams.component.h0;
 
 import com.alipay.ams.component.d0.c_2;
