@@ -1,5 +1,5 @@
 // Stand-in for CameraX's capture config builder (named j_2 in the code): template (a), whether to
-// use the repeating surface (b), options (c) and callbacks (b), built by g.
+// use the repeating surface (b) and callbacks (b); c takes options and keeps none; g builds an empty config.
 package a9;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class j_2 {
         return new Built();
     }
 
-    /** One capture request's config. */
+    /** One capture request's config; it holds nothing here. */
     public static final class Built {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for a Compose drag block (named i_2 in the code): the handler, the request and its kind.
+// Stand-in for a Compose drag block (named i_2 in the code): built from the handler, the request and its kind, it keeps none.
 package ar;
 
 public final class i_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the Amplitude SDK's client tasks (named dc.i_2 in the code): kind 1 stores the device id value on the client.
+// Stand-in for the Amplitude SDK's client tasks (named dc.i_2 in the code): kind 1 is setDeviceId's task, which does nothing here (no device id is kept).
 package dc;
 
 public class i_2 implements Runnable {

@@ -1,4 +1,4 @@
-// Stand-in for the Amplitude SDK's client (named dc.j_2 in the code): its API key, device id and log thread.
+// Stand-in for the Amplitude SDK's client (named dc.j_2 in the code): its API key and log thread.
 package dc;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for Kotlin's suspend lambda base class (named i_2 in the code), itself a continuation: a coroutine body of the
-// given arity that create copies for a completion and invokeSuspend runs.
+// Stand-in for Kotlin's suspend lambda base class (named i_2 in the code), itself a continuation: a coroutine body
+// (its arity and completion not kept) that create copies for a completion and invokeSuspend runs.
 package ks;
 
 public abstract class i_2 implements is.d_2 {

@@ -1,5 +1,5 @@
-// Stand-in for Sentry's hint utilities: create makes a hint carrying a type-check hint; f is the replay
-// recording a hint can carry.
+// Stand-in for Sentry's hint utilities: create makes a hint (the type-check hint is not kept); f is the
+// replay recording a hint can carry.
 package layout;
 
 public final class HintHelper {

@@ -1,5 +1,5 @@
-// Stand-in for the transport library's client metrics: the time window, the dropped events per log source,
-// the storage metrics and the app's namespace.
+// Stand-in for the transport library's client metrics: built from the time window, the dropped events per log
+// source, the storage metrics and the app's namespace, none of which it keeps.
 package metrics;
 
 import java.util.Collections;

@@ -1,4 +1,4 @@
-// Stand-in for Glide's decode callback (named j_2 in the code): it is handed the decoded resource.
+// Stand-in for Glide's decode callback (named j_2 in the code), as a type only: it has no members here.
 package qc;
 
 public interface j_2 {

@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' telemetry client (named b in the code), which ML Kit uses to
-// log its use; l is its API. It holds what it is built with and sends nothing.
+// log its use; l is its API. It keeps nothing it is built with and sends nothing.
 package qf;
 
 import android.content.Context;

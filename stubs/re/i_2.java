@@ -1,5 +1,5 @@
-// Stand-in for Google's transport context (named i_2 in the code): a backend name, its extras and
-// the priority of its events.
+// Stand-in for Google's transport context (named i_2 in the code): a its backend name; the extras and
+// the priority of its events that it is built with are not kept.
 package re;
 
 public final class i_2 {

@@ -1,5 +1,5 @@
-// Stand-in for Google's transport runtime's built event (an AAR): the transport's name, the event
-// code, the encoded payload, the event and uptime clocks and the metadata the builder filled in.
+// Stand-in for Google's transport runtime's built event (an AAR): built from the transport's name, the event
+// code, the encoded payload, the event and uptime clocks and the metadata the builder filled in; keeps none.
 package transport;
 
 import java.util.HashMap;

@@ -12,7 +12,7 @@ public class d_2 {
     public volatile boolean j;
     private final ExecutorService glThread = Executors.newSingleThreadExecutor();
 
-    /** Hands the processor an output. */
+    /** Hands the processor an output, which it does not keep. */
     public void a(k_2 value) {
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for CameraX's Camera2 implementation config (named a_2 in the code): capture request
-// options; W names the option of a capture request key.
+// Stand-in for CameraX's Camera2 implementation config (named a_2 in the code): built from capture
+// request options, not kept; W names the option of a capture request key.
 package y;
 
 import android.hardware.camera2.CaptureRequest;

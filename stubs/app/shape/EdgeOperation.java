@@ -1,4 +1,4 @@
-// Stand-in for Material's shadow operation of a corner or edge: its path operations and transform.
+// Stand-in for Material's shadow operation of a corner or edge: built from its path operations and transform, it keeps neither.
 package app.shape;
 
 import android.graphics.Matrix;

@@ -1,5 +1,5 @@
-// Stand-in for CameraX's SurfaceRequest (named SurfaceRequest in the code): the size wanted, and the surface handed back
-// with the listener to tell once the surface is no longer used.
+// Stand-in for CameraX's SurfaceRequest (named SurfaceRequest in the code): the size wanted; provideSurface takes the
+// surface handed back and its listener, keeps neither, and never tells the listener.
 package app.support;
 
 import android.util.Size;

@@ -1,4 +1,4 @@
-// Stand-in for Navigation's deep link (named z_2 in the code): the URI pattern it matches.
+// Stand-in for Navigation's deep link (named z_2 in the code), as a type only: it holds no URI pattern.
 package app.ui
 
 class z_2

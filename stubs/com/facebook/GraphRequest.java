@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's GraphRequest (analytics, not rebuilt): a Graph API POST with its
-// token, path, parameters and the callback that hears its answer.
+// token, path, parameters and callback (a callback with no methods: no answer comes back).
 package com.facebook;
 
 import org.json.JSONObject;

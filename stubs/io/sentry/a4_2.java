@@ -1,5 +1,6 @@
-// Stand-in for Sentry's options (named a4_2 in the code): logger, DSN, release, environment, the
-// scope observers, cache dir, breadcrumb limit, serializer and whether threads get their stack traces.
+// Stand-in for Sentry's options (named a4_2 in the code): the scope observers, in-app prefixes and
+// getters that nothing sets here (logger, DSN, release, cache dir and serializer null; environment
+// "production"; 100 breadcrumbs; no stack traces).
 package io.sentry;
 
 public class a4_2 {

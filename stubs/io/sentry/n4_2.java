@@ -1,5 +1,5 @@
-// Stand-in for Sentry's SpanContext (named n4_2 in the code): trace id, span id, operation, parent span,
-// sampling decision, and its origin (i).
+// Stand-in for Sentry's SpanContext (named n4_2 in the code): built from trace id, span id, operation,
+// parent span and sampling decision, which it does not keep; i its origin.
 package io.sentry;
 
 public class n4_2 {

@@ -1,5 +1,5 @@
-// Stand-in for androidx's ViewPager2: pages of an adapter, the current one (d), whether user input
-// is enabled (r), and its layout manager (g).
+// Stand-in for androidx's ViewPager2: the current page (d), whether user input is enabled (r), and
+// its layout manager (g); no adapter is set here, so setCurrentItem leaves d as it is.
 package androidx.viewpager2.widget;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Stand-in for the Flutter engine's TextureRegistry: only its SurfaceProducer, a surface of a set size
-// that tells its callback when the surface goes away.
+// that is given a callback (one with no methods here).
 package io.flutter.view;
 
 public interface TextureRegistry {

@@ -1,4 +1,4 @@
-// Stand-in for Sentry's SentryStackTrace (named y_2 in the code): its frames, and c marks a snapshot.
+// Stand-in for Sentry's SentryStackTrace (named y_2 in the code): built from its frames (not kept); c marks a snapshot.
 package io.sentry.protocol;
 
 import java.util.List;

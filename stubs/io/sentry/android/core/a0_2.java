@@ -1,4 +1,4 @@
-// Stand-in for Sentry's BuildInfoProvider (named a0_2 in the code): the device's SDK level.
+// Stand-in for Sentry's BuildInfoProvider (named a0_2 in the code), as a type only: it has no members here.
 package io.sentry.android.core;
 
 public class a0_2 {

@@ -1,5 +1,5 @@
-// Stand-in for Sentry's network breadcrumbs callback (named n0_2 in the code): keeps the time of the
-// last network change that it was told of.
+// Stand-in for Sentry's network breadcrumbs callback (named n0_2 in the code): it is told of network
+// changes and keeps nothing.
 package io.sentry.android.core;
 
 import android.net.ConnectivityManager;

@@ -1,5 +1,5 @@
-// Stand-in for the Sentry Android class the code names p_2: a(span, finished) ends what it tracks,
-// keeping the span it was handed and whether it finished.
+// Stand-in for the Sentry Android class the code names p_2: a(span, finished) is handed a span and
+// whether it finished, and keeps neither.
 package io.sentry.android.core;
 
 public class p_2 {

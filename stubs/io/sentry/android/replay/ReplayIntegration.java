@@ -1,6 +1,6 @@
 // Stand-in for Sentry's replay integration (Sentry Android replay, an AAR): d its options, e the scopes
-// that capture a replay (none until it is registered), g(id) ends the restore of the last replay with
-// the restored replay's id ("" when none was restored).
+// that capture a replay (none until it is registered); g(id) is handed the restored replay's id ("" when
+// none was restored) at the end of the restore, and keeps nothing.
 package io.sentry.android.replay;
 
 import io.sentry.a4_2;

@@ -27,7 +27,7 @@ public class j_2 {
         return dir;
     }
 
-    /** One captured frame: a its file, b_3 when it was taken, in epoch milliseconds. */
+    /** One captured frame: b_3 when it was taken, in epoch milliseconds (its file is not kept). */
     public static class Frame {
         public final long b_3;
 

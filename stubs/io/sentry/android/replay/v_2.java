@@ -1,5 +1,5 @@
 // Stand-in for Sentry replay's recorder config (named v_2 in the code): a the width, b_3 the height,
-// c and d the scale factors, e the frame rate, f the bit rate.
+// e the frame rate, f the bit rate (the scale factors it is built with are not kept).
 package io.sentry.android.replay;
 
 public class v_2 {

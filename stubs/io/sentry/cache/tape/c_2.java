@@ -1,5 +1,5 @@
-// Stand-in for Sentry's file-backed object queue (named c_2 in io.sentry.cache.tape): its queue file
-// and the converter of its entries.
+// Stand-in for Sentry's file-backed object queue (named c_2 in io.sentry.cache.tape): its queue file,
+// which clear empties (the converter of its entries is not kept).
 package io.sentry.cache.tape;
 
 public class c_2 extends d_2 {

@@ -1,5 +1,5 @@
-// Stand-in for Sentry's queue file (named g_2 in io.sentry.cache.tape): a file of at most maxElements
-// entries; c opens a file for it, clear empties it.
+// Stand-in for Sentry's queue file (named g_2 in io.sentry.cache.tape): its open file (raf); c opens
+// a file for it, clear empties it.
 package io.sentry.cache.tape;
 
 import java.io.File;

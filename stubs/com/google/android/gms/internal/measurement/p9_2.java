@@ -1,5 +1,5 @@
-// Stand-in for the interpreter's "require" function (named p9_2 in the code): looks a module up in
-// its registry.
+// Stand-in for the interpreter's "require" function (named p9_2 in the code): holds the module
+// registry it is built with, and looks nothing up.
 package com.google.android.gms.internal.measurement;
 
 public class p9_2 extends o {
