@@ -1,5 +1,5 @@
 // Stand-in for Material's shape drawable state that the path provider records into: which corners (0-3)
-// and edges (4-7) need a shadow redraw, and their operations.
+// and edges (4-7) need a shadow redraw, and the shadow operation made for each.
 package app.shape;
 
 import java.util.BitSet;
