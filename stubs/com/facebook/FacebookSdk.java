@@ -5,10 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 public final class FacebookSdk {
-    private static Context applicationContext;
-
     public static void sdkInitialize(Context context) {
-        applicationContext = context.getApplicationContext();
         Log.i("FacebookSdk", "initialized");
     }
 

@@ -1,12 +1,9 @@
-// Stand-in for the Facebook SDK's bolts CancellationTokenSource: a cancellation flag that a posted
-// (delayed) cancel sets.
+// Stand-in for the Facebook SDK's bolts CancellationTokenSource: a posted (delayed) cancel reaches it,
+// and nothing here asks whether it was cancelled.
 package com.facebook.bolts;
 
 public class CancellationTokenSource {
-    private volatile boolean cancellationRequested;
-
     public void cancel() {
-        cancellationRequested = true;
     }
 
     /** The posted cancel of cancelAfter. */

@@ -1,16 +1,15 @@
-// Stand-in for the Facebook SDK's bolts TaskCompletionSource: completes once with a result.
+// Stand-in for the Facebook SDK's bolts TaskCompletionSource: completes once (the result is not kept,
+// as nothing reads it).
 package com.facebook.bolts;
 
 public class TaskCompletionSource<T> {
     private boolean completed;
-    private T result;
 
     public synchronized boolean trySetResult(T value) {
         if (completed) {
             return false;
         }
         completed = true;
-        result = value;
         return true;
     }
 }
