@@ -97,7 +97,8 @@ class UploadServiceTest {
         useVerifiedAnswer()
         val folder = storedSession("s1", "data.zip", "video.zip")
         start("session_upload", "s1")
-        await { !folder.exists() }
+        // The folder goes with the upload; the store drops the session after, on the file state manager's thread.
+        await { !folder.exists() && store.A("s1") == null }
         assertTrue(server.uploads.map { it.fileName }.containsAll(listOf("data.zip", "video.zip")))
         assertEquals(null, store.A("s1"))
     }
