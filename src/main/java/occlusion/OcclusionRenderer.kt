@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
+import android.os.Build
 import android.view.View
 import android.view.WindowInsets
 import app.blur.BitmapBlurrer
@@ -201,7 +202,8 @@ class OcclusionRenderer(
         internal fun drawKeyboardOverlay(renderer: OcclusionRenderer, canvas: Canvas, request: FrameCaptureRequest, output: CapturedFrame) {
             val decor: View = request.activity.window?.decorView ?: return
             val insets = decor.rootWindowInsets ?: return
-            val keyboard = insets.getInsets(WindowInsets.Type.ime()).bottom
+            // The ime inset type exists from API 30; older devices give the system window inset.
+            val keyboard = if (Build.VERSION.SDK_INT >= 30) insets.getInsets(WindowInsets.Type.ime()).bottom else insets.systemWindowInsetBottom
             if (keyboard <= 0) return
             val top = (decor.height - keyboard).toFloat()
             canvas.drawRect(scaled(RectF(0f, top, decor.width.toFloat(), decor.height.toFloat()), request.scalingFactor), renderer.paint())

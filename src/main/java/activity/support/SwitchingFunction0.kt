@@ -67,7 +67,7 @@ class SwitchingFunction0(
         if (Build.VERSION.SDK_INT >= 30) {
           ContentCaptureApi30.prepare(view)
         }
-        val session = view.contentCaptureSession
+        val session = if (Build.VERSION.SDK_INT >= 29) view.contentCaptureSession else null
         // A view without a capture session yields null rather than a wrapper.
         return if (session == null) null else ContentCaptureSessionCompat(session, view)
       }
