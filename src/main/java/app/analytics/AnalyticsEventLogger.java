@@ -127,7 +127,7 @@ public final class AnalyticsEventLogger implements AnalyticsApi {
         final l1_2 updater = this.measurementService;
         final h0_2 receiver = new h0_2();
         updater.a(new e1_2(updater, receiver, 1, false));
-        return receiver.b(50L);
+        return receiver.b(500L);
     }
 
     @Override
