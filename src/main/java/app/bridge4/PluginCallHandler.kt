@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import android.os.RemoteException
 import android.provider.MediaStore
 import android.provider.Settings
 import android.util.Log
@@ -41,6 +42,9 @@ class PluginCallHandler(
      */
     companion object {
         private const val TAG = "MainActivity"
+        // Set once PayPal has been configured; it stays set across checkouts.
+        @Volatile
+        private var payPalConfigured = false
     }
 
     override fun onMethodCall(call: MethodCall, result: Result2) {
@@ -286,10 +290,10 @@ class PluginCallHandler(
                             activity.activeResult = result
 
                             // 取消旧的兜底任务，并注册 90 秒后执行的新任务
-                            activity.screenshotPoller?.let { Handler(Looper.getMainLooper()).removeCallbacks(it) }
+                            activity.screenshotPoller?.let { activity.mainHandler.removeCallbacks(it) }
                             activity.screenshotPoller = ScreenshotCheckTask(activity, 0)
                             // 90_000 ms is 90 seconds.
-                            Handler(Looper.getMainLooper()).postDelayed(activity.screenshotPoller!!, 90_000)
+                            activity.mainHandler.postDelayed(activity.screenshotPoller!!, 90_000)
 
                             // The result is not answered here; see the comment below.
                             activity.runOnUiThread {
@@ -332,9 +336,10 @@ class PluginCallHandler(
                                     returnUrl = returnUrl
                                 )
                                 PayPalCheckout.setConfig(config)
-                                // screenshotWatching serves as the "initialized" flag that
-                                // startCheckout checks. It is also the gate for the
+                                // payPalConfigured is the "initialized" flag that
+                                // startCheckout checks. screenshotWatching is the gate for the
                                 // lastPendingResult fallback in the callbacks.
+                                payPalConfigured = true
                                 activity.screenshotWatching = true
                                 Log.d(TAG, "✅ PayPal initialized env=$environmentStr returnUrl=$returnUrl")
                                 result.success(true)
@@ -348,7 +353,7 @@ class PluginCallHandler(
                         val orderId = call.argument<String>("orderId").orEmpty()
                         if (orderId.isBlank()) {
                             result.error("INVALID_ARGS", "orderId is required", null)
-                        } else if (!activity.screenshotWatching) {
+                        } else if (!payPalConfigured) {
                             result.error("PAYPAL_NOT_INITIALIZED", "PayPal not initialized", null)
                         } else if (activity.pendingResult != null) {
                             result.error("PAYPAL_BUSY", "PayPal checkout already in progress", null)
@@ -496,14 +501,19 @@ class PluginCallHandler(
                             override fun onInstallReferrerSetupFinished(responseCode: Int) {
                                 when (responseCode) {
                                     InstallReferrerClient.InstallReferrerResponse.OK -> {
-                                        val response = referrerClient.installReferrer
-                                        // A missing referrer string becomes "". Both timestamps
-                                        // are in seconds, not milliseconds.
-                                        result.success(mapOf(
-                                            "referrerClick" to (response.installReferrer ?: ""),
-                                            "clickTimestamp" to response.referrerClickTimestampSeconds,
-                                            "installBeginTimestamp" to response.installBeginTimestampSeconds
-                                        ))
+                                        try {
+                                            val response = referrerClient.installReferrer
+                                            // A missing referrer string becomes "". Both timestamps
+                                            // are in seconds, not milliseconds.
+                                            result.success(mapOf(
+                                                "referrerClick" to (response.installReferrer ?: ""),
+                                                "clickTimestamp" to response.referrerClickTimestampSeconds,
+                                                "installBeginTimestamp" to response.installBeginTimestampSeconds
+                                            ))
+                                        } catch (e: RemoteException) {
+                                            Log.e(TAG, "getInstallReferrer failed", e)
+                                            result.success(null)
+                                        }
                                     }
                                     else -> {
                                         // Any response other than OK returns null rather than an

@@ -269,7 +269,7 @@ class MainActivity : FlutterActivity() {
     @JvmField var activeResult: MethodChannel.Result? = null
     @JvmField var paymentElement: AMSPaymentElement? = null
     @JvmField var screenshotPoller: Runnable? = null
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
     @JvmField var pendingResult: MethodChannel.Result? = null
     @JvmField var lastPendingResult: MethodChannel.Result? = null
     @JvmField var screenshotWatching = false
