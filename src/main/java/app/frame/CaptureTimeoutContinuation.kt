@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import app.ui.CaptureOptions
 import com.braintreepayments.api.z1
 import com.google.android.material.datepicker.d_2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import platform.ServiceHelper
@@ -35,6 +36,7 @@ internal class CaptureTimeoutContinuation(
 
             d_2.b(this.scope, this.config, this.bitmap, this.options, e, this.state, this.overrideState)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ServiceHelper.logError(d_2.d(this.state), e)
             d_2.b(this.scope, this.config, this.bitmap, this.options, e, this.state, this.overrideState)
         }
