@@ -3,6 +3,7 @@ package app.frame
 import android.graphics.Canvas
 import android.graphics.Color
 import android.view.WindowManager
+import kotlin.coroutines.cancellation.CancellationException
 import androidx.compose.foundation.lazy.layout.a_2
 import com.braintreepayments.api.m1_2
 import com.uxcam.screenshot.model.UXCamOverlay
@@ -12,7 +13,7 @@ import occlusion.OcclusionRenderer
 /**
  * Draws the occlusions of a request onto a captured frame: a matching screen overlay, the
  * view, privacy and compose occlusions, the WebView pass when enabled, secure windows and
- * the keyboard overlay. On failure the frame as far as it got is returned.
+ * the keyboard overlay. On failure the frame is returned blacked out.
  */
 internal class OcclusionDrawJob(
     private val request: FrameCaptureRequest,
@@ -21,7 +22,7 @@ internal class OcclusionDrawJob(
     private val mask: OcclusionSnapshot?,
 ) {
     /**
-     * Any exception returns output as it stood: possibly partly drawn, and without its snapshot if
+     * Any exception other than cancellation returns output blacked out, and without its snapshot if
      * that was dropped.
      */
     suspend fun run(): CapturedFrame {
@@ -120,7 +121,11 @@ internal class OcclusionDrawJob(
             }
 
             return OcclusionRenderer.finishFrame(renderer, output, drawContext.a())
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) {
+            // A frame whose occlusion did not complete is blacked out rather than returned partly masked.
+            output.bitmap.eraseColor(Color.BLACK)
             return output
         }
     }
