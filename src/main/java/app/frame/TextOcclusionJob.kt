@@ -6,6 +6,7 @@ import android.graphics.Paint
 import app.occlusion.OcclusionRenderer
 import com.uxcam.screenshot.model.UXCamAITextOcclusion
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -22,11 +23,16 @@ class TextOcclusionJob(
      * reported through serviceHelper instead of rethrown.
      */
     suspend fun run() {
-        // With no textOcclusionEngine, nothing resumes the continuation until cancellation.
+        // With no textOcclusionEngine, the continuation is resumed at once.
         try {
             // Suspends until the engine reports detected text boxes or an error
             suspendCancellableCoroutine<Unit> { continuation ->
-                context.textOcclusionEngine?.detectTextBoundingBoxes(
+                val engine = context.textOcclusionEngine
+                if (engine == null) {
+                    continuation.resume(Unit)
+                    return@suspendCancellableCoroutine
+                }
+                engine.detectTextBoundingBoxes(
                     bitmap = bitmap,
                     language = occlusion.language,
                     onDetectionCompleted = { boxes ->
@@ -40,6 +46,8 @@ class TextOcclusionJob(
                     },
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             context.serviceHelper.frameCaptureException("error: ${e.message}")
         }
