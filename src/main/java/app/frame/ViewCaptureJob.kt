@@ -1,9 +1,11 @@
 package app.frame
 
+import android.graphics.Color
 import androidx.compose.foundation.lazy.layout.a_2
 import app.support2.FrameSaver
 import com.braintreepayments.api.z1
 import com.google.android.material.datepicker.d_2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import platform.ServiceHelper
@@ -35,6 +37,7 @@ internal class ViewCaptureJob(
             ))
         } else {
 
+            var releaseOnFailure: (() -> Unit)? = null
             return try {
                 val request = d_2.a(this.capturer, this.config)
 
@@ -42,6 +45,7 @@ internal class ViewCaptureJob(
                 val result = this.capturer.a.selectCaptureStrategy(request)
                 val bitmap = this.capturer.b.captureBitmap(request.requirements)
                 val options = this.capturer.b.options
+                releaseOnFailure = { FrameSaver.release(bitmap, options) }
 
                 val readyStatus = this.capturer.d.enableOcclusionProcessing
                 val collection = if (readyStatus) OcclusionPipeline(this.capturer.g) else null
@@ -49,7 +53,10 @@ internal class ViewCaptureJob(
                 this.capturer.f?.onCaptureStart { applyPrewarmHints(capturer, request) }
 
                 val data = CaptureTimeoutContinuation(bitmap, this.capturer, options, result, request, collection)
-                val snapshot = this.capturer.h.runWithOcclusion { data() }
+                val snapshot = this.capturer.h.runWithOcclusion {
+                    data().also { releaseOnFailure = { FrameSaver.release(it.bitmap, it.options) } }
+                }
+                releaseOnFailure = null
 
                 val outcome = snapshot.first
                 val pair = snapshot.second
@@ -74,7 +81,7 @@ internal class ViewCaptureJob(
                     if (!this.capturer.d.enableOcclusionProcessing) {
                         Result.success(pass)
                     } else {
-                        // A failure during occlusion processing falls back to the frame without it.
+                        // A failure during occlusion processing gives the frame blacked out.
                         try {
                             val isLocked = this.capturer.f?.detectRegion(pass.bitmap)
                             val cropped = withContext(Dispatchers.Default) {
@@ -94,13 +101,17 @@ internal class ViewCaptureJob(
                                 Result.success(cropped)
                             }
                         } catch (e: Exception) {
+                            if (e is CancellationException) { FrameSaver.release(pass.bitmap, pass.returnToPool); throw e }
                             ServiceHelper.logError(outcome.returnCallback, e)
+                            pass.bitmap.eraseColor(Color.BLACK)
                             Result.success(pass)
                         }
                     }
                 }
             } catch (e: Exception) {
                 acquired.a()
+                releaseOnFailure?.invoke()
+                if (e is CancellationException) throw e
                 // Logged under LEGACY_DRAW whatever strategy was chosen.
                 ServiceHelper.logError(CaptureMethod.LEGACY_DRAW, e)
                 Result.failure(e)
