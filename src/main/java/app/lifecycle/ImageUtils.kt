@@ -40,7 +40,7 @@ internal object ImageUtils {
     /** True if `uri` scheme is 'file' and the first path segment is 'android_asset'. */
     fun isAssetUri(uri: Uri): Boolean =
         uri.scheme == ContentResolver.SCHEME_FILE &&
-            uri.pathSegments.first() == "android_asset"
+            uri.pathSegments.firstOrNull() == "android_asset"
 
     /** Returns the pixels of [dimension], or a bound chosen by [kind] when it is not given in pixels. */
     fun resolveDimension(dimension: Dimension, kind: DimensionKind): Int = when (dimension) {
