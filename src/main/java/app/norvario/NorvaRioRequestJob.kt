@@ -96,10 +96,10 @@ internal class NorvaRioRequestJob(
                 // instead.
                 return ResultStatus.withException(
                     error = AuthenticationError.Network(
-                        errorMessage = errorResponse401.error_description ?: "GENERIC_ERROR",
+                        errorMessage = errorResponse401?.error_description ?: "GENERIC_ERROR",
                         correlationId = null,
                         throwable = null,
-                        code = errorResponse401.error ?: "GENERIC_ERROR",
+                        code = errorResponse401?.error ?: "GENERIC_ERROR",
                     ),
                     correlationId = "NO_CAL_ID_WITH_401"
                 )
@@ -110,12 +110,12 @@ internal class NorvaRioRequestJob(
                 )
                 return ResultStatus.withException(
                     error = AuthenticationError.Network(
-                        errorMessage = errorResponsenon401.result.message ?: "GENERIC_ERROR",
+                        errorMessage = errorResponsenon401?.result?.message ?: "GENERIC_ERROR",
                         correlationId = null,
                         throwable = null,
-                        code = errorResponsenon401.result.code ?: "GENERIC_ERROR",
+                        code = errorResponsenon401?.result?.code ?: "GENERIC_ERROR",
                     ),
-                    correlationId = errorResponsenon401.metadata?.correlationId
+                    correlationId = errorResponsenon401?.metadata?.correlationId
                 )
             }
 
