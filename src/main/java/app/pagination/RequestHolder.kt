@@ -605,6 +605,7 @@ class RequestHolder(@JvmField var type: Any?, @JvmField val kind: Int) : Instanc
                                         val errorMessage = "No such clipboard content format: $format"
                                         (result as ResultCallback).error("error", errorMessage, null)
                                         clipboardContentFormat = null
+                                        return
                                     }
                                 }
                                 // A null text is answered with success(null), not with an error.
