@@ -1056,10 +1056,10 @@ class SettingsSessionHandler : ByteDownloader, a2, u0_2 {
                     val canvas = Canvas(bitmap)
                     applicationIcon.setBounds(0, 0, intrinsicWidth, intrinsicHeight)
                     applicationIcon.draw(canvas)
-                    val stream = FileOutputStream(iconFile)
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
-                    stream.flush()
-                    stream.close()
+                    FileOutputStream(iconFile).use { stream ->
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                        stream.flush()
+                    }
                 } catch (e: IOException) {
                     Verbose.debugE(ErrorMessage(e, 1), Verbose.LogTag.SESSION_UPLOAD)
                 }
