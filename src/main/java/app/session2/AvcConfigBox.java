@@ -48,7 +48,7 @@ public final class AvcConfigBox extends Box {
         Iterator ppsIterator = ppsEntries.iterator();
         while (ppsIterator.hasNext()) {
             ByteBuffer pps = (ByteBuffer) ppsIterator.next();
-            byteBuffer.putShort((short) (byte) (pps.remaining() + 1));
+            byteBuffer.putShort((short) (pps.remaining() + 1));
             // NAL header byte for a picture parameter set
             byteBuffer.put((byte) 104);
             DiagnosticUtils.copyRemaining(byteBuffer, pps);
