@@ -2,6 +2,7 @@ package app.session2
 
 import app.observer.ActivityObserver
 import com.uxcam.screenaction.log.Verbose
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Handles stopping sessions when app goes to background.
@@ -16,7 +17,7 @@ internal class BackgroundSessionStopper(
      */
     suspend fun stop() {
         // Any exception from stopping, including a failed cast of the observer's value, is caught
-        // here and never reaches the caller.
+        // here and never reaches the caller; only coroutine cancellation is passed on.
         try {
             val result = settings.stopSession(
                 isCancelled = false,
@@ -28,6 +29,7 @@ internal class BackgroundSessionStopper(
                 (sessionState.value as SessionStatus).isActive = false
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Failures are logged only when verbose and debug logging are both on; otherwise they
             // are dropped without a trace.
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
