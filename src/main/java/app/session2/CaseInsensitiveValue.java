@@ -27,6 +27,12 @@ public final class CaseInsensitiveValue implements ValueKey {
 
     @Override
     public final int hashCode() {
-        return this.value.hashCode();
+        int h = 0;
+        for (int i = 0; i < this.value.length(); ) {
+            int cp = this.value.codePointAt(i);
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+            i += Character.charCount(cp);
+        }
+        return h;
     }
 }
