@@ -48,6 +48,6 @@ public class ContainerBox extends Box {
             }
         }
         // Indent every child line by two spaces.
-        builder.append(childText.toString().replaceAll("([^\n]*)\n", "  $1\n"));
+        builder.append(childText.toString().replaceAll("(?m)^(?!\\z)", "  "));
     }
 }
