@@ -35,8 +35,8 @@ public final class CrashRecoveryError implements LogMessage {
                 return sb.toString();
             }
             case 1: {
-                String message = this.exception.getMessage();
-                // Throws NullPointerException when the exception has no message. Code 15 behaves
+                String message = this.exception.getMessage() != null ? this.exception.getMessage() : this.exception.toString();
+                // Falls back to toString when the exception has no message. Code 15 behaves
                 // the same way.
                 Objects.requireNonNull(message);
                 return message;
@@ -88,7 +88,7 @@ public final class CrashRecoveryError implements LogMessage {
                 return sb.toString();
             }
             case 15: {
-                String message = this.exception.getMessage();
+                String message = this.exception.getMessage() != null ? this.exception.getMessage() : this.exception.toString();
                 Objects.requireNonNull(message);
                 return message;
             }
