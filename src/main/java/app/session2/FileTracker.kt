@@ -25,7 +25,7 @@ class FileTracker {
         val absolutePath = file.absolutePath
         trackedPaths.add(absolutePath)
         if (absolutePath !in pendingPaths) {
-            pendingPaths.add(absolutePath)
+            pendingPaths.addIfAbsent(absolutePath)
         }
     }
 
