@@ -449,6 +449,13 @@ public final class Mp4VideoWriter {
             }
 
         } catch (Throwable throwable) {
+            try {
+                if (fileChannel.channel.isOpen()) {
+                    fileChannel.channel.close();
+                }
+            } catch (Exception closeException) {
+                Verbose.debugE(new CrashRecoveryError(18, closeException), Verbose.LogTag.SCREEN_RECORDING);
+            }
             throw rethrow(throwable);
         }
     }
