@@ -231,7 +231,11 @@ internal class RecordingSession2 {
                 // Each write waits for the one before it, so lines keep their order.
                 uncaughtExceptionHandler = (securityToken as CoroutineScope).launch {
                     previous.join()
-                    (repository as File).appendText(type)
+                    try {
+                        (repository as File).appendText(type)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                 }
             }
         }
