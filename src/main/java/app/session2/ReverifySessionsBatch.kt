@@ -2,6 +2,7 @@ package app.session2
 
 import app.session2.SessionVerifier2 as BuiltEvent
 import com.uxcam.screenaction.log.Verbose
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Re-verifies the sessions that have no session id, one at a time. Returns the backend id for each
@@ -110,6 +111,8 @@ internal class ReverifySessionsBatch(
                     }
                 }
                 
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                     try {
