@@ -18,7 +18,7 @@ public abstract class RuntimeClassRef {
             }
 
             found = OptionalComponent.class;
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | NoClassDefFoundError e) {
             found = null;
         }
 
