@@ -214,7 +214,7 @@ class ScreenTaggingCoordinator(
             "${request.timestampMs}_${decision.activityId}",
             decision.screenName,
             decision.epoch,
-            SystemClock.uptimeMillis() - request.timestampMs,
+            SystemClock.elapsedRealtime() - request.timestampMs,
         )
 
         // Only record the result if no other tag was stored in the meantime
