@@ -176,7 +176,9 @@ internal class ScreenTransitionTracker(tracker: ActivityTracker, private val con
             sessionEpoch = epoch,
         )
 
-        currentTransition.set(defaultTransition)
+        if (!currentTransition.compareAndSet(null, defaultTransition)) {
+            currentTransition.get()?.let { return it }
+        }
         // Seeds latest only when nothing was recorded, so an earlier real context is kept.
         latestTransition.compareAndSet(null, defaultTransition)
         return defaultTransition
