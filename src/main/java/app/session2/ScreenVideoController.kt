@@ -494,6 +494,14 @@ class ScreenVideoController {
         failureEvent.u("reason", "All encoders failed")
         failureEvent.u("last_error", lastError.message)
         failureEvent.k(2)
+        encoder?.let { failedEncoder ->
+            try { failedEncoder.stop() } catch (releaseErr: Exception) {
+                Verbose.debugW(VideoEncoderLogMessage(25), Verbose.LogTag.SCREEN_RECORDING)
+            }
+            try { failedEncoder.release() } catch (releaseErr: Exception) {
+                Verbose.debugW(VideoEncoderLogMessage(26), Verbose.LogTag.SCREEN_RECORDING)
+            }
+        }
         started.set(false)
         telemetry.recordSessionComplete2(0L, false)
         callback?.let { (it.b_3 as RecordingCallback).onError(lastError) }
@@ -504,13 +512,16 @@ class ScreenVideoController {
         if (!started.compareAndSet(true, false)) return
 
         try {
-            val runner = frameRunner
-            if (runner != null) {
-                // Blocks the calling thread, so encoder.stop runs only after stopCapture has
-                // returned.
-                runBlocking(Dispatchers.Default) { runner.stopCapture() }
+            try {
+                val runner = frameRunner
+                if (runner != null) {
+                    // Blocks the calling thread, so encoder.stop runs only after stopCapture has
+                    // returned or thrown.
+                    runBlocking(Dispatchers.Default) { runner.stopCapture() }
+                }
+            } finally {
+                encoder?.stop()
             }
-            encoder?.stop()
         } catch (e: Exception) {
             Verbose.debugE(
                 ErrorLogMessage(16, e),
@@ -519,6 +530,9 @@ class ScreenVideoController {
             callback?.let { (it.b_3 as RecordingCallback).onError(e) }
         } finally {
             // Cleared even when stopping throws.
+            try { encoder?.release() } catch (releaseErr: Exception) {
+                Verbose.debugW(VideoEncoderLogMessage(26), Verbose.LogTag.SCREEN_RECORDING)
+            }
             recording = false
         }
     }
