@@ -466,17 +466,22 @@ class ServiceLocator(
     }
 
     /**
-     * The dependencies are built while initLock is held. A second caller waits, then sees the
-     * stored value and returns it.
+     * The event mapper, repository and dispatcher are resolved before initLock is taken; the other
+     * dependencies are built while it is held. A second caller waits, then sees the stored value and returns it.
      */
     internal fun getSessionStore(): RecordingSession2 =
-        sessionStore ?: synchronized(initLock) {
-            sessionStore ?: RecordingSession2(
-                getEventMapper(),
-                getUserIdentity(),
-                getStorage(),
-                getDispatcher(),
-            ).also { sessionStore = it }
+        sessionStore ?: run {
+            val mapper = getEventMapper()
+            val repository = getUserIdentity()
+            val dispatcher = getDispatcher()
+            synchronized(initLock) {
+                sessionStore ?: RecordingSession2(
+                    mapper,
+                    repository,
+                    getStorage(),
+                    dispatcher,
+                ).also { sessionStore = it }
+            }
         }
 
     fun initContext() {
@@ -507,6 +512,7 @@ class ServiceLocator(
         ).also { cancelRegistry = it }
     }
 
+    @Synchronized
     fun getEventMapper(): ActivityTracker {
         val existing = eventMapper
         if (existing != null) {
@@ -685,6 +691,7 @@ class ServiceLocator(
         return clock!!
     }
 
+    @Synchronized
     fun getUserIdentity(): SessionRepository {
         if (userIdentity == null) {
             userIdentity = SessionRepository()
