@@ -90,7 +90,7 @@ internal class SessionLifecycle {
                     // configured value and keeps the armed timer. Any other value, including a
                     // negative delay clamped to 0, rebuilds the counters and drops any armed
                     // timer.
-                    counters = if (actualDelay == 0L && hadBackground) {
+                    counters = if (delayMs2 == 0L && hadBackground) {
                         ShortBreakState.copy(counters, 0L, 0L, false, false, 0x1e)
                     } else {
                         ShortBreakState(
