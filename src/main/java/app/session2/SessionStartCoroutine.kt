@@ -3,6 +3,7 @@ package app.session2
 import android.app.Activity
 import app.session2.GestureEvent as BackgroundState
 import com.uxcam.screenaction.log.Verbose
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -60,6 +61,8 @@ internal suspend fun StarterContext.startSession3(context: SessionContext, activ
         }
         this.registry.enabled = false
         this.completeStart()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         logVerbose("Failed to initialize session: ${e.message}", Verbose.LogLevel.ERROR)
         configManager.transitionToFailed(FailureReason.INTERNAL_ERROR, e.message ?: e.toString())
