@@ -693,6 +693,7 @@ class SessionUploader(
                     if ((sessionRoot != null && File(sessionRoot, ".preserved").exists())
                         || cleaner.cleanupIfOrphaned(recoveredSession)
                     ) {
+                        enqueuedIds.add(canonicalSessionId)
                         continue
                     }
                     // An uploaded session that is disabled or failed is finalized instead of
@@ -759,6 +760,7 @@ class SessionUploader(
             }
             restoreArtifacts(recoveredExistingSession)
             uploader.enqueue(recoveredExistingSession)
+            enqueuedIds.add(recoveredExistingSession.sessionKey)
             val recoveredSessionHasId = recoveredExistingSession.hasSessionId()
             // A session without an id triggers retryTask after it is enqueued.
             if (!recoveredSessionHasId) {
