@@ -155,6 +155,8 @@ class TouchGestureListener(
                 // never goes below 0.
                 eventData.time = (eventData.time - timeDiff).let { if (it < 0f) 0f else it }
                 dispatchToDetail(eventData, (HashUtil.getSessionTracker().getTimerHolder().snippets as ArrayList<d_2>)[idx])
+            } else {
+                dispatchToDetail(eventData, currentDetail)
             }
         } else {
             dispatchToDetail(eventData, currentDetail)
@@ -262,8 +264,9 @@ class TouchGestureListener(
                                     .contains("com.facebook.react.views.traceupdateoverlay.TraceUpdateOverlay")
 
                             // When the chosen view's first child is a trace-update overlay, the
-                            // second touchable entry is taken instead of the chosen one.
-                            val occludeViewSelected = if (isFacebookReactOverlay) occlusions[1] as UXCamView else bottom
+                            // touchable entry after the chosen one is taken, if there is one.
+                            val nextIndex = occlusions.indexOf(bottom) + 1
+                            val occludeViewSelected = if (isFacebookReactOverlay && nextIndex in 1 until occlusions.size) occlusions[nextIndex] as UXCamView else bottom
 
                             if (m1_2.l == null) {
                                 m1_2.l = m1_2(5)
@@ -439,8 +442,9 @@ class TouchGestureListener(
         // loop, because removing from an ArrayList while iterating over it throws
         // ConcurrentModificationException.
         for (trackedEvent in trackedEvents) {
+            val node = eventData.nodeInfo ?: break
             if (eventData.x == trackedEvent.x && eventData.y == trackedEvent.y) {
-                eventData.nodeInfo!!.setViewName(trackedEvent.name)
+                node.setViewName(trackedEvent.name)
                 duplicateEventsToClear.add(trackedEvent)
             }
         }
