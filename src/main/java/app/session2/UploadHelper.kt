@@ -29,6 +29,7 @@ import com.uxcam.screenaction.log.Verbose
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -165,15 +166,15 @@ class UploadHelper() : PairTimeListener {
             if (file == null || !file.exists()) return null
             return try {
                 FileInputStream(file).use { fis ->
-                    val sb = StringBuilder()
+                    val sb = ByteArrayOutputStream()
                     val buf = ByteArray(8192)
                     var n: Int
                     while (fis.read(buf).also { n = it } != -1) {
-                        sb.append(String(buf, 0, n, StandardCharsets.UTF_8))
+                        sb.write(buf, 0, n)
                     }
                     // I/O and JSON errors are logged and return null, so callers treat a broken
                     // manifest like a missing one.
-                    SessionSnapshot.fromJson(JSONObject(sb.toString()))
+                    SessionSnapshot.fromJson(JSONObject(sb.toString("UTF-8")))
                 }
             } catch (e: IOException) {
                 Verbose.debugE(ManifestReadMessage(e, file), Verbose.LogTag.DEFAULT)
@@ -542,10 +543,10 @@ class UploadHelper() : PairTimeListener {
     fun initialize(): ForegroundTracker = getSessionInstance()
 
     /**
-     * Lazy singleton using double-checked locking on this instance.
+     * Lazy singleton using double-checked locking on the ForegroundTracker class.
      */
     fun getSessionInstance(): ForegroundTracker {
-        return ForegroundTracker.instance ?: synchronized(this) {
+        return ForegroundTracker.instance ?: synchronized(ForegroundTracker::class.java) {
             ForegroundTracker.instance
                 ?: ForegroundTracker().also { ForegroundTracker.instance = it }
         }
