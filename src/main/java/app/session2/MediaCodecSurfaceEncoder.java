@@ -96,7 +96,7 @@ public final class  MediaCodecSurfaceEncoder implements VideoRecorder {
         stop2();
     }
 
-    @Override public void pause() {
+    @Override public synchronized void pause() {
 
         // The compare-and-set lets release run once. resume() comes first so the muxer is finished
         // before it is closed.
@@ -119,7 +119,7 @@ public final class  MediaCodecSurfaceEncoder implements VideoRecorder {
         }
     }
 
-    @Override public void resume() {
+    @Override public synchronized void resume() {
 
         // Does nothing if encoding never started or was already finished.
         if (encoding.compareAndSet(true, false)) {
@@ -191,7 +191,7 @@ public final class  MediaCodecSurfaceEncoder implements VideoRecorder {
         this.callback = filter;
     }
 
-    @Override public void addListener(FramePacket frame) {
+    @Override public synchronized void addListener(FramePacket frame) {
 
         // Frames still go to the sink when not encoding, so downstream sees every frame.
         if (!encoding.get() || released.get()) { sink.configure(frame); return; }

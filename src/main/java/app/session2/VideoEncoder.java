@@ -71,7 +71,7 @@ public final class VideoEncoder implements VideoRecorder {
      * Adds a frame to the encoder.
      */
     @Override
-    public void addListener(final FramePacket packet) {
+    public synchronized void addListener(final FramePacket packet) {
         // Frames that arrive before start or after release are not encoded, but they are still
         // handed to frameSink, as encoded frames are in the finally block.
         if (!running.get() || released.get()) {
@@ -164,10 +164,10 @@ public final class VideoEncoder implements VideoRecorder {
         p_2 source = HashUtil.bitmapToRgb(bitmap);
 
         // 1. Lazy-allocate the reusable YUV frame
-        if (yuvFrame == null) {
+        if (yuvFrame == null || yuvFrame.b != source.b || yuvFrame.c != source.c) {
             ColorSpace[] targets = new ColorSpace[]{ColorSpace.YUV420J};
-            // Sized from the first bitmap only. Later bitmaps are converted into this same frame,
-            // so they must keep those dimensions.
+            // Sized from the current bitmap. It is allocated again whenever the bitmap
+            // dimensions change.
             yuvFrame = p_2.b(source.b, source.c, targets[0]);
         }
 
@@ -241,7 +241,7 @@ public final class VideoEncoder implements VideoRecorder {
      * frameSink.flush runs only on the first call.
      */
     @Override
-    public void pause() {
+    public synchronized void pause() {
         // Use compareAndSet to atomically check and set released flag
         // This prevents double-release when multiple threads release concurrently
         if (released.compareAndSet(false, true)) {
@@ -257,7 +257,7 @@ public final class VideoEncoder implements VideoRecorder {
      * returns immediately.
      */
     @Override
-    public void resume() {
+    public synchronized void resume() {
         // Use compareAndSet to atomically check and set running flag
         // This ensures only one thread can enter the stop logic
         if (!running.compareAndSet(true, false)) {
