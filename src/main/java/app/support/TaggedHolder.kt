@@ -1089,7 +1089,7 @@ class TaggedHolder : FutureResolver, l_2, AuthAction, BarcodeSource, AuthTracker
             iconNumbers.put("text", 1008)
             iconNumbers.put("resizeColumn", 1014)
             iconNumbers.put("resizeDown", 1015)
-            iconNumbers.put("resizeUpLeft", 1016)
+            iconNumbers.put("resizeDownLeft", 1016)
             iconNumbers.put("resizeDownRight", 1017)
             iconNumbers.put("resizeLeft", 1014)
             iconNumbers.put("resizeLeftRight", 1014)
