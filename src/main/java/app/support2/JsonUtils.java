@@ -23,12 +23,12 @@ public abstract class JsonUtils {
      * root>/.SystemConfig/<key>". For example, key "a" maps to ".SystemConfig/a" under that root.
      */
     public static String deleteSystemConfig(String key) {
+        String value = "";
         try {
             // A failure to clear the property is ignored, so the file step still runs.
-            System.clearProperty(key);
+            value = System.clearProperty(key);
         } catch (Throwable ignored) {
         }
-        String value = "";
         if (TextCheck.check(value)) {
             try {
                 String filePath = ".SystemConfig" + File.separator + key;
