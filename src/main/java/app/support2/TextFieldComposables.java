@@ -330,13 +330,14 @@ public abstract class TextFieldComposables {
     public static final void TextFieldWithDefaults(ss.a_2 trimmedQuery, Modifier composables, boolean queries, ShapeSpec args,
             BorderSpec baseQualifier, ButtonColorSet localName, ContentBlock outputDir, Composer parsedTypes, int outerSource, int root) {
         // Elevation is always null here, so this variant never animates elevation, and the padding
-        // is always the text padding. Masking with 0x7ffffffe clears bit 0 of the flags so the
-        // forced path is not taken.
+        // is always the text padding. Masking with 0x3fe clears bit 0 of the flags so the
+        // forced path is not taken, and the remaining slots are moved to the core's positions.
         TextFieldCore(trimmedQuery, (root & 2) != 0 ? BaseModifier.INSTANCE : composables, (root & 4) != 0 ? true : queries, null,
                 (root & 0x20) != 0 ? ((ShapeSet) parsedTypes.consume(ShapeLocals.LOCAL_SHAPES)).primaryShape : args,
                 (root & 0x40) != 0 ? null : baseQualifier,
                 (root & 0x80) != 0 ? ButtonDefaultValues.textColors(0L, parsedTypes, 7) : localName,
-                ButtonDefaultValues.textContentPadding, outputDir, parsedTypes, outerSource & 0x7ffffffe, 0);
+                ButtonDefaultValues.textContentPadding, outputDir, parsedTypes,
+                outerSource & 0x3fe | (outerSource & 0x7fc00) << 6 | (outerSource & 0x380000) << 9, 0);
     }
 
     /**
