@@ -160,7 +160,7 @@ class MultiTaskRunnable : Runnable {
                     }
 
                     // Encrypt if enabled
-                    if (options!!.encrypted && videoToEncrypt.exists()) {
+                    if (options?.encrypted == true && videoToEncrypt.exists()) {
                         videoToEncrypt = VideoEncryptor.encrypt(videoToEncrypt)
                     }
 
@@ -176,7 +176,7 @@ class MultiTaskRunnable : Runnable {
                     val formatStr = "[ #event# ]".replace("#event#", "Video Post-Processing Complete")
 
                     logDetails["site_of_error"] = "VideoPostProcessor::process()"
-                    logDetails["encrypted"] = options.encrypted.toString()
+                    logDetails["encrypted"] = (options?.encrypted == true).toString()
                     logDetails["final_file_size"] = videoToEncrypt.length().toString()
 
                     UxCamUtils.logInfo(formatStr, logDetails)
