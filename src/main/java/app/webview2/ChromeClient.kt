@@ -147,6 +147,7 @@ class ChromeClient : WebChromeClient {
                 val helper = fileShare.fileChooserHelper
                 if (helper == null) {
                     Logger.e("File sharing is not set up. Call attachTo() to set it up", null, 6)
+                    filePathCallback?.onReceiveValue(null)
                     return true
                 }
 
