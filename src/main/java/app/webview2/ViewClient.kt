@@ -179,7 +179,7 @@ class ViewClient(
                         state.resetState()
                     }
                 }
-                super.onPageFinished(view, url)
+                super.onPageStarted(view, url, favicon)
             }
             else -> super.onPageStarted(view, url, favicon)
         }
