@@ -90,9 +90,9 @@ public class RpcLogReporter {
         extParamMap2.put("rpcResultCode", errorCode);
         extParamMap2.put("url", readableUrl);
         extParamMap2.put("rpcResult", errorMessage);
-        // The trace id is parsed from errorMessage, whose expected form is given on
-        // extractTraceId.
-        extParamMap2.put("rpcTraceId", extractTraceId(errorMessage));
+        // The passed trace id is used; when empty, it is parsed from errorMessage, whose
+        // expected form is given on extractTraceId.
+        extParamMap2.put("rpcTraceId", TextUtils.isEmpty(traceId) ? extractTraceId(errorMessage) : traceId);
         extParamMap2.put("rpcHttpProtocols", "HTTP/1.1");
         MonitorReporter rpcResultMonitor = new MonitorReporter(sessionId, "a3753.b101271.c388217.d513218", extParamMap2);
         rpcResultMonitor.commit();
