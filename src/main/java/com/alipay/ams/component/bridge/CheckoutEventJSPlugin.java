@@ -84,6 +84,7 @@ public class CheckoutEventJSPlugin extends JSPlugin {
             final BridgeBus bus = mBusMap.get(bridgeEvent.instanceId);
             if (bus == null) {
                 MonitorReporter.create("a3753.b101271.c388189.d512363").setEventName("sdk_error_receive_message_from_web").addParam("errorMessage", "bus is null").report();
+                session.sendJSONResponse(JSPluginContext.INVALID_PARAM);
                 return;
             }
 
