@@ -75,7 +75,7 @@ public class WebSdk {
     public static void initWithCallback(Context context, SdkConfig sdkConfig,final SdkCallback callback){
         try {
             init(context, sdkConfig);
-            singleton.initPlugins(sdkConfig.getPlugins());
+            singleton.initPlugins(sdkConfig != null ? sdkConfig.getPlugins() : null);
             if(callback != null) {
                 callback.onInitSuccess();
             }
@@ -128,7 +128,7 @@ public class WebSdk {
         ComponentRegistry.register(ContainerService.class, new ContainerComponent());
         ComponentRegistry.register(PanelService.class, new PanelComponent());
         ComponentRegistry.register(EmbeddedService.class, new EmbeddedComponent());
-        List<ComponentModule> moduleList = sdkConfig.getModules();
+        List<ComponentModule> moduleList = sdkConfig != null ? sdkConfig.getModules() : null;
         if (moduleList != null) {
             for(ComponentModule module : moduleList) {
                 AlipayLog.d("AlipayWebSDK", "initExtendModules: module " + module);
