@@ -122,7 +122,9 @@ public class CheckoutInstance {
         // Epoch milliseconds as a decimal string.
         AnalyticsManager.getInstance().putCommonParam("firstLogTime", Long.toString(new Date().getTime()));
         AnalyticsManager.getInstance().putCommonParam("productScene", configuration.getProductId());
-        AnalyticsManager.getInstance().putCommonParam("locale", configuration.getLocale().toString());
+        if (configuration.getLocale() != null) {
+            AnalyticsManager.getInstance().putCommonParam("locale", configuration.getLocale().toString());
+        }
         //增加trackId，同instanceId
         AnalyticsManager.getInstance().setTrackId(instanceId);
         AnalyticsManager.getInstance().markStartTime();
@@ -246,6 +248,10 @@ public class CheckoutInstance {
             JsPluginManager.getInstance().unregisterPlugin(bridgeHandler);
             bridgeHandler.destroy();
             bridgeHandler = null;
+        }
+        if (mConfigDataJSPlugin != null) {
+            JsPluginManager.getInstance().unregisterPlugin(mConfigDataJSPlugin);
+            mConfigDataJSPlugin = null;
         }
 
         GlobalDataJSPlugin.clearData();

@@ -234,7 +234,9 @@ public class ESPProcessorUtil {
         // buildCommonRenderData does.
         logMetaData.put("paymentSessionData", trackingContext.getPageName());
         logMetaData.put("isLandscape", WindowUtils.isLandscape(context) == true ? "true" : "false");
-        logMetaData.put("locale", config.getLocale().toString());
+        if (config.getLocale() != null) {
+            logMetaData.put("locale", config.getLocale().toString());
+        }
         logMetaData.put("appType", "app");
         logMetaData.put("osType", "ANDROID");
         logMetaData.put("scene", "cashierResultPage");
