@@ -97,7 +97,7 @@ public class MessageWrapper {
             // The session argument must not be null; it is dereferenced here and again for the
             // scheme.
             if (session.isLandscape()) {
-                jsonObject.put("isLandscapeOrientation", WindowUtils.isFullScreen(activity));
+                jsonObject.put("isLandscapeOrientation", true);
             }
             //6.添加设备信息
             jsonObject.put("envInfo", getEnvInfo(activity));
