@@ -98,6 +98,7 @@ public class ContainerService implements Component {
     public ActionTracker pluginManager;
     public EventCenter eventCenter;
     public ScreenStateMonitor.OrientationListener orientationListener;
+    private BridgeEventListener pendingResumeListener;
     public WeakReference<Activity> activityRef;
     public WeakReference<ViewGroup> parentContainerRef;
     public WeakReference<WebView> webViewRef;
@@ -536,9 +537,13 @@ public class ContainerService implements Component {
      */
     public boolean openPaymentMethodPage(final Activity activity, final String url, final String param) {
         boolean isSuccess = RedirectUtils.openUrl(activity, url);
-        webAppManager.addEventListener("EVENT_ON_ONRESUME", new BridgeEventListener() {
+        final BridgeEventListener resumeListener = new BridgeEventListener() {
             @Override
             public boolean onEvent(String type, String sourceComponentId, JSONObject eventDataObj) {
+                if (pendingResumeListener != this) {
+                    return false;
+                }
+                pendingResumeListener = null;
                 webAppManager.sendToWeb("EVENT_ON_ONRESUME");
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("errorName", serviceName);
@@ -550,7 +555,9 @@ public class ContainerService implements Component {
                 eventRouter.recordEvent("EVENT_ON_ONRESUME", null);
                 return true;
             }
-        });
+        };
+        pendingResumeListener = resumeListener;
+        webAppManager.addEventListener("EVENT_ON_ONRESUME", resumeListener);
         return isSuccess;
     }
 
