@@ -107,6 +107,7 @@ open class OkHttpService {
             httpResult.addExtra("executeEngine", tag)
             // For example, "http/1.1" becomes "HTTP/1.1".
             httpResult.addExtra("httpVersion", response.protocol.toString().uppercase(Locale.getDefault()))
+            response.close()
             return httpResult
         } catch (e: Exception) {
             ErrorLogger.log(req.tag(), "$tag.execute#exception", e)
