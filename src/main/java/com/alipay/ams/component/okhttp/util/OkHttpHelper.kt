@@ -25,7 +25,7 @@ object OkHttpHelper {
             }
         }
         if (RequestBody::class.java.getMethod("create", String::class.java, MediaType::class.java) != null) {
-            val body2 = method.invoke(null, body, type) as RequestBody?
+            val body2 = RequestBody::class.java.getMethod("create", String::class.java, MediaType::class.java).invoke(null, body, type) as RequestBody?
             if (body2 != null) {
                 return body2
             }
