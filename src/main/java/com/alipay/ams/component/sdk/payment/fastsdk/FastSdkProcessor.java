@@ -34,7 +34,7 @@ public class FastSdkProcessor {
      * 判断是否为自动扣款的FastSdk调用
      */
     public static boolean isAutoDebitPayFastSdkCall(PaymentSession event) {
-        return event.isFastSdkEnabled() ;
+        return isAutoDebitPay(event) && event.isFastSdkEnabled() ;
     }
 
     /**
