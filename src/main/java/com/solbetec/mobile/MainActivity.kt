@@ -532,18 +532,6 @@ class MainActivity : FlutterActivity() {
                         screenshotObserver!!
                     )
 
-                    // The poller reschedules itself every 2500 ms and reports through the same
-                    // debounced path with a null uri. It keeps running until its callback is
-                    // removed from the handler.
-                    val poller = object : Runnable {
-                        override fun run() {
-                            screenshotObserver?.onChange(true, null)
-                            handler.postDelayed(this, 2500)
-                        }
-                    }
-                    screenshotPoller = poller
-                    handler.postDelayed(poller, 2500)
-
                     Log.d("MainActivity", "✅ Android 截图检测已启动")
                     result.success(null)
                 }
