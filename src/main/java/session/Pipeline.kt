@@ -190,9 +190,7 @@ internal class Pipeline(
         // The whole reasons map is read, updated and written back; a failure here is ignored so
         // the cancel continues even when this store cannot be written.
         try {
-            val cancelledReasons = sessionStore.readCancelledReasons()
-            cancelledReasons[localSessionId] = reason.code
-            sessionStore.writeCancelledReasons(cancelledReasons)
+            sessionStore.markCancelled(localSessionId, reason.code)
         } catch (e: Exception) {
         }
 

@@ -19,8 +19,8 @@ fun PrefsHolder.sessionMap(): MutableMap<String, Int> = readCancelledReasons()
 
 fun PrefsHolder.saveSessionMap(sessionMap: Map<String, Int>) = writeCancelledReasons(sessionMap)
 
-/** Records a local session as cancelled for the given reason code. */
-fun PrefsHolder.markCancelled(localSessionId: String, code: Int) {
+/** Records a local session as cancelled for the given reason code, one caller at a time. */
+fun PrefsHolder.markCancelled(localSessionId: String, code: Int) = synchronized(PrefsHolder::class.java) {
     val reasons = readCancelledReasons()
     reasons[localSessionId] = code
     writeCancelledReasons(reasons)
