@@ -31,4 +31,15 @@ class SessionSnapshotTest {
         // An hour after it was created, the session's pair has timed out.
         assertTrue(SessionSnapshot.fromJson(json).pairTimeoutReached)
     }
+
+    @Test
+    fun longManifestWithNonAsciiTextReadsBackWhole() {
+        val file = File.createTempFile("manifest", ".json").apply { deleteOnExit() }
+        // One of the three puts a character across the 8192 bytes the manifest is read by.
+        for (pad in listOf("", "x", "xx")) {
+            val error = pad + "€".repeat(4000)
+            UploadHelper.saveManifest(file, SessionSnapshot.fromSession(RecordingSession(1_000L, "local2")).apply { lastError = error })
+            assertEquals(error, UploadHelper.readManifest(file)!!.lastError)
+        }
+    }
 }

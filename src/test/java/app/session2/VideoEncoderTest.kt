@@ -140,6 +140,20 @@ class VideoEncoderTest {
     }
 
     @Test
+    fun jcodecEncoderKeepsEncodingAfterTheFrameSizeChanges() {
+        FeatureFlags.cache["crash_safe_video"] = true
+        fun frame(time: Long, width: Int, height: Int) = FramePacket(time).copy(bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))
+        // The second frame comes after the window grew.
+        val file = run(VideoEncoder(config, sink, EncodingTelemetry()), frame(100L, 32, 32), frame(200L, 64, 64))
+        records(file).use {
+            assertEquals(100_000L, it.readLong())
+            it.skipBytes(4)
+            it.skipBytes(it.readInt())
+            assertEquals(200_000L, it.readLong())
+        }
+    }
+
+    @Test
     fun jcodecEncoderWritesABlankFrameWhenNoneCame() {
         val file = run(VideoEncoder(config, sink, EncodingTelemetry()))
         assertEquals(config.outputFile, file)

@@ -118,6 +118,13 @@ public class CheckoutPageBridgeTest {
     }
 
     @Test
+    public void aMessageForAnInstanceWithoutABusIsRefused() throws Exception {
+        String reply = call("checkoutToSdkMessage", new JSONObject().put("name", "APP_TO_SDK").put("instanceId", "none")
+                .put("context", new JSONObject().put("event", "pageReady")));
+        assertTrue(reply, reply.contains("INVALID_PARAM") && reply.contains("\"callbackId\":\"c1\""));
+    }
+
+    @Test
     public void aReadyPageOnTheSharedBusGetsTheRenderMessageToo() throws Exception {
         Robolectric.buildActivity(H5TransparentActivity.class, popup).setup();
         String instanceId = AnalyticsManager.getInstance().copyCommonParams().get("instanceId");

@@ -66,6 +66,7 @@ public class FlutterPluginsTest {
         assertEquals(Map.of("value", false), DartCalls.call(activity, platform, "Clipboard.hasStrings", null));
         assertNull(DartCalls.call(activity, platform, "Clipboard.setData", Map.of("text", "copied")));
         assertEquals(Map.of("text", "copied"), DartCalls.call(activity, platform, "Clipboard.getData", "text/plain"));
+        assertEquals("error", DartCalls.errorCode(activity, platform, "Clipboard.getData", "text/html"));
         assertNull(DartCalls.call(activity, platform, "SystemChrome.setPreferredOrientations",
                 List.of("DeviceOrientation.landscapeLeft", "DeviceOrientation.landscapeRight")));
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE, activity.getRequestedOrientation());

@@ -127,6 +127,14 @@ public class ScreenshotChannelTest {
     }
 
     @Test
+    public void theObserverReportsNothingWhileNoImageChanges() {
+        call("startScreenshotObserver", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        assertEquals(List.of(), toDart);
+    }
+
+    @Test
     public void stoppedObserverIgnoresImageChanges() {
         call("startScreenshotObserver", null);
         call("stopScreenshotObserver", null);

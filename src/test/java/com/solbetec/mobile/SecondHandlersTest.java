@@ -72,6 +72,24 @@ public class SecondHandlersTest {
     }
 
     @Test
+    public void aNewAntomPaymentIsNotTimedOutByTheEarlierOnesTimer() {
+        String payload = "s&&e&&v&&" + Base64.encodeToString(
+                "{\"paymentSessionConfig\":{\"productScene\":\"CHECKOUT_PAYMENT\"}}".getBytes(), Base64.NO_WRAP);
+        MethodCall start = new MethodCall("startAntomPayment", Map.of("paymentSessionData", payload, "antomUseSandbox", true));
+        activity.getFlutterEngine().getDartExecutor().dispatchMessageFromDart(PREFIX + "antom",
+                JSONMethodCodec.INSTANCE.encodeMethodCall(start), reply -> { });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        // The first payment has ended, and a second one starts.
+        activity.activeResult = null;
+        AtomicReference<ByteBuffer> second = new AtomicReference<>();
+        activity.getFlutterEngine().getDartExecutor().dispatchMessageFromDart(PREFIX + "antom",
+                JSONMethodCodec.INSTANCE.encodeMethodCall(start), second::set);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(85));
+        assertNull(second.get());
+    }
+
+    @Test
     public void isEmulatorAndIsESimSupportedAnswer() {
         assertEquals(false, call("emulator", "isEmulator", null));
         ShadowBuild.setHardware("ranchu");
