@@ -269,7 +269,7 @@ class MainActivity : FlutterActivity() {
     @JvmField var activeResult: MethodChannel.Result? = null
     @JvmField var paymentElement: AMSPaymentElement? = null
     @JvmField var screenshotPoller: Runnable? = null
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
     @JvmField var pendingResult: MethodChannel.Result? = null
     @JvmField var lastPendingResult: MethodChannel.Result? = null
     @JvmField var screenshotWatching = false
@@ -531,18 +531,6 @@ class MainActivity : FlutterActivity() {
                         true,
                         screenshotObserver!!
                     )
-
-                    // The poller reschedules itself every 2500 ms and reports through the same
-                    // debounced path with a null uri. It keeps running until its callback is
-                    // removed from the handler.
-                    val poller = object : Runnable {
-                        override fun run() {
-                            screenshotObserver?.onChange(true, null)
-                            handler.postDelayed(this, 2500)
-                        }
-                    }
-                    screenshotPoller = poller
-                    handler.postDelayed(poller, 2500)
 
                     Log.d("MainActivity", "✅ Android 截图检测已启动")
                     result.success(null)
