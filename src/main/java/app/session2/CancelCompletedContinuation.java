@@ -3,8 +3,8 @@ package app.session2;
 import coroutines.BaseContinuation;
 import kotlinx.coroutines.sync.Mutex;
 
-/** Continuation of SessionLifecycle.secureResult. */
-public final class SecureResultContinuation extends BaseContinuation {
+/** Continuation of SessionLifecycle.cancelCompleted2. */
+public final class CancelCompletedContinuation extends BaseContinuation {
     public final SessionLifecycle owner;
     public Object result;
     public int label;
@@ -12,7 +12,7 @@ public final class SecureResultContinuation extends BaseContinuation {
     public SessionLifecycle state;
     public String key;
 
-    public SecureResultContinuation(SessionLifecycle session2, BaseContinuation continuation) {
+    public CancelCompletedContinuation(SessionLifecycle session2, BaseContinuation continuation) {
         super(continuation);
         owner = session2;
     }
@@ -20,7 +20,7 @@ public final class SecureResultContinuation extends BaseContinuation {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The top bit of label marks a resumption, so secureResult continues from its saved state
+        // The top bit of label marks a resumption, so cancelCompleted2 continues from its saved state
         // instead of starting over.
         label |= Integer.MIN_VALUE;
         return owner.cancelCompleted2(null, this);

@@ -1,6 +1,6 @@
 package app.session2;
 
-public final class UploadStepContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ContextPhaseContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public SessionContext request;
     public Object result;
     public final SessionLifecycle owner;
@@ -8,7 +8,7 @@ public final class UploadStepContinuation extends kotlin.coroutines.jvm.internal
     public SessionLifecycle step;
     public kotlinx.coroutines.sync.Mutex flow;
 
-    public UploadStepContinuation(SessionLifecycle sessionLifecycle, kotlin.coroutines.jvm.internal.ContinuationImpl baseContinuation) {
+    public ContextPhaseContinuation(SessionLifecycle sessionLifecycle, kotlin.coroutines.jvm.internal.ContinuationImpl baseContinuation) {
         super(baseContinuation);
         owner = sessionLifecycle;
     }
@@ -16,7 +16,7 @@ public final class UploadStepContinuation extends kotlin.coroutines.jvm.internal
     @Override
     public final Object invokeSuspend(Object obj) {
         result = obj;
-        // Setting the sign bit marks this call to onContextPhaseCompleted as a resume, not a fresh
+        // Setting the sign bit marks this call to contextPhaseCompleted as a resume, not a fresh
         // start.
         label |= Integer.MIN_VALUE;
         return owner.contextPhaseCompleted(null, this);

@@ -1,6 +1,6 @@
 package app.session2;
 
-public final class StopContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class LeaseCheckContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SessionLifecycle owner;
     public Object result;
     public int state;
@@ -8,7 +8,7 @@ public final class StopContinuation extends kotlin.coroutines.jvm.internal.Conti
     public StartLease sessionInfo;
     public kotlinx.coroutines.sync.Mutex callback;
 
-    public StopContinuation(SessionLifecycle owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public LeaseCheckContinuation(SessionLifecycle owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -16,7 +16,7 @@ public final class StopContinuation extends kotlin.coroutines.jvm.internal.Conti
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The sign bit marks this frame as resumed, so canAckServiceStart continues from the saved
+        // The sign bit marks this frame as resumed, so isLeaseValid continues from the saved
         // state and fields.
         this.state |= Integer.MIN_VALUE;
         return owner.isLeaseValid(null, this);
