@@ -46,7 +46,7 @@ public class TrackingContext {
         return sessionId;
     }
 
-    public String getPageName() {
+    public String getEventName() {
         return eventName;
     }
 

@@ -97,7 +97,7 @@ public class OnlineUrlGenerator extends BaseRenderParams {
             HashMap trackParams = new HashMap();
             trackParams.put("appUpgradeVersion", webVersion);
             trackParams.put("processResult", versionMatched);
-            trackParams.put("sessionData", sessionContext.getPageName());
+            trackParams.put("sessionData", sessionContext.getEventName());
             trackParams.put("eventAlias", "sdk_event_appUpgradeInfo");
             tracker.log("a3753.b101271.c388189.d512358", trackParams);
         }

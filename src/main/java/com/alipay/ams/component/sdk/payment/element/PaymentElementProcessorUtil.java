@@ -218,7 +218,7 @@ public class PaymentElementProcessorUtil {
         }
         // Uses the same parsing rule as the query request, so both sides see the same value.
         renderParams.put("notRedirectAfterComplete", isNotRedirectAfterComplete(session.getConfiguration()));
-        renderParams.put("paymentSessionData", session.getPageName());
+        renderParams.put("paymentSessionData", session.getEventName());
         // Visible height follows the current orientation, e.g. the landscape height when rotated.
         renderParams.put("heightOfVisible", WindowUtils.isLandscape(activity) ? WindowUtils.getLandscapeHeight(activity) : WindowUtils.getPortraitHeight(activity));
         renderParams.put("screenDensity", WindowUtils.getScreenDensity(activity));

@@ -230,9 +230,9 @@ public class ESPProcessorUtil {
         AMSBaseConfiguration config = trackingContext.getConfiguration();
         HashMap<String, String> logMetaData = new HashMap<>();
         logMetaData.put("instanceId", trackingContext.getSessionId());
-        // The paymentSessionData key takes the page name from the tracking context, as
-        // buildCommonRenderData does.
-        logMetaData.put("paymentSessionData", trackingContext.getPageName());
+        // The paymentSessionData key takes the event name (the session data) from the tracking
+        // context, as buildCommonRenderData does.
+        logMetaData.put("paymentSessionData", trackingContext.getEventName());
         logMetaData.put("isLandscape", WindowUtils.isLandscape(context) == true ? "true" : "false");
         if (config.getLocale() != null) {
             logMetaData.put("locale", config.getLocale().toString());
@@ -294,7 +294,7 @@ public class ESPProcessorUtil {
         outcomeData.put("isLandscapeOrientation", WindowUtils.isLandscape(activity));
 
         //会话票据
-        outcomeData.put("paymentSessionData", trackingContext.getPageName());
+        outcomeData.put("paymentSessionData", trackingContext.getEventName());
 
         //可见区域的高度
         outcomeData.put("heightOfVisible", WindowUtils.isLandscape(activity) ? WindowUtils.getLandscapeHeight(activity) : WindowUtils.getPortraitHeight(activity));
