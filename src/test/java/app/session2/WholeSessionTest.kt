@@ -18,7 +18,7 @@ import start.RecorderExample.idle
 import start.RecorderExample.readSessionData
 import start.RecorderExample.tap
 
-/** Issue 13: a whole session behind the refused start check, from the app's launch to its upload (as bin/example). */
+/** A whole session behind the refused start check, from the app's launch to its upload (as bin/example). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the recorder captures the screen by drawing its views
 class WholeSessionTest : NewAppProcess() {

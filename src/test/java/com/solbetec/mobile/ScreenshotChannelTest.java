@@ -155,7 +155,7 @@ public class ScreenshotChannelTest {
     }
 
     @Test
-    public void destroyingTheActivityStopsTheObserverPoller() {
+    public void destroyingTheActivityLeavesNothingScheduled() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         DartCalls.call(controller.get(), CHANNEL, "startScreenshotObserver", null);
         controller.pause().stop().destroy();
