@@ -358,16 +358,16 @@ class ServiceLocator(
         return lifecycleTracker!!
     }
 
-    fun applyRageClickConfig(ka: RageClickConfig) {
+    fun applyRageClickConfig(config: RageClickConfig) {
         // This converts milliseconds to seconds as a float, for example 1500 ms becomes 1.5.
-        val time = ka.minTimeIntervalMs / 1000f
+        val time = config.minTimeIntervalMs / 1000f
         val tag = Verbose.LogTag.DEFAULT
         if (Verbose.verboseEnabled && Verbose.debugEnabled) {
             // Logging only runs when both verbose and debug are on. A failure while logging is
             // printed and swallowed, so the detector is still replaced.
             try {
                 Verbose.logInternal(
-                    "createRageClickDetector: minTapCount=${ka.minTapCount}, time=$time, distance=${ka.minDistancePx}",
+                    "createRageClickDetector: minTapCount=${config.minTapCount}, time=$time, distance=${config.minDistancePx}",
                     Verbose.LogLevel.DEBUG,
                     tag
                 )
@@ -375,11 +375,11 @@ class ServiceLocator(
                 e.printStackTrace()
             }
         }
-        val la = ScoreTracker(ka.minTapCount, time, ka.minDistancePx.toFloat())
-        rageClickDetector = la
+        val detector = ScoreTracker(config.minTapCount, time, config.minDistancePx.toFloat())
+        rageClickDetector = detector
         // This pushes the new detector into an already built tracker. If none exists yet,
         // getScreenTracker reads rageClickDetector when it builds one.
-        gestureDetector?.scoreTracker = la
+        gestureDetector?.scoreTracker = detector
     }
 
     /**

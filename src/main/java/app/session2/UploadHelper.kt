@@ -120,14 +120,14 @@ class UploadHelper() : PairTimeListener {
         }
 
         @JvmStatic
-        fun writeManifest(hi: RecordingSession) {
-            val snapshot = SessionSnapshot.fromSession(hi)
+        fun writeManifest(recordingSession: RecordingSession) {
+            val snapshot = SessionSnapshot.fromSession(recordingSession)
             // A session with a current folder writes its manifest there. Otherwise the path is
             // derived from the session key, and a null path means nothing is written.
-            val file = if (hi.currentFile != null) {
-                File(hi.currentFile, "upload_manifest.json")
+            val file = if (recordingSession.currentFile != null) {
+                File(recordingSession.currentFile, "upload_manifest.json")
             } else {
-                getManifestFile(hi.sessionKey)
+                getManifestFile(recordingSession.sessionKey)
             }
             if (file != null) {
                 saveManifest(file, snapshot)
@@ -185,13 +185,13 @@ class UploadHelper() : PairTimeListener {
             }
         }
 
-        fun saveManifest(file: File, yh: SessionSnapshot) {
+        fun saveManifest(file: File, manifest: SessionSnapshot) {
             try {
-                writeFileAtomically(file, yh.toJson().toString())
+                writeFileAtomically(file, manifest.toJson().toString())
             } catch (e: JSONException) {
-                Verbose.debugE(t_2(29, e, yh), Verbose.LogTag.DEFAULT)
+                Verbose.debugE(t_2(29, e, manifest), Verbose.LogTag.DEFAULT)
             } catch (e: IOException) {
-                Verbose.debugE(t_2(29, e, yh), Verbose.LogTag.DEFAULT)
+                Verbose.debugE(t_2(29, e, manifest), Verbose.LogTag.DEFAULT)
             }
         }
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import org.json.JSONObject
 
-internal suspend fun runSessionManager(sessionManager: r1_2, co: RecordingSession2) {
+internal suspend fun runSessionManager(sessionManager: r1_2, sessionStore: RecordingSession2) {
     try {
         sessionManager.M()
     } catch (e: Exception) {
@@ -24,7 +24,7 @@ internal suspend fun runSessionManager(sessionManager: r1_2, co: RecordingSessio
     } finally {
         // Cancels the scope whether M() returns normally or throws, so the session's coroutines
         // always stop once the manager exits.
-        co.scope.cancel(null)
+        sessionStore.scope.cancel(null)
     }
 }
 
@@ -47,8 +47,8 @@ suspend fun uploadDirect(context: Context, sessionId: String) {
     uploader.uploadSession(sessionId)
 }
 
-suspend fun pollNetwork(co: CoroutineScope, backoffPolicy: RetryPolicy) {
-    while (co.isActive) {
+suspend fun pollNetwork(scope: CoroutineScope, backoffPolicy: RetryPolicy) {
+    while (scope.isActive) {
         // Lazily creates the shared ServiceLocator (double-checked locking)
         val serviceLocator = ServiceLocator.instance ?: synchronized(ServiceLocator::class.java) {
             ServiceLocator.instance ?: run {

@@ -260,10 +260,10 @@ class TaggedHolder : FutureResolver, l_2, AuthAction, BarcodeSource, AuthTracker
         }
 
         @JvmStatic
-        fun deleteSession(hi: RecordingSession?, context: String?) {
+        fun deleteSession(recordingSession: RecordingSession?, context: String?) {
             // Only sessions without a session id reach the task. A missing context or a failing
             // task is logged, not thrown.
-            if (hi == null || hi.hasSessionId()) return
+            if (recordingSession == null || recordingSession.hasSessionId()) return
 
             val appCtx = AppContextHolder.getContext()
             if (appCtx == null) {
@@ -320,11 +320,11 @@ class TaggedHolder : FutureResolver, l_2, AuthAction, BarcodeSource, AuthTracker
 
     private fun ignoreError(e: Throwable) {}
 
-    fun cleanupIfOrphaned(hi: RecordingSession): Boolean {
+    fun cleanupIfOrphaned(recordingSession: RecordingSession): Boolean {
 
-        val dataFile = hi.primaryFile
+        val dataFile = recordingSession.primaryFile
         val dataExists = dataFile != null && dataFile.exists()
-        val mediaFile = hi.secondaryFile
+        val mediaFile = recordingSession.secondaryFile
         val mediaExists = mediaFile != null && mediaFile.exists()
 
         val isHybrid = DebugLogSettings.isEnabled()
@@ -335,7 +335,7 @@ class TaggedHolder : FutureResolver, l_2, AuthAction, BarcodeSource, AuthTracker
         // The directory is scanned only when the data or media file is missing. If both exist, the
         // session is kept without a scan.
         if (!dataExists || !mediaExists) {
-            val p = hi.currentFile
+            val p = recordingSession.currentFile
             if (p != null && p.exists()) {
                 val files = p.listFiles()
                 if (files != null) {
@@ -370,10 +370,10 @@ class TaggedHolder : FutureResolver, l_2, AuthAction, BarcodeSource, AuthTracker
         }
 
         val sessionCompositeId: String? = UxCamUtils.getCurrentSessionId()
-        val sessionKey = hi.sessionKey
+        val sessionKey = recordingSession.sessionKey
         // The session currently in use is never cleaned, yet true is still returned for it.
         if (!UxCamUtils.equalsNullSafe(sessionKey, sessionCompositeId)) {
-            cleanupSession(hi)
+            cleanupSession(recordingSession)
             (value as i3_2).q(sessionKey)
         }
         return true
@@ -973,17 +973,17 @@ class TaggedHolder : FutureResolver, l_2, AuthAction, BarcodeSource, AuthTracker
         )
     }
 
-    fun finalizeSession(hi: RecordingSession) {
+    fun finalizeSession(recordingSession: RecordingSession) {
 
-        val uploadedSettings = hi.uploaded
-        val failed = !hi.enabled || hi.failed
+        val uploadedSettings = recordingSession.uploaded
+        val failed = !recordingSession.enabled || recordingSession.failed
         // Runs only for sessions that were uploaded and are either disabled or failed.
         if (!uploadedSettings || !failed) return
 
         val controller = value as i3_2
 
         val activeSessions = controller.b as ConcurrentHashMap<String, RecordingSession>
-        val sessionKey = hi.sessionKey
+        val sessionKey = recordingSession.sessionKey
         // Removal from the concurrent map is atomic. When two callers finalize the same session,
         // only the one that gets the entry back goes on to mark, delete and clean up; the other
         // logs and stops.
@@ -997,11 +997,11 @@ class TaggedHolder : FutureResolver, l_2, AuthAction, BarcodeSource, AuthTracker
         }
 
         controller.s(sessionKey, RecordingState.COMPLETED)
-        i3_2.o(hi.currentFile)
-        cleanupSession(hi)
+        i3_2.o(recordingSession.currentFile)
+        cleanupSession(recordingSession)
         controller.q(sessionKey)
         Verbose.debugI(
-            UploadLog(sessionKey, hi), Verbose.LogTag.SESSION_UPLOAD
+            UploadLog(sessionKey, recordingSession), Verbose.LogTag.SESSION_UPLOAD
         )
     }
 
@@ -1116,11 +1116,11 @@ class TaggedHolder : FutureResolver, l_2, AuthAction, BarcodeSource, AuthTracker
         androidWebView.setPointerIcon(PointerIcon.getSystemIcon(context, iconNumber))
     }
 
-    fun cleanupSession(hi: RecordingSession) {
+    fun cleanupSession(recordingSession: RecordingSession) {
 
-        deleteSession(hi, "[SESSION-CLEANUP]")
+        deleteSession(recordingSession, "[SESSION-CLEANUP]")
 
-        val currentFilesDirectory = hi.currentFile
+        val currentFilesDirectory = recordingSession.currentFile
 
         if (currentFilesDirectory != null && currentFilesDirectory.exists()) {
             val isSettings = File(currentFilesDirectory, "UXCamDebugLog.log")
@@ -1142,12 +1142,12 @@ class TaggedHolder : FutureResolver, l_2, AuthAction, BarcodeSource, AuthTracker
         } else {
             // Without a directory, only the data and media files are removed. A log line is
             // written only for a delete that succeeded.
-            val primarySettings = hi.primaryFile
+            val primarySettings = recordingSession.primaryFile
             if (primarySettings != null && primarySettings.exists() && primarySettings.delete()) {
                 Verbose.debugD(PostExecutionDeletionLog(primarySettings, 5), Verbose.LogTag.SESSION_UPLOAD)
             }
 
-            val secondarySettings = hi.secondaryFile
+            val secondarySettings = recordingSession.secondaryFile
             if (secondarySettings != null && secondarySettings.exists() && secondarySettings.delete()) {
                 Verbose.debugD(PostExecutionDeletionLog(secondarySettings, 5), Verbose.LogTag.SESSION_UPLOAD)
             }
