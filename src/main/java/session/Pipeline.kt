@@ -254,7 +254,7 @@ internal class Pipeline(
                 }
 
                 // Promote the next pending local session (if any) after cancelling this one.
-                val promoted = remoteSessions.cancelCompleted2(localSessionId)
+                val promoted = remoteSessions.cancelCompleted(localSessionId)
                 if (promoted != null) {
                     if (Verbose.verboseEnabled) {
                         try {

@@ -3,7 +3,7 @@ package app.session2;
 import coroutines.BaseContinuation;
 import kotlinx.coroutines.sync.Mutex;
 
-/** Continuation of SessionLifecycle.cancelCompleted2. */
+/** Continuation of SessionLifecycle.cancelCompleted. */
 public final class CancelCompletedContinuation extends BaseContinuation {
     public final SessionLifecycle owner;
     public Object result;
@@ -20,9 +20,9 @@ public final class CancelCompletedContinuation extends BaseContinuation {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The top bit of label marks a resumption, so cancelCompleted2 continues from its saved state
+        // The top bit of label marks a resumption, so cancelCompleted continues from its saved state
         // instead of starting over.
         label |= Integer.MIN_VALUE;
-        return owner.cancelCompleted2(null, this);
+        return owner.cancelCompleted(null, this);
     }
 }

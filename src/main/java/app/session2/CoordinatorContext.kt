@@ -36,7 +36,7 @@ class CoordinatorContext internal constructor(
      */
     suspend fun stopSession(isCancelled: Boolean = false, message: String? = "", skipUpload: Boolean = false): Boolean {
         val reason = if (isCancelled) StopReason.CANCELLED else StopReason.UNKNOWN
-        val plan: RecordingStopPlan = when (val outcome = configManager.stopSession2(reason)) {
+        val plan: RecordingStopPlan = when (val outcome = configManager.stopSession(reason)) {
             is SessionStopping ->
                 ManualStopPlan(outcome.session, message.isNullOrEmpty(), message, skipUpload)
             // Nothing was recorded yet: the cancel completes the stop without an upload.

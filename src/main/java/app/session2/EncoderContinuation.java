@@ -20,6 +20,6 @@ public final class EncoderContinuation extends BaseContinuation {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return this.owner.stopSession2(null, this);
+        return this.owner.stopSession(null, this);
     }
 }

@@ -14,9 +14,9 @@ public final class FlowContinuation extends kotlin.coroutines.jvm.internal.Conti
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit marks this call to captureAndEncodeFrame2 as a resume, not a fresh
+        // Setting the sign bit marks this call to captureAndEncodeFrame as a resume, not a fresh
         // start.
         this.label |= Integer.MIN_VALUE;
-        return FrameScheduler.captureAndEncodeFrame2(this.machine, this);
+        return FrameScheduler.captureAndEncodeFrame(this.machine, this);
     }
 }

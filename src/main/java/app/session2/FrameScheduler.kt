@@ -58,7 +58,7 @@ internal class FrameScheduler(
     suspend fun captureLoop() {
         while (running.get() && currentCoroutineContext().isActive) {
             val started = System.nanoTime()
-            captureAndEncodeFrame2(this)
+            captureAndEncodeFrame(this)
             delay(max(0L, frameIntervalNs - (System.nanoTime() - started)) / 1_000_000L)
         }
     }
@@ -77,7 +77,7 @@ internal class FrameScheduler(
          * frame when stopped, then a live chunk.
          */
         @JvmStatic
-        suspend fun captureAndEncodeFrame2(
+        suspend fun captureAndEncodeFrame(
             frameScheduler: FrameScheduler
         ) {
 

@@ -111,7 +111,7 @@ class ScreenVideoController {
         )
 
         try {
-            initializeRecording2()
+            initializeRecording()
         } catch (e: Exception) {
             Verbose.debugE(
                 ErrorLogMessage(15, e),
@@ -122,7 +122,7 @@ class ScreenVideoController {
         }
     }
 
-    fun initializeRecording2() {
+    fun initializeRecording() {
         backend = backendCache.backend as EncodingBackend
 
         // Session id preference: the context's id, then the stored sessionId, then the registry's
@@ -390,7 +390,7 @@ class ScreenVideoController {
         } catch (e: Exception) {
             // Failures here go to the fallback handling instead of startRecording's catch, so
             // started stays true unless every backend fails.
-            handleEncoderFailure2(e)
+            handleEncoderFailure(e)
         }
     }
 
@@ -399,7 +399,7 @@ class ScreenVideoController {
      * new backend. Otherwise it clears started, ends the telemetry session and reports the last
      * error to the callback.
      */
-    fun handleEncoderFailure2(e: Exception) {
+    fun handleEncoderFailure(e: Exception) {
         val failedBackend = backend!!
         val errorMessage = e.message
 

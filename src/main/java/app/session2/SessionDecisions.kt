@@ -26,7 +26,7 @@ data class RequestedStopPlan(
 /** Effect: stop the session; skipUpload is true when a stop (a cancel) was already asked for it. */
 data class StopSessionState(val skipUpload: Boolean) : ScreenshotCommand()
 
-/** stopSession2's answer for a running or service-starting session. */
+/** stopSession's answer for a running or service-starting session. */
 data class SessionStopping(val session: SessionContext) : SessionState()
 
 /** requestSession's answer when the id is not the current session. */

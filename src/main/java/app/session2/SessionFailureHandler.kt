@@ -10,8 +10,8 @@ internal class SessionFailureHandler(
         // Kind 0 marks the session cancelled before cleanup; other kinds record INTERNAL_ERROR
         // instead.
         if (kind == 0) {
-            owner.lifecycle.stopSession2(StopReason.CANCELLED)
-            owner.lifecycle.stopCompleted2()
+            owner.lifecycle.stopSession(StopReason.CANCELLED)
+            owner.lifecycle.stopCompleted()
         } else {
             owner.lifecycle.transitionToFailed(SessionErrorCode.INTERNAL_ERROR, "Session start failed before activation")
         }

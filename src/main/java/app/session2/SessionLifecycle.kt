@@ -756,7 +756,7 @@ internal class SessionLifecycle {
      * Stop and cancel here differ only in the outcome type. Running or service-starting sessions
      * report SessionStopping; verifying or initialising ones report SessionCancelling.
      */
-    suspend fun stopSession2(stopReason: StopReason): SessionState {
+    suspend fun stopSession(stopReason: StopReason): SessionState {
         mutex.withLock {
             val current: GestureEvent? = state.value
             val tag: LogTag = LogTag.DEFAULT
@@ -1192,7 +1192,7 @@ internal class SessionLifecycle {
      * This is false once a stop has been requested for the id, even though the state may still
      * name it. It is also false in Stopping, Stopped, Failed and Idle.
      */
-    suspend fun shouldProceed2(localSessionId: String): Boolean = mutex.withLock {
+    suspend fun shouldProceed(localSessionId: String): Boolean = mutex.withLock {
         val currentState: GestureEvent? = state.value
         val isCurrentSession: Boolean = when (currentState) {
             is VerifyingState -> currentState.localSessionId == localSessionId
@@ -1222,10 +1222,10 @@ internal class SessionLifecycle {
     }
 
     /**
-     * Unlike stopCompleted2, this completes only when the stopping id matches. It returns the
+     * Unlike stopCompleted, this completes only when the stopping id matches. It returns the
      * promoted queued id, or null when nothing was queued.
      */
-    suspend fun cancelCompleted2(localSessionId: String): String? {
+    suspend fun cancelCompleted(localSessionId: String): String? {
         mutex.withLock {
             val currentState: GestureEvent? = state.value
             val tag: LogTag = LogTag.DEFAULT
@@ -1304,9 +1304,9 @@ internal class SessionLifecycle {
 
     /**
      * This completes whichever session is stopping, whatever its id, and promotes the queued id
-     * just like cancelCompleted2.
+     * just like cancelCompleted.
      */
-    suspend fun stopCompleted2(): String? {
+    suspend fun stopCompleted(): String? {
         mutex.withLock {
             val currentState: GestureEvent? = state.value
             val tag: LogTag = LogTag.DEFAULT

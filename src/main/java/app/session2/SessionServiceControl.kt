@@ -45,7 +45,7 @@ internal class SessionServiceControl(private val lifecycle: SessionLifecycle) {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        runBlocking { lifecycle.stopCompleted2() }
+        runBlocking { lifecycle.stopCompleted() }
         stopCallback.onStopped(true)
     }
 
@@ -54,6 +54,6 @@ internal class SessionServiceControl(private val lifecycle: SessionLifecycle) {
     }
 
     fun cancelSession(localSessionId: String) {
-        runBlocking { lifecycle.cancelCompleted2(localSessionId) }
+        runBlocking { lifecycle.cancelCompleted(localSessionId) }
     }
 }

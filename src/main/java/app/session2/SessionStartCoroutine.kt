@@ -15,7 +15,7 @@ internal suspend fun StarterContext.startSession3(context: SessionContext, activ
     try {
         configManager.verificationCompleted(context)
 
-        if (!configManager.shouldProceed2(context.localSessionId)) {
+        if (!configManager.shouldProceed(context.localSessionId)) {
             logVerbose(
                 "[SESSION_START] Session ${context.localSessionId} was cancelled before context phase",
                 Verbose.LogLevel.DEBUG
@@ -24,7 +24,7 @@ internal suspend fun StarterContext.startSession3(context: SessionContext, activ
         }
         processor.process(context)
         // Checked again because the session can be cancelled while processing runs.
-        if (!configManager.shouldProceed2(context.localSessionId)) {
+        if (!configManager.shouldProceed(context.localSessionId)) {
             logVerbose(
                 "[SESSION_START] Session ${context.localSessionId} was cancelled after context phase",
                 Verbose.LogLevel.DEBUG

@@ -16,7 +16,7 @@ internal class SessionWatchdog(
     suspend fun run() {
         if (kind == 0) {
             if (owner.running.get()) {
-                FrameScheduler.captureAndEncodeFrame2(owner)
+                FrameScheduler.captureAndEncodeFrame(owner)
                 while (true) {
                     // With a request pending, the delay is skipped, but yield still lets other
                     // coroutines run and cancellation be seen.
@@ -24,7 +24,7 @@ internal class SessionWatchdog(
                     if (sleepTime > 0) delay(sleepTime) else yield()
                     // Checked after each wait so a stop takes effect before the next capture.
                     if (!owner.running.get()) break
-                    FrameScheduler.captureAndEncodeFrame2(owner)
+                    FrameScheduler.captureAndEncodeFrame(owner)
                 }
             }
         } else {

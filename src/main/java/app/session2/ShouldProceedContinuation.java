@@ -19,9 +19,9 @@ public final class ShouldProceedContinuation extends BaseContinuation {
     @Override
     public final Object invokeSuspend(Object value) {
         this.result = value;
-        // Setting the top bit marks a resumption, so shouldProceed2 continues from the state saved
+        // Setting the top bit marks a resumption, so shouldProceed continues from the state saved
         // in these fields.
         this.labelBits |= 0x80000000;
-        return this.owner.shouldProceed2(null, this);
+        return this.owner.shouldProceed(null, this);
     }
 }

@@ -18,9 +18,9 @@ public final class StopCompletedSuspend extends BaseContinuation {
     @Override
     public final Object invokeSuspend(Object value) {
         this.result = value;
-        // Setting the top bit marks a resumption, so stopCompleted2 continues from the state saved
+        // Setting the top bit marks a resumption, so stopCompleted continues from the state saved
         // here.
         this.labelBits |= 0x80000000;
-        return this.owner.stopCompleted2(this);
+        return this.owner.stopCompleted(this);
     }
 }

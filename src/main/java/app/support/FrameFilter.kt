@@ -25,7 +25,7 @@ open class FrameFilter(
 
     open fun onError(error: Exception) {
         Log.w("FrameFilter", "encoder failed (kind $kind): ${error.message}")
-        if (kind == 5) (holder as app.session2.ScreenVideoController).handleEncoderFailure2(error)
+        if (kind == 5) (holder as app.session2.ScreenVideoController).handleEncoderFailure(error)
     }
 
     open fun onComplete(file: File) {

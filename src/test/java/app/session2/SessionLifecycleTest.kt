@@ -25,11 +25,11 @@ class SessionLifecycleTest {
         assertEquals(RunningState(context), lifecycle.stateFlow.value)
         assertEquals(AlreadyRunningResult, lifecycle.startSession2("s1"))
 
-        assertEquals(SessionStopping(context), lifecycle.stopSession2(StopReason.UNKNOWN))
+        assertEquals(SessionStopping(context), lifecycle.stopSession(StopReason.UNKNOWN))
         assertEquals(StoppingSessionEvent("s1", "b1", StopReason.UNKNOWN), lifecycle.stateFlow.value)
         // A start asked for while stopping waits and becomes the next verification.
         assertEquals(QueuedState.INSTANCE, lifecycle.startSession2("s2"))
-        assertEquals("s2", lifecycle.stopCompleted2())
+        assertEquals("s2", lifecycle.stopCompleted())
         assertEquals(VerifyingState("s2"), lifecycle.stateFlow.value)
     }
 
@@ -55,7 +55,7 @@ class SessionLifecycleTest {
         assertEquals(JoinExistingStop("s1", "b1"), lifecycle.requestSession("s1", 0))
         assertTrue(lifecycle.requestSession("s9", 0) is NotFound)
 
-        assertEquals(null, lifecycle.cancelCompleted2("s1"))
+        assertEquals(null, lifecycle.cancelCompleted("s1"))
         assertEquals(StoppedState.INSTANCE, lifecycle.stateFlow.value)
         // Once stopped, the plan is released and the id is no longer known.
         assertTrue(lifecycle.requestSession("s1", 0) is NotFound)
