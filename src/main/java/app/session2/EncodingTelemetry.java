@@ -44,7 +44,7 @@ public final class EncodingTelemetry {
      * @param fileSize  最终视频文件大小（字节）
      * @param successful 会话是否成功完成
      */
-    public final void recordSessionComplete2(long fileSize, boolean successful) {
+    public final void recordSessionComplete(long fileSize, boolean successful) {
         // startTime must be set when the session begins. Left at 0, the duration is the full epoch
         // time.
         long duration = System.currentTimeMillis() - this.startTime;

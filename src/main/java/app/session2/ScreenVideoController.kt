@@ -503,7 +503,7 @@ class ScreenVideoController {
             }
         }
         started.set(false)
-        telemetry.recordSessionComplete2(0L, false)
+        telemetry.recordSessionComplete(0L, false)
         callback?.let { (it.b_3 as RecordingCallback).onError(lastError) }
     }
 

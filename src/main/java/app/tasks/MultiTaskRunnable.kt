@@ -194,7 +194,7 @@ class MultiTaskRunnable : Runnable {
                     val tag2Manager = box.value as ScreenVideoController
                     // The session is recorded as not completed (false), using the recorded file's
                     // current size.
-                    tag2Manager.telemetry.recordSessionComplete2(
+                    tag2Manager.telemetry.recordSessionComplete(
                         recordedFile.length(),
                         false
                     )

@@ -151,9 +151,9 @@ public class AnalyticsManager {
                             monitor.putAll(commonParams);
                             Map<String, String> params = ParamBuilder.build(monitor);
                             if (monitor.logType == MonitorReporter.LogType.PERFORMANCE_LOG) {
-                                sendPerformanceLog2(monitor.eventId, params);
+                                sendPerformanceLog(monitor.eventId, params);
                             } else {
-                                sendBehaviorLog2(monitor.eventId, params);
+                                sendBehaviorLog(monitor.eventId, params);
                             }
                             forwardEvent(monitor);
                         }
@@ -227,7 +227,7 @@ public class AnalyticsManager {
         this.behaviorAntEventDisabled = behaviorAntEventDisabled;
     }
 
-    public final void sendBehaviorLog2(String code, Map<String, String> data) {
+    public final void sendBehaviorLog(String code, Map<String, String> data) {
         // Events sent before init are dropped with only a warning.
         if (!initialized) {
             AlipayLog.w("AlipayMonitor", "must call init() before");
@@ -241,7 +241,7 @@ public class AnalyticsManager {
         }
     }
 
-    public final void sendPerformanceLog2(String code, Map<String, String> data) {
+    public final void sendPerformanceLog(String code, Map<String, String> data) {
         if (!initialized) {
             AlipayLog.w("AlipayMonitor", "must call init() before");
             return;
@@ -256,7 +256,7 @@ public class AnalyticsManager {
         }
     }
 
-    public void flushLogs2(String scene) {
+    public void flushLogs(String scene) {
         // Sent before the flush so this event is included in it.
         MonitorReporter.create("a3753.b101271.c388217.d512458")
                 .put("isCrashTrackOverride", defaultHandler != Thread.getDefaultUncaughtExceptionHandler())
@@ -272,7 +272,7 @@ public class AnalyticsManager {
      */
     public synchronized void destroy() {
         AnalyticsManager instance = AnalyticsManager.getInstance();
-        instance.flushLogs2("destroyInstance");
+        instance.flushLogs("destroyInstance");
         // Never goes below zero, even when destroy is called more often than init2.
         int remaining = refCount.get() > 0 ? refCount.decrementAndGet() : 0;
         // no more instance alive, stop crash tracking

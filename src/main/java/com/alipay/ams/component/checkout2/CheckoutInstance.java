@@ -258,7 +258,7 @@ public class CheckoutInstance {
         WebSdk.getSingleton().destroy();
 
         // Logs are flushed before the analytics manager is destroyed.
-        AnalyticsManager.getInstance().flushLogs2("destroyInstance");
+        AnalyticsManager.getInstance().flushLogs("destroyInstance");
         AnalyticsManager.getInstance().destroy();
     }
 

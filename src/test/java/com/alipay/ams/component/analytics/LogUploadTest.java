@@ -63,7 +63,7 @@ public class LogUploadTest {
     /** Flushes until the server got a log line holding every text, answered with code. */
     private String flushUntil(int code, String... texts) throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            AnalyticsManager.getInstance().flushLogs2("test");
+            AnalyticsManager.getInstance().flushLogs("test");
             for (String line; (line = lines.poll(300, TimeUnit.MILLISECONDS)) != null; ) {
                 if (line.startsWith(code + " ") && Arrays.stream(texts).allMatch(line::contains)) {
                     return line;
