@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.alipay.ams.component.base.ContextHolder;
-import com.alipay.ams.component.model.CaptureRequest2;
+import com.alipay.ams.component.model.AuthUrlInfo;
 import com.alipay.ams.component.state.SaveableLocal;
 
 import org.json.JSONObject;
@@ -248,9 +248,9 @@ public class PaymentSession {
             return info == null ? null : new AgreementInfo(info);
         }
 
-        public CaptureRequest2 getAuthUrlInfo() {
+        public AuthUrlInfo getAuthUrlInfo() {
             JSONObject info = json.optJSONObject("authUrlInfo");
-            return info == null ? null : new CaptureRequest2(info);
+            return info == null ? null : new AuthUrlInfo(info);
         }
     }
 

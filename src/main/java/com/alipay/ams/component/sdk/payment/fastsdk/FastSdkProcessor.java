@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alipay.ams.component.session.PaymentSession;
-import com.alipay.ams.component.model.CaptureRequest2;
+import com.alipay.ams.component.model.AuthUrlInfo;
 import com.alipay.ams.component.common.RedirectUtils;
 import com.alipay.plus.webview.kit.log.AlipayLog;
 
@@ -48,7 +48,7 @@ public class FastSdkProcessor {
             AlipayLog.e(FastSdkProcessor.class.getSimpleName(), "metaData或者authUrlInfo对象为null");
             return;
         }
-        CaptureRequest2 metaData = event.getMetaData().getAuthUrlInfo();
+        AuthUrlInfo metaData = event.getMetaData().getAuthUrlInfo();
         String code = metaData.getCode();
         String tile = metaData.getTitle();
         String message = metaData.getMessage();

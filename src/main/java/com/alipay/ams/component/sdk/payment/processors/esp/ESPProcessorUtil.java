@@ -26,7 +26,7 @@ import com.alipay.ams.component.request.RequestService;
 import com.alipay.ams.component.task.EnvInfoProvider;
 import com.alipay.ams.component.env.ResultListener;
 import com.alipay.ams.component.submit.SubmitConfig;
-import com.alipay.ams.component.model.CaptureRequest2;
+import com.alipay.ams.component.model.AuthUrlInfo;
 import com.alipay.plus.webview.kit.log.AlipayLog;
 
 import java.util.HashMap;
@@ -333,7 +333,7 @@ public class ESPProcessorUtil {
     public static Outcome.OutcomeInfo buildFastSdkPayloadFromSession(PaymentSession sessionData) {
         // Same fallback rule as FastSdkProcessor.handleFastSdkCall, but without its null guard:
         // missing metadata or auth URL info throws. Keep the two rules in step.
-        CaptureRequest2 metaData = sessionData.getMetaData().getAuthUrlInfo();
+        AuthUrlInfo metaData = sessionData.getMetaData().getAuthUrlInfo();
         String code = metaData.getCode();
         String tile = metaData.getTitle();
         String message = metaData.getMessage();

@@ -6,10 +6,10 @@ import org.json.JSONObject;
  * The fast SDK's auth URL info of a session: the code, the title and message shown for it, the
  * URL to open, and the value that stands for all three when they are missing.
  */
-public class CaptureRequest2 {
+public class AuthUrlInfo {
     public final JSONObject json;
 
-    public CaptureRequest2(JSONObject json) {
+    public AuthUrlInfo(JSONObject json) {
         this.json = json;
     }
 
