@@ -37,17 +37,17 @@ object OcclusionUtils {
 
         synchronized(lock) {
             // Lazily create the shared request instance with double-checked locking
-            if (CaptureRequest2.instance == null) {
-                synchronized(CaptureRequest2.instanceLock) {
-                    if (CaptureRequest2.instance == null) {
-                        val created = CaptureRequest2(context)
-                        CaptureRequest2.instance = created
+            if (CheckpointStore.instance == null) {
+                synchronized(CheckpointStore.instanceLock) {
+                    if (CheckpointStore.instance == null) {
+                        val created = CheckpointStore(context)
+                        CheckpointStore.instance = created
                         created.initialize()
                     }
                 }
             }
             // Not null here, because the block above assigns the instance when it is absent.
-            val request = CaptureRequest2.instance!!
+            val request = CheckpointStore.instance!!
             // The held checkpoint is used; it is loaded only when none is held.
             val checkpoint = synchronized(request) { request.checkpoint ?: request.loadCheckpoint() }
             // When the checkpoint counts as empty, no session is built and null is returned.

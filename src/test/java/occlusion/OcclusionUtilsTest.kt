@@ -33,7 +33,7 @@ class OcclusionUtilsTest {
     fun sessionIsBuiltFromTheSavedCheckpointLessOneNewline() {
         val context = RuntimeEnvironment.getApplication()
         File(context.filesDir, "uxcam_checkpoint").writeText("abc\n\n")
-        CaptureRequest2.instance = null
+        CheckpointStore.instance = null
 
         val session = OcclusionUtils.getSession(context)!!
 

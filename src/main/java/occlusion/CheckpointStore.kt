@@ -4,7 +4,7 @@ import android.content.Context
 import java.io.File
 
 /** The checkpoint text saved in the app's files (empty when none was saved), loaded once. */
-class CaptureRequest2(context: Context) {
+class CheckpointStore(context: Context) {
     private val file = File(context.applicationContext.filesDir, "uxcam_checkpoint")
 
     var checkpoint: String? = null
@@ -22,7 +22,7 @@ class CaptureRequest2(context: Context) {
 
     companion object {
         @Volatile
-        var instance: CaptureRequest2? = null
+        var instance: CheckpointStore? = null
         val instanceLock = Any()
     }
 }
