@@ -113,7 +113,7 @@ class TaskDispatcher : Runnable {
         when (kind) {
             0 -> {
                 val tracker = target as EventTracker
-                val requestFuture = payload as CaptureRequest2
+                val requestFuture = payload as RegistrationFuture
                 try {
                     PrefetchRequester.getDone(requestFuture)
                 } catch (e: ExecutionException) {
