@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import wrappers.CaptureRequest2;
+import wrappers.TracedComponentFactory;
 
 import graphics.FrameMetadata;
 
@@ -25,7 +25,7 @@ public final class ComponentProcessor implements SaveableLocal {
             String cls = component.name;
             // Named components get a factory that is wrapped together with their name.
             if (cls != null) {
-                CaptureRequest2 factory = new CaptureRequest2(3, cls, component);
+                TracedComponentFactory factory = new TracedComponentFactory(3, cls, component);
                 int type = component.type;
                 Set set = component.publishedEvents;
                 Set set2 = component.providedInterfaces;

@@ -9,12 +9,12 @@ import container.ComponentSource;
 /**
  * Wraps a component's factory; kind 3 runs it inside a trace section named after the component.
  */
-public final class CaptureRequest2 implements ComponentProvider {
+public final class TracedComponentFactory implements ComponentProvider {
     public final int kind;
     public final String name;
     public final CaptureConfig component;
 
-    public CaptureRequest2(int kind, String name, CaptureConfig component) {
+    public TracedComponentFactory(int kind, String name, CaptureConfig component) {
         this.kind = kind;
         this.name = name;
         this.component = component;
