@@ -11,7 +11,7 @@ import io.flutter.plugin.editing.j_2
  * The view that shows the app: its key events go through its keyboard manager to the key
  * responders (and to the text input when none handles them); it holds the text input plugin.
  */
-class Flags(context: Context, private val messenger: BinaryMessenger) : FrameLayout(context), Logger2 {
+class Flags(context: Context, private val messenger: BinaryMessenger) : FrameLayout(context), KeyboardViewDelegate {
     @JvmField
     val textInputPlugin = j_2(context)
 

@@ -25,7 +25,7 @@ import captureinfo.CaptureFrameInfo;
 
 import embedding.AppInfo;
 import embedding.Flags;
-import embedding.Logger2;
+import embedding.KeyboardViewDelegate;
 import embedding.SessionEvent;
 
 import frames.FrameInfo;
@@ -119,7 +119,7 @@ public final class KeyboardManager implements ImageReader {
      * holds the responders asked in turn. The delegate must also be a Flags, because its
      * messenger, text input and root view are used.
      */
-    public KeyboardManager(Logger2 delegate) {
+    public KeyboardManager(KeyboardViewDelegate delegate) {
         type = 3;
         lock = new HashSet<>();
         context = delegate;
@@ -295,7 +295,7 @@ public final class KeyboardManager implements ImageReader {
      * is marked and sent through the root view, so handleKeyEvent lets it pass.
      */
     public final void sendKeyEventToInput(KeyEvent keyEvent) {
-        Logger2 delegate = (Logger2) context;
+        KeyboardViewDelegate delegate = (KeyboardViewDelegate) context;
         if (delegate == null) {
             return;
         }

@@ -1,4 +1,4 @@
 package embedding
 
 /** What the keyboard manager works for: the view that shows the app (see [Flags]). */
-interface Logger2
+interface KeyboardViewDelegate
