@@ -2,7 +2,7 @@ package app.logging
 
 import android.util.Log
 
-object Logger2 {
+object SilentLogger {
     private const val TAG = "LiveChat"
     val minLevel: LogLevel = LogLevel.NONE
 
