@@ -17,7 +17,7 @@ import app.session2.SessionRepository as ActivityRegistry
 import io.sentry.i3_2
 import io.sentry.internal.debugmeta.c_2
 import screenshot.occlusion.OcclusionManager
-import reporting.ChannelReply2
+import reporting.ScreenChangeReporter
 import snapshot.ViewSnapshot
 import task.ActionRunnable
 import tracking.BuiltEvent
@@ -334,7 +334,7 @@ class ScreenTaggingCoordinator(
             null
         }
         try {
-            val config = sharedRegistry().h as ChannelReply2
+            val config = sharedRegistry().h as ScreenChangeReporter
             // The first report carries the view snapshot and no segment. Failures are ignored so
             // tagging still proceeds.
             config.reportScreen(decision.screenName, previousScreenName, null, false, snapshot, null)
@@ -504,7 +504,7 @@ class ScreenTaggingCoordinator(
                 provider = emitter.screenMetadata[decision.screenName]
             } catch (e: Exception) {
             }
-            val config = sharedRegistry().h as ChannelReply2
+            val config = sharedRegistry().h as ScreenChangeReporter
             config.reportScreen(
                 decision.screenName,
                 previousScreenName,

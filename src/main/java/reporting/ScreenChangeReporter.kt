@@ -8,7 +8,7 @@ import snapshot.ViewSnapshot
  * the screen starts in (null before the frames are flushed), whether the frames were flushed, the
  * sensitive and tracked views at the change, and the fragment class the screen was tagged under.
  */
-interface ChannelReply2 {
+interface ScreenChangeReporter {
     fun reportScreen(
         screenName: String,
         previousScreenName: String?,
