@@ -1,4 +1,4 @@
 package metadata
 
-/** The data of one captured frame (support.FrameMetadata2 builds it on first read). */
+/** The data of one captured frame (support.LazyFrameData builds it on first read). */
 class FrameData

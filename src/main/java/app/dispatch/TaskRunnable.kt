@@ -73,7 +73,7 @@ import app.session2.RecordingSession as UploadableSession
 import app.session2.VideoEncoderLogMessage
 import sorting.IndexedComparator
 import support.ActivityLifecycleHelper
-import support.FrameMetadata2
+import support.LazyFrameData
 import support.NotificationUpdater
 import app.support.TaggedHolder
 import app.session2.ViewRootCollector as StopCallback2
@@ -697,7 +697,7 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                     )
                 )
             }
-            24 -> (target as FrameMetadata2).data as FrameData
+            24 -> (target as LazyFrameData).data as FrameData
             25 -> (target as PendingCleanup).perform()
             26 -> {
                 val checkStatusTask = target as SessionFlag
