@@ -5,7 +5,7 @@ import androidx.compose.ui.semantics.traversalIndex
 
 object SemanticsHelper {
     @JvmStatic
-    fun setIndex(node: SemanticsNode2, index: Int) {
+    fun setIndex(node: SemanticsReceiver, index: Int) {
         node.traversalIndex = index.toFloat()
     }
 }

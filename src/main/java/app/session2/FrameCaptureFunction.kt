@@ -10,7 +10,7 @@ import app.graphics.ColorTint
 import app.layout.HandleAnchor
 import app.layout.SemanticsKey
 import app.layout.SemanticsValue
-import app.semantics.SemanticsNode2
+import app.semantics.SemanticsReceiver
 import app.util.HandleImages
 import app.bridge.MultiCallbackAdapter as ValueWrapper
 
@@ -124,7 +124,7 @@ internal class FrameCaptureFunction(
             else -> {
                 // Any kind other than 0 or 1 lands here. The node is marked as a middle-anchored
                 // cursor handle carrying timestamp.
-                val area = p0 as SemanticsNode2
+                val area = p0 as SemanticsReceiver
                 area.set(
                     SemanticsKey.handleInfo,
                     SemanticsValue(

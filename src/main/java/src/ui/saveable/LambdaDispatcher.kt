@@ -34,7 +34,7 @@ import y1.LocalProviders
 import y1.ScrollState
 import yt.ClassChecks
 import z3.SemanticsHelper
-import z3.SemanticsNode2
+import z3.SemanticsReceiver
 import zq.PluginSupport
 import zs.ClassDescriptor
 import zt.JsonBuilder
@@ -167,7 +167,7 @@ class LambdaDispatcher(@JvmField val id: Int) : Function1<Any?, Any?> {
                 return UnitValue.INSTANCE
             }
             21 -> {
-                SemanticsHelper.setIndex(p1 as SemanticsNode2, 0)
+                SemanticsHelper.setIndex(p1 as SemanticsReceiver, 0)
                 return UnitValue.INSTANCE
             }
             22 -> {
@@ -181,7 +181,7 @@ class LambdaDispatcher(@JvmField val id: Int) : Function1<Any?, Any?> {
                 return true
             }
             24 -> {
-                p1 as SemanticsNode2
+                p1 as SemanticsReceiver
                 DefaultWidths.width
                 return UnitValue.INSTANCE
             }
@@ -209,7 +209,7 @@ class LambdaDispatcher(@JvmField val id: Int) : Function1<Any?, Any?> {
                 return true
             }
             28 -> {
-                p1 as SemanticsNode2
+                p1 as SemanticsReceiver
                 val isContainer = SemanticsProperties.IsContainer
                 p1.set(isContainer, true)
                 return UnitValue.INSTANCE

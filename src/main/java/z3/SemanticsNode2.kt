@@ -1,4 +1,0 @@
-package z3
-
-/** The node semantics properties are set on (app.semantics.SemanticsNode2). */
-typealias SemanticsNode2 = app.semantics.SemanticsNode2
