@@ -5,5 +5,5 @@ import app.viewtree.ViewNode
 /** A view root paired with its classified kind. */
 data class ClassifiedViewRoot(
     val viewRootData: ViewNode,
-    val kind: AppInfo2
+    val kind: ViewRootKind
 )

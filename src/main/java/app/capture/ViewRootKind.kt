@@ -1,4 +1,4 @@
 package app.capture
 
 /** The kind a view root is classified as. */
-typealias AppInfo2 = WindowLayer
+typealias ViewRootKind = WindowLayer
