@@ -4,10 +4,10 @@ import android.view.PixelCopy;
 
 import kotlinx.coroutines.CancellableContinuation;
 
-public final class PixelCopyListener2 implements PixelCopy.OnPixelCopyFinishedListener {
+public final class PixelCopyContinuationListener implements PixelCopy.OnPixelCopyFinishedListener {
     public final CancellableContinuation continuation;
 
-    public PixelCopyListener2(CancellableContinuation eventSink) {
+    public PixelCopyContinuationListener(CancellableContinuation eventSink) {
         this.continuation = eventSink;
     }
 
