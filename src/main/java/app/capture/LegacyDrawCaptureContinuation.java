@@ -6,12 +6,12 @@ import es.ResultWrapper;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class SuspendStepContinuation2 extends ContinuationImpl {
+public final class LegacyDrawCaptureContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final LegacyDrawCapture capture;
 
-    public SuspendStepContinuation2(LegacyDrawCapture legacyDrawCapture, ContinuationImpl continuation) {
+    public LegacyDrawCaptureContinuation(LegacyDrawCapture legacyDrawCapture, ContinuationImpl continuation) {
         super(continuation);
         this.capture = legacyDrawCapture;
     }
