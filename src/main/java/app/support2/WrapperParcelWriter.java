@@ -4,9 +4,9 @@ import android.os.Parcel;
 
 import wrapper.ObjectWrapper;
 
-public abstract class ParcelUtils2 {
+public abstract class WrapperParcelWriter {
     static {
-        ParcelUtils2.class.getClassLoader();
+        WrapperParcelWriter.class.getClassLoader();
     }
 
     /**
