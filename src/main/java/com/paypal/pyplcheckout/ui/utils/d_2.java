@@ -11,7 +11,7 @@ import com.uxcam.screenaction.log.LogMessage;
 
 import animation.ActivityRef;
 
-import capture.CaptureRequest2;
+import capture.OneValueFunction;
 
 import app.session2.AnrWatchdog;
 import app.session2.UploadHelper;
@@ -24,7 +24,7 @@ import okhttp3.OkHttpClient;
 import pigeon.PigeonError;
 
 /* Shared callback implementation; the index selects which behaviour applies. */
-public final class d_2 implements DialogMaker.NegativeClickListener, FraudDetectionEnabledProvider, FraudDetectionErrorReporter, PigeonError, CaptureRequest2, ActivityRef, LogMessage {
+public final class d_2 implements DialogMaker.NegativeClickListener, FraudDetectionEnabledProvider, FraudDetectionErrorReporter, PigeonError, OneValueFunction, ActivityRef, LogMessage {
     /**
      * Only build and provideFraudDetectionEnabled read this index. The other interface methods
      * behave the same for every instance.

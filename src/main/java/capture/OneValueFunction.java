@@ -1,5 +1,5 @@
 package capture;
 
 /** A one-value function under the name the shared callbacks implement. */
-public interface CaptureRequest2 extends java.util.function.Function<Object, Object> {
+public interface OneValueFunction extends java.util.function.Function<Object, Object> {
 }
