@@ -44,7 +44,7 @@ class AttributeCriterion private constructor(
                 }
             }
             else -> {
-                if (attribute !is ComparisonOperators && attribute !is ComparisonOperators2) {
+                if (attribute !is ComparisonOperators && attribute !is InteractionCountOperators) {
                     throw IllegalArgumentException("NumericCriterion only supports Duration and InteractionCount attributes, got: ${attribute}")
                 }
                 // A numeric criterion accepts only the operators listed in the attribute's own
@@ -114,7 +114,7 @@ class AttributeCriterion private constructor(
                 val value = if (isDuration) {
                     context.duration
                 } else {
-                    val isIntCount = attribute == ComparisonOperators2.COMPARISON_OPERATORS
+                    val isIntCount = attribute == InteractionCountOperators.COMPARISON_OPERATORS
                     if (isIntCount) context.interactionCount else return false
                 }
                 // The init checks ensure expected[0] exists, and expected[1] as well for BETWEEN.

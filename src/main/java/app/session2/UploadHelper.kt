@@ -645,7 +645,7 @@ class UploadHelper() : PairTimeListener {
             // Attribute names are case-insensitive, so "isCrashed" and "ISCRASHED" both match.
             val attribute: l_2 = when (attributeStr.lowercase()) {
                 "iscrashed" -> EqualityOperators.EQUALITY_OPERATORS
-                "noofinteraction" -> ComparisonOperators2.COMPARISON_OPERATORS
+                "noofinteraction" -> InteractionCountOperators.COMPARISON_OPERATORS
                 "duration" -> ComparisonOperators.DURATION_OPERATORS
                 "event" -> ContainsOperators.CONTAINS_OPERATORS
                 "screen" -> ContainmentFilterSet.CONTAINMENT_FILTER
@@ -697,7 +697,7 @@ class UploadHelper() : PairTimeListener {
             }
 
             val criterion: Criterion = when (attribute) {
-                ComparisonOperators.DURATION_OPERATORS, ComparisonOperators2.COMPARISON_OPERATORS -> {
+                ComparisonOperators.DURATION_OPERATORS, InteractionCountOperators.COMPARISON_OPERATORS -> {
                     createIntFilter(attribute, filterOperator, valueArray)
                 }
 
