@@ -66,7 +66,7 @@ import padding.InitialPadding
 import props.Owner
 import props.ValueProvider
 import replies.BinaryReply
-import app.session2.DirectoryFilter2
+import app.session2.SessionDirectoryFilter
 import app.session2.ErrorLogMessage
 import app.session2.LegacyMigrator
 import app.session2.LogLevel
@@ -478,7 +478,7 @@ class i3_2 : Transformer, SpanCallback, InsetsListener, BinaryHandler, UploadCal
         val dirPath = StoragePaths.rootPath(true)
         val dir = if (dirPath == null) null else File(dirPath)
         if (dir != null && dir.exists()) {
-            val sessionDirs = dir.listFiles(DirectoryFilter2())
+            val sessionDirs = dir.listFiles(SessionDirectoryFilter())
             if (sessionDirs != null && sessionDirs.size != 0) {
                 val manifests = ArrayList<SessionSnapshot>()
                 for (sessionDir in sessionDirs) {

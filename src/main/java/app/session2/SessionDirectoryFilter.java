@@ -6,7 +6,7 @@ import java.io.FileFilter;
 /**
  * Accepts only directories. Plain files and paths that do not exist are rejected.
  */
-public final class DirectoryFilter2 implements FileFilter {
+public final class SessionDirectoryFilter implements FileFilter {
     @Override
     public final boolean accept(File pathname) {
         return pathname.isDirectory();
