@@ -69,20 +69,20 @@ object HashUtil {
 
     @JvmField
     val presets = arrayOf(
-        QualitySettings2(0.5, 0.4, 0.04, 10),
-        QualitySettings2(0.5, 0.5, 0.06, 8),
-        QualitySettings2(1.0, 0.6, 0.08, 6),
-        QualitySettings2(1.0, 0.8, 0.12, 5),
-        QualitySettings2(0.5, 0.2, 0.03, 10),
+        QualityPreset(0.5, 0.4, 0.04, 10),
+        QualityPreset(0.5, 0.5, 0.06, 8),
+        QualityPreset(1.0, 0.6, 0.08, 6),
+        QualityPreset(1.0, 0.8, 0.12, 5),
+        QualityPreset(0.5, 0.2, 0.03, 10),
     )
 
     @JvmField
     val fallbackPresets = arrayOf(
-        QualitySettings2(0.5, 0.4, 0.04, 10),
-        QualitySettings2(0.5, 0.5, 0.06, 8),
-        QualitySettings2(1.0, 0.6, 0.08, 6),
-        QualitySettings2(1.0, 0.8, 0.12, 5),
-        QualitySettings2(0.5, 0.2, 0.03, 10),
+        QualityPreset(0.5, 0.4, 0.04, 10),
+        QualityPreset(0.5, 0.5, 0.06, 8),
+        QualityPreset(1.0, 0.6, 0.08, 6),
+        QualityPreset(1.0, 0.8, 0.12, 5),
+        QualityPreset(0.5, 0.2, 0.03, 10),
     )
 
     /**

@@ -55,7 +55,7 @@ import core.ErrorMessage
 import app.session2.FileTracker
 import app.session2.ModularFileUploader as IconUploader
 import core.PrivacySettings
-import app.session2.QualitySettings2 as QualityPreset
+import app.session2.QualityPreset as QualityPreset
 import app.session2.RecordingConfig
 import app.session2.UploadHelper as ResultSlot
 import core.ScheduleFailure
