@@ -204,7 +204,7 @@ public final class Mp4Muxer2 {
                 // The alias entry's four payload bytes are version 0 and flag 1, which marks the
                 // media as stored in this same file.
                 infoChildren.add(new HandlerBox("dhlr", "url "));
-                ContainerBox dataInfoBox = new MediaHeaderBox2(new c_2("dinf"));
+                ContainerBox dataInfoBox = new DataInfoBox(new c_2("dinf"));
                 infoChildren.add(dataInfoBox);
                 ContainerBox dataReferenceBox = new DataReferenceBox(new c_2("dref"));
                 dataInfoBox.children.add(dataReferenceBox);
