@@ -767,7 +767,7 @@ object HashUtil {
 
     @Throws(IOException::class)
     @JvmStatic
-    fun createVideoWriter(config: RecordingConfig2, enableCrashSafeMode: Boolean): FileMuxer {
+    fun createVideoWriter(config: VideoEncoderConfig, enableCrashSafeMode: Boolean): FileMuxer {
         val file = config.outputFile
         val dir = file.parentFile
 

@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class  MediaCodecSurfaceEncoder implements VideoRecorder {
 
-    private final RecordingConfig2 config;
+    private final VideoEncoderConfig config;
     private final SessionController sink;
     private final EncodingTelemetry stats;
 
@@ -70,7 +70,7 @@ public final class  MediaCodecSurfaceEncoder implements VideoRecorder {
      */
     private final ArrayDeque<Long> timestampQueue = new ArrayDeque<>();
 
-    public MediaCodecSurfaceEncoder(RecordingConfig2 config, SessionController provider, EncodingTelemetry stats) {
+    public MediaCodecSurfaceEncoder(VideoEncoderConfig config, SessionController provider, EncodingTelemetry stats) {
         this.config = config;
         this.sink = provider;
         this.stats = stats;

@@ -40,7 +40,7 @@ class ScreenVideoController {
     var frameSource: SessionController? = null
     internal var frameRunner: FrameScheduler? = null
     @JvmField
-    var encodingConfig: RecordingConfig2? = null
+    var encodingConfig: VideoEncoderConfig? = null
     var sessionId: String? = null
 
     var callback: i0_2? = null
@@ -154,7 +154,7 @@ class ScreenVideoController {
                 }
             }
             val isLandscape = locator!!.recordingSettings.isLandscape
-            val builder = RecordingConfig2()
+            val builder = VideoEncoderConfig()
             builder.width = verifiedSettings.width
             builder.height = verifiedSettings.height
             builder.bitrate = verifiedSettings.bitrate
@@ -168,7 +168,7 @@ class ScreenVideoController {
             if (builder.width <= 0 || builder.height <= 0) {
                 throw IllegalArgumentException("Width and height must be positive")
             }
-            encodingConfig = RecordingConfig2(builder)
+            encodingConfig = VideoEncoderConfig(builder)
             Verbose.debugD(
                 ConfigLogMessage(this, 0),
                 Verbose.LogTag.SCREEN_RECORDING
@@ -201,7 +201,7 @@ class ScreenVideoController {
                 1
             }
             val outputFile = SdkHelper.getVideoFile(videoSessionId)
-            val builder = RecordingConfig2()
+            val builder = VideoEncoderConfig()
             builder.width = encodingWidth
             builder.height = encodingHeight
             // Scales with the square root of the pixel area relative to 153600. 320x480 gives
@@ -232,7 +232,7 @@ class ScreenVideoController {
             if (builder.outputFile == null) {
                 throw IllegalArgumentException("Output file must be specified")
             }
-            encodingConfig = RecordingConfig2(builder)
+            encodingConfig = VideoEncoderConfig(builder)
             Verbose.debugD(
                 VideoEncoderLogMessage(28),
                 Verbose.LogTag.SCREEN_RECORDING

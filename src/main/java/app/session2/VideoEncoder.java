@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * (JCodec) otherwise.
  */
 public final class VideoEncoder implements VideoRecorder {
-    public final RecordingConfig2 config;
+    public final VideoEncoderConfig config;
     public FileMuxer mediaEncoder;
     public Mp4VideoWriter frameWriter;
     public final EncodingTelemetry stats;
@@ -51,7 +51,7 @@ public final class VideoEncoder implements VideoRecorder {
     public final ArrayList ppsBuffers = new ArrayList<>();
     public boolean headerWritten = false;
 
-    public VideoEncoder(RecordingConfig2 config, SessionController frameSink,
+    public VideoEncoder(VideoEncoderConfig config, SessionController frameSink,
                                  EncodingTelemetry stats) {
         this.config = config;
         this.frameSink = frameSink;
@@ -223,7 +223,7 @@ public final class VideoEncoder implements VideoRecorder {
                 ppsBuf.duplicate().get(pps);
             }
 
-            RecordingConfig2 config = this.config;
+            VideoEncoderConfig config = this.config;
             MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, config.width, config.height);
             format.setByteBuffer("csd-0", java.nio.ByteBuffer.wrap(sps));
             format.setByteBuffer("csd-1", java.nio.ByteBuffer.wrap(pps));
@@ -390,7 +390,7 @@ public final class VideoEncoder implements VideoRecorder {
      * This is called when no frames were captured.
      */
     public final void writeBlankFrame() throws IOException {
-        RecordingConfig2 config = this.config;
+        VideoEncoderConfig config = this.config;
         // Create a minimal black frame at config resolution
         Bitmap blankFrame = Bitmap.createBitmap(
                 Math.max(2, config.width),  // Minimum 2 pixels

@@ -73,7 +73,7 @@ class VideoEncoderTest {
         override fun onError(error: Exception) { results += error }
     }
     private val config by lazy {
-        RecordingConfig2().apply {
+        VideoEncoderConfig().apply {
             width = 32; height = 32; bitrate = 500_000; frameRate = 10; keyFrameInterval = 1
             outputFile = File(folder.root, "s1/video.mp4")
         }

@@ -6,7 +6,7 @@ import java.io.File;
  * A video recording's encoder settings: filled field by field on a blank instance, then copied
  * into the instance the encoders keep.
  */
-public final class RecordingConfig2 {
+public final class VideoEncoderConfig {
     public int width;
     public int height;
     public int bitrate;
@@ -15,10 +15,10 @@ public final class RecordingConfig2 {
     public File outputFile;
     public boolean isLandscape;
 
-    public RecordingConfig2() {
+    public VideoEncoderConfig() {
     }
 
-    public RecordingConfig2(RecordingConfig2 builder) {
+    public VideoEncoderConfig(VideoEncoderConfig builder) {
         width = builder.width;
         height = builder.height;
         bitrate = builder.bitrate;
