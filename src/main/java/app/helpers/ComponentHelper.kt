@@ -6,7 +6,7 @@ import app.components.ComponentContainer
 import app.flags.FeatureToggle
 import app.permissions.PermissionState
 import app.session2.ConfigHolder
-import app.session2.Failure2
+import app.session2.FileUploadFailure
 import app.session2.FailureKind
 import app.session2.FileUploadListener
 import app.session2.Listener
@@ -77,7 +77,7 @@ class ComponentHelper : SessionController {
         val dispatcher = auxHolder as UploadDispatcher? ?: UploadDispatcher.getInstance().also { auxHolder = it }
         val uploader = dispatcher.findUploader(file)
         if (uploader == null) {
-            listener.onStop(Failure2(null, "No uploader for ${file.name}", FailureKind.CONFIG, false))
+            listener.onStop(FileUploadFailure(null, "No uploader for ${file.name}", FailureKind.CONFIG, false))
             return
         }
         uploader.upload(file, payload as JSONObject, FileUploadListener(this, file, uploader, listener))

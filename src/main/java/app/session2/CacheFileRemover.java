@@ -35,7 +35,7 @@ public final class CacheFileRemover implements Listener {
    }
 
    @Override
-   public final void onStop(Failure2 upload) {
+   public final void onStop(FileUploadFailure upload) {
       // The key is cleared on failure too, but the file is kept.
       S3FileUploader.pendingUploads.remove(this.key);
    }

@@ -10,4 +10,4 @@ typealias FileUploadCallback = (Result<Boolean?>) -> Unit
 
 fun FileUploadCallback.onStart(success: UploadSuccess2) = invoke(Result.success(true))
 
-fun FileUploadCallback.onStop(failure: Failure2) = invoke(Result.failure(failure.exception ?: IOException(failure.errorMessage)))
+fun FileUploadCallback.onStop(failure: FileUploadFailure) = invoke(Result.failure(failure.exception ?: IOException(failure.errorMessage)))

@@ -44,7 +44,7 @@ public final class FileUploadListener implements Listener {
     }
 
     @Override
-    public void onStop(Failure2 failure) {
+    public void onStop(FileUploadFailure failure) {
         String message = "[#status#] #method#".replace("#method#", "Auxiliary File Upload: failed")
                 .replace("#status#", "FAIL");
         HashMap map = com.lanlatia.android.view.composables.a_2.r("file_name", file.getAbsolutePath());

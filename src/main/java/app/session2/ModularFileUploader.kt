@@ -66,7 +66,7 @@ class ModularFileUploader(
         this.uploadPolicy = uploadPolicy ?: io.sentry.internal.debugmeta.c_2(networkHelper, dataUsageHelper)
     }
 
-    fun onUploadFailed(failure: Failure2) {
+    fun onUploadFailed(failure: FileUploadFailure) {
         // "$" in file names is shown as "/" in the report.
         val fileName = file?.name?.replace("$", "/") ?: "unknown"
         val report = io.sentry.i3_2(17)
@@ -240,7 +240,7 @@ class ModularFileUploader(
             // The failure callback is removed and notified before the exception is thrown, so
             // callers see both the callback and the IOException.
             onUploadFailed(
-                Failure2(
+                FileUploadFailure(
                     responseCode,
                     errorMessage,
                     errorType,
@@ -789,10 +789,10 @@ class ModularFileUploader(
 
     companion object {
         @JvmStatic
-        fun reportFailure(uploader: ModularFileUploader, failure: Failure2) = handleAuxiliaryFailure(uploader, failure)
+        fun reportFailure(uploader: ModularFileUploader, failure: FileUploadFailure) = handleAuxiliaryFailure(uploader, failure)
 
         @JvmStatic
-        fun handleAuxiliaryFailure(uploader: ModularFileUploader, failure: Failure2) {
+        fun handleAuxiliaryFailure(uploader: ModularFileUploader, failure: FileUploadFailure) {
             val fileTracker = uploader.fileTracker
             // Config failures skip the onUploadFailed report. A stale icon is deleted and the
             // callback is stopped directly.

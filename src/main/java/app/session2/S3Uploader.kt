@@ -40,7 +40,7 @@ class S3Uploader(
             }
         }
         if (s3Config == null) {
-            listener.onStop(Failure2(
+            listener.onStop(FileUploadFailure(
                 null, "Missing S3 config for ${descriptor.type}",
                 FailureKind.CONFIG, false))
             return

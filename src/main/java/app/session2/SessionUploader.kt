@@ -857,15 +857,15 @@ class SessionUploader(
     }
 
     /** Posts [file] with the verified session's S3 [config] through its type's uploader: null once it is up, else the failure. */
-    private fun postFile(file: File, config: JSONObject): Failure2? {
+    private fun postFile(file: File, config: JSONObject): FileUploadFailure? {
         val answer = java.util.concurrent.LinkedBlockingQueue<Any>()
         val uploader = UploadDispatcher.getInstance().findUploader(file)
-            ?: return Failure2(null, "No uploader for ${file.name}", FailureKind.CONFIG, false)
+            ?: return FileUploadFailure(null, "No uploader for ${file.name}", FailureKind.CONFIG, false)
         uploader.upload(file, config, object : Listener {
             override fun onStart(task: UploadSuccess2) { answer.add(task) }
-            override fun onStop(task: Failure2) { answer.add(task) }
+            override fun onStop(task: FileUploadFailure) { answer.add(task) }
         })
-        return answer.take() as? Failure2
+        return answer.take() as? FileUploadFailure
     }
 
     // The suspend forms of the upload that the Java frames BuildContinuation, ResumeContinuation,
@@ -890,7 +890,7 @@ class SessionUploader(
 
     /**
      * Uploads one file of session [sessionId] as [chunk]'s upload type with the verified session's
-     * S3 settings [metadata]: the uploader's UploadSuccess2 or Failure2 (TaskCallback's default kind
+     * S3 settings [metadata]: the uploader's UploadSuccess2 or FileUploadFailure (TaskCallback's default kind
      * resumes the caller with it).
      */
     suspend fun uploadFileChunk(sessionId: String, metadata: JSONObject, file: File, chunk: UploadChunk): Any =

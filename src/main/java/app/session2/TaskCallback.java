@@ -34,7 +34,7 @@ public final class TaskCallback implements Listener {
                     uploader.handleSuccess(delegateResponse);
                     return;
                 } catch (IOException e) {
-                    ModularFileUploader.reportFailure(uploader, new Failure2(null, e.getMessage() != null ? e.getMessage() : "Upload post-processing failed", ErrorType.VALIDATION, false, e, null, Collections.emptyMap(), null));
+                    ModularFileUploader.reportFailure(uploader, new FileUploadFailure(null, e.getMessage() != null ? e.getMessage() : "Upload post-processing failed", ErrorType.VALIDATION, false, e, null, Collections.emptyMap(), null));
                     // Gives "[FAIL] File Upload: post-success handling failed".
                     String message = "[#status#] #method#"
                             .replace("#method#", "File Upload: post-success handling failed")
@@ -59,7 +59,7 @@ public final class TaskCallback implements Listener {
     }
 
     @Override
-    public final void onStop(Failure2 delegateError) {
+    public final void onStop(FileUploadFailure delegateError) {
         switch (kind) {
             case 0:
                 ModularFileUploader.reportFailure((ModularFileUploader) target, delegateError);

@@ -1,7 +1,7 @@
 package app.telemetry
 
 import app.session2.ErrorType
-import app.session2.Failure2
+import app.session2.FileUploadFailure
 import app.session2.HttpUploader
 import app.session2.Listener
 import app.session2.UploadRequest
@@ -26,7 +26,7 @@ class ResponseCallback(
     private var retries = 0
 
     override fun onFailure(call: Call, e: IOException) {
-        fail(call, Failure2(null, e.message ?: "Upload failed", ErrorType.NETWORK, true, e, requestUrl = requestUrl))
+        fail(call, FileUploadFailure(null, e.message ?: "Upload failed", ErrorType.NETWORK, true, e, requestUrl = requestUrl))
     }
 
     override fun onResponse(call: Call, response: Response) {
@@ -40,11 +40,11 @@ class ResponseCallback(
             }
             val body = runCatching { it.body.string() }.getOrDefault("")
             val type = if (code >= 500) ErrorType.SERVER else ErrorType.CLIENT
-            fail(call, Failure2(code, it.message.ifEmpty { "HTTP $code" }, type, code >= 500 || code == 429, null, body, headers, requestUrl))
+            fail(call, FileUploadFailure(code, it.message.ifEmpty { "HTTP $code" }, type, code >= 500 || code == 429, null, body, headers, requestUrl))
         }
     }
 
-    private fun fail(call: Call, failure: Failure2) {
+    private fun fail(call: Call, failure: FileUploadFailure) {
         if (failure.isRetryable && retries < httpUploader.maxRetries) {
             retries++
             call.clone().enqueue(this)

@@ -21,7 +21,7 @@ class S3UploadTest {
     private val results = LinkedBlockingQueue<Any>()
     private val listener = object : Listener {
         override fun onStart(task: UploadSuccess2) { results.add(task) }
-        override fun onStop(task: Failure2) { results.add(task) }
+        override fun onStop(task: FileUploadFailure) { results.add(task) }
     }
     private val dispatcher = UploadDispatcher(HttpUploader(OkHttpClient(), 2))
 
@@ -59,7 +59,7 @@ class S3UploadTest {
 
         server.failNext(3)
         dispatcher.findUploader(file)!!.upload(file, settings(), listener)
-        val failure = results.poll(10, TimeUnit.SECONDS) as Failure2
+        val failure = results.poll(10, TimeUnit.SECONDS) as FileUploadFailure
         assertEquals(503, failure.responseCode)
         assertTrue(failure.isRetryable)
         assertEquals(1, server.uploads.size)
@@ -69,7 +69,7 @@ class S3UploadTest {
     fun missingConfigSendsNothing() {
         val file = dataFile()
         dispatcher.findUploader(file)!!.upload(file, JSONObject(), listener)
-        assertEquals(ErrorType.CONFIG, (results.poll(10, TimeUnit.SECONDS) as Failure2).failureKind)
+        assertEquals(ErrorType.CONFIG, (results.poll(10, TimeUnit.SECONDS) as FileUploadFailure).failureKind)
         assertTrue(server.uploads.isEmpty())
     }
 }

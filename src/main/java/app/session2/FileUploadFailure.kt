@@ -3,7 +3,7 @@ package app.session2
 /**
  * A null responseCode marks failures without an HTTP response, such as missing S3 upload config.
  */
-data class Failure2(
+data class FileUploadFailure(
     val responseCode: Int?,
     val errorMessage: String,
     val failureKind: FailureKind,
