@@ -17,7 +17,7 @@ public final class CacheFileRemover implements Listener {
     * Runs for a successful upload: deletes the local file, and its folder when that is left empty.
     */
    @Override
-   public final void onStart(UploadSuccess2 upload) {
+   public final void onStart(FileUploadSuccess upload) {
       // Throws NullPointerException here if cache is null.
       this.cache.getClass();
       File file = this.file;

@@ -8,6 +8,6 @@ import java.io.IOException
  */
 typealias FileUploadCallback = (Result<Boolean?>) -> Unit
 
-fun FileUploadCallback.onStart(success: UploadSuccess2) = invoke(Result.success(true))
+fun FileUploadCallback.onStart(success: FileUploadSuccess) = invoke(Result.success(true))
 
 fun FileUploadCallback.onStop(failure: FileUploadFailure) = invoke(Result.failure(failure.exception ?: IOException(failure.errorMessage)))

@@ -22,7 +22,7 @@ public final class FileUploadListener implements Listener {
     }
 
     @Override
-    public void onStart(UploadSuccess2 success) {
+    public void onStart(FileUploadSuccess success) {
         String message = "[#status#] #method#".replace("#method#", "Auxiliary File Upload: success")
                 .replace("#status#", "SUCCESS");
         HashMap map = com.lanlatia.android.view.composables.a_2.r("file_name", file.getAbsolutePath());

@@ -1,10 +1,10 @@
 package app.session2;
 
 /**
- * Start callbacks receive an UploadSuccess2; stop callbacks receive a FileUploadFailure.
+ * Start callbacks receive an FileUploadSuccess; stop callbacks receive a FileUploadFailure.
  */
 public interface Listener {
 
-    void onStart(UploadSuccess2 task);
+    void onStart(FileUploadSuccess task);
     void onStop(FileUploadFailure task);
 }

@@ -88,7 +88,7 @@ class ModularFileUploader(
         file?.let { callbacks.remove(it.absolutePath) }?.onStop(failure)
     }
 
-    fun onUploadSucceeded(success: UploadSuccess2) {
+    fun onUploadSucceeded(success: FileUploadSuccess) {
         // The size is read before any deletion, because File.length() returns 0 once the file is
         // gone and the usage and report figures would then be lost.
         val fileSize = file?.length() ?: 0L
@@ -211,7 +211,7 @@ class ModularFileUploader(
         if (isSuccessful) {
             val etag = headers["ETag"]
             val allHeaders = headers.names().associateWith { headers.values(it) }
-            val uploadSuccess = UploadSuccess2(responseCode, etag, allHeaders)
+            val uploadSuccess = FileUploadSuccess(responseCode, etag, allHeaders)
             onUploadSucceeded(uploadSuccess)
         } else {
             val endpointUrl = response.request.url.toString()
@@ -434,7 +434,7 @@ class ModularFileUploader(
             fileHelper.clearDirectory(parentFile)
             // A cancelled session is reported as a 204 success, so the waiting callback finishes
             // without any request being sent.
-            val success = UploadSuccess2(
+            val success = FileUploadSuccess(
                 HttpURLConnection.HTTP_NO_CONTENT, null, Collections.emptyMap()
             )
             file?.let { callbacks.remove(it.absolutePath) }?.onStart(success)
@@ -783,7 +783,7 @@ class ModularFileUploader(
     fun enqueueUpload(context: Context, file: File) = process(context, file)
 
     @Throws(IOException::class)
-    fun handleSuccess(success: UploadSuccess2) = onUploadSucceeded(success)
+    fun handleSuccess(success: FileUploadSuccess) = onUploadSucceeded(success)
 
     fun cancelUpload(backendSessionId: String, store: PreferencesStore) = clearCancelledSession(backendSessionId, store)
 

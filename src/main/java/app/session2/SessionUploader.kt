@@ -862,7 +862,7 @@ class SessionUploader(
         val uploader = UploadDispatcher.getInstance().findUploader(file)
             ?: return FileUploadFailure(null, "No uploader for ${file.name}", FailureKind.CONFIG, false)
         uploader.upload(file, config, object : Listener {
-            override fun onStart(task: UploadSuccess2) { answer.add(task) }
+            override fun onStart(task: FileUploadSuccess) { answer.add(task) }
             override fun onStop(task: FileUploadFailure) { answer.add(task) }
         })
         return answer.take() as? FileUploadFailure
@@ -890,7 +890,7 @@ class SessionUploader(
 
     /**
      * Uploads one file of session [sessionId] as [chunk]'s upload type with the verified session's
-     * S3 settings [metadata]: the uploader's UploadSuccess2 or FileUploadFailure (TaskCallback's default kind
+     * S3 settings [metadata]: the uploader's FileUploadSuccess or FileUploadFailure (TaskCallback's default kind
      * resumes the caller with it).
      */
     suspend fun uploadFileChunk(sessionId: String, metadata: JSONObject, file: File, chunk: UploadChunk): Any =

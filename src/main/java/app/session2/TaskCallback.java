@@ -21,7 +21,7 @@ public final class TaskCallback implements Listener {
     }
 
     @Override
-    public final void onStart(UploadSuccess2 delegateResponse) {
+    public final void onStart(FileUploadSuccess delegateResponse) {
         switch (kind) {
             // Kind 0 only records the uploaded file; kind 1 runs the full success handling.
             case 0:

@@ -5,7 +5,7 @@ import app.session2.FileUploadFailure
 import app.session2.HttpUploader
 import app.session2.Listener
 import app.session2.UploadRequest
-import app.session2.UploadSuccess2
+import app.session2.FileUploadSuccess
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
@@ -35,7 +35,7 @@ class ResponseCallback(
             val headers = it.headers.names().associateWith { name -> it.headers.values(name) }
             val expected = request.expectedSuccessCode
             if (if (expected != null) code == expected else it.isSuccessful) {
-                listener.onStart(UploadSuccess2(code, it.header("ETag"), headers))
+                listener.onStart(FileUploadSuccess(code, it.header("ETag"), headers))
                 return
             }
             val body = runCatching { it.body.string() }.getOrDefault("")

@@ -20,7 +20,7 @@ class S3UploadTest {
     private val server = UploadServer()
     private val results = LinkedBlockingQueue<Any>()
     private val listener = object : Listener {
-        override fun onStart(task: UploadSuccess2) { results.add(task) }
+        override fun onStart(task: FileUploadSuccess) { results.add(task) }
         override fun onStop(task: FileUploadFailure) { results.add(task) }
     }
     private val dispatcher = UploadDispatcher(HttpUploader(OkHttpClient(), 2))
@@ -42,7 +42,7 @@ class S3UploadTest {
         val file = dataFile()
         dispatcher.findUploader(file)!!.upload(file, settings(), listener)
 
-        val success = results.poll(10, TimeUnit.SECONDS) as UploadSuccess2
+        val success = results.poll(10, TimeUnit.SECONDS) as FileUploadSuccess
         assertEquals(201, success.responseCode)
         val stored = server.uploads.single()
         assertEquals(mapOf("key" to "sessions/s1/data.zip", "success_action_status" to "201"), stored.fields)
@@ -55,7 +55,7 @@ class S3UploadTest {
         val file = dataFile()
         server.failNext(1)
         dispatcher.findUploader(file)!!.upload(file, settings(), listener)
-        assertTrue(results.poll(10, TimeUnit.SECONDS) is UploadSuccess2)
+        assertTrue(results.poll(10, TimeUnit.SECONDS) is FileUploadSuccess)
 
         server.failNext(3)
         dispatcher.findUploader(file)!!.upload(file, settings(), listener)

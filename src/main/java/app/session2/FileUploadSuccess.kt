@@ -1,6 +1,6 @@
 package app.session2
 
-data class UploadSuccess2(val responseCode: Int, val etag: String?, val responseHeaders: Map<String, List<String>>): UploadResult() {
+data class FileUploadSuccess(val responseCode: Int, val etag: String?, val responseHeaders: Map<String, List<String>>): UploadResult() {
     /**
      * toString prints the name as Success, not UploadSuccess.
      */
