@@ -8,7 +8,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 /**
- * The session handler that ServiceFactory2 (kind 1) wires: it holds the app-key verifier and the
+ * The session handler that StarterServiceFactory (kind 1) wires: it holds the app-key verifier and the
  * session lifecycle, and runs start failures and verification cancels on its own scope. The
  * cancel gateway names it VerificationManager. telemetry (TaggedDelegate) and analytics are
  * typed Any until those are built.

@@ -13,7 +13,7 @@ import kotlinx.coroutines.SupervisorJob
  * context and activity phases to running (SessionStartCoroutine's startSession3) and owns the
  * stop gateway. capturer (LifecycleCoordinator), tracker and buffer (UploadHelper), mapper
  * (ActivityTracker) and bridge (ChunkMerger) are typed Any until those classes are built. It
- * builds with ServiceFactory2, so it waits in the pom's written block with the recorder.
+ * builds with StarterServiceFactory, so it waits in the pom's written block with the recorder.
  */
 class StarterContext internal constructor(
     val registry: SessionRepository,
@@ -29,7 +29,7 @@ class StarterContext internal constructor(
     /** The scope the stop gateway and the session handler run their work on. */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    /** The stop gateway, built on first use (ServiceFactory2's kind 0). */
+    /** The stop gateway, built on first use (StarterServiceFactory's kind 0). */
     private val coordinatorContext = lazy {
         CoordinatorContext(
             requireNotNull(application) { "SessionStopGateway requires non-null context" },
@@ -40,8 +40,8 @@ class StarterContext internal constructor(
 
     internal fun getCoordinatorContext(): CoordinatorContext = coordinatorContext.value
 
-    /** The session handler, built on first use (ServiceFactory2's kind 1). */
-    val sessionHandler: Lazy<Any> = lazy(ServiceFactory2(this, 1))
+    /** The session handler, built on first use (StarterServiceFactory's kind 1). */
+    val sessionHandler: Lazy<Any> = lazy(StarterServiceFactory(this, 1))
 
     /** The same lazy handler, as the coordinator's component provider names it. */
     val stateHolder: Lazy<Any>
@@ -57,11 +57,11 @@ class StarterContext internal constructor(
     internal val lifecycleManager: SessionLifecycle
         get() = configManager
 
-    /** The event buffer: the token store that ServiceFactory2 hands the verifier and the session info. */
+    /** The event buffer: the token store that StarterServiceFactory hands the verifier and the session info. */
     internal val configProviderApi: UploadHelper
         get() = buffer as UploadHelper
 
-    /** The same scope, as ServiceFactory2 hands it to the session handler. */
+    /** The same scope, as StarterServiceFactory hands it to the session handler. */
     val sessionScope: CoroutineScope
         get() = scope
 

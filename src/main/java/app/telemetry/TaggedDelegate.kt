@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 /**
  * Two kinds share this class. OcclusionManager's kind takes screenshots of an activity for the
  * cross-platform layer through the capture orchestrator, occluded through the registrar's pipeline;
- * ServiceFactory2's kind is the session handler's delegate over the application, the telemetry
+ * StarterServiceFactory's kind is the session handler's delegate over the application, the telemetry
  * collector and the session lifecycle. Work of either runs under [scope], which release cancels.
  */
 internal class TaggedDelegate private constructor(

@@ -10,7 +10,7 @@ import app.upload.S3Payload
  * verifierDependencies picks the product: 0 builds a CoordinatorContext, any other value a fully
  * wired SessionHandler.
  */
-internal class ServiceFactory2(
+internal class StarterServiceFactory(
     private val coordinatorContext: StarterContext,
     private val verifierDependencies: Int
 ) : () -> Any {
