@@ -87,7 +87,7 @@ class AttributeCriterion private constructor(
 
     override fun getFilter(): l_2 = attribute
 
-    override fun matches(context: app.session2.SessionContext2): Boolean {
+    override fun matches(context: app.session2.SessionFilterContext): Boolean {
         return when (kind) {
             0 -> {
                 // Attributes are compared by equality. Any other attribute makes matches return

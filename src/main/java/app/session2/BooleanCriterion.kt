@@ -26,7 +26,7 @@ internal class BooleanCriterion(
 
     override fun getPriority(): Int = EqualityOperators.EQUALITY_OPERATORS.a
 
-    override fun matches(context: SessionContext2): Boolean {
+    override fun matches(context: SessionFilterContext): Boolean {
         val actual = context.isCrashed
         // The else branch is unreachable, because init admits only these two operators.
         return when (operator) {

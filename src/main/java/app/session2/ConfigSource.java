@@ -6,7 +6,7 @@ package app.session2;
 public interface ConfigSource {
     androidx.datastore.preferences.protobuf.l_2 getFilter();
 
-    boolean matches(SessionContext2 context);
+    boolean matches(SessionFilterContext context);
 
     int getPriority();
 

@@ -29,7 +29,7 @@ class ParameterCollector {
     /**
      * The source must be a List of ConfigSource. A wrong element type fails at the cast.
      */
-    fun validate(context: SessionContext2): ValidationResult {
+    fun validate(context: SessionFilterContext): ValidationResult {
         val rules = source as List<*>
         if (rules.isEmpty()) {
             return ValidationResult(true, emptyList())

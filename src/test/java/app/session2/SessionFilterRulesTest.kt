@@ -14,11 +14,11 @@ class SessionFilterRulesTest {
 
     @Test
     fun rulesKeepAMatchingSessionAndNameTheRulesAnotherMisses() {
-        val kept = rules.validate(SessionContext2(7, 0, true, setOf("buy"), emptySet<String>()))
+        val kept = rules.validate(SessionFilterContext(7, 0, true, setOf("buy"), emptySet<String>()))
         assertEquals(ValidationResult(true, emptyList()), kept)
 
         // Duration 10 is outside BETWEEN's open range and the event is missing: both ranks are named.
-        val dropped = rules.validate(SessionContext2(10, 0, true, setOf("view"), emptySet<String>()))
+        val dropped = rules.validate(SessionFilterContext(10, 0, true, setOf("view"), emptySet<String>()))
         assertEquals(ValidationResult(false, listOf(2, 4)), dropped)
     }
 

@@ -2,14 +2,14 @@ package app.session2;
 
 import java.util.Set;
 
-public final class SessionContext2 {
+public final class SessionFilterContext {
     public final int duration;
     public final int count;
     public final boolean crashed;
     public final Set events;
     public final Set screens;
 
-    public SessionContext2(int duration, int count, boolean crashed, Set events, Set screens) {
+    public SessionFilterContext(int duration, int count, boolean crashed, Set events, Set screens) {
         this.duration = duration;
         this.count = count;
         this.crashed = crashed;
@@ -30,8 +30,8 @@ public final class SessionContext2 {
      */
     public boolean equals(Object obj) {
         if (this != obj) {
-            if (obj instanceof SessionContext2) {
-                SessionContext2 sessionContext = (SessionContext2) obj;
+            if (obj instanceof SessionFilterContext) {
+                SessionFilterContext sessionContext = (SessionFilterContext) obj;
                 return duration == sessionContext.duration && count == sessionContext.count && crashed == sessionContext.crashed && events.equals(sessionContext.events) && screens.equals(sessionContext.screens);
             }
             return false;
