@@ -2,7 +2,7 @@ package app.session2;
 
 import session.Pipeline;
 
-public final class SuspendContinuation2 extends coroutines.BaseContinuation {
+public final class SendCancelRpcContinuation extends coroutines.BaseContinuation {
     public int state;
     public final Pipeline this$0;
     public Object result;
@@ -10,7 +10,7 @@ public final class SuspendContinuation2 extends coroutines.BaseContinuation {
     public Pipeline pipeline;
     public SessionReason stage;
 
-    public SuspendContinuation2(Pipeline pipeline, coroutines.BaseContinuation continuation) {
+    public SendCancelRpcContinuation(Pipeline pipeline, coroutines.BaseContinuation continuation) {
         super(continuation);
         this.this$0 = pipeline;
     }
