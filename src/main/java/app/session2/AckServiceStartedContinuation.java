@@ -4,7 +4,7 @@ import coroutines.BaseContinuation;
 
 import kotlinx.coroutines.sync.Mutex;
 
-public final class UploadContinuation2 extends BaseContinuation{
+public final class AckServiceStartedContinuation extends BaseContinuation{
 
     public Mutex flow;
     public StartLease task;
@@ -13,7 +13,7 @@ public final class UploadContinuation2 extends BaseContinuation{
     public int label;
     public Object result;
 
-    public UploadContinuation2(SessionLifecycle lifecycle, BaseContinuation completion) {
+    public AckServiceStartedContinuation(SessionLifecycle lifecycle, BaseContinuation completion) {
         super(completion);
         this.lifecycle = lifecycle;
     }
