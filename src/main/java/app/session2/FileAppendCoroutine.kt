@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job
 // Waits for the job, then appends a single line to a file; swallows exceptions (printStackTrace).
 internal class FileAppendCoroutine(
     private val job: Job,
-    private val uploadRequest: UploadRequest2,
+    private val uploadRequest: UploadLogFile,
     private val line: String
 ) {
     suspend fun append() {

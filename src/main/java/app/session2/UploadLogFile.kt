@@ -1,4 +1,4 @@
 package app.session2
 
 /** A pending write of the upload log: the file its lines are appended to. */
-class UploadRequest2(@JvmField var file: Any?)
+class UploadLogFile(@JvmField var file: Any?)
