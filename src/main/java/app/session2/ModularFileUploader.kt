@@ -49,7 +49,7 @@ class ModularFileUploader(
     @JvmField
     var md5: String? = null
     @JvmField
-    var uploadRequest: UploadRequest3? = null
+    var uploadRequest: S3FormPost? = null
     @JvmField
     var s3Uploader: UploadDispatcher? = null
     @JvmField
@@ -348,7 +348,7 @@ class ModularFileUploader(
         body.put("key", if (!TextUtils2.contains(key, ".", false)) key + "." + uploadInfo.extension else key)
 
         val mimeType = uploadInfo.mimeType
-        uploadRequest = UploadRequest3(body, mimeType, url, rspCode)
+        uploadRequest = S3FormPost(body, mimeType, url, rspCode)
         // An icon with no upload URL is deleted locally and false tells performUpload to stop.
         // uploadRequest has still been set at this point.
         if (fileType == UploadFileType.ICON && url.isEmpty()) {
@@ -590,7 +590,7 @@ class ModularFileUploader(
         }
     }
 
-    fun buildRequest(request: UploadRequest3): Request {
+    fun buildRequest(request: S3FormPost): Request {
         val builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
         val params = request.params
