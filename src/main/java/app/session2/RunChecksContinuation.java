@@ -21,6 +21,6 @@ public final class RunChecksContinuation extends BaseContinuation {
         // Setting the top bit marks a resumption, so the frame source's captureFrame continues from
         // the items and state saved in this frame.
         this.labelBits |= 0x80000000;
-        return FrameCaptureCoroutine2Kt.captureFrame(StartupPrecheckRunner.Companion, this.owner, null, null, null, null, 0L, false, this);
+        return ActivityFrameCapturerKt.captureFrame(StartupPrecheckRunner.Companion, this.owner, null, null, null, null, 0L, false, this);
     }
 }

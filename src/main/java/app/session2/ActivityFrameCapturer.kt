@@ -17,7 +17,7 @@ import java.util.HashMap
 /**
  * Captures single frames of the current activity for encoding.
  */
-internal class FrameCaptureCoroutine2(
+internal class ActivityFrameCapturer(
 
     // Capturer holding the screen tracker, the telemetry counters and the frame counter
     private val capturer: StartupPrecheckRunner
@@ -219,7 +219,7 @@ internal class FrameCaptureCoroutine2(
 }
 
 /** Captures one frame of the current activity through this frame source; null when none was taken. */
-internal suspend fun StartupPrecheckRunner.captureFrame(): FramePacket? = FrameCaptureCoroutine2(this).capture()
+internal suspend fun StartupPrecheckRunner.captureFrame(): FramePacket? = ActivityFrameCapturer(this).capture()
 
 /**
  * Captures [activity] at [capturer]'s pipeline size through the occlusion manager's screenshot
