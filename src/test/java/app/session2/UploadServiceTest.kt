@@ -9,6 +9,7 @@ import app.layout.SessionFiles
 import com.braintreepayments.api.m1_2
 import com.uxcam.service.UploadService
 import java.io.File
+import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -118,10 +119,14 @@ class UploadServiceTest {
         useVerifiedAnswer()
         val folder = storedSession("crash1", "data.zip", "video.mp4")
         DiagnosticUtils.saveCrashRecovery(app, "crash1", File(folder, "video.mp4"), false, 2)
+        // The upload's result is recorded on the file state manager's results thread, held until the session is checked.
+        val held = CountDownLatch(1)
+        FileStateManager.getInstance().scheduler.execute { held.await() }
         SessionUploader(app).processPendingSessions()
 
         assertEquals(File(folder, "video.zip"), store.A("crash1")!!.secondaryFile)
         assertEquals(null, app.getSharedPreferences("uxcam_video_crash_recovery", 0).getString("session_id", null))
+        held.countDown()
         // Enqueued with no WorkManager, the session goes up at once (the direct tier), then is removed.
         await { !folder.exists() }
         assertTrue(server.uploads.map { it.fileName }.containsAll(listOf("data.zip", "video.zip")))
