@@ -3,7 +3,7 @@ package app.frame
 import android.graphics.Bitmap
 import app.ui.CaptureOptions
 import com.braintreepayments.api.z1
-import com.google.android.material.datepicker.d_2
+import com.google.android.material.datepicker.CaptureOrchestrator
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
@@ -11,11 +11,11 @@ import platform.ServiceHelper
 
 /**
  * Bounds ViewCaptureContinuation by scope.d.captureTimeoutMs. Both failure paths log and then
- * delegate to d_2.b with the same arguments.
+ * delegate to CaptureOrchestrator.b with the same arguments.
  */
 internal class CaptureTimeoutContinuation(
     private val bitmap: Bitmap,
-    private val scope: d_2,
+    private val scope: CaptureOrchestrator,
     private val options: CaptureOptions,
     private val state: CaptureStrategy,
     private val config: FrameCaptureRequest,
@@ -32,13 +32,13 @@ internal class CaptureTimeoutContinuation(
                 null
             )
 
-            ServiceHelper.logError(d_2.d(this.state), error)
+            ServiceHelper.logError(CaptureOrchestrator.d(this.state), error)
 
-            d_2.b(this.scope, this.config, this.bitmap, this.options, e, this.state, this.overrideState)
+            CaptureOrchestrator.b(this.scope, this.config, this.bitmap, this.options, e, this.state, this.overrideState)
         } catch (e: Exception) {
             if (e is CancellationException) throw e
-            ServiceHelper.logError(d_2.d(this.state), e)
-            d_2.b(this.scope, this.config, this.bitmap, this.options, e, this.state, this.overrideState)
+            ServiceHelper.logError(CaptureOrchestrator.d(this.state), e)
+            CaptureOrchestrator.b(this.scope, this.config, this.bitmap, this.options, e, this.state, this.overrideState)
         }
 
     }

@@ -13,7 +13,7 @@ public final class PickerContinuation extends kotlin.coroutines.jvm.internal.Con
     public Object fourthState;
 
     /** Instance kept across suspension. */
-    public com.google.android.material.datepicker.d_2 picker;
+    public com.google.android.material.datepicker.CaptureOrchestrator picker;
 
     /** The result passed on resumption. */
     public Object result;
@@ -22,10 +22,10 @@ public final class PickerContinuation extends kotlin.coroutines.jvm.internal.Con
     public int label;
 
     /** The instance whose suspend call this continuation belongs to. */
-    public final com.google.android.material.datepicker.d_2 owner;
+    public final com.google.android.material.datepicker.CaptureOrchestrator owner;
 
     public PickerContinuation(
-        com.google.android.material.datepicker.d_2 owner,
+        com.google.android.material.datepicker.CaptureOrchestrator owner,
         kotlin.coroutines.jvm.internal.ContinuationImpl bc) {
         super(bc);
         this.owner = owner;
@@ -41,6 +41,6 @@ public final class PickerContinuation extends kotlin.coroutines.jvm.internal.Con
         this.label |= Integer.MIN_VALUE;
         // The call is static with the owner first. The six nulls are held instead in the saved
         // fields above.
-        return com.google.android.material.datepicker.d_2.b(this.owner, null, null, null, null, null, null, this);
+        return com.google.android.material.datepicker.CaptureOrchestrator.b(this.owner, null, null, null, null, null, null, this);
     }
 }

@@ -2,7 +2,7 @@ package app.frame
 
 import android.graphics.Bitmap
 import app.ui.CaptureOptions
-import com.google.android.material.datepicker.d_2
+import com.google.android.material.datepicker.CaptureOrchestrator
 
 /**
  * Runs one capture and returns its result with the bitmap, options and the request actually used,
@@ -10,7 +10,7 @@ import com.google.android.material.datepicker.d_2
  */
 internal class ViewCaptureContinuation(
     private val bitmap: Bitmap,
-    private val scope: d_2,
+    private val scope: CaptureOrchestrator,
     private val options: CaptureOptions,
     private val capturer: CaptureStrategy,
     private val config: FrameCaptureRequest,
@@ -28,7 +28,7 @@ internal class ViewCaptureContinuation(
             result = result,
             bitmap = this.bitmap,
             options = this.options,
-            returnCallback = d_2.d(this.capturer),
+            returnCallback = CaptureOrchestrator.d(this.capturer),
             request = request
         )
     }

@@ -4,7 +4,7 @@ import android.graphics.Color
 import androidx.compose.foundation.lazy.layout.a_2
 import app.support2.FrameSaver
 import com.braintreepayments.api.z1
-import com.google.android.material.datepicker.d_2
+import com.google.android.material.datepicker.CaptureOrchestrator
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,7 +15,7 @@ import platform.ServiceHelper
  * instead of being thrown.
  */
 internal class ViewCaptureJob(
-    private val capturer: d_2,
+    private val capturer: CaptureOrchestrator,
     private val config: FrameCaptureRequest
 ) {
     suspend operator fun invoke(): Result<CapturedFrame> {
@@ -39,7 +39,7 @@ internal class ViewCaptureJob(
 
             var releaseOnFailure: (() -> Unit)? = null
             return try {
-                val request = d_2.a(this.capturer, this.config)
+                val request = CaptureOrchestrator.a(this.capturer, this.config)
 
 
                 val result = this.capturer.a.selectCaptureStrategy(request)
@@ -124,5 +124,5 @@ internal class ViewCaptureJob(
 }
 
 /** The occlusion snapshot of [request] as its views stand now, for the frame about to be drawn. */
-internal fun applyPrewarmHints(capturer: d_2, request: FrameCaptureRequest): OcclusionSnapshot? =
+internal fun applyPrewarmHints(capturer: CaptureOrchestrator, request: FrameCaptureRequest): OcclusionSnapshot? =
     capturer.g.renderer.buildSnapshot(request)

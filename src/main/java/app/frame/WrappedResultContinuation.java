@@ -4,10 +4,10 @@ package app.frame;
 public final class WrappedResultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object result;
   public int label;
-  public final com.google.android.material.datepicker.d_2 owner;
+  public final com.google.android.material.datepicker.CaptureOrchestrator owner;
 
   public WrappedResultContinuation(
-      com.google.android.material.datepicker.d_2 owner,
+      com.google.android.material.datepicker.CaptureOrchestrator owner,
       kotlin.coroutines.jvm.internal.ContinuationImpl bc) {
     super(bc);
     this.owner = owner;

@@ -229,7 +229,7 @@ class LambdaDispatcher(
                 (target as p2_2).n_2
             }
             20 -> {
-                (target as com.google.android.material.datepicker.d_2).let { codec ->
+                (target as com.google.android.material.datepicker.CaptureOrchestrator).let { codec ->
                     val videoFormat = (codec.b as io.sentry.android.replay.video.a_2).let { config ->
                         val options = codec.a as a4_2
                         // The configured bitrate is used unchanged if the codec capabilities

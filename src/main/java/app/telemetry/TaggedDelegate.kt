@@ -14,7 +14,7 @@ import app.payments.internal.PigeonRegistrar
 import app.session2.OcclusionDecisionAdapter
 import app.session2.SessionLifecycle
 import app.support2.FrameSaver
-import com.google.android.material.datepicker.d_2
+import com.google.android.material.datepicker.CaptureOrchestrator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -28,14 +28,14 @@ import kotlinx.coroutines.withContext
  * collector and the session lifecycle. Work of either runs under [scope], which release cancels.
  */
 internal class TaggedDelegate private constructor(
-    private val capturer: d_2?,
+    private val capturer: CaptureOrchestrator?,
     private val decisions: OcclusionDecisionAdapter?,
     private val registrar: PigeonRegistrar?,
     val application: Application?,
     val telemetryCollector: Any?,
     val lifecycle: SessionLifecycle?,
 ) {
-    constructor(capturer: d_2, decisions: OcclusionDecisionAdapter, registrar: PigeonRegistrar) :
+    constructor(capturer: CaptureOrchestrator, decisions: OcclusionDecisionAdapter, registrar: PigeonRegistrar) :
         this(capturer, decisions, registrar, null, null, null)
 
     constructor(application: Application, telemetryCollector: Any?, lifecycle: SessionLifecycle) :

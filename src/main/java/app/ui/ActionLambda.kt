@@ -23,7 +23,7 @@ import occlusion.OcclusionRenderer as SnapshotEngine
 import channels.ChannelResults
 import channels.MessageChannel
 import com.braintreepayments.api.i0_2
-import com.google.android.material.datepicker.d_2
+import com.google.android.material.datepicker.CaptureOrchestrator
 import coroutines.AsyncResult
 import coroutines.ResumableTask
 import datastore.UpdateQueue
@@ -232,7 +232,7 @@ class ActionLambda(
          }
          11 -> {
             val frameId = (arg as Number).toInt()
-            val coordinator = this.delegate as d_2
+            val coordinator = this.delegate as CaptureOrchestrator
             val channel = coordinator.f as UploadRequest2
             val captureWorker = coordinator.e as SnapshotEngine
             val request = this.snapshot as FrameCaptureRequest

@@ -19,7 +19,7 @@ import app.telemetry.TaggedDelegate
 import app.timeline.TimelineController
 import com.braintreepayments.api.i0_2
 import com.braintreepayments.api.m1_2
-import com.google.android.material.datepicker.d_2
+import com.google.android.material.datepicker.CaptureOrchestrator
 import com.uxcam.screenaction.log.Verbose
 import com.uxcam.screenshot.ai.AITextOcclusionEngine
 import decision.OcclusionDecisionRepository
@@ -111,7 +111,7 @@ internal class OcclusionManager {
         return occlusionHandler!!
     }
 
-    private fun getOcclusionRenderer(context: Context): d_2 {
+    private fun getOcclusionRenderer(context: Context): CaptureOrchestrator {
         if (occlusionRenderer == null) {
             // Calculate dynamic cache size based on available memory
             val dynamicCacheSize = calculateCacheSize(context)
@@ -130,7 +130,7 @@ internal class OcclusionManager {
             // Arguments run in order, so getTimelineController sees the config stored above and
             // keeps a copy with maxPoolSizeBytes set to 0. The renderer itself receives the local
             // config with the dynamic size.
-            occlusionRenderer = d_2(
+            occlusionRenderer = CaptureOrchestrator(
                 getScreenCache(context),
                 getTimelineController(context),
                 getMemoryCache(context),
@@ -329,7 +329,7 @@ internal class OcclusionManager {
     }
     private var memoryCache: BuiltEvent? = null
 
-    private var occlusionRenderer: d_2? = null
+    private var occlusionRenderer: CaptureOrchestrator? = null
 
     private var occlusionHandler: TaggedDelegate? = null
 

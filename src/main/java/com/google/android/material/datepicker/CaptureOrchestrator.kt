@@ -34,7 +34,7 @@ import platform.ServiceHelper
  * through its parts, bounded by [d]'s timeout, and falls back to view drawing when the chosen
  * strategy fails. The screen cache and dispatcher are already held by [a] and [b].
  */
-internal class d_2(
+internal class CaptureOrchestrator(
     screenCache: ActivityObserver,
     /** Chooses the capture strategy of each request. */
     @JvmField val a: TimelineController,
@@ -73,7 +73,7 @@ internal class d_2(
          * The request as captured: its bitmap is the decor view's size scaled by the request's
          * scaling factor, in the request's bitmap config.
          */
-        fun a(capturer: d_2, config: FrameCaptureRequest): FrameCaptureRequest {
+        fun a(capturer: CaptureOrchestrator, config: FrameCaptureRequest): FrameCaptureRequest {
             val decorView = config.activity.window.decorView
             val width = (decorView.width * config.scalingFactor).roundToInt().coerceAtLeast(1)
             val height = (decorView.height * config.scalingFactor).roundToInt().coerceAtLeast(1)
@@ -90,7 +90,7 @@ internal class d_2(
          */
         @JvmStatic
         suspend fun b(
-            owner: d_2,
+            owner: CaptureOrchestrator,
             config: FrameCaptureRequest,
             bitmap: Bitmap,
             options: CaptureOptions,
