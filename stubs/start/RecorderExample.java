@@ -28,7 +28,7 @@ import app.session2.StoppedState;
 import app.session2.SuccessResult;
 import app.session2.VerificationMetadata;
 import app.support2.UxCamBridge;
-import com.uxcam.datamodel.d_2;
+import com.uxcam.datamodel.ScreenTimelineEntry;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.plugin.common.JSONMethodCodec;
 import io.flutter.plugin.common.MethodCall;
@@ -216,7 +216,7 @@ public class RecorderExample {
             tap(paypal.get(), 200, 200);
             idle(500);
             System.out.println("screens and their gestures (type 0 a tap, 10 the orientation; at session time, x, y):");
-            for (d_2 screen : locator.getTimerHolder().entries) {
+            for (ScreenTimelineEntry screen : locator.getTimerHolder().entries) {
                 StringBuilder gestures = new StringBuilder();
                 for (ScoreEvent event : screen.c) {
                     gestures.append(String.format(" %d@%.1fs(%d,%d)", event.type, event.time, event.x, event.y));

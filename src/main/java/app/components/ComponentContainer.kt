@@ -1,6 +1,6 @@
 package app.components
 
-import com.uxcam.datamodel.d_2
+import com.uxcam.datamodel.ScreenTimelineEntry
 import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONArray
 
@@ -11,13 +11,13 @@ import org.json.JSONArray
  */
 class ComponentContainer(@JvmField val kind: Int) {
     @JvmField
-    val entries: ArrayList<d_2> = ArrayList()
+    val entries: ArrayList<ScreenTimelineEntry> = ArrayList()
 
     /** The entries under the name the timeline controller reads. */
-    val items: ArrayList<d_2> get() = entries
+    val items: ArrayList<ScreenTimelineEntry> get() = entries
 
     /** The entries as the gesture listener reads them: each entry is the snippet its gestures go to. */
-    val snippets: ArrayList<d_2> get() = entries
+    val snippets: ArrayList<ScreenTimelineEntry> get() = entries
 
     @JvmField
     val listeners = CopyOnWriteArrayList<Any>()

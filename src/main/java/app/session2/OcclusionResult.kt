@@ -2,7 +2,7 @@ package app.session2
 
 import app.model.NodeInfo
 import app.model.ScoreEvent
-import com.uxcam.datamodel.d_2
+import com.uxcam.datamodel.ScreenTimelineEntry
 import com.uxcam.screenaction.log.Verbose
 
 /**
@@ -12,7 +12,7 @@ import com.uxcam.screenaction.log.Verbose
 class OcclusionResult(
     listener: Any,
     @JvmField val event: ScoreEvent,
-    snippet: d_2,
+    snippet: ScreenTimelineEntry,
     kind: Int,
 ) {
     /** No node (the gesture hit no view, or one that is gone) leaves the gesture without a view. */

@@ -9,7 +9,7 @@ import android.view.GestureDetector
 import android.view.ScaleGestureDetector
 import app.screen.ScreenInfo as ConfigHolder
 import app.helpers.ComponentHelper
-import com.uxcam.datamodel.d_2
+import com.uxcam.datamodel.ScreenTimelineEntry
 import com.uxcam.screenaction.log.Verbose
 import com.uxcam.screenshot.model.UXCamBlur
 import com.uxcam.screenshot.model.UXCamOverlay
@@ -74,7 +74,7 @@ class ScreenTimelineTracker(
     ) {
         // Built before the checks. It is appended only in the new-entry branch; the placeholder
         // branch copies just f and g from it.
-        val ScreenTimeLineData = d_2().apply {
+        val ScreenTimeLineData = ScreenTimelineEntry().apply {
             this.g = screenInfo.key
             this.f = screenInfo.tag
             this.i = screenId

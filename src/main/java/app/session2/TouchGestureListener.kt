@@ -25,7 +25,7 @@ import com.uxcam.screenshot.model.UXCamAITextOcclusion
 
 import com.braintreepayments.api.b0_2
 import com.braintreepayments.api.m1_2
-import com.uxcam.datamodel.d_2
+import com.uxcam.datamodel.ScreenTimelineEntry
 import io.sentry.internal.debugmeta.c_2
 
 import app.bridge.MultiCallbackAdapter
@@ -142,8 +142,8 @@ class TouchGestureListener(
             }
         }
 
-        val details = HashUtil.getSessionTracker().getTimerHolder().snippets as ArrayList<d_2>
-        val currentDetail = ListAccess.fromEnd(details, 1) as d_2
+        val details = HashUtil.getSessionTracker().getTimerHolder().snippets as ArrayList<ScreenTimelineEntry>
+        val currentDetail = ListAccess.fromEnd(details, 1) as ScreenTimelineEntry
 
         // An event less than a second after the latest snippet started goes
         // to the previous snippet, with its time moved to the latest snippet's start.
@@ -154,7 +154,7 @@ class TouchGestureListener(
                 // eventData.time - timeDiff equals the latest snippet's start. It is clamped so it
                 // never goes below 0.
                 eventData.time = (eventData.time - timeDiff).let { if (it < 0f) 0f else it }
-                dispatchToDetail(eventData, (HashUtil.getSessionTracker().getTimerHolder().snippets as ArrayList<d_2>)[idx])
+                dispatchToDetail(eventData, (HashUtil.getSessionTracker().getTimerHolder().snippets as ArrayList<ScreenTimelineEntry>)[idx])
             } else {
                 dispatchToDetail(eventData, currentDetail)
             }
@@ -163,7 +163,7 @@ class TouchGestureListener(
         }
     }
 
-    fun dispatchToDetail(eventData: ScoreEvent, snippet: d_2) {
+    fun dispatchToDetail(eventData: ScoreEvent, snippet: ScreenTimelineEntry) {
         // Occlusion set for the snippet's screen, if any
         val uxCamOverlay = DiagnosticUtils.occlusion(snippet.a)
         val hasOverlay = uxCamOverlay != null

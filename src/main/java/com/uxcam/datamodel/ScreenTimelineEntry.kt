@@ -8,7 +8,7 @@ import app.model.ScoreEvent
  * key (g), whether its occlusion drops gestures (h), the screen id it is bound to (i) and the
  * occlusion drawn over it (j).
  */
-class d_2 {
+class ScreenTimelineEntry {
     @JvmField var a: String = ""
     @JvmField var b: Float = 0f
     @JvmField val c: ArrayList<ScoreEvent> = ArrayList()
