@@ -1,6 +1,6 @@
 package lanlatia.risk
 
-import com.bumptech.glide.i_2
+import com.bumptech.glide.AppDeviceFacts
 import java.util.Locale
 import kotlinx.serialization.Serializable
 
@@ -30,7 +30,7 @@ internal data class App(
      * Each field of input is cast to the type expected here. A field holding any other type throws
      * ClassCastException while the App is being built.
      */
-    constructor(input: i_2) : this(
+    constructor(input: AppDeviceFacts) : this(
         name = input.e as String,
         version = input.f as String,
         language = (input.c as Locale).language,

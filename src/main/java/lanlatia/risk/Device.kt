@@ -1,7 +1,7 @@
 package lanlatia.risk
 
 import android.telephony.TelephonyManager
-import com.bumptech.glide.i_2
+import com.bumptech.glide.AppDeviceFacts
 import java.util.Locale
 import java.util.TimeZone
 import kotlinx.serialization.Serializable
@@ -25,7 +25,7 @@ internal data class Device(
      * default at construction time, not from input. Language is read from input.b, whereas App
      * uses input.c.
      */
-    constructor(input: i_2) : this(
+    constructor(input: AppDeviceFacts) : this(
         os = Os(
             name = input.g as String,
             version = input.h as String,

@@ -1,7 +1,7 @@
 package lanlatia.risk
 
 import lanlatia.core.Context
-import com.bumptech.glide.i_2
+import com.bumptech.glide.AppDeviceFacts
 import java.util.UUID
 import kotlinx.serialization.Serializable
 
@@ -55,7 +55,7 @@ internal data class Event(
      * preference keys are unset. The creation timestamp is supplied by the caller and is not read
      * from a clock.
      */
-    internal constructor(context: Context, input: i_2, eventType: String, params: String?, createdAtUnixTimestamp: Long) : this(
+    internal constructor(context: Context, input: AppDeviceFacts, eventType: String, params: String?, createdAtUnixTimestamp: Long) : this(
         eventId = UUID.randomUUID(),
         accountId = context.prefs.sharedPreferences.getString("com.lanlatia:account_id", null),
         userId = context.prefs.sharedPreferences.getString("com.lanlatia:user_id", null),

@@ -1,7 +1,7 @@
 package lanlatia.risk
 
 import org.robolectric.RuntimeEnvironment
-import com.bumptech.glide.i_2
+import com.bumptech.glide.AppDeviceFacts
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -19,7 +19,7 @@ class RiskPayloadTest {
     @Test
     fun eventEncodesToJsonAndBack() {
         val app = RuntimeEnvironment.getApplication()
-        val event = Event(Context(app, EventCategory.LANLATIA), i_2(app, "1.2.0"), "page_view", "checkout", 1700000000000L)
+        val event = Event(Context(app, EventCategory.LANLATIA), AppDeviceFacts(app, "1.2.0"), "page_view", "checkout", 1700000000000L)
 
         val json = Json.encodeToString(Event.serializer(), event)
         val tree = Json.parseToJsonElement(json).jsonObject

@@ -1,4 +1,4 @@
-// The Lanlatia risk SDK's app and device facts, under the obfuscated name com.bumptech.glide.i_2 (not a
+// The Lanlatia risk SDK's app and device facts, kept in the package com.bumptech.glide (not a
 // Glide class): the device's and the app's locale, the telephony service, the app's name and version,
 // the OS and its version, the device model and brand, and the SDK version, which lanlatia.risk's App,
 // Device and Event read.
@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager;
 
 import java.util.Locale;
 
-public final class i_2 {
+public final class AppDeviceFacts {
     /** Default locale of the device. */
     public final Object b;
     /** Locale of the app's resources. */
@@ -33,7 +33,7 @@ public final class i_2 {
     /** SDK version. */
     public final Object k;
 
-    public i_2(Context context, String sdkVersion) {
+    public AppDeviceFacts(Context context, String sdkVersion) {
         String version;
         try {
             version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
