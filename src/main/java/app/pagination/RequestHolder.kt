@@ -64,7 +64,7 @@ import http.Callback
 import http.Response
 import http.ResponseFuture
 import input.ScribePlugin
-import io.flutter.plugin.platform.l_2
+import io.flutter.plugin.platform.PlatformPlugin
 import loading.LoadException
 import maps.EmptyMapHolder
 import measurement.ConfigFlag
@@ -402,7 +402,7 @@ class RequestHolder(@JvmField var type: Any?, @JvmField val kind: Int) : Instanc
                             "SystemSound.play" -> {
                                 try {
                                     val soundType = SoundType.fromValue(arguments as String?)
-                                    val platformDelegate = (eventTracker.target as l_2).b as PlatformDelegate
+                                    val platformDelegate = (eventTracker.target as PlatformPlugin).b as PlatformDelegate
                                     if (soundType == SoundType.CLICK) {
                                         (platformDelegate.activity as n0_2).window.decorView.playSoundEffect(0)
                                     }
@@ -414,7 +414,7 @@ class RequestHolder(@JvmField var type: Any?, @JvmField val kind: Int) : Instanc
                             "HapticFeedback.vibrate" -> {
                                 try {
                                     val feedbackType = HapticFeedbackType.fromValue(arguments as String?)
-                                    (eventTracker.target as l_2).l(feedbackType)
+                                    (eventTracker.target as PlatformPlugin).l(feedbackType)
                                     (result as ResultCallback).success(null)
                                 } catch (e: NoSuchFieldException) {
                                     (result as ResultCallback).error("error", e.message, null)
@@ -490,7 +490,7 @@ class RequestHolder(@JvmField var type: Any?, @JvmField val kind: Int) : Instanc
                                         }
                                     }
 
-                                    (((eventTracker.target as l_2).b as PlatformDelegate).activity as n0_2)
+                                    (((eventTracker.target as PlatformPlugin).b as PlatformDelegate).activity as n0_2)
                                         .setRequestedOrientation(requestedOrientation)
                                     (result as ResultCallback).success(null)
                                 } catch (e: JSONException) {
@@ -514,7 +514,7 @@ class RequestHolder(@JvmField var type: Any?, @JvmField val kind: Int) : Instanc
                                         0,
                                         color
                                     )
-                                    (((eventTracker.target as l_2).b as PlatformDelegate).activity as n0_2)
+                                    (((eventTracker.target as PlatformPlugin).b as PlatformDelegate).activity as n0_2)
                                         .setTaskDescription(taskDescription)
                                     (result as ResultCallback).success(null)
                                 } catch (e: JSONException) {
@@ -527,7 +527,7 @@ class RequestHolder(@JvmField var type: Any?, @JvmField val kind: Int) : Instanc
                                         eventTracker,
                                         arguments as JSONArray?
                                     )
-                                    (eventTracker.target as l_2).j(systemUiOverlays)
+                                    (eventTracker.target as PlatformPlugin).j(systemUiOverlays)
                                     (result as ResultCallback).success(null)
                                 } catch (e: JSONException) {
                                     (result as ResultCallback).error("error", e.message, null)
@@ -541,7 +541,7 @@ class RequestHolder(@JvmField var type: Any?, @JvmField val kind: Int) : Instanc
                                         arguments as String?,
                                         eventTracker
                                     )
-                                    (eventTracker.target as l_2).k(systemUiMode)
+                                    (eventTracker.target as PlatformPlugin).k(systemUiMode)
                                     (result as ResultCallback).success(null)
                                 } catch (e: JSONException) {
                                     (result as ResultCallback).error("error", e.message, null)
@@ -550,7 +550,7 @@ class RequestHolder(@JvmField var type: Any?, @JvmField val kind: Int) : Instanc
                                 }
                             }
                             "SystemChrome.setSystemUIChangeListener" -> {
-                                val platformDelegate = (eventTracker.target as l_2).b as PlatformDelegate
+                                val platformDelegate = (eventTracker.target as PlatformPlugin).b as PlatformDelegate
                                 val decorView = (platformDelegate.activity as n0_2).window.decorView
                                 decorView.setOnSystemUiVisibilityChangeListener(
                                     io.flutter.plugin.platform.c_2(
@@ -561,7 +561,7 @@ class RequestHolder(@JvmField var type: Any?, @JvmField val kind: Int) : Instanc
                                 (result as ResultCallback).success(null)
                             }
                             "SystemChrome.restoreSystemUIOverlays" -> {
-                                ((eventTracker.target as l_2).b as PlatformDelegate).restoreSystemUiOverlays()
+                                ((eventTracker.target as PlatformPlugin).b as PlatformDelegate).restoreSystemUiOverlays()
                                 (result as ResultCallback).success(null)
                             }
                             "SystemChrome.setSystemUIOverlayStyle" -> {
@@ -570,7 +570,7 @@ class RequestHolder(@JvmField var type: Any?, @JvmField val kind: Int) : Instanc
                                         eventTracker,
                                         arguments as JSONObject?
                                     )
-                                    ((eventTracker.target as l_2).b as PlatformDelegate).setSystemChromeStyle(systemChromeStyle)
+                                    ((eventTracker.target as PlatformPlugin).b as PlatformDelegate).setSystemChromeStyle(systemChromeStyle)
                                     (result as ResultCallback).success(null)
                                 } catch (e: JSONException) {
                                     (result as ResultCallback).error("error", e.message, null)
@@ -583,7 +583,7 @@ class RequestHolder(@JvmField var type: Any?, @JvmField val kind: Int) : Instanc
                                 // The back callback changes only when the fragment exists and was
                                 // created with automatic back handling turned on. Otherwise the
                                 // value is ignored, but the call still succeeds.
-                                val fragment = ((eventTracker.target as l_2).b as PlatformDelegate).fragment as HostFragment?
+                                val fragment = ((eventTracker.target as PlatformPlugin).b as PlatformDelegate).fragment as HostFragment?
                                 if (fragment != null && fragment.arguments!!
                                         .getBoolean("should_automatically_handle_on_back_pressed", false)) {
                                     fragment.backCallback.isEnabled = frameworkHandlesBack
@@ -591,7 +591,7 @@ class RequestHolder(@JvmField var type: Any?, @JvmField val kind: Int) : Instanc
                                 (result as ResultCallback).success(null)
                             }
                             "SystemNavigator.pop" -> {
-                                (eventTracker.target as l_2).d()
+                                (eventTracker.target as PlatformPlugin).d()
                                 (result as ResultCallback).success(null)
                             }
                             "Clipboard.getData" -> {
@@ -609,7 +609,7 @@ class RequestHolder(@JvmField var type: Any?, @JvmField val kind: Int) : Instanc
                                     }
                                 }
                                 // A null text is answered with success(null), not with an error.
-                                val text = (eventTracker.target as l_2).c(clipboardContentFormat)
+                                val text = (eventTracker.target as PlatformPlugin).c(clipboardContentFormat)
                                 if (text != null) {
                                     val response = JSONObject()
                                     response.put("text", text)
@@ -620,13 +620,13 @@ class RequestHolder(@JvmField var type: Any?, @JvmField val kind: Int) : Instanc
                             }
                             "Clipboard.setData" -> {
                                 val text = (arguments as JSONObject).getString("text")
-                                val clipboard = ((((eventTracker.target as l_2).b as PlatformDelegate).activity as n0_2)
+                                val clipboard = ((((eventTracker.target as PlatformPlugin).b as PlatformDelegate).activity as n0_2)
                                     .getSystemService("clipboard") as ClipboardManager)
                                 clipboard.setPrimaryClip(ClipData.newPlainText("text label?", text))
                                 (result as ResultCallback).success(null)
                             }
                             "Clipboard.hasStrings" -> {
-                                val clipboardManager = ((((eventTracker.target as l_2).b as PlatformDelegate).activity as n0_2)
+                                val clipboardManager = ((((eventTracker.target as PlatformPlugin).b as PlatformDelegate).activity as n0_2)
                                     .getSystemService("clipboard") as ClipboardManager)
                                 var hasStrings = false
                                 if (clipboardManager.hasPrimaryClip()) {
@@ -641,7 +641,7 @@ class RequestHolder(@JvmField var type: Any?, @JvmField val kind: Int) : Instanc
                             }
                             "Share.invoke" -> {
                                 val text = arguments as String?
-                                val platformDelegate = (eventTracker.target as l_2).b as PlatformDelegate
+                                val platformDelegate = (eventTracker.target as PlatformPlugin).b as PlatformDelegate
                                 val intent = Intent()
                                 intent.setAction("android.intent.action.SEND")
                                 intent.setType("text/plain")

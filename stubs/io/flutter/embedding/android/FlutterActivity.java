@@ -26,7 +26,7 @@ public class FlutterActivity extends androidx.fragment.app.n0_2 {
         flutterEngine.attachToActivity(this);
         // As Flutter's activity delegate does: the platform plugin and the scribe plugin act for
         // this activity on the engine's channels.
-        new io.flutter.plugin.platform.l_2(flutterEngine.getPlatformChannel(),
+        new io.flutter.plugin.platform.PlatformPlugin(flutterEngine.getPlatformChannel(),
                 new delegate.PlatformDelegate(this, null, flutterEngine.getPlatformChannel()));
         new input.ScribePlugin(getWindow().getDecorView(),
                 getSystemService(android.view.inputmethod.InputMethodManager.class), flutterEngine.getScribeChannel());

@@ -15,7 +15,7 @@ import platformtypes.SystemUiOverlay
  * act through it on [b]'s activity (clipboard, haptics, system UI, leaving the app).
  */
 @Suppress("DEPRECATION")
-class l_2(channel: EventTracker, @JvmField val b: PlatformDelegate) {
+class PlatformPlugin(channel: EventTracker, @JvmField val b: PlatformDelegate) {
     init {
         channel.target = this
     }
