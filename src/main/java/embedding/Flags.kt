@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import android.widget.FrameLayout
 import app.input2.KeyboardManager
 import io.flutter.plugin.common.BinaryMessenger
-import io.flutter.plugin.editing.j_2
+import io.flutter.plugin.editing.TextInputPlugin
 
 /**
  * The view that shows the app: its key events go through its keyboard manager to the key
@@ -13,7 +13,7 @@ import io.flutter.plugin.editing.j_2
  */
 class Flags(context: Context, private val messenger: BinaryMessenger) : FrameLayout(context), KeyboardViewDelegate {
     @JvmField
-    val textInputPlugin = j_2(context)
+    val textInputPlugin = TextInputPlugin(context)
 
     private val keyboardManager = KeyboardManager(this)
 

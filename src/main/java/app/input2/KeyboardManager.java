@@ -39,7 +39,7 @@ import imaging.ImageReader;
 import imaging.RecyclableStream;
 
 import io.flutter.embedding.engine.FlutterJNI;
-import io.flutter.plugin.editing.j_2;
+import io.flutter.plugin.editing.TextInputPlugin;
 import io.flutter.view.FlutterCallbackInformation;
 import io.sentry.z_2;
 
@@ -299,7 +299,7 @@ public final class KeyboardManager implements ImageReader {
         if (delegate == null) {
             return;
         }
-        j_2 textInputPlugin = ((Flags) delegate).textInputPlugin;
+        TextInputPlugin textInputPlugin = ((Flags) delegate).textInputPlugin;
         boolean handled = false;
         if (textInputPlugin.b.isAcceptingText()) {
             InputConnection inputConnection = textInputPlugin.j;

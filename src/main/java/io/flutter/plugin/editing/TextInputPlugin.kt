@@ -5,7 +5,7 @@ import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputMethodManager
 
 /** The text input plugin: [b] the input method manager, [j] the focused field's connection. */
-class j_2(context: Context) {
+class TextInputPlugin(context: Context) {
     @JvmField
     val b: InputMethodManager = context.getSystemService(InputMethodManager::class.java)!!
 
