@@ -304,8 +304,8 @@ public final class KeyboardManager implements ImageReader {
         if (textInputPlugin.b.isAcceptingText()) {
             InputConnection inputConnection = textInputPlugin.j;
             if (inputConnection != null) {
-                if (inputConnection instanceof io.flutter.plugin.editing.c_2) {
-                    io.flutter.plugin.editing.c_2 adaptor = (io.flutter.plugin.editing.c_2) inputConnection;
+                if (inputConnection instanceof io.flutter.plugin.editing.InputConnectionAdaptor) {
+                    io.flutter.plugin.editing.InputConnectionAdaptor adaptor = (io.flutter.plugin.editing.InputConnectionAdaptor) inputConnection;
                     // Only key-down events (action 0) go to the adaptor. Codes 21/22 (left/right)
                     // and 19/20 (up/down) move the caret, passing whether shift is held.
                     if (keyEvent.getAction() == 0) {

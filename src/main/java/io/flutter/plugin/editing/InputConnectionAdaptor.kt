@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo
  * The focused text field's input connection: [d] its text, [e] its editor settings; the key
  * handling moves the caret with d (left/right) and e (up/down, to the text's start or end).
  */
-class c_2(view: View, @JvmField val e: EditorInfo) : BaseInputConnection(view, true) {
+class InputConnectionAdaptor(view: View, @JvmField val e: EditorInfo) : BaseInputConnection(view, true) {
     @JvmField
     val d = SpannableStringBuilder()
 
