@@ -34,7 +34,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * mode selects the body of the switching methods; methods without a switch ignore it.
  */
 public final class ProviderAdapter
-	implements Mapper, TransferFunction, com.alipay.ams.component.i.a_2, RegistrarProcessor, ValueSource, com.alipay.ams.component.container.PopupLaunchListener, ComponentProvider, SDKInterceptor, LogMessage {
+	implements Mapper, TransferFunction, com.alipay.ams.component.i.SdkHost, RegistrarProcessor, ValueSource, com.alipay.ams.component.container.PopupLaunchListener, ComponentProvider, SDKInterceptor, LogMessage {
 	/** Selects which body the shared callback methods run. */
 	public final int mode;
 

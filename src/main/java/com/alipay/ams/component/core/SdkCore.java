@@ -20,7 +20,7 @@ import com.alipay.ams.component.executor.BackgroundExecutor;
 import com.alipay.ams.component.flow.FlowCallback;
 import com.alipay.ams.component.framework.foundation.service.security.SecurityService;
 import com.alipay.ams.component.host.ParentComponent;
-import com.alipay.ams.component.i.a_2;
+import com.alipay.ams.component.i.SdkHost;
 import com.alipay.ams.component.launch.LaunchRecorder;
 import com.alipay.ams.component.listener.ResultListener;
 import com.alipay.ams.component.processor.PaymentProcessor;
@@ -65,7 +65,7 @@ public class SdkCore implements ParentComponent, ResultListener {
     /** The payment method under which a paid auto-debit's processor is registered. */
     public static final String AUTO_DEBIT = "AUTO_DEBIT";
 
-    public final a_2 host;
+    public final SdkHost host;
     public final Map<String, PaymentProcessor> processors = new HashMap<>();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public AMSBaseConfiguration configuration;
@@ -75,7 +75,7 @@ public class SdkCore implements ParentComponent, ResultListener {
     public ContainerService containerService;
 
     /** The products register their own processors; the EASY_PAY scene's are the core's. */
-    public SdkCore(a_2 host) {
+    public SdkCore(SdkHost host) {
         this.host = host;
         registerProcessor("EASY_PAY", "", new EasyPayProcessor());
         registerProcessor("EASY_PAY", "ALIPAY_CN", new EasyPayAlipayCnProcessor(this));

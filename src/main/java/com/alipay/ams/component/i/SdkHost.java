@@ -3,6 +3,6 @@ package com.alipay.ams.component.i;
 /**
  * What the SDK core asks its host for: the SDK version the host was built with.
  */
-public interface a_2 {
+public interface SdkHost {
     String a();
 }
