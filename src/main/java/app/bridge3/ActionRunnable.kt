@@ -68,7 +68,7 @@ class ActionRunnable: Runnable {
     /**
      * Fixes kind 8. The component becomes the payload and the message the extra.
      */
-    constructor(message: String, component: com.alipay.ams.component.d0.c_2) : this(8, component, message)
+    constructor(message: String, component: com.alipay.ams.component.d0.MessageComponent) : this(8, component, message)
 
     override fun run() {
         when (this.kind) {
@@ -227,7 +227,7 @@ class ActionRunnable: Runnable {
 
             8 -> com.alipay.ams.component.h0.a_2.a(
                 this.extra as String,
-                this.payload as com.alipay.ams.component.d0.c_2
+                this.payload as com.alipay.ams.component.d0.MessageComponent
             )
 
             9 -> {

@@ -1,11 +1,11 @@
-// The payment element's message component (d0.c_2, not in the first commit; written from its one caller,
+// The payment element's message component (d0.MessageComponent, not in the first commit; written from its one caller,
 // ActionRunnable kind 8): it keeps the messages handed to it.
 package com.alipay.ams.component.d0;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class c_2 {
+public class MessageComponent {
     /** The messages handed to the component, in order. */
     public final List<String> messages = new ArrayList<>();
 }
