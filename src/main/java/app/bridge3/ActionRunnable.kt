@@ -225,7 +225,7 @@ class ActionRunnable: Runnable {
                 return
             }
 
-            8 -> com.alipay.ams.component.h0.a_2.a(
+            8 -> com.alipay.ams.component.h0.MessageHandOver.a(
                 this.extra as String,
                 this.payload as com.alipay.ams.component.d0.MessageComponent
             )
