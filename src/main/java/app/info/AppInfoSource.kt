@@ -37,6 +37,6 @@ class AppInfoSource {
     /** The module as the gesture listener reads it last: this source. */
     fun latest(): AppInfoSource? = this
 
-    /** The named touch points (name, x, y) that a gesture's view takes its name from; [b0_2.a] holds them. */
-    val eventStore = com.braintreepayments.api.b0_2()
+    /** The named touch points (name, x, y) that a gesture's view takes its name from; [TouchPointStore.a] holds them. */
+    val eventStore = com.braintreepayments.api.TouchPointStore()
 }

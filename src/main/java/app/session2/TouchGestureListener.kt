@@ -23,7 +23,7 @@ import com.uxcam.screenshot.ai.AITextOcclusionEngine
 import com.uxcam.screenshot.ai.ScreenshotFallbackAITextOcclusionEngine
 import com.uxcam.screenshot.model.UXCamAITextOcclusion
 
-import com.braintreepayments.api.b0_2
+import com.braintreepayments.api.TouchPointStore
 import com.braintreepayments.api.m1_2
 import com.uxcam.datamodel.ScreenTimelineEntry
 import io.sentry.internal.debugmeta.c_2
@@ -435,7 +435,7 @@ class TouchGestureListener(
             }
         }
         val coordinationEngine = coordinator!!.screenActionModule.latest()!!
-        val eventStore = coordinationEngine.eventStore as b0_2
+        val eventStore = coordinationEngine.eventStore as TouchPointStore
         val trackedEvents = eventStore.a as ArrayList<TrackedEvent>
         val duplicateEventsToClear = ArrayList<TrackedEvent>()
         // Tracked events are matched by exact x and y equality. Matched ones are removed after the

@@ -18,7 +18,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.platform.screenToLocal
 import com.alipay.sdk.app.AuthTask
-import com.braintreepayments.api.b0_2
+import com.braintreepayments.api.TouchPointStore
 import app.contact.CalendarDateTime as h2_2
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.l_2
@@ -123,7 +123,7 @@ class TaggedHolder : FutureResolver, l_2, AuthAction, BarcodeSource, AuthTracker
         this.value = value
     }
 
-    constructor(gestureContentRepository: b0_2) {
+    constructor(gestureContentRepository: TouchPointStore) {
         this.kind = 8
         this.value = gestureContentRepository
     }
