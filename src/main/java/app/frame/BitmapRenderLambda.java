@@ -10,7 +10,7 @@ import app.support2.ResultUtils;
 public final class BitmapRenderLambda extends kotlin.coroutines.jvm.internal.SuspendLambda
     implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /** Receives the bitmap, caption and callback. */
-    public final com.stripe.android.paymentsheet.ui.u_2 renderer;
+    public final com.stripe.android.paymentsheet.ui.ScreenshotReceiver renderer;
 
     /** The bitmap to pass on. */
     public final Bitmap bitmap;
@@ -22,7 +22,7 @@ public final class BitmapRenderLambda extends kotlin.coroutines.jvm.internal.Sus
     public final Function1 callback;
 
     public BitmapRenderLambda(
-        com.stripe.android.paymentsheet.ui.u_2 renderer,
+        com.stripe.android.paymentsheet.ui.ScreenshotReceiver renderer,
         Bitmap bitmap,
         String caption,
         Function1 callback,

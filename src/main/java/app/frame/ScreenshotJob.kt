@@ -2,7 +2,7 @@ package app.frame
 
 import android.app.Activity
 import app.telemetry.TaggedDelegate
-import com.stripe.android.paymentsheet.ui.u_2
+import com.stripe.android.paymentsheet.ui.ScreenshotReceiver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,7 +14,7 @@ internal class ScreenshotJob(
     private val width: Int,
     private val height: Int,
     private val identifier: String,
-    private val options: u_2,
+    private val options: ScreenshotReceiver,
 ) {
     /**
      * The screenshot is taken on the caller's dispatcher. Only handing the result to options moves
