@@ -553,7 +553,7 @@ class RequestHolder(@JvmField var type: Any?, @JvmField val kind: Int) : Instanc
                                 val platformDelegate = (eventTracker.target as PlatformPlugin).b as PlatformDelegate
                                 val decorView = (platformDelegate.activity as n0_2).window.decorView
                                 decorView.setOnSystemUiVisibilityChangeListener(
-                                    io.flutter.plugin.platform.c_2(
+                                    io.flutter.plugin.platform.SystemUiVisibilityListener(
                                         platformDelegate,
                                         decorView
                                     )
