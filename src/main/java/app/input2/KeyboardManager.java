@@ -41,7 +41,7 @@ import imaging.RecyclableStream;
 import io.flutter.embedding.engine.FlutterJNI;
 import io.flutter.plugin.editing.TextInputPlugin;
 import io.flutter.view.FlutterCallbackInformation;
-import io.sentry.z_2;
+import io.sentry.EngineLoaderThreadFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -95,7 +95,7 @@ public final class KeyboardManager implements ImageReader {
     public static KeyboardManager getInstance() {
         if (instance == null) {
             ActivityRecorder activityRecorder = new ActivityRecorder();
-            z_2 namedThreadFactory = new z_2(7);
+            EngineLoaderThreadFactory namedThreadFactory = new EngineLoaderThreadFactory(7);
             namedThreadFactory.b = 0;
             ExecutorService executorService = Executors.newCachedThreadPool(namedThreadFactory);
             FlutterJNI flutterJNI = new FlutterJNI();

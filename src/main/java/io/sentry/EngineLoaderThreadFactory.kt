@@ -3,7 +3,7 @@ package io.sentry
 import java.util.concurrent.ThreadFactory
 
 /** Kind 7: the engine loader's thread factory; [b] counts the threads it made, which it names by. */
-class z_2(@JvmField val kind: Int) : ThreadFactory {
+class EngineLoaderThreadFactory(@JvmField val kind: Int) : ThreadFactory {
     @JvmField
     var b = 0
 
