@@ -15,7 +15,7 @@ import channel.MethodChannel
 import channel.Result
 import com.solbetec.mobile.MainActivity
 import com.facebook.appevents.AppEventsLogger
-import com.google.android.gms.internal.auth.k_2
+import com.google.android.gms.internal.auth.ScreenshotContentObserver
 import com.google.android.gms.internal.measurement.h4_2
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
@@ -227,7 +227,7 @@ class ActionDispatcher(
                         // observers, provided stopScreenshotObserver unregisters the current one.
                         method.stopScreenshotObserver()
                         val handler = Handler(Looper.getMainLooper())
-                        method.screenshotObserver = k_2(method, handler, 4)
+                        method.screenshotObserver = ScreenshotContentObserver(method, handler, 4)
                         // notifyForDescendants is true, so changes to individual image rows under
                         // the collection URI also notify.
                         method.contentResolver.registerContentObserver(

@@ -8,7 +8,7 @@ import com.solbetec.mobile.MainActivity
  * A content observer of the activity; [kind] 4 watches the image store for screenshots and hands
  * each change to the debounced screenshot check.
  */
-class k_2(
+class ScreenshotContentObserver(
     private val activity: MainActivity,
     handler: Handler,
     private val kind: Int,
