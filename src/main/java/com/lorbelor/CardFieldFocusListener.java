@@ -3,12 +3,12 @@ package com.lorbelor;
 import android.view.View;
 
 /* Forwards focus changes to the CardFieldView handler selected by index. */
-public final class c_2 implements View.OnFocusChangeListener {
+public final class CardFieldFocusListener implements View.OnFocusChangeListener {
     public final int a;
 
     public final CardFieldView b;
 
-    public c_2(CardFieldView cardFieldView, int i) {
+    public CardFieldFocusListener(CardFieldView cardFieldView, int i) {
         this.a = i;
         this.b = cardFieldView;
     }
