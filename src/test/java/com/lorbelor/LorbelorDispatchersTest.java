@@ -28,11 +28,11 @@ public class LorbelorDispatchersTest {
         CardFormView form = new CardFormView(context);
         View field = new View(context);
 
-        new d_2(form, 0).onFocusChange(field, true);
+        new CardFormFocusListener(form, 0).onFocusChange(field, true);
         assertEquals("CardNumber", form.component.getFocusedField());
-        new d_2(form, 3).onFocusChange(field, true);
+        new CardFormFocusListener(form, 3).onFocusChange(field, true);
         assertEquals("PostalCode", form.component.getFocusedField());
-        new d_2(form, 3).onFocusChange(field, false);
+        new CardFormFocusListener(form, 3).onFocusChange(field, false);
         assertNull(form.component.getFocusedField());
 
         // A US postal code keeps digits only; elsewhere letters and spaces stay too.

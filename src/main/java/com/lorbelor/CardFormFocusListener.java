@@ -3,12 +3,12 @@ package com.lorbelor;
 import android.view.View;
 
 /* Forwards focus changes to the CardFormView handler selected by index. */
-public final class d_2 implements View.OnFocusChangeListener {
+public final class CardFormFocusListener implements View.OnFocusChangeListener {
     public final int a;
 
     public final CardFormView b;
 
-    public d_2(CardFormView cardFormView, int i) {
+    public CardFormFocusListener(CardFormView cardFormView, int i) {
         this.a = i;
         this.b = cardFormView;
     }
