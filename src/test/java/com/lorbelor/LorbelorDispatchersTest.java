@@ -52,7 +52,7 @@ public class LorbelorDispatchersTest {
     @Test
     public void googlePayReadinessAndResultReachTheComponent() {
         GooglePayPaymentMethodLauncherFragment paid = new GooglePayPaymentMethodLauncherFragment();
-        new e_2(paid, 0).onReady(true);
+        new GooglePayReadyCallback(paid, 0).onReady(true);
         Object method = new Object();
         new f_2().onResult(new GooglePayPaymentMethodLauncher.Result.Completed(method));
         assertEquals(LanlatiaPaymentStatus.SUCCESS, paid.component.getStatus());
@@ -63,7 +63,7 @@ public class LorbelorDispatchersTest {
         assertEquals(LanlatiaPaymentStatus.CANCEL, canceled.component.getStatus());
 
         GooglePayPaymentMethodLauncherFragment unavailable = new GooglePayPaymentMethodLauncherFragment();
-        new e_2(unavailable, 0).onReady(false);
+        new GooglePayReadyCallback(unavailable, 0).onReady(false);
         assertEquals(LanlatiaPaymentStatus.FAIL, unavailable.component.getStatus());
     }
 }

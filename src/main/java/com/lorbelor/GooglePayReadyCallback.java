@@ -6,12 +6,12 @@ import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher;
 import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncherKt;
 
 /* Forwards the Google Pay readiness result to the handler selected by index. */
-public final class e_2 implements GooglePayPaymentMethodLauncher.ReadyCallback {
+public final class GooglePayReadyCallback implements GooglePayPaymentMethodLauncher.ReadyCallback {
     public final int a;
 
     public final Object b;
 
-    public e_2(Object obj, int i) {
+    public GooglePayReadyCallback(Object obj, int i) {
         this.a = i;
         this.b = obj;
     }
