@@ -54,12 +54,12 @@ public class LorbelorDispatchersTest {
         GooglePayPaymentMethodLauncherFragment paid = new GooglePayPaymentMethodLauncherFragment();
         new GooglePayReadyCallback(paid, 0).onReady(true);
         Object method = new Object();
-        new f_2().onResult(new GooglePayPaymentMethodLauncher.Result.Completed(method));
+        new GooglePayResultCallback().onResult(new GooglePayPaymentMethodLauncher.Result.Completed(method));
         assertEquals(LanlatiaPaymentStatus.SUCCESS, paid.component.getStatus());
         assertSame(method, paid.component.getPaymentMethod());
 
         GooglePayPaymentMethodLauncherFragment canceled = new GooglePayPaymentMethodLauncherFragment();
-        new f_2().onResult(new GooglePayPaymentMethodLauncher.Result.Canceled());
+        new GooglePayResultCallback().onResult(new GooglePayPaymentMethodLauncher.Result.Canceled());
         assertEquals(LanlatiaPaymentStatus.CANCEL, canceled.component.getStatus());
 
         GooglePayPaymentMethodLauncherFragment unavailable = new GooglePayPaymentMethodLauncherFragment();
