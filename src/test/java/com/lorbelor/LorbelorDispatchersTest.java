@@ -45,7 +45,7 @@ public class LorbelorDispatchersTest {
         form.layout(0, 0, 200, 100);
         TextView child = new TextView(context);
         form.addView(child, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 40));
-        new a_2(form, 1).onGlobalLayout();
+        new GlobalLayoutForwarder(form, 1).onGlobalLayout();
         assertEquals(200, child.getWidth());
     }
 

@@ -6,12 +6,12 @@ import android.view.ViewTreeObserver;
 import androidx.compose.ui.platform.AndroidComposeView;
 
 /* Forwards global layout callbacks to the view handler selected by index. */
-public final class a_2 implements ViewTreeObserver.OnGlobalLayoutListener {
+public final class GlobalLayoutForwarder implements ViewTreeObserver.OnGlobalLayoutListener {
     public final int a;
 
     public final ViewGroup b;
 
-    public a_2(ViewGroup viewGroup, int i) {
+    public GlobalLayoutForwarder(ViewGroup viewGroup, int i) {
         this.a = i;
         this.b = viewGroup;
     }
