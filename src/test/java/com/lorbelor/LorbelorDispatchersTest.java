@@ -37,9 +37,9 @@ public class LorbelorDispatchersTest {
 
         // A US postal code keeps digits only; elsewhere letters and spaces stay too.
         form.countryCode = new CountryCode("US");
-        assertEquals("12", new b(form, 1).filter("1a2", 0, 3, new SpannedString(""), 0, 0).toString());
+        assertEquals("12", new CardViewInputFilter(form, 1).filter("1a2", 0, 3, new SpannedString(""), 0, 0).toString());
         form.countryCode = new CountryCode("GB");
-        assertNull(new b(form, 1).filter("SW1 2", 0, 5, new SpannedString(""), 0, 0));
+        assertNull(new CardViewInputFilter(form, 1).filter("SW1 2", 0, 5, new SpannedString(""), 0, 0));
 
         // A global layout places a child added since the last layout.
         form.layout(0, 0, 200, 100);

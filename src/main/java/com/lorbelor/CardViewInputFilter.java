@@ -6,12 +6,12 @@ import android.text.Spanned;
 import com.stripe.android.core.model.CountryCode;
 
 /* Input filter that delegates to the card view handler selected by index. */
-public final class b implements InputFilter {
+public final class CardViewInputFilter implements InputFilter {
     public final int a;
 
     public final Object b;
 
-    public b(Object obj, int i) {
+    public CardViewInputFilter(Object obj, int i) {
         this.a = i;
         this.b = obj;
     }
