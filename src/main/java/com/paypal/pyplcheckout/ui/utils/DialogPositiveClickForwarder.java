@@ -3,12 +3,12 @@ package com.paypal.pyplcheckout.ui.utils;
 import callbacks.Action;
 
 /* Forwards a positive dialog click to the DialogPresets handler selected by index. */
-public final class c_2 implements DialogMaker.PositiveClickListener {
+public final class DialogPositiveClickForwarder implements DialogMaker.PositiveClickListener {
     public final int a;
 
     public final Action b;
 
-    public c_2(Action action, int i) {
+    public DialogPositiveClickForwarder(Action action, int i) {
         this.a = i;
         this.b = action;
     }
