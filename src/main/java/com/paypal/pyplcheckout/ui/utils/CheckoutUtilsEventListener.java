@@ -7,7 +7,7 @@ import com.paypal.pyplcheckout.common.events.EventType;
 import com.paypal.pyplcheckout.common.events.ResultData;
 
 /* Forwards events to PYPLCheckoutUtils; the constructor used decides the handler. */
-public final class e_2 implements EventListener {
+public final class CheckoutUtilsEventListener implements EventListener {
     /**
      * This is 0 when built with a WebView and 1 when built with an operation type. d holds the
      * matching object, so the cast in onEvent always fits the constructor used.
@@ -19,7 +19,7 @@ public final class e_2 implements EventListener {
 
     public final Object d;
 
-    public e_2(PYPLCheckoutUtils pYPLCheckoutUtils, String str, ReturnToProviderOperationType returnToProviderOperationType) {
+    public CheckoutUtilsEventListener(PYPLCheckoutUtils pYPLCheckoutUtils, String str, ReturnToProviderOperationType returnToProviderOperationType) {
         this.a = 1;
         this.b = pYPLCheckoutUtils;
         this.c = str;
@@ -40,7 +40,7 @@ public final class e_2 implements EventListener {
         }
     }
 
-    public e_2(String str, WebView webView, PYPLCheckoutUtils pYPLCheckoutUtils) {
+    public CheckoutUtilsEventListener(String str, WebView webView, PYPLCheckoutUtils pYPLCheckoutUtils) {
         this.a = 0;
         this.c = str;
         this.d = webView;
