@@ -7,12 +7,12 @@ import com.paypal.pyplcheckout.data.model.pojo.ShippingAddress;
 import com.paypal.pyplcheckout.data.model.pojo.ShippingMethods;
 
 /* Forwards observed values to the ShippingView handler selected by index. */
-public final class u_2 implements Observer {
+public final class ShippingViewObserver implements Observer {
     public final int a;
 
     public final ShippingView b;
 
-    public u_2(ShippingView shippingView, int i) {
+    public ShippingViewObserver(ShippingView shippingView, int i) {
         this.a = i;
         this.b = shippingView;
     }
