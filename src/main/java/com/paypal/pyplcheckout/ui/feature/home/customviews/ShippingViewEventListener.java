@@ -5,12 +5,12 @@ import com.paypal.pyplcheckout.common.events.EventType;
 import com.paypal.pyplcheckout.common.events.ResultData;
 
 /* Forwards events to the ShippingView handler selected by index. */
-public final class v_2 implements EventListener {
+public final class ShippingViewEventListener implements EventListener {
     public final int a;
 
     public final ShippingView b;
 
-    public v_2(ShippingView shippingView, int i) {
+    public ShippingViewEventListener(ShippingView shippingView, int i) {
         this.a = i;
         this.b = shippingView;
     }
