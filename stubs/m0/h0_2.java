@@ -4,5 +4,5 @@ package m0;
 
 public class h0_2 {
     public final Object a = new Object();
-    public v4.h_2 e;
+    public v4.CallbackCompleter e;
 }

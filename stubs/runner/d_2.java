@@ -3,7 +3,7 @@ package runner;
 
 public class d_2 {
     /** Completes this chain's future. */
-    public v4.h_2 b = new v4.h_2();
+    public v4.CallbackCompleter b = new v4.CallbackCompleter();
 
     public boolean cancel(boolean mayInterruptIfRunning) {
         return b.future.cancel(mayInterruptIfRunning);

@@ -3,5 +3,5 @@
 package v4;
 
 public interface i_2 {
-    Object k(h_2 completer);
+    Object k(CallbackCompleter completer);
 }

@@ -317,14 +317,14 @@ class TaskDispatcher : Runnable {
             val result: Any? = i_2.b(
                 payload as ti.b
             )
-            val callback: v4.h_2? = b0.b
+            val callback: v4.CallbackCompleter? = b0.b
             callback?.a(result)
         } catch (e: CancellationException) {
             (target as b).cancel(false)
         } catch (e: ExecutionException) {
             val b0: d_2 = target as b
             val cause = e.cause
-            val callback: v4.h_2? = b0.b
+            val callback: v4.CallbackCompleter? = b0.b
             // The cause, not the ExecutionException, is given to the callback. A null cause throws.
             callback?.b(cause!!)
             return

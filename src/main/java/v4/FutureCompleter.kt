@@ -1,4 +1,4 @@
 package v4
 
 /** Completes a future once, under the name future resolvers use. */
-typealias FutureCompleter = h_2
+typealias FutureCompleter = CallbackCompleter

@@ -90,7 +90,7 @@ public final class MainTaskRunner implements Runnable {
             case 3: {
                 a0_2 statement = (a0_2) this.arg1;
                 Map map = Collections.EMPTY_MAP;
-                v4.h_2 completer = (v4.h_2) this.arg2;
+                v4.CallbackCompleter completer = (v4.CallbackCompleter) this.arg2;
                 u0.d_2 owner = (u0.d_2) this.target;
                 // Success completes the completer with null. Only a RuntimeException is passed to
                 // it as a failure; other throwables propagate.
@@ -108,7 +108,7 @@ public final class MainTaskRunner implements Runnable {
             case 5: {
                 a0_2 statement = (a0_2) this.arg1;
                 Map map = Collections.EMPTY_MAP;
-                v4.h_2 completer = (v4.h_2) this.arg2;
+                v4.CallbackCompleter completer = (v4.CallbackCompleter) this.arg2;
                 v0.e_2 owner = (v0.e_2) this.target;
                 try {
                     owner.a.h(statement);
@@ -155,7 +155,7 @@ public final class MainTaskRunner implements Runnable {
             }
             default: {
                 t0_2 control = (t0_2) this.target;
-                v4.h_2 completer = (v4.h_2) this.arg1;
+                v4.CallbackCompleter completer = (v4.CallbackCompleter) this.arg1;
                 n0_2 action = (n0_2) this.arg2;
                 // Fails at once when the camera is not active.
                 if (!control.d) {
@@ -190,7 +190,7 @@ public final class MainTaskRunner implements Runnable {
                         // only one focus request stays outstanding.
                         q0_2 previousListener = control.n;
                         ((HashSet) control.a.b.b).remove(previousListener);
-                        v4.h_2 pending = control.r;
+                        v4.CallbackCompleter pending = control.r;
                         if (pending != null) {
                             pending.b(new z1("Cancelled by another startFocusAndMetering()", 0));
                             control.r = null;
@@ -290,7 +290,7 @@ public final class MainTaskRunner implements Runnable {
     /**
      * Fixes type 3, so run() executes the statement on owner and completes completer.
      */
-    public MainTaskRunner(u0.d_2 owner, a0_2 statement, v4.h_2 completer) {
+    public MainTaskRunner(u0.d_2 owner, a0_2 statement, v4.CallbackCompleter completer) {
         this.type = 3;
         Map map = Collections.EMPTY_MAP;
         this.target = owner;
@@ -301,7 +301,7 @@ public final class MainTaskRunner implements Runnable {
     /**
      * Fixes type 5, so run() executes the statement on owner and completes completer.
      */
-    public MainTaskRunner(v0.e_2 owner, a0_2 statement, v4.h_2 completer) {
+    public MainTaskRunner(v0.e_2 owner, a0_2 statement, v4.CallbackCompleter completer) {
         this.type = 5;
         Map map = Collections.EMPTY_MAP;
         this.target = owner;

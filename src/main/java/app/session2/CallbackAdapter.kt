@@ -352,7 +352,7 @@ class CallbackAdapter(
         }
     }
 
-    override fun k(completer: v4.h_2): Any {
+    override fun k(completer: v4.CallbackCompleter): Any {
         val repository = target as m0.h0_2
         // The completer is stored under the repository lock. The returned string is only a label.
         synchronized(repository.a) {

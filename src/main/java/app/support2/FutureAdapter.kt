@@ -6,7 +6,7 @@ import futures.PendingFuture
 object FutureAdapter {
     @JvmStatic
     fun create(resolver: v4.i_2): PendingFuture {
-        val completer = v4.h_2()
+        val completer = v4.CallbackCompleter()
         resolver.k(completer)
         return PendingFuture(completer.future)
     }

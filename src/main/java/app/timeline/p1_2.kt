@@ -18,7 +18,7 @@ interface p1_2 {
 
     fun p(): Rect
 
-    fun s(zoomRatio: Float, completer: v4.h_2?)
+    fun s(zoomRatio: Float, completer: v4.CallbackCompleter?)
 
     fun u()
 }

@@ -24,7 +24,7 @@ public final class q0_2 {
         if (autoFocus && !focused && afState != null && afState != 0) {
             return false;
         }
-        v4.h_2 completer = control.r;
+        v4.CallbackCompleter completer = control.r;
         if (completer != null) {
             completer.a(focused || !autoFocus);
             control.r = null;

@@ -34,7 +34,7 @@ public final class t0_2 {
     public MeteringRectangle[] o = t;
     public MeteringRectangle[] p = t;
     public MeteringRectangle[] q = t;
-    public v4.h_2 r;
+    public v4.CallbackCompleter r;
 
     public t0_2(z.k_2 camera, o0.c_2 executor) {
         this.a = camera;

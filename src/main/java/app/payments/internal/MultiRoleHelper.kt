@@ -794,14 +794,14 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
     }
 
     override fun f(totalCaptureResult: TotalCaptureResult) {
-        if ((third as v4.h_2?) != null) {
+        if ((third as v4.CallbackCompleter?) != null) {
             val request = totalCaptureResult.request
             val appliedCropRegion = request?.get(CaptureRequest.SCALER_CROP_REGION)
             // Frames still carrying an older crop are ignored. Both slots are cleared on a match,
             // so the completer is resolved only once.
             val newCropRegion = fourth as Rect?
             if (newCropRegion != null && newCropRegion == appliedCropRegion) {
-                (third as v4.h_2).a(null)
+                (third as v4.CallbackCompleter).a(null)
                 third = null
                 fourth = null
             }
@@ -1052,7 +1052,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
         return third as s_2
     }
 
-    override fun s(zoomRatio: Float, completer: v4.h_2?) {
+    override fun s(zoomRatio: Float, completer: v4.CallbackCompleter?) {
         val activeArray = (first as a0.e_2).a(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE) as Rect
         // The crop is the active array scaled down by zoomRatio and centred. For example, a
         // 4000x3000 array at zoom 2.0 gives Rect(1000, 750, 3000, 2250). The ratio is expected to
@@ -1064,7 +1064,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
         second = Rect(left.toInt(), top.toInt(), (left + cropWidth).toInt(), (top + cropHeight).toInt())
         // Only one completer is pending at a time. An earlier request that is still unconfirmed
         // fails with an error before the new one takes its place.
-        val previousCompleter = third as v4.h_2?
+        val previousCompleter = third as v4.CallbackCompleter?
         if (previousCompleter != null) {
             previousCompleter.b(z1("There is a new zoomRatio being set", 0))
         }
@@ -1120,7 +1120,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
         fourth = null
         second = null
 
-        val captureCompleter = third as v4.h_2?
+        val captureCompleter = third as v4.CallbackCompleter?
         if (captureCompleter != null) {
             captureCompleter.b(
                 z1(

@@ -5,7 +5,7 @@ import java.util.concurrent.CompletableFuture
 /**
  * Completes a future once: with a value ([a]) or with an error ([b]).
  */
-class h_2(@JvmField val future: CompletableFuture<Any?> = CompletableFuture()) {
+class CallbackCompleter(@JvmField val future: CompletableFuture<Any?> = CompletableFuture()) {
     fun a(value: Any?): Boolean = future.complete(value)
 
     fun b(error: Throwable): Boolean = future.completeExceptionally(error)
