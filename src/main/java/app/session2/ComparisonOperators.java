@@ -7,7 +7,7 @@ public final class ComparisonOperators extends androidx.datastore.preferences.pr
      * Shared instance holding the seven comparison operators, BETWEEN included, passed with kind
      * 2.
      */
-    public static final ComparisonOperators COMPARISON = new ComparisonOperators(fs.l_2.L(new FilterOperator[]{FilterOperator.EQUALS, FilterOperator.NOT_EQUALS, FilterOperator.GT, FilterOperator.GTEQ, FilterOperator.LT, FilterOperator.LTEQ, FilterOperator.BETWEEN}), 2);
+    public static final ComparisonOperators COMPARISON = new ComparisonOperators(fs.CollectionBuilders.L(new FilterOperator[]{FilterOperator.EQUALS, FilterOperator.NOT_EQUALS, FilterOperator.GT, FilterOperator.GTEQ, FilterOperator.LT, FilterOperator.LTEQ, FilterOperator.BETWEEN}), 2);
 
     /** The same set under the name the filter parser reads for the "duration" attribute. */
     public static final ComparisonOperators DURATION_OPERATORS = COMPARISON;

@@ -8,7 +8,7 @@ public final class ContainsOperators extends l_2 {
     /**
      * Shared set holding CONTAINS and NOT_CONTAINS, passed to the base with kind 4.
      */
-    public static final ContainsOperators CONTAINS_OPERATORS = new ContainsOperators(fs.l_2.L(new FilterOperator[]{FilterOperator.CONTAINS, FilterOperator.NOT_CONTAINS}), 4);
+    public static final ContainsOperators CONTAINS_OPERATORS = new ContainsOperators(fs.CollectionBuilders.L(new FilterOperator[]{FilterOperator.CONTAINS, FilterOperator.NOT_CONTAINS}), 4);
 
     public ContainsOperators(Set<FilterOperator> operators, int kind) {
         super(operators, kind);

@@ -8,7 +8,7 @@ public final class EqualityOperators extends l_2 {
     /**
      * Shared set of EQUALS and NOT_EQUALS, passed with kind 3.
      */
-    public static final EqualityOperators EQUALITY_OPERATORS = new EqualityOperators(fs.l_2.L(new FilterOperator[]{FilterOperator.EQUALS, FilterOperator.NOT_EQUALS}), 3);
+    public static final EqualityOperators EQUALITY_OPERATORS = new EqualityOperators(fs.CollectionBuilders.L(new FilterOperator[]{FilterOperator.EQUALS, FilterOperator.NOT_EQUALS}), 3);
 
     public EqualityOperators(Set set, int kind) {
         super(set, kind);

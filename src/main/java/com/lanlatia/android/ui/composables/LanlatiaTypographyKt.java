@@ -2,7 +2,7 @@ package com.lanlatia.android.ui.composables;
 
 import com.lanlatia.android.ui.R;
 
-import fs.l_2;
+import fs.CollectionBuilders;
 
 import g4.a0_2;
 import g4.j_2;
@@ -16,7 +16,7 @@ public final class LanlatiaTypographyKt {
      * Bold, medium and regular faces from the circular_xx font resources, built once and shared by
      * every caller.
      */
-    private static final j_2 CircularXxFontFamily = new m_2(l_2.j(new a0_2[]{FontResources.create(R.font.circular_xx_bold, u_2.p, 0, 12), FontResources.create(R.font.circular_xx_medium, u_2.n_2, 0, 12), FontResources.create(R.font.circular_xx_regular, u_2.m, 0, 12)}));
+    private static final j_2 CircularXxFontFamily = new m_2(CollectionBuilders.j(new a0_2[]{FontResources.create(R.font.circular_xx_bold, u_2.p, 0, 12), FontResources.create(R.font.circular_xx_medium, u_2.n_2, 0, 12), FontResources.create(R.font.circular_xx_regular, u_2.m, 0, 12)}));
 
     public static final j_2 getCircularXxFontFamily() {
         return CircularXxFontFamily;

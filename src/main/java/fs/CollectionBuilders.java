@@ -7,8 +7,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 
 /* Kotlin's collection builders under their obfuscated names. */
-public final class l_2 {
-    private l_2() {
+public final class CollectionBuilders {
+    private CollectionBuilders() {
     }
 
     /** listOf(elements): a read-only list of the elements, in order. */
