@@ -30,7 +30,7 @@ import app.ui.InteractionNode
 import app.ui.InteractionTask
 import et.g0_2
 import et.m1_2
-import fs.n
+import fs.IterableHelpers
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
@@ -247,7 +247,7 @@ class FunctionRefAdapter(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
             // Text is inserted only when the field is editable. The cached position is reset
             // because the text has changed.
             if (editable) {
-                a.applyCommands(n.i(command))
+                a.applyCommands(IterableHelpers.i(command))
                 positionState.cachedPosition = null
                 z1 = true
             } else {

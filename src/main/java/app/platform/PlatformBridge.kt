@@ -265,7 +265,7 @@ class PlatformBridge : n, h_2, InstallReferrerStateListener, p0.c_2<Any?>, ITrac
             entry = cacheMap.putIfAbsent(classId, created) ?: created
         }
         val storage = entry as y0_2
-        val projections = ArrayList<l0_2>(fs.n.d(arguments, 10))
+        val projections = ArrayList<l0_2>(fs.IterableHelpers.d(arguments, 10))
         for (argument in arguments as ArrayList<o>) {
             projections.add(l0_2(argument))
         }

@@ -5,8 +5,8 @@ import java.util.Collections;
 import java.util.List;
 
 /* Kotlin's collection helpers under their obfuscated names. */
-public final class n {
-    private n() {
+public final class IterableHelpers {
+    private IterableHelpers() {
     }
 
     /** The size of a collection, or fallback for any other iterable. */
