@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.view.View
 import app.notification.NotificationUpdater
 import com.uxcam.screenaction.models.OccludeComposable
-import fs.r_2
+import fs.ListRemoveAll
 import java.util.ArrayList
 import java.util.Collections
 
@@ -35,7 +35,7 @@ class OcclusionRegistry : OcclusionSource {
      */
     override fun occludedRects(): List<Rect> {
         val a = items
-        r_2.w(a, NotAttachedFilter.instance)
+        ListRemoveAll.w(a, NotAttachedFilter.instance)
         val list = ArrayList<Rect>()
         for (composable in a) {
             val oc = composable as OccludeComposable
@@ -68,11 +68,11 @@ class OcclusionRegistry : OcclusionSource {
         } catch (e: Exception) {
             null
         }
-        r_2.w(items, ViewWindowFilter(rootView, 0))
+        ListRemoveAll.w(items, ViewWindowFilter(rootView, 0))
     }
 
     override fun snapshot(): List<Any?> {
-        r_2.w(items, NotAttachedFilter.instance)
+        ListRemoveAll.w(items, NotAttachedFilter.instance)
         // This is a read-only view over items, so later changes to items show through it.
         return Collections.unmodifiableList(items)
     }
