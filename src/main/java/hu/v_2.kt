@@ -13,7 +13,7 @@ object v_2 {
         try {
             closeable?.close()
         } catch (e: IOException) {
-            ku.a_2.b(source, e)
+            ku.SdkErrorLogger.b(source, e)
         }
     }
 }

@@ -223,7 +223,7 @@ class TaskDispatcher : Runnable {
         } catch (e: Exception) {
             // Send failures are logged and not rethrown. The casts and appends above the try are
             // not covered by this catch.
-            ku.a_2.b(b0_2::class.java, e)
+            ku.SdkErrorLogger.b(b0_2::class.java, e)
         }
     }
 

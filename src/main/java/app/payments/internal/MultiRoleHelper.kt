@@ -771,7 +771,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
             }
             return responseCode
         } catch (e: Exception) {
-            ku.a_2.b(MultiRoleHelper::class.java, e)
+            ku.SdkErrorLogger.b(MultiRoleHelper::class.java, e)
             // On an exception, first keeps what it held before.
             return hu.n.HTTP_STATUS_FAILED.a()
         } finally {

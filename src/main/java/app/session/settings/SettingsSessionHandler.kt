@@ -89,7 +89,7 @@ import hu.v_2 as StreamUtils
 import layout.Coordinates
 import kotlin.Lazy as LazyHolder
 import listeners.SettingsListener
-import ku.a_2 as ErrorLogger
+import ku.SdkErrorLogger as ErrorLogger
 import app.payments.internal.PassiveUpdateDownloadHelper as ByteDownloader
 import measurement.Flags
 import measurement.MeasurementContext

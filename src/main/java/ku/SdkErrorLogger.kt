@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * Logs the errors of the SDK under the name of the class they come from.
  */
-object a_2 {
+object SdkErrorLogger {
     @JvmStatic
     fun b(source: Class<*>, error: Exception) {
         Log.e(source.simpleName, error.message ?: error.toString(), error)
