@@ -53,7 +53,7 @@ import app.session2.ed_2
 import app.session2.n
 import app.session2.y3_2
 import hu.l_2
-import hu.v_2
+import hu.StreamHelpers
 import io.flutter.embedding.engine.FlutterJNI
 import io.sentry.ILogger
 import io.sentry.android.core.a0_2
@@ -776,7 +776,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
             return hu.n.HTTP_STATUS_FAILED.a()
         } finally {
             // The stream is closed and the connection dropped on every path.
-            v_2.f(MultiRoleHelper::class.java, bufferedInputStream)
+            StreamHelpers.f(MultiRoleHelper::class.java, bufferedInputStream)
             connection?.disconnect()
         }
     }

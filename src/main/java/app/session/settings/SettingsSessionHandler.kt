@@ -85,7 +85,7 @@ import androidx.collection.MutableScatterMap as MutableHashMap
 import hu.l_2 as HttpConstant
 import hu.m_2 as HttpMethod
 import hu.n as HttpStatus
-import hu.v_2 as StreamUtils
+import hu.StreamHelpers as StreamUtils
 import layout.Coordinates
 import kotlin.Lazy as LazyHolder
 import listeners.SettingsListener

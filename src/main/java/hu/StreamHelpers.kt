@@ -6,7 +6,7 @@ import java.io.IOException
 /**
  * Stream helpers.
  */
-object v_2 {
+object StreamHelpers {
     // Closes the stream, if any; a failure to close is logged, not thrown.
     @JvmStatic
     fun f(source: Class<*>, closeable: Closeable?) {
