@@ -52,7 +52,7 @@ import app.support.v1_2
 import app.session2.ed_2
 import app.session2.n
 import app.session2.y3_2
-import hu.l_2
+import hu.HttpLimits
 import hu.StreamHelpers
 import io.flutter.embedding.engine.FlutterJNI
 import io.sentry.ILogger
@@ -743,8 +743,8 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
             // The cast allows only HTTPS. An http URL, a non-HashMap header slot, or a null header
             // key or value throws and ends in the failure code.
             connection = URL((third as Uri).toString()).openConnection() as HttpsURLConnection
-            connection.readTimeout = l_2.HTTP_READ_TIMEOUT.a()
-            connection.connectTimeout = l_2.HTTP_CONNECT_TIMEOUT.a()
+            connection.readTimeout = HttpLimits.HTTP_READ_TIMEOUT.a()
+            connection.connectTimeout = HttpLimits.HTTP_CONNECT_TIMEOUT.a()
             connection.requestMethod = hu.m_2.GET.toString()
             for (next in fourth as HashMap<*, *>) {
                 connection.setRequestProperty(next.key!!.toString(), next.value!!.toString())
@@ -758,7 +758,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
             if (responseCode == HttpsURLConnection.HTTP_OK) {
                 var bytesRead: Int
                 bufferedInputStream = BufferedInputStream(connection.inputStream)
-                val streamCopyBuffer = ByteArray(l_2.READ_BYTE.a())
+                val streamCopyBuffer = ByteArray(HttpLimits.READ_BYTE.a())
                 val byteArrayOutputStream = ByteArrayOutputStream()
                 while (bufferedInputStream.read(streamCopyBuffer).also { bytesRead = it } != -1) {
                     byteArrayOutputStream.write(streamCopyBuffer, 0, bytesRead)

@@ -82,7 +82,7 @@ import app.layout.SessionFiles as StoragePaths
 import app.upload.S3Payload as UploadHandler
 import hashmap.HashTables
 import androidx.collection.MutableScatterMap as MutableHashMap
-import hu.l_2 as HttpConstant
+import hu.HttpLimits as HttpConstant
 import hu.m_2 as HttpMethod
 import hu.n as HttpStatus
 import hu.StreamHelpers as StreamUtils
