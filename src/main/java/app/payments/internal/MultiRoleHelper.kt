@@ -745,7 +745,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
             connection = URL((third as Uri).toString()).openConnection() as HttpsURLConnection
             connection.readTimeout = HttpLimits.HTTP_READ_TIMEOUT.a()
             connection.connectTimeout = HttpLimits.HTTP_CONNECT_TIMEOUT.a()
-            connection.requestMethod = hu.m_2.GET.toString()
+            connection.requestMethod = hu.HttpRequestMethod.GET.toString()
             for (next in fourth as HashMap<*, *>) {
                 connection.setRequestProperty(next.key!!.toString(), next.value!!.toString())
             }

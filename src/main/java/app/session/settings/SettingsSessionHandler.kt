@@ -83,7 +83,7 @@ import app.upload.S3Payload as UploadHandler
 import hashmap.HashTables
 import androidx.collection.MutableScatterMap as MutableHashMap
 import hu.HttpLimits as HttpConstant
-import hu.m_2 as HttpMethod
+import hu.HttpRequestMethod as HttpMethod
 import hu.n as HttpStatus
 import hu.StreamHelpers as StreamUtils
 import layout.Coordinates

@@ -3,6 +3,6 @@ package hu
 /**
  * HTTP request methods.
  */
-enum class m_2 {
+enum class HttpRequestMethod {
     GET
 }
