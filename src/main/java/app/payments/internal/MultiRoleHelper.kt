@@ -773,7 +773,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
         } catch (e: Exception) {
             ku.SdkErrorLogger.b(MultiRoleHelper::class.java, e)
             // On an exception, first keeps what it held before.
-            return hu.n.HTTP_STATUS_FAILED.a()
+            return hu.SdkHttpStatus.HTTP_STATUS_FAILED.a()
         } finally {
             // The stream is closed and the connection dropped on every path.
             StreamHelpers.f(MultiRoleHelper::class.java, bufferedInputStream)

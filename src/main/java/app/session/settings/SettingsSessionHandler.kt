@@ -84,7 +84,7 @@ import hashmap.HashTables
 import androidx.collection.MutableScatterMap as MutableHashMap
 import hu.HttpLimits as HttpConstant
 import hu.HttpRequestMethod as HttpMethod
-import hu.n as HttpStatus
+import hu.SdkHttpStatus as HttpStatus
 import hu.StreamHelpers as StreamUtils
 import layout.Coordinates
 import kotlin.Lazy as LazyHolder
