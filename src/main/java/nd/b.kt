@@ -2,5 +2,5 @@ package nd
 
 /** Something a pool hands out: [c] gives its state verifier. */
 interface b {
-    fun c(): e_2
+    fun c(): StateVerifier
 }

@@ -3,7 +3,7 @@ package decode.pipeline;
 public final class LockedResource implements Resource, nd.b {
     public static final lb.d_2 pool = nd.d_2.a(20, new ik.a_2(28));
     public Resource resource;
-    public final nd.e_2 stateVerifier = new nd.e_2();
+    public final nd.StateVerifier stateVerifier = new nd.StateVerifier();
     public boolean isLocked = false;
     public boolean isRecycled = false;
 
@@ -34,7 +34,7 @@ public final class LockedResource implements Resource, nd.b {
     }
 
     @Override
-    public final nd.e_2 c() {
+    public final nd.StateVerifier c() {
         return this.stateVerifier;
     }
 

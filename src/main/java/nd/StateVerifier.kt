@@ -1,7 +1,7 @@
 package nd
 
 /** Tells whether a pooled object is in use: [a] throws once it went back to its pool. */
-class e_2 {
+class StateVerifier {
     @Volatile
     private var released = false
 
