@@ -1,7 +1,7 @@
 package decode.pipeline;
 
 public final class LockedResource implements Resource, nd.b {
-    public static final lb.d_2 pool = nd.d_2.a(20, new ik.a_2(28));
+    public static final lb.d_2 pool = nd.ObjectPools.a(20, new ik.a_2(28));
     public Resource resource;
     public final nd.StateVerifier stateVerifier = new nd.StateVerifier();
     public boolean isLocked = false;
