@@ -35,13 +35,13 @@ class d_2(@JvmField val owner: Any?, @JvmField val codes: IntArray, @JvmField va
         @Synchronized
         fun acquire(): Any {
             val item = free.removeLastOrNull() ?: factory.create()
-            (item as? nd.b)?.c()?.b(false)
+            (item as? nd.Poolable)?.c()?.b(false)
             return item
         }
 
         @Synchronized
         fun release(item: Any) {
-            (item as? nd.b)?.c()?.b(true)
+            (item as? nd.Poolable)?.c()?.b(true)
             if (free.size < size) {
                 free.addLast(item)
             }

@@ -1,6 +1,6 @@
 package decode.pipeline;
 
-public final class LockedResource implements Resource, nd.b {
+public final class LockedResource implements Resource, nd.Poolable {
     public static final lb.d_2 pool = nd.ObjectPools.a(20, new ik.a_2(28));
     public Resource resource;
     public final nd.StateVerifier stateVerifier = new nd.StateVerifier();

@@ -1,6 +1,6 @@
 package nd
 
 /** Something a pool hands out: [c] gives its state verifier. */
-interface b {
+interface Poolable {
     fun c(): StateVerifier
 }
