@@ -1,12 +1,12 @@
 package m0
 
-/** Mutable capture options: each option's value and how strongly it holds ([o0_2]). */
+/** Mutable capture options: each option's value and how strongly it holds ([OptionPriority]). */
 class f1_2 {
-    val options = LinkedHashMap<Any, Pair<o0_2, Any?>>()
+    val options = LinkedHashMap<Any, Pair<OptionPriority, Any?>>()
 
-    fun p(option: Any, value: Any?) = r(option, o0_2.OPTIONAL, value)
+    fun p(option: Any, value: Any?) = r(option, OptionPriority.OPTIONAL, value)
 
-    fun r(option: Any, priority: o0_2, value: Any?) {
+    fun r(option: Any, priority: OptionPriority, value: Any?) {
         options[option] = priority to value
     }
 

@@ -1,7 +1,7 @@
 package m0
 
 /** Capture options fixed from a mutable set. */
-class j1_2(val options: Map<Any, Pair<o0_2, Any?>>) {
+class j1_2(val options: Map<Any, Pair<OptionPriority, Any?>>) {
     companion object {
         @JvmStatic
         fun a(options: f1_2) = j1_2(LinkedHashMap(options.options))

@@ -29,7 +29,7 @@ import java.util.logging.Logger;
 
 import m0.f1_2;
 import m0.j1_2;
-import m0.o0_2;
+import m0.OptionPriority;
 
 import re.o;
 
@@ -241,7 +241,7 @@ public final class MainTaskRunner implements Runnable {
                                 options.p(y.a_2.W(triggerKey), trigger);
                                 CaptureRequest.Key<Integer> aeModeKey = CaptureRequest.CONTROL_AE_MODE;
                                 Integer aeMode = z.k_2.p(control.a.e, 1);
-                                o0_2 priority = o0_2.HIGH_PRIORITY_REQUIRED;
+                                OptionPriority priority = OptionPriority.HIGH_PRIORITY_REQUIRED;
                                 options.r(y.a_2.W(aeModeKey), priority, aeMode);
                                 builder.c(new y.a_2(j1_2.a(options), 17));
                                 builder.b(new s0());

@@ -990,7 +990,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
     override fun n(builder: ed_2) {
         val cropRegion = second as Rect?
         if (cropRegion != null) {
-            builder.O(CaptureRequest.SCALER_CROP_REGION, cropRegion, m0.o0_2.REQUIRED)
+            builder.O(CaptureRequest.SCALER_CROP_REGION, cropRegion, m0.OptionPriority.REQUIRED)
         }
     }
 

@@ -3,7 +3,7 @@ package m0
 /**
  * How strongly a capture option holds against others for the same key.
  */
-enum class o0_2 {
+enum class OptionPriority {
     ALWAYS_OVERRIDE,
     HIGH_PRIORITY_REQUIRED,
     REQUIRED,
