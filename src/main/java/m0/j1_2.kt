@@ -4,6 +4,6 @@ package m0
 class j1_2(val options: Map<Any, Pair<OptionPriority, Any?>>) {
     companion object {
         @JvmStatic
-        fun a(options: f1_2) = j1_2(LinkedHashMap(options.options))
+        fun a(options: MutableOptionsBundle) = j1_2(LinkedHashMap(options.options))
     }
 }

@@ -27,7 +27,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Logger;
 
-import m0.f1_2;
+import m0.MutableOptionsBundle;
 import m0.j1_2;
 import m0.OptionPriority;
 
@@ -235,7 +235,7 @@ public final class MainTaskRunner implements Runnable {
                                 a9.j_2 builder = new a9.j_2();
                                 builder.a = control.m;
                                 builder.b = true;
-                                f1_2 options = f1_2.g();
+                                MutableOptionsBundle options = MutableOptionsBundle.g();
                                 CaptureRequest.Key<Integer> triggerKey = CaptureRequest.CONTROL_AF_TRIGGER;
                                 Integer trigger = 1;
                                 options.p(y.a_2.W(triggerKey), trigger);

@@ -1,7 +1,7 @@
 package m0
 
 /** Mutable capture options: each option's value and how strongly it holds ([OptionPriority]). */
-class f1_2 {
+class MutableOptionsBundle {
     val options = LinkedHashMap<Any, Pair<OptionPriority, Any?>>()
 
     fun p(option: Any, value: Any?) = r(option, OptionPriority.OPTIONAL, value)
@@ -12,6 +12,6 @@ class f1_2 {
 
     companion object {
         @JvmStatic
-        fun g() = f1_2()
+        fun g() = MutableOptionsBundle()
     }
 }
