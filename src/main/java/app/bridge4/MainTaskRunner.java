@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.logging.Logger;
 
 import m0.MutableOptionsBundle;
-import m0.j1_2;
+import m0.OptionsBundle;
 import m0.OptionPriority;
 
 import re.o;
@@ -243,7 +243,7 @@ public final class MainTaskRunner implements Runnable {
                                 Integer aeMode = z.k_2.p(control.a.e, 1);
                                 OptionPriority priority = OptionPriority.HIGH_PRIORITY_REQUIRED;
                                 options.r(y.a_2.W(aeModeKey), priority, aeMode);
-                                builder.c(new y.a_2(j1_2.a(options), 17));
+                                builder.c(new y.a_2(OptionsBundle.a(options), 17));
                                 builder.b(new s0());
                                 control.a.w(Collections.singletonList(builder.g()));
                             }
