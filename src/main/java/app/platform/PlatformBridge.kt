@@ -117,17 +117,17 @@ class PlatformBridge : n, h_2, InstallReferrerStateListener, p0.c_2<Any?>, ITrac
                     // Share failed.
                     val paths = call.a<Any>("paths")!! as List<*>
                     val mimeTypes = call.a<Any>("mimeTypes") as List<*>?
-                    (primary as gu.d_2).A(call.a<Any>("text") as String?, call.a<Any>("subject") as String?, paths, mimeTypes)
+                    (primary as gu.ShareLauncher).A(call.a<Any>("text") as String?, call.a<Any>("subject") as String?, paths, mimeTypes)
                 }
                 "share" -> {
                     val text = call.a<Any>("text") as String
                     val subject = call.a<Any>("subject") as String?
-                    (primary as gu.d_2).z(text, subject)
+                    (primary as gu.ShareLauncher).z(text, subject)
                     return
                 }
                 "shareUri" -> {
                     val uriString = call.a<Any>("uri") as String
-                    (primary as gu.d_2).z(uriString, null)
+                    (primary as gu.ShareLauncher).z(uriString, null)
                 }
                 else -> (result as fo.a_2).b()
             }
@@ -505,7 +505,7 @@ class PlatformBridge : n, h_2, InstallReferrerStateListener, p0.c_2<Any?>, ITrac
         (primary as i_2).trackEvent(event)
     }
 
-    constructor(share: gu.d_2?, manager: c_2) {
+    constructor(share: gu.ShareLauncher?, manager: c_2) {
         kind = 0
         primary = share
         secondary = manager

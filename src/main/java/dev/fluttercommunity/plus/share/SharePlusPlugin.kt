@@ -3,7 +3,7 @@ package dev.fluttercommunity.plus.share
 import app.platform.PlatformBridge
 import app.platform.c_2
 import gq.p_2
-import gu.d_2
+import gu.ShareLauncher
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
@@ -14,11 +14,11 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
  */
 class SharePlusPlugin : FlutterPlugin, ActivityAware {
     private var channel: p_2? = null
-    private var share: d_2? = null
+    private var share: ShareLauncher? = null
     private val manager = c_2()
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        val sharing = d_2(binding.applicationContext, null)
+        val sharing = ShareLauncher(binding.applicationContext, null)
         share = sharing
         channel = p_2(binding.binaryMessenger, "dev.fluttercommunity.plus/share")
             .also { it.setMethodCallHandler(PlatformBridge(sharing, manager)) }

@@ -14,7 +14,7 @@ import java.io.FileNotFoundException
  * share_plus' sharing: builds the send intent and starts Android's chooser over it, from the
  * activity (whose result then answers the pending share) or, with none, as a new task.
  */
-class d_2(private val context: Context, @JvmField var activity: Activity?) {
+class ShareLauncher(private val context: Context, @JvmField var activity: Activity?) {
     /** Shares text (or a URI's text) with an optional subject. */
     fun z(text: String, subject: String?) {
         val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
