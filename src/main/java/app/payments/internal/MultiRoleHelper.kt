@@ -217,7 +217,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
                 current = value
             }
         }
-        val customTabManager = gu.c_2(context, 15)
+        val customTabManager = gu.CustomTabManager(context, 15)
         first = context
         second = configuration
         third = customTabManager
@@ -1076,7 +1076,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
 
     override fun t(result: a0.f_2?, error: com.braintreepayments.api.g0_2?) {
         // Only helperType 3 reads vj.c_2 from fourth and z0_2 from first. Every other type reads
-        // d_2 and gu.c_2.
+        // d_2 and gu.CustomTabManager.
         when (helperType) {
             3 -> {
                 if (result != null) {
@@ -1106,7 +1106,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
                         )
                     )
                 } else {
-                    (first as gu.c_2).t(null, error)
+                    (first as gu.CustomTabManager).t(null, error)
                 }
             }
         }

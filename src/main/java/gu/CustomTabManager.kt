@@ -10,7 +10,7 @@ import java.util.concurrent.CountDownLatch
  * Manages the Custom Tabs connection of a context: the context ([a]), a latch counted down once the
  * connection is settled ([c]) and the service connection while one is tried ([d]).
  */
-class c_2(context: Context, private val kind: Int) : u0_2 {
+class CustomTabManager(context: Context, private val kind: Int) : u0_2 {
     @JvmField
     var a: Any? = WeakReference(context)
 
