@@ -228,10 +228,10 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
         if (current != null && current.d) {
             val browserPackage = current.a
             synchronized(customTabManager) {
-                if ((customTabManager.d as tm.c_2?) == null) {
-                    customTabManager.d = tm.c_2(customTabManager, 0)
+                if ((customTabManager.d as tm.CustomTabsServiceConnection?) == null) {
+                    customTabManager.d = tm.CustomTabsServiceConnection(customTabManager, 0)
                     val managerContext = (customTabManager.a as WeakReference<*>).get() as Context?
-                    if (managerContext == null || !w.b.a(managerContext, browserPackage, customTabManager.d as tm.c_2)) {
+                    if (managerContext == null || !w.b.a(managerContext, browserPackage, customTabManager.d as tm.CustomTabsServiceConnection)) {
                         vm.a_2.e().f(4, null, "Unable to bind custom tabs service")
                         (customTabManager.c as CountDownLatch).countDown()
                     }

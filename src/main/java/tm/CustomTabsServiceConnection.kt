@@ -8,7 +8,7 @@ import java.util.concurrent.CountDownLatch
 /**
  * The connection to a browser's Custom Tabs service, for its manager.
  */
-class c_2(private val manager: gu.CustomTabManager, private val kind: Int) : ServiceConnection {
+class CustomTabsServiceConnection(private val manager: gu.CustomTabManager, private val kind: Int) : ServiceConnection {
     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
         (manager.c as CountDownLatch).countDown()
     }
