@@ -124,7 +124,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
         helperType = 14
         val configuration = sm.a_2.a
         val pm = context.packageManager
-        val browsers = ArrayList<tm.a_2>()
+        val browsers = ArrayList<tm.BrowserDescriptor>()
 
         // Get default VIEW intent handler.
         val activityIntent = tm.b.a
@@ -178,7 +178,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
                         // Entries for other packages are appended.
                         if (pm.resolveService(serviceIntent, 0) != null) {
                             insertIndex = 1
-                            val customTabsBrowser = tm.a_2(packageInfo, true)
+                            val customTabsBrowser = tm.BrowserDescriptor(packageInfo, true)
                             if (info.activityInfo.packageName == defaultViewHandlerPackageName) {
                                 browsers.add(0, customTabsBrowser)
                             } else {
@@ -188,7 +188,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
                         } else {
                             insertIndex = 0
                         }
-                        val justBrowser = tm.a_2(packageInfo, false)
+                        val justBrowser = tm.BrowserDescriptor(packageInfo, false)
                         if (info.activityInfo.packageName == defaultViewHandlerPackageName) {
                             browsers.add(insertIndex, justBrowser)
                             // The break leaves the scheme loop once the entries for this component
@@ -204,7 +204,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
                 }
             }
         }
-        var current: tm.a_2? = null
+        var current: tm.BrowserDescriptor? = null
         // The first entry with Custom Tabs wins. Only when there is none does the first entry of
         // any kind win. The default handler with Custom Tabs is therefore preferred, and after it
         // any other Custom Tabs browser is preferred over a default without it.

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo
 /**
  * A browser: its package ([a]) and whether it is used through Custom Tabs ([d]).
  */
-class a_2(packageInfo: PackageInfo, useCustomTab: Boolean) {
+class BrowserDescriptor(packageInfo: PackageInfo, useCustomTab: Boolean) {
     @JvmField
     val a: String = packageInfo.packageName
 
