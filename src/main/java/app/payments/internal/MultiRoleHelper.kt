@@ -127,7 +127,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
         val browsers = ArrayList<tm.BrowserDescriptor>()
 
         // Get default VIEW intent handler.
-        val activityIntent = tm.b.a
+        val activityIntent = tm.BrowserSelector.a
         val defaultViewHandlerInfo = pm.resolveActivity(activityIntent, 0)
         val defaultViewHandlerPackageName: String? = if (defaultViewHandlerInfo != null) {
             defaultViewHandlerInfo.activityInfo.packageName

@@ -6,7 +6,7 @@ import android.net.Uri
 /**
  * Browser selection.
  */
-object b {
+object BrowserSelector {
     // The intent every browser answers: viewing a web page from a browsable link.
     @JvmField
     val a: Intent = Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com"))
