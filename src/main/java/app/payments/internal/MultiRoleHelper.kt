@@ -231,7 +231,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
                 if ((customTabManager.d as tm.CustomTabsServiceConnection?) == null) {
                     customTabManager.d = tm.CustomTabsServiceConnection(customTabManager, 0)
                     val managerContext = (customTabManager.a as WeakReference<*>).get() as Context?
-                    if (managerContext == null || !w.b.a(managerContext, browserPackage, customTabManager.d as tm.CustomTabsServiceConnection)) {
+                    if (managerContext == null || !w.CustomTabsClient.a(managerContext, browserPackage, customTabManager.d as tm.CustomTabsServiceConnection)) {
                         vm.a_2.e().f(4, null, "Unable to bind custom tabs service")
                         (customTabManager.c as CountDownLatch).countDown()
                     }

@@ -7,7 +7,7 @@ import android.content.ServiceConnection
 /**
  * Custom Tabs client.
  */
-object b {
+object CustomTabsClient {
     // Binds to the Custom Tabs service of the package; false when it cannot be bound.
     @JvmStatic
     fun a(context: Context, packageName: String, connection: ServiceConnection): Boolean {
