@@ -122,7 +122,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
     @Throws(PackageManager.NameNotFoundException::class, NoSuchAlgorithmException::class)
     constructor(context: Context) {
         helperType = 14
-        val configuration = sm.a_2.a
+        val configuration = sm.AppAuthConfiguration.a
         val pm = context.packageManager
         val browsers = ArrayList<tm.BrowserDescriptor>()
 

@@ -3,9 +3,9 @@ package sm
 /**
  * Configuration of the sign-in library; [a] is the default one.
  */
-class a_2 {
+class AppAuthConfiguration {
     companion object {
         @JvmField
-        val a = a_2()
+        val a = AppAuthConfiguration()
     }
 }
