@@ -232,7 +232,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
                     customTabManager.d = tm.CustomTabsServiceConnection(customTabManager, 0)
                     val managerContext = (customTabManager.a as WeakReference<*>).get() as Context?
                     if (managerContext == null || !w.CustomTabsClient.a(managerContext, browserPackage, customTabManager.d as tm.CustomTabsServiceConnection)) {
-                        vm.a_2.e().f(4, null, "Unable to bind custom tabs service")
+                        vm.AppAuthLogger.e().f(4, null, "Unable to bind custom tabs service")
                         (customTabManager.c as CountDownLatch).countDown()
                     }
                 }
@@ -663,7 +663,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
     }
 
     fun performTokenRequest(request: sm.r_2, callback: sm.i_2) {
-        vm.a_2.d("Initiating code exchange request to %s", request.a.c as Uri)
+        vm.AppAuthLogger.d("Initiating code exchange request to %s", request.a.c as Uri)
         j_2(request, callback).execute()
     }
 

@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * The sign-in library's logger.
  */
-class a_2 {
+class AppAuthLogger {
     // Logs at the given Android log level, with the error when there is one.
     fun f(level: Int, error: Throwable?, message: String) {
         Log.println(level, TAG, if (error == null) message else message + "\n" + Log.getStackTraceString(error))
@@ -13,10 +13,10 @@ class a_2 {
 
     companion object {
         private const val TAG = "AppAuth"
-        private val instance = a_2()
+        private val instance = AppAuthLogger()
 
         @JvmStatic
-        fun e(): a_2 = instance
+        fun e(): AppAuthLogger = instance
 
         @JvmStatic
         fun d(format: String, vararg args: Any?) {
