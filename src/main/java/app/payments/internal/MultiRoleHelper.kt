@@ -662,7 +662,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
         }
     }
 
-    fun performTokenRequest(request: sm.TokenRequest, callback: sm.i_2) {
+    fun performTokenRequest(request: sm.TokenRequest, callback: sm.TokenRequestCallback) {
         vm.AppAuthLogger.d("Initiating code exchange request to %s", request.a.c as Uri)
         j_2(request, callback).execute()
     }

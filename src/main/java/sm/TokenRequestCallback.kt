@@ -5,6 +5,6 @@ import org.json.JSONObject
 /**
  * Receives the response of a token request, or its error.
  */
-fun interface i_2 {
+fun interface TokenRequestCallback {
     fun a(response: JSONObject?, error: Exception?)
 }
