@@ -84,7 +84,7 @@ import org.json.JSONObject
 import app.support2.eb_2
 import app.support2.fb_2
 import app.bridge3.p0_2
-import sm.j_2
+import sm.TokenRequestTask
 import app.timeline.p1_2
 
 /**
@@ -664,7 +664,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
 
     fun performTokenRequest(request: sm.TokenRequest, callback: sm.TokenRequestCallback) {
         vm.AppAuthLogger.d("Initiating code exchange request to %s", request.a.c as Uri)
-        j_2(request, callback).execute()
+        TokenRequestTask(request, callback).execute()
     }
 
     fun applyAccessibilityPageActions() {

@@ -10,7 +10,7 @@ import org.json.JSONObject
  * Posts a token request to its endpoint in the background and hands the JSON response, or the
  * error, to the callback.
  */
-class j_2(private val request: TokenRequest, private val callback: TokenRequestCallback) {
+class TokenRequestTask(private val request: TokenRequest, private val callback: TokenRequestCallback) {
     fun execute() {
         Thread {
             var connection: HttpURLConnection? = null
