@@ -522,7 +522,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
             // Returns false, without registering, when there is no manager or ACCESS_NETWORK_STATE
             // is missing.
             val connectivityManager = getConnectivityManager(context, logger) ?: return false
-            if (!sg.k_2.b(context)) {
+            if (!sg.PermissionChecks.b(context)) {
                 logger.m(k3_2.INFO, "No permission (ACCESS_NETWORK_STATE) to check network status.")
                 return false
             }
@@ -813,7 +813,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
         val logger = second as ILogger
         val connectivityManager = getConnectivityManager(context, logger)
         if (connectivityManager != null) {
-            if (!sg.k_2.b(context)) {
+            if (!sg.PermissionChecks.b(context)) {
                 logger.m(
                     k3_2.INFO, "No permission (ACCESS_NETWORK_STATE) to check network status."
                 )
@@ -963,7 +963,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
             getConnectivityManager(context, logger)
                 ?: return e0_2.UNKNOWN
 
-        if (!sg.k_2.b(context)) {
+        if (!sg.PermissionChecks.b(context)) {
             logger.m(
                 k3_2.INFO, "No permission (ACCESS_NETWORK_STATE) to check network status."
             )

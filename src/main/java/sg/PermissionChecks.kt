@@ -8,7 +8,7 @@ import android.os.Process
 /**
  * Permission checks.
  */
-object k_2 {
+object PermissionChecks {
     // Whether the app may read the network state.
     @JvmStatic
     fun b(context: Context): Boolean {
