@@ -672,14 +672,14 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
         var keyPrevious = android.R.id.accessibilityActionPageLeft
         // All four page actions are cleared first, so the ones added below replace any earlier
         // set.
-        q5.o0_2.g(android.R.id.accessibilityActionPageLeft, pager)
-        q5.o0_2.e(0, pager)
-        q5.o0_2.g(android.R.id.accessibilityActionPageRight, pager)
-        q5.o0_2.e(0, pager)
-        q5.o0_2.g(android.R.id.accessibilityActionPageUp, pager)
-        q5.o0_2.e(0, pager)
-        q5.o0_2.g(android.R.id.accessibilityActionPageDown, pager)
-        q5.o0_2.e(0, pager)
+        q5.ViewAccessibilityActions.g(android.R.id.accessibilityActionPageLeft, pager)
+        q5.ViewAccessibilityActions.e(0, pager)
+        q5.ViewAccessibilityActions.g(android.R.id.accessibilityActionPageRight, pager)
+        q5.ViewAccessibilityActions.e(0, pager)
+        q5.ViewAccessibilityActions.g(android.R.id.accessibilityActionPageUp, pager)
+        q5.ViewAccessibilityActions.e(0, pager)
+        q5.ViewAccessibilityActions.g(android.R.id.accessibilityActionPageDown, pager)
+        q5.ViewAccessibilityActions.e(0, pager)
 
         if (pager.adapter != null) {
             val itemCount = pager.adapter!!.itemCount
@@ -699,17 +699,17 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
                     // Forward is offered only while pager.d < itemCount - 1, and backward only
                     // while pager.d > 0.
                     if (pager.d < itemCount - 1) {
-                        q5.o0_2.h(pager, r5.d_2(keyNext, null), pageForwardCommand)
+                        q5.ViewAccessibilityActions.h(pager, r5.d_2(keyNext, null), pageForwardCommand)
                     }
                     if (pager.d > 0) {
-                        q5.o0_2.h(pager, r5.d_2(keyPrevious, null), pageBackwardCommand)
+                        q5.ViewAccessibilityActions.h(pager, r5.d_2(keyPrevious, null), pageBackwardCommand)
                     }
                 } else {
                     if (pager.d < itemCount - 1) {
-                        q5.o0_2.h(pager, r5.d_2(android.R.id.accessibilityActionPageDown, null), pageForwardCommand)
+                        q5.ViewAccessibilityActions.h(pager, r5.d_2(android.R.id.accessibilityActionPageDown, null), pageForwardCommand)
                     }
                     if (pager.d > 0) {
-                        q5.o0_2.h(pager, r5.d_2(android.R.id.accessibilityActionPageUp, null), pageBackwardCommand)
+                        q5.ViewAccessibilityActions.h(pager, r5.d_2(android.R.id.accessibilityActionPageUp, null), pageBackwardCommand)
                     }
                 }
             }

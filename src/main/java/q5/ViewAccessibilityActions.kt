@@ -12,7 +12,7 @@ import r5.d_2
 /**
  * Accessibility actions of views: the actions a view offers, and their commands.
  */
-object o0_2 {
+object ViewAccessibilityActions {
     private val actions = WeakHashMap<View, MutableMap<Int, Pair<d_2, AccessibilityViewCommand?>>>()
 
     // Removes the action with this id from the view.
