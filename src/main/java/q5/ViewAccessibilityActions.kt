@@ -7,13 +7,13 @@ import android.view.accessibility.AccessibilityManager
 import android.view.accessibility.AccessibilityNodeInfo
 import java.util.WeakHashMap
 import r5.AccessibilityViewCommand
-import r5.d_2
+import r5.AccessibilityActionCompat
 
 /**
  * Accessibility actions of views: the actions a view offers, and their commands.
  */
 object ViewAccessibilityActions {
-    private val actions = WeakHashMap<View, MutableMap<Int, Pair<d_2, AccessibilityViewCommand?>>>()
+    private val actions = WeakHashMap<View, MutableMap<Int, Pair<AccessibilityActionCompat, AccessibilityViewCommand?>>>()
 
     // Removes the action with this id from the view.
     @JvmStatic
@@ -38,7 +38,7 @@ object ViewAccessibilityActions {
 
     // Offers the action on the view in place of any earlier one with its id.
     @JvmStatic
-    fun h(view: View, action: d_2, command: AccessibilityViewCommand?) {
+    fun h(view: View, action: AccessibilityActionCompat, command: AccessibilityViewCommand?) {
         actions.getOrPut(view) { LinkedHashMap() }[action.id] = Pair(action, command)
         installDelegate(view)
     }

@@ -699,17 +699,17 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
                     // Forward is offered only while pager.d < itemCount - 1, and backward only
                     // while pager.d > 0.
                     if (pager.d < itemCount - 1) {
-                        q5.ViewAccessibilityActions.h(pager, r5.d_2(keyNext, null), pageForwardCommand)
+                        q5.ViewAccessibilityActions.h(pager, r5.AccessibilityActionCompat(keyNext, null), pageForwardCommand)
                     }
                     if (pager.d > 0) {
-                        q5.ViewAccessibilityActions.h(pager, r5.d_2(keyPrevious, null), pageBackwardCommand)
+                        q5.ViewAccessibilityActions.h(pager, r5.AccessibilityActionCompat(keyPrevious, null), pageBackwardCommand)
                     }
                 } else {
                     if (pager.d < itemCount - 1) {
-                        q5.ViewAccessibilityActions.h(pager, r5.d_2(android.R.id.accessibilityActionPageDown, null), pageForwardCommand)
+                        q5.ViewAccessibilityActions.h(pager, r5.AccessibilityActionCompat(android.R.id.accessibilityActionPageDown, null), pageForwardCommand)
                     }
                     if (pager.d > 0) {
-                        q5.ViewAccessibilityActions.h(pager, r5.d_2(android.R.id.accessibilityActionPageUp, null), pageBackwardCommand)
+                        q5.ViewAccessibilityActions.h(pager, r5.AccessibilityActionCompat(android.R.id.accessibilityActionPageUp, null), pageBackwardCommand)
                     }
                 }
             }
