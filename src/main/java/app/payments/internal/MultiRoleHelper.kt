@@ -379,7 +379,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
         helperType = 1
         fourth = viewPager
         first = i0_2(this, 5)
-        second = a0.b(this, 4)
+        second = a0.PageBackwardCommand(this, 4)
     }
 
     companion object {
@@ -685,7 +685,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
             val itemCount = pager.adapter!!.itemCount
             if (itemCount != 0 && pager.r) {
                 val orientation = pager.orientation
-                val pageBackwardCommand = second as a0.b
+                val pageBackwardCommand = second as a0.PageBackwardCommand
                 val pageForwardCommand = first as i0_2
                 if (orientation == 0) {
                     val isRtl = pager.g.H() == 1

@@ -8,7 +8,7 @@ import r5.AccessibilityViewCommand
 /**
  * The page-backward command of a pager: moves it one page back.
  */
-class b(private val owner: Any?, private val kind: Int) : AccessibilityViewCommand {
+class PageBackwardCommand(private val owner: Any?, private val kind: Int) : AccessibilityViewCommand {
     override fun perform(view: View, arguments: Bundle?): Boolean {
         if (view !is ViewPager2 || !view.r) {
             return false
