@@ -312,7 +312,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
         fourth = HashMap<Any?, Any?>()
     }
 
-    constructor(cameraCharacteristics: a0.e_2?) {
+    constructor(cameraCharacteristics: a0.CameraCharacteristicsCompat?) {
         helperType = 16
         second = null
         fourth = null
@@ -942,7 +942,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
      * equals the minimum from l().
      */
     override fun k(): Float {
-        val maxZoom = (first as a0.e_2).a(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) as Float?
+        val maxZoom = (first as a0.CameraCharacteristicsCompat).a(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) as Float?
         if (maxZoom == null) {
             return 1.0f
         }
@@ -1013,7 +1013,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
         if (cropRegion != null) {
             return cropRegion
         }
-        return (first as a0.e_2).a(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE) as Rect
+        return (first as a0.CameraCharacteristicsCompat).a(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE) as Rect
     }
 
     /**
@@ -1053,7 +1053,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
     }
 
     override fun s(zoomRatio: Float, completer: v4.CallbackCompleter?) {
-        val activeArray = (first as a0.e_2).a(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE) as Rect
+        val activeArray = (first as a0.CameraCharacteristicsCompat).a(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE) as Rect
         // The crop is the active array scaled down by zoomRatio and centred. For example, a
         // 4000x3000 array at zoom 2.0 gives Rect(1000, 750, 3000, 2250). The ratio is expected to
         // stay within the range that l() and k() report, never below 1.0.
