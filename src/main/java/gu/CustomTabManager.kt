@@ -20,11 +20,11 @@ class CustomTabManager(context: Context, private val kind: Int) : u0_2 {
     @JvmField
     var d: Any? = null
 
-    private var result: a0.f_2? = null
+    private var result: a0.PaymentStepResult? = null
     private var error: g0_2? = null
 
     // Keeps the outcome of the step it waits for.
-    override fun t(result: a0.f_2?, error: g0_2?) {
+    override fun t(result: a0.PaymentStepResult?, error: g0_2?) {
         this.result = result
         this.error = error
     }

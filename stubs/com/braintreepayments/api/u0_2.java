@@ -2,7 +2,7 @@
 package com.braintreepayments.api;
 
 public interface u0_2 {
-    default void t(a0.f_2 result, g0_2 error) {
+    default void t(a0.PaymentStepResult result, g0_2 error) {
     }
 
     /** The configuration callback's role under this name (as o). */

@@ -1074,7 +1074,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
         third = completer
     }
 
-    override fun t(result: a0.f_2?, error: com.braintreepayments.api.g0_2?) {
+    override fun t(result: a0.PaymentStepResult?, error: com.braintreepayments.api.g0_2?) {
         // Only helperType 3 reads vj.c_2 from fourth and z0_2 from first. Every other type reads
         // d_2 and gu.CustomTabManager.
         when (helperType) {
