@@ -1,10 +1,10 @@
 package f1
 
-import animation.b0_2
+import animation.FloatAnimationSpec
 
 /**
  * The animation of each dimension of a vector.
  */
 interface t_2 {
-    fun get(index: Int): b0_2
+    fun get(index: Int): FloatAnimationSpec
 }

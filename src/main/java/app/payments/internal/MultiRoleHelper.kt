@@ -44,7 +44,7 @@ import com.google.android.gms.internal.measurement.p9_2
 import com.google.android.gms.internal.measurement.t_2
 import com.google.android.gms.internal.measurement.w5_2
 import com.uxcam.screenaction.log.Verbose
-import animation.b0_2
+import animation.FloatAnimationSpec
 import animation.s_2
 import animation.x1_2
 import app.support.o0_2
@@ -373,7 +373,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
         first = animations
     }
 
-    constructor(b: b0_2) : this(r8.d_2(b, 24))
+    constructor(b: FloatAnimationSpec) : this(r8.d_2(b, 24))
 
     constructor(viewPager: ViewPager2?) {
         helperType = 1
