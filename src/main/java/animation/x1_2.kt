@@ -5,11 +5,11 @@ package animation
  * ([F]).
  */
 interface x1_2 {
-    fun j(initialValue: s_2, targetValue: s_2, initialVelocity: s_2): Long
+    fun j(initialValue: AnimatedValueVector, targetValue: AnimatedValueVector, initialVelocity: AnimatedValueVector): Long
 
-    fun r(playTimeNanos: Long, initialValue: s_2, targetValue: s_2, initialVelocity: s_2): s_2
+    fun r(playTimeNanos: Long, initialValue: AnimatedValueVector, targetValue: AnimatedValueVector, initialVelocity: AnimatedValueVector): AnimatedValueVector
 
-    fun B(playTimeNanos: Long, initialValue: s_2, targetValue: s_2, initialVelocity: s_2): s_2
+    fun B(playTimeNanos: Long, initialValue: AnimatedValueVector, targetValue: AnimatedValueVector, initialVelocity: AnimatedValueVector): AnimatedValueVector
 
-    fun F(initialValue: s_2, targetValue: s_2, initialVelocity: s_2): s_2
+    fun F(initialValue: AnimatedValueVector, targetValue: AnimatedValueVector, initialVelocity: AnimatedValueVector): AnimatedValueVector
 }

@@ -45,7 +45,7 @@ import com.google.android.gms.internal.measurement.t_2
 import com.google.android.gms.internal.measurement.w5_2
 import com.uxcam.screenaction.log.Verbose
 import animation.FloatAnimationSpec
-import animation.s_2
+import animation.AnimatedValueVector
 import animation.x1_2
 import app.support.o0_2
 import app.support.v1_2
@@ -566,20 +566,20 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
         return generatedKey
     }
 
-    override fun B(playTimeNanos: Long, initialValue: s_2, targetValue: s_2, initialVelocity: s_2): s_2 {
+    override fun B(playTimeNanos: Long, initialValue: AnimatedValueVector, targetValue: AnimatedValueVector, initialVelocity: AnimatedValueVector): AnimatedValueVector {
         // The result vector is created on the first call from a copy of initialValue, then reused.
         // Every call overwrites the same object and returns it, and F and r work the same way.
         if (second == null) {
             second = initialValue.c()
         }
-        val size = (second as s_2).b()
+        val size = (second as AnimatedValueVector).b()
         for (i in 0 until size) {
-            (second as s_2).e(
+            (second as AnimatedValueVector).e(
                 (first as f1.t_2).get(i).e(playTimeNanos, initialValue.a(i), targetValue.a(i), initialVelocity.a(i)),
                 i
             )
         }
-        return second as s_2
+        return second as AnimatedValueVector
     }
 
     fun decrypt(fileText: String?): String? {
@@ -631,18 +631,18 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
         return Base64.encodeToString(combinedData, Base64.DEFAULT)
     }
 
-    override fun F(initialValue: s_2, targetValue: s_2, initialVelocity: s_2): s_2 {
+    override fun F(initialValue: AnimatedValueVector, targetValue: AnimatedValueVector, initialVelocity: AnimatedValueVector): AnimatedValueVector {
         if (fourth == null) {
             fourth = initialVelocity.c()
         }
-        val size = (fourth as s_2).b()
+        val size = (fourth as AnimatedValueVector).b()
         for (i in 0 until size) {
-            (fourth as s_2).e(
+            (fourth as AnimatedValueVector).e(
                 (first as f1.t_2).get(i).d(initialValue.a(i), targetValue.a(i), initialVelocity.a(i)),
                 i
             )
         }
-        return fourth as s_2
+        return fourth as AnimatedValueVector
     }
 
     // The flutter library file inside the app's private "lib" directory.
@@ -925,7 +925,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
      * The duration is the longest across all dimensions. For example, dimensions taking 300 and
      * 500 give 500, and a size of 0 gives 0.
      */
-    override fun j(initialValue: s_2, targetValue: s_2, initialVelocity: s_2): Long {
+    override fun j(initialValue: AnimatedValueVector, targetValue: AnimatedValueVector, initialVelocity: AnimatedValueVector): Long {
         val size = initialValue.b()
         var duration = 0L
         for (i in 0 until size) {
@@ -1038,18 +1038,18 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
         }
     }
 
-    override fun r(playTimeNanos: Long, initialValue: s_2, targetValue: s_2, initialVelocity: s_2): s_2 {
+    override fun r(playTimeNanos: Long, initialValue: AnimatedValueVector, targetValue: AnimatedValueVector, initialVelocity: AnimatedValueVector): AnimatedValueVector {
         if (third == null) {
             third = initialVelocity.c()
         }
-        val size = (third as s_2).b()
+        val size = (third as AnimatedValueVector).b()
         for (i in 0 until size) {
-            (third as s_2).e(
+            (third as AnimatedValueVector).e(
                 (first as f1.t_2).get(i).b(playTimeNanos, initialValue.a(i), targetValue.a(i), initialVelocity.a(i)),
                 i
             )
         }
-        return third as s_2
+        return third as AnimatedValueVector
     }
 
     override fun s(zoomRatio: Float, completer: v4.CallbackCompleter?) {
