@@ -46,7 +46,7 @@ import com.google.android.gms.internal.measurement.w5_2
 import com.uxcam.screenaction.log.Verbose
 import animation.FloatAnimationSpec
 import animation.AnimatedValueVector
-import animation.x1_2
+import animation.VectorizedAnimationSpec
 import app.support.o0_2
 import app.support.v1_2
 import app.session2.ed_2
@@ -90,7 +90,7 @@ import app.timeline.p1_2
 /**
  * Each instance plays one role, chosen by [helperType]; the four slots hold the state of that role.
  */
-class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, x1_2, g0_2, p1_2 {
+class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, VectorizedAnimationSpec, g0_2, p1_2 {
     @JvmField
     var helperType: Int = 0
 

@@ -4,7 +4,7 @@ package animation
  * The animation of a vector: duration ([j]), velocity ([r]) and value ([B]) at a time, end velocity
  * ([F]).
  */
-interface x1_2 {
+interface VectorizedAnimationSpec {
     fun j(initialValue: AnimatedValueVector, targetValue: AnimatedValueVector, initialVelocity: AnimatedValueVector): Long
 
     fun r(playTimeNanos: Long, initialValue: AnimatedValueVector, targetValue: AnimatedValueVector, initialVelocity: AnimatedValueVector): AnimatedValueVector
