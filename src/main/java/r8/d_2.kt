@@ -1,11 +1,11 @@
 package r8
 
 import animation.FloatAnimationSpec
-import f1.t_2
+import f1.Animations
 
 /**
  * The same animation for every dimension.
  */
-class d_2(private val animation: Any?, private val kind: Int) : t_2 {
+class d_2(private val animation: Any?, private val kind: Int) : Animations {
     override fun get(index: Int): FloatAnimationSpec = animation as FloatAnimationSpec
 }

@@ -368,7 +368,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, VectorizedAnimatio
         third = callback
     }
 
-    constructor(animations: f1.t_2?) {
+    constructor(animations: f1.Animations?) {
         helperType = 7
         first = animations
     }
@@ -575,7 +575,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, VectorizedAnimatio
         val size = (second as AnimatedValueVector).b()
         for (i in 0 until size) {
             (second as AnimatedValueVector).e(
-                (first as f1.t_2).get(i).e(playTimeNanos, initialValue.a(i), targetValue.a(i), initialVelocity.a(i)),
+                (first as f1.Animations).get(i).e(playTimeNanos, initialValue.a(i), targetValue.a(i), initialVelocity.a(i)),
                 i
             )
         }
@@ -638,7 +638,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, VectorizedAnimatio
         val size = (fourth as AnimatedValueVector).b()
         for (i in 0 until size) {
             (fourth as AnimatedValueVector).e(
-                (first as f1.t_2).get(i).d(initialValue.a(i), targetValue.a(i), initialVelocity.a(i)),
+                (first as f1.Animations).get(i).d(initialValue.a(i), targetValue.a(i), initialVelocity.a(i)),
                 i
             )
         }
@@ -931,7 +931,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, VectorizedAnimatio
         for (i in 0 until size) {
             duration = Math.max(
                 duration,
-                (first as f1.t_2).get(i).c(initialValue.a(i), targetValue.a(i), initialVelocity.a(i))
+                (first as f1.Animations).get(i).c(initialValue.a(i), targetValue.a(i), initialVelocity.a(i))
             )
         }
         return duration
@@ -1045,7 +1045,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, VectorizedAnimatio
         val size = (third as AnimatedValueVector).b()
         for (i in 0 until size) {
             (third as AnimatedValueVector).e(
-                (first as f1.t_2).get(i).b(playTimeNanos, initialValue.a(i), targetValue.a(i), initialVelocity.a(i)),
+                (first as f1.Animations).get(i).b(playTimeNanos, initialValue.a(i), targetValue.a(i), initialVelocity.a(i)),
                 i
             )
         }

@@ -5,6 +5,6 @@ import animation.FloatAnimationSpec
 /**
  * The animation of each dimension of a vector.
  */
-interface t_2 {
+interface Animations {
     fun get(index: Int): FloatAnimationSpec
 }
