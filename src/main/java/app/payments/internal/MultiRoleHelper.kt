@@ -373,7 +373,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, VectorizedAnimatio
         first = animations
     }
 
-    constructor(b: FloatAnimationSpec) : this(r8.d_2(b, 24))
+    constructor(b: FloatAnimationSpec) : this(r8.UniformAnimations(b, 24))
 
     constructor(viewPager: ViewPager2?) {
         helperType = 1

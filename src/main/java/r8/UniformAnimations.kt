@@ -6,6 +6,6 @@ import f1.Animations
 /**
  * The same animation for every dimension.
  */
-class d_2(private val animation: Any?, private val kind: Int) : Animations {
+class UniformAnimations(private val animation: Any?, private val kind: Int) : Animations {
     override fun get(index: Int): FloatAnimationSpec = animation as FloatAnimationSpec
 }
