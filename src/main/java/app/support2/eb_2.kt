@@ -1,6 +1,6 @@
 package app.support2
 
-import o8.g_2
+import o8.InterpreterScope
 
 /**
  * Checks on interpreter scopes.
@@ -8,7 +8,7 @@ import o8.g_2
 object eb_2 {
     // A statement is evaluated only within a scope.
     @JvmStatic
-    fun m(scope: g_2?) {
+    fun m(scope: InterpreterScope?) {
         requireNotNull(scope) { "Scope is required" }
     }
 }

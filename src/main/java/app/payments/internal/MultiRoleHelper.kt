@@ -278,7 +278,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, VectorizedAnimatio
             else -> {
                 val interpreter = t_2(0)
                 first = interpreter
-                val rootScope = o8.g_2(null, interpreter)
+                val rootScope = o8.InterpreterScope(null, interpreter)
                 third = rootScope
                 second = rootScope.C()
                 val registry = w5_2(1)
@@ -717,7 +717,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, VectorizedAnimatio
     }
 
     fun evaluate(
-        scope: o8.g_2,
+        scope: o8.InterpreterScope,
         vararg statements: com.google.android.gms.internal.measurement.y3_2
     ): com.google.android.gms.internal.measurement.n {
         // Returns the result of the last statement. With no statements, the initial n.b0 is
@@ -725,7 +725,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, VectorizedAnimatio
         var result = com.google.android.gms.internal.measurement.n.b0
         for (statement in statements) {
             result = fb_2.f(statement)
-            eb_2.m(third as o8.g_2)
+            eb_2.m(third as o8.InterpreterScope)
             if (result is com.google.android.gms.internal.measurement.o
                 || result is com.google.android.gms.internal.measurement.m_2
             ) {

@@ -6,7 +6,7 @@ public class t_2 {
     public t_2(int kind) {
     }
 
-    public n c(o8.g_2 scope, n value) {
+    public n c(o8.InterpreterScope scope, n value) {
         return value;
     }
 

@@ -6,11 +6,11 @@ import com.google.android.gms.internal.measurement.t_2
 /**
  * A scope of the measurement interpreter: named values, and a parent to look further in.
  */
-class g_2(private val parent: g_2?, private val interpreter: t_2) {
+class InterpreterScope(private val parent: InterpreterScope?, private val interpreter: t_2) {
     private val values = HashMap<String, n>()
 
     // A child scope of this one.
-    fun C(): g_2 = g_2(this, interpreter)
+    fun C(): InterpreterScope = InterpreterScope(this, interpreter)
 
     // Defines the name in this scope.
     fun E(name: String, value: n) {
