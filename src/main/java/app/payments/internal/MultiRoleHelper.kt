@@ -269,10 +269,10 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, VectorizedAnimatio
             }
 
             13 -> {
-                first = c1.e_2(0)
+                first = c1.ObjectList(0)
                 second = SparseArray<Any>()
                 third = q_2(null)
-                fourth = c1.e_2(0)
+                fourth = c1.ObjectList(0)
             }
 
             else -> {

@@ -3,7 +3,7 @@ package c1
 /**
  * A growable list of objects.
  */
-class e_2(initialCapacity: Int) {
+class ObjectList(initialCapacity: Int) {
     private val items = ArrayList<Any?>(initialCapacity)
 
     fun add(item: Any?) {
