@@ -22,7 +22,7 @@ import androidx.compose.runtime.t0_2
 import androidx.fragment.app.n0_2
 import androidx.viewpager2.widget.ViewPager2
 import bw.u_2
-import c1.q_2
+import c1.ValueSlot
 import com.braintreepayments.api.ThreeDSecureActivity
 import com.braintreepayments.api.ThreeDSecureInfo
 import com.braintreepayments.api.ThreeDSecureLookup
@@ -271,7 +271,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, VectorizedAnimatio
             13 -> {
                 first = c1.ObjectList(0)
                 second = SparseArray<Any>()
-                third = q_2(null)
+                third = ValueSlot(null)
                 fourth = c1.ObjectList(0)
             }
 

@@ -3,4 +3,4 @@ package c1
 /**
  * A slot holding one value.
  */
-class q_2(@JvmField var a: Any?)
+class ValueSlot(@JvmField var a: Any?)
