@@ -21,7 +21,7 @@ import android.util.SparseArray
 import androidx.compose.runtime.t0_2
 import androidx.fragment.app.n0_2
 import androidx.viewpager2.widget.ViewPager2
-import bw.u_2
+import bw.PaymentMethodNonce
 import c1.ValueSlot
 import com.braintreepayments.api.ThreeDSecureActivity
 import com.braintreepayments.api.ThreeDSecureInfo
@@ -240,7 +240,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, VectorizedAnimatio
         }
     }
 
-    constructor(paymentMethodNonce: u_2) {
+    constructor(paymentMethodNonce: PaymentMethodNonce) {
         helperType = 2
         first = null
         third = null

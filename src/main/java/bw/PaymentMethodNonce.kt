@@ -3,4 +3,4 @@ package bw
 /**
  * A payment method nonce: the string that stands for the payment method.
  */
-open class u_2(@JvmField val a: String)
+open class PaymentMethodNonce(@JvmField val a: String)
