@@ -155,7 +155,7 @@ class PlatformBridge : n, h_2, InstallReferrerStateListener, p0.c_2<Any?>, ITrac
     }
 
     override fun onInstallReferrerServiceDisconnected() {
-        Handler(Looper.getMainLooper()).post(p0.e_2(secondary as fo.a_2?, 7))
+        Handler(Looper.getMainLooper()).post(p0.ReferrerServiceLostTask(secondary as fo.a_2?, 7))
     }
 
     /**
