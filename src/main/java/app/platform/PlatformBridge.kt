@@ -317,7 +317,7 @@ class PlatformBridge : n, h_2, InstallReferrerStateListener, p0.c_2<Any?>, ITrac
 
         // Grow the cached generator polynomials up to degree ecBytes
         if (ecBytes >= cache.size) {
-            var lastGenerator = j3.a_2.d(cache, 1) as wk.b
+            var lastGenerator = j3.ListHelpers.d(cache, 1) as wk.b
             var degree = cache.size
             while (degree <= ecBytes) {
                 var factor = intArrayOf(1, field.a[degree - 1 + field.f])
