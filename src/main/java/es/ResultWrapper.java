@@ -1,7 +1,7 @@
 package es;
 
-/** Kotlin's Result box (q_2) under the name the capture continuations use. */
-public class ResultWrapper extends q_2 {
+/** Kotlin's Result box (ResultBox) under the name the capture continuations use. */
+public class ResultWrapper extends ResultBox {
     public ResultWrapper(Object value) {
         super(value);
     }

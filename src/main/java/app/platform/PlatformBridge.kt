@@ -280,10 +280,10 @@ class PlatformBridge : n, h_2, InstallReferrerStateListener, p0.c_2<Any?>, ITrac
             } catch (e: Throwable) {
                 qd_2.d(e)
             }
-            val wrapped = es.q_2(outcome)
+            val wrapped = es.ResultBox(outcome)
             cached = results.putIfAbsent(projections, wrapped) ?: wrapped
         }
-        return (cached as es.q_2).a
+        return (cached as es.ResultBox).a
     }
 
     constructor(binaryMessenger: gq.f_2) {

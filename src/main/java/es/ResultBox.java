@@ -1,10 +1,10 @@
 package es;
 
 /** Kotlin's Result as a box: a holds the value, or the failure made by app.support2.qd_2.d. */
-public class q_2 {
+public class ResultBox {
     public final Object a;
 
-    public q_2(Object value) {
+    public ResultBox(Object value) {
         this.a = value;
     }
 }
