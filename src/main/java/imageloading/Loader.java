@@ -3,7 +3,7 @@ package imageloading;
 import android.content.Context;
 
 import app.lifecycle.LoaderOptions;
-import es.s_2;
+import es.LazyInstance;
 import requests.RequestDefaults;
 
 /**
@@ -12,13 +12,13 @@ import requests.RequestDefaults;
 public final class Loader {
     public final Context context;
     public final RequestDefaults defaults;
-    public final s_2 memoryCache;
-    public final s_2 diskCache;
-    public final s_2 callFactory;
+    public final LazyInstance memoryCache;
+    public final LazyInstance diskCache;
+    public final LazyInstance callFactory;
     public final ComponentLists components;
     public final LoaderOptions options;
 
-    public Loader(Context context, RequestDefaults defaults, s_2 memoryCache, s_2 diskCache, s_2 callFactory,
+    public Loader(Context context, RequestDefaults defaults, LazyInstance memoryCache, LazyInstance diskCache, LazyInstance callFactory,
             ComponentLists components, LoaderOptions options) {
         this.context = context;
         this.defaults = defaults;

@@ -1,6 +1,6 @@
 package app.support2
 
-import es.s_2
+import es.LazyInstance
 
 /**
  * Values made on first use.
@@ -8,7 +8,7 @@ import es.s_2
 object FlowUtils {
     /** A value that [initializer] makes on first use, once, whichever thread asks first. */
     @JvmStatic
-    fun lazyOf(initializer: () -> Any?): s_2<Any?> = object : s_2<Any?>, Lazy<Any?> by lazy(initializer) {}
+    fun lazyOf(initializer: () -> Any?): LazyInstance<Any?> = object : LazyInstance<Any?>, Lazy<Any?> by lazy(initializer) {}
 
     /** A value that [initializer] makes on first use, guarded as [mode] says. */
     @JvmStatic

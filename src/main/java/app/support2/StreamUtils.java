@@ -86,9 +86,9 @@ public abstract class StreamUtils {
     public static final Loader createComponents(Context context) {
         LoaderBuilder builder = new LoaderBuilder(context);
         // Both lazy values come from the same builder and differ only by the index 0 or 1.
-        es.s_2 byInt = FlowUtils.lazyOf(new LazyFactory(builder, 0));
-        es.s_2 publications = FlowUtils.lazyOf(new LazyFactory(builder, 1));
-        es.s_2 staticLazy = FlowUtils.lazyOf(DefaultFactory.INSTANCE);
+        es.LazyInstance byInt = FlowUtils.lazyOf(new LazyFactory(builder, 0));
+        es.LazyInstance publications = FlowUtils.lazyOf(new LazyFactory(builder, 1));
+        es.LazyInstance staticLazy = FlowUtils.lazyOf(DefaultFactory.INSTANCE);
         EmptyCollections list = EmptyCollections.INSTANCE;
         // All five component lists are the same empty instance.
         ComponentLists components = new ComponentLists(list, list, list, list, list);
