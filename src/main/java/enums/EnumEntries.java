@@ -4,7 +4,7 @@ import java.util.AbstractList;
 import java.util.RandomAccess;
 
 /** The constants of an enum class as an unmodifiable list, in declaration order. */
-public final class EnumEntries<E extends Enum<E>> extends AbstractList<E> implements ls.a_2<E>, ls.EnumEntries<E>, RandomAccess {
+public final class EnumEntries<E extends Enum<E>> extends AbstractList<E> implements ls.EnumEntryList<E>, ls.EnumEntries<E>, RandomAccess {
     private final E[] entries;
 
     public EnumEntries(E[] entries) {

@@ -1,6 +1,6 @@
 package app.layout;
 
-import ls.a_2;
+import ls.EnumEntryList;
 
 /* enumEntries(values()) under its obfuscated name. */
 public final class i6_2 {
@@ -8,7 +8,7 @@ public final class i6_2 {
     }
 
     /** An immutable list over a copy of the enum's constants, in declaration order. */
-    public static <E extends Enum<E>> a_2<E> a(E[] entries) {
+    public static <E extends Enum<E>> EnumEntryList<E> a(E[] entries) {
         return new enums.EnumEntries<>(entries.clone());
     }
 }

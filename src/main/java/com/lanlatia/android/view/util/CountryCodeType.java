@@ -2,7 +2,7 @@ package com.lanlatia.android.view.util;
 
 import com.lanlatia.android.R;
 
-import ls.a_2;
+import ls.EnumEntryList;
 
 import app.layout.i6_2;
 
@@ -248,7 +248,7 @@ public enum CountryCodeType {
      * call to getEntries returns this same object rather than the fresh array that values()
      * returns each time.
      */
-    private static final a_2 $ENTRIES = i6_2.a(values());
+    private static final EnumEntryList $ENTRIES = i6_2.a(values());
 
     private final int flagRes;
 
@@ -260,7 +260,7 @@ public enum CountryCodeType {
         this.flagRes = flagRes;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntryList getEntries() {
         return $ENTRIES;
     }
 

@@ -3,5 +3,5 @@ package ls;
 import kotlin.enums.EnumEntries;
 
 /* Kotlin's EnumEntries under its obfuscated name: the constants of an enum as a read-only list. */
-public interface a_2<E extends Enum<E>> extends EnumEntries<E> {
+public interface EnumEntryList<E extends Enum<E>> extends EnumEntries<E> {
 }
