@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import decode.pipeline.l_2;
+import decode.pipeline.DecodePath;
 import decode.pipeline.u_2;
 
 public final class LoadPath {
@@ -36,7 +36,7 @@ public final class LoadPath {
             int size = this.decodePaths.size();
             Resource resource = null;
             for (int i3 = 0; i3 < size; i3++) {
-                l_2 decoder = (l_2) this.decodePaths.get(i3);
+                DecodePath decoder = (DecodePath) this.decodePaths.get(i3);
                 try {
                     resource = decoder.a(i, i2, fetcher, options, callback);
                 } catch (u_2 exception) {
