@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import decode.pipeline.DecodePath;
-import decode.pipeline.u_2;
+import decode.pipeline.GlideException;
 
 public final class LoadPath {
     public final List decodePaths;
@@ -27,9 +27,9 @@ public final class LoadPath {
 
     /**
      * Tries each decode path in list order and returns the first non-null resource. A path that
-     * throws u_2 has its exception recorded and the next path is tried.
+     * throws GlideException has its exception recorded and the next path is tried.
      */
-    public final Resource decode(int i, int i2, com.bumptech.glide.load.data.g_2 fetcher, nm.j_2 options, qc.j_2 callback) throws u_2 {
+    public final Resource decode(int i, int i2, com.bumptech.glide.load.data.g_2 fetcher, nm.j_2 options, qc.j_2 callback) throws GlideException {
         lb.d_2 pool = this.listPool;
         List list = (List) pool.B();
         try {
@@ -39,17 +39,17 @@ public final class LoadPath {
                 DecodePath decoder = (DecodePath) this.decodePaths.get(i3);
                 try {
                     resource = decoder.a(i, i2, fetcher, options, callback);
-                } catch (u_2 exception) {
+                } catch (GlideException exception) {
                     list.add(exception);
                 }
                 if (resource != null) {
                     break;
                 }
             }
-            // The u_2 thrown here holds every failure recorded above, in path order.
+            // The GlideException thrown here holds every failure recorded above, in path order.
             if (resource == null) {
                 // Copy the collected failures before the list goes back to the pool.
-                throw new u_2(this.failureMessage, new ArrayList(list));
+                throw new GlideException(this.failureMessage, new ArrayList(list));
             }
             return resource;
         } finally {
