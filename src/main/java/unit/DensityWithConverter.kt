@@ -1,7 +1,7 @@
 package unit
 
 import com.google.android.gms.internal.measurement.d4_2
-import unit.c_2
+import unit.FontScaling
 import unit.o
 import unit.p_2
 import r4.a_2
@@ -10,7 +10,7 @@ data class DensityWithConverter(
     override val density: Float,
     override val fontScale: Float,
     val converter: a_2
-) : c_2 {
+) : FontScaling {
 
     // 4294967296L is the packed unit type for Sp values
     override fun r(value: Float): Long {

@@ -1,7 +1,7 @@
 package unit
 
 /** Converts between dp and sp with a density and a font scale. */
-interface c_2 : Density {
+interface FontScaling : Density {
 
     /** A dp value as a packed sp TextUnit. */
     fun r(value: Float): Long
