@@ -1,7 +1,7 @@
 package unit
 
 /** Parts of a packed TextUnit: the unit type in the high bits, the float value in the low 32. */
-object o {
+object TextUnitParts {
     @JvmStatic
     fun b(packed: Long): Long = packed and 0xFF00000000L
 
