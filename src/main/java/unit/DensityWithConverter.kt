@@ -3,7 +3,7 @@ package unit
 import com.google.android.gms.internal.measurement.d4_2
 import unit.FontScaling
 import unit.TextUnitParts
-import unit.p_2
+import unit.TextUnitTypes
 import r4.a_2
 
 data class DensityWithConverter(
@@ -19,7 +19,7 @@ data class DensityWithConverter(
 
     override fun y(value: Long): Float {
         // Values whose unit type is not Sp fail this check with IllegalStateException.
-        check(p_2.a(TextUnitParts.b(value), 4294967296L)) {
+        check(TextUnitTypes.a(TextUnitParts.b(value), 4294967296L)) {
             "Only Sp can convert to Px"
         }
         return converter.b(TextUnitParts.c(value))

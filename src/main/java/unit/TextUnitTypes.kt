@@ -1,7 +1,7 @@
 package unit
 
 /** TextUnit types compare by their packed value. */
-object p_2 {
+object TextUnitTypes {
     @JvmStatic
     fun a(first: Long, second: Long): Boolean = first == second
 }
