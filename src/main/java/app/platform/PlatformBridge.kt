@@ -68,7 +68,7 @@ import app.auth.i_2
 
 import yt.l0_2
 import yt.y0_2
-import yt.z0_2
+import yt.ParametrizedSerializerCache
 
 import app.timeline.w_2
 
@@ -79,7 +79,7 @@ import zs.o
  * cast the slots to the types they expect, so calling one on an instance of another kind fails at
  * the cast.
  */
-class PlatformBridge : n, h_2, InstallReferrerStateListener, p0.c_2<Any?>, ITracker, s0, z0_2 {
+class PlatformBridge : n, h_2, InstallReferrerStateListener, p0.c_2<Any?>, ITracker, s0, ParametrizedSerializerCache {
     val kind: Int
     // What the two slots hold depends on [kind].
     var primary: Any? = null

@@ -1,6 +1,6 @@
 package yt
 
 /** A cache of serializers by class and type arguments. */
-interface z0_2 {
+interface ParametrizedSerializerCache {
     fun a(classifier: zs.c_2, arguments: ArrayList<*>): Any?
 }
