@@ -67,7 +67,7 @@ import u0.j_2
 import app.auth.i_2
 
 import yt.l0_2
-import yt.y0_2
+import yt.ParametrizedCacheEntry
 import yt.ParametrizedSerializerCache
 
 import app.timeline.w_2
@@ -261,10 +261,10 @@ class PlatformBridge : n, h_2, InstallReferrerStateListener, p0.c_2<Any?>, ITrac
         // when threads race, so every caller sees the same one.
         var entry = cacheMap[classId]
         if (entry == null) {
-            val created = y0_2()
+            val created = ParametrizedCacheEntry()
             entry = cacheMap.putIfAbsent(classId, created) ?: created
         }
-        val storage = entry as y0_2
+        val storage = entry as ParametrizedCacheEntry
         val projections = ArrayList<l0_2>(fs.IterableHelpers.d(arguments, 10))
         for (argument in arguments as ArrayList<o>) {
             projections.add(l0_2(argument))

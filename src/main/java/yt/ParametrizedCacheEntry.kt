@@ -3,7 +3,7 @@ package yt
 import java.util.concurrent.ConcurrentHashMap
 
 /** One class's entry in the serializer cache: results by type-argument list. */
-class y0_2 {
+class ParametrizedCacheEntry {
     @JvmField
     val a = ConcurrentHashMap<Any, Any>()
 }
