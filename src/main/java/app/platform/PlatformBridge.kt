@@ -66,7 +66,7 @@ import u0.j_2
 
 import app.auth.i_2
 
-import yt.l0_2
+import yt.KTypeWrapper
 import yt.ParametrizedCacheEntry
 import yt.ParametrizedSerializerCache
 
@@ -265,9 +265,9 @@ class PlatformBridge : n, h_2, InstallReferrerStateListener, p0.c_2<Any?>, ITrac
             entry = cacheMap.putIfAbsent(classId, created) ?: created
         }
         val storage = entry as ParametrizedCacheEntry
-        val projections = ArrayList<l0_2>(fs.IterableHelpers.d(arguments, 10))
+        val projections = ArrayList<KTypeWrapper>(fs.IterableHelpers.d(arguments, 10))
         for (argument in arguments as ArrayList<o>) {
-            projections.add(l0_2(argument))
+            projections.add(KTypeWrapper(argument))
         }
         val results = storage.a as ConcurrentHashMap<Any, Any>
         // The key is the list of projections, so equal argument lists share one result.
