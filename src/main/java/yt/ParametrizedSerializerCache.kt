@@ -2,5 +2,5 @@ package yt
 
 /** A cache of serializers by class and type arguments. */
 interface ParametrizedSerializerCache {
-    fun a(classifier: zs.c_2, arguments: ArrayList<*>): Any?
+    fun a(classifier: zs.ClassReference, arguments: ArrayList<*>): Any?
 }

@@ -1,4 +1,4 @@
 package zs
 
-/** A class reference as the serializer caches look it up (zs.c_2). */
-typealias ClassDescriptor = c_2
+/** A class reference as the serializer caches look it up (zs.ClassReference). */
+typealias ClassDescriptor = ClassReference

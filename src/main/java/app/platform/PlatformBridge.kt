@@ -254,7 +254,7 @@ class PlatformBridge : n, h_2, InstallReferrerStateListener, p0.c_2<Any?>, ITrac
         return "Bounds{lower=${primary} upper=${secondary}}"
     }
 
-    override fun a(classifier: zs.c_2, arguments: ArrayList<*>): Any? {
+    override fun a(classifier: zs.ClassReference, arguments: ArrayList<*>): Any? {
         val cacheMap = this@PlatformBridge.secondary as ConcurrentHashMap<Any, Any>
         val classId = y2_2.e(classifier)
         // There is one storage per class id. putIfAbsent keeps whichever entry was stored first
