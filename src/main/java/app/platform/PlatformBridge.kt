@@ -72,7 +72,7 @@ import yt.ParametrizedSerializerCache
 
 import app.timeline.w_2
 
-import zs.o
+import zs.TypeReference
 
 /**
  * Each constructor fixes kind and fills primary and secondary with that kind's objects. Methods
@@ -266,7 +266,7 @@ class PlatformBridge : n, h_2, InstallReferrerStateListener, p0.c_2<Any?>, ITrac
         }
         val storage = entry as ParametrizedCacheEntry
         val projections = ArrayList<KTypeWrapper>(fs.IterableHelpers.d(arguments, 10))
-        for (argument in arguments as ArrayList<o>) {
+        for (argument in arguments as ArrayList<TypeReference>) {
             projections.add(KTypeWrapper(argument))
         }
         val results = storage.a as ConcurrentHashMap<Any, Any>

@@ -1,4 +1,4 @@
 package zs
 
 /** Kotlin's type reference, under the name the serializer cache uses. */
-typealias o = kotlin.reflect.KType
+typealias TypeReference = kotlin.reflect.KType
