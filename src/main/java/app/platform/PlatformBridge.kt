@@ -276,7 +276,7 @@ class PlatformBridge : n, h_2, InstallReferrerStateListener, p0.c_2<Any?>, ITrac
             // The value returned by qd_2.d(e) is cached like any other result, so invoke is not
             // called again for the same key.
             val outcome: Any? = try {
-                (this@PlatformBridge.primary as ss.d_2).invoke(classifier, arguments) as ut.b?
+                (this@PlatformBridge.primary as ss.d_2).invoke(classifier, arguments) as ut.AnySerializer?
             } catch (e: Throwable) {
                 qd_2.d(e)
             }

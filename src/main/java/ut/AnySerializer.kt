@@ -1,4 +1,4 @@
 package ut
 
 /** kotlinx.serialization's serializer, under the name the serializer cache uses. */
-typealias b = kotlinx.serialization.KSerializer<*>
+typealias AnySerializer = kotlinx.serialization.KSerializer<*>
