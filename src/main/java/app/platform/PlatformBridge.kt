@@ -91,7 +91,7 @@ class PlatformBridge : n, h_2, InstallReferrerStateListener, p0.c_2<Any?>, ITrac
         this.secondary = secondary
     }
 
-    override fun onMethodCall(call: gq.m_2, result: gq.o) {
+    override fun onMethodCall(call: gq.FlutterMethodCall, result: gq.o) {
         val args = call.b
         // This is rejected before the pending-result state below is touched.
         if (args !is Map<*, *>) {

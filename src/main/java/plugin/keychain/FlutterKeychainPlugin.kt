@@ -8,7 +8,7 @@ import app.payments.internal.MultiRoleHelper
 import com.braintreepayments.api.h2_2
 import cq.a_2
 import cq.b
-import gq.m_2
+import gq.FlutterMethodCall
 import gq.n
 import gq.o
 import gq.p_2
@@ -58,7 +58,7 @@ class FlutterKeychainPlugin: b, n {
      * Each branch answers result once; an exception in any branch is reported as an error with
      * code "flutter_keychain_plus".
      */
-    override fun onMethodCall(call: m_2, result: o) {
+    override fun onMethodCall(call: FlutterMethodCall, result: o) {
         try {
             when(call.method) {
                 "getDeviceId" -> {

@@ -8,7 +8,7 @@ import app.platform.PlatformBridge
 import app.support.BindingRequest
 import app.support.CameraIdentifier
 import com.google.mlkit.vision.barcode.BarcodeScanner
-import gq.m_2
+import gq.FlutterMethodCall
 import gq.n
 import gq.o
 import gq.p_2
@@ -51,7 +51,7 @@ class MobileScannerPlugin : FlutterPlugin, ActivityAware, n {
         activity = null
     }
 
-    override fun onMethodCall(call: m_2, result: o) {
+    override fun onMethodCall(call: FlutterMethodCall, result: o) {
         when (call.method) {
             "start" -> {
                 val owner = activity as? n0_2
