@@ -30,7 +30,7 @@ import app.bridge3.e1_2
 class PluginHandler(val kind: Int) :
     gq.c_2,
     gq.b,
-    gq.n,
+    gq.FlutterMethodCallHandler,
     Continuation<Any?, Any?>,
     oe.e_2,
     sq.c_2,

@@ -9,7 +9,7 @@ import com.braintreepayments.api.h2_2
 import cq.a_2
 import cq.b
 import gq.FlutterMethodCall
-import gq.n
+import gq.FlutterMethodCallHandler
 import gq.o
 import gq.p_2
 import plugin.channel.ResultCallback
@@ -17,7 +17,7 @@ import plugin.channel.ResultCallback
 /**
  * Channel plugin that keeps values in SharedPreferences, encrypting them before they are stored.
  */
-class FlutterKeychainPlugin: b, n {
+class FlutterKeychainPlugin: b, FlutterMethodCallHandler {
 
     private var channel: p_2? = null
     private var context: Context? = null

@@ -9,7 +9,7 @@ import app.support.BindingRequest
 import app.support.CameraIdentifier
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import gq.FlutterMethodCall
-import gq.n
+import gq.FlutterMethodCallHandler
 import gq.o
 import gq.p_2
 import group.CameraGroup
@@ -23,7 +23,7 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
  * analysis to the activity's camera in the camera registry; while the activity is started, each
  * analysed frame's barcodes are sent.
  */
-class MobileScannerPlugin : FlutterPlugin, ActivityAware, n {
+class MobileScannerPlugin : FlutterPlugin, ActivityAware, FlutterMethodCallHandler {
     private var channel: p_2? = null
     private var events: PlatformBridge? = null
     private var activity: Activity? = null

@@ -3,4 +3,4 @@ package gq
 import io.flutter.plugin.common.MethodChannel
 
 /** Flutter's method-call handler, under the name the plugins use. */
-typealias n = MethodChannel.MethodCallHandler
+typealias FlutterMethodCallHandler = MethodChannel.MethodCallHandler
