@@ -180,7 +180,7 @@ class PluginHandler(val kind: Int) :
         }
     }
 
-    override fun onMethodCall(call: gq.FlutterMethodCall, result: gq.o) {
+    override fun onMethodCall(call: gq.FlutterMethodCall, result: gq.FlutterMethodResult) {
         when (kind) {
             8 -> {
                 // Kind 8 answers only getChannelId. Any other method goes to b() without a value.

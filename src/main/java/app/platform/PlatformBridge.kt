@@ -91,7 +91,7 @@ class PlatformBridge : FlutterMethodCallHandler, h_2, InstallReferrerStateListen
         this.secondary = secondary
     }
 
-    override fun onMethodCall(call: gq.FlutterMethodCall, result: gq.o) {
+    override fun onMethodCall(call: gq.FlutterMethodCall, result: gq.FlutterMethodResult) {
         val args = call.b
         // This is rejected before the pending-result state below is touched.
         if (args !is Map<*, *>) {

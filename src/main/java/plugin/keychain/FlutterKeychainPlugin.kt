@@ -10,7 +10,7 @@ import cq.a_2
 import cq.b
 import gq.FlutterMethodCall
 import gq.FlutterMethodCallHandler
-import gq.o
+import gq.FlutterMethodResult
 import gq.p_2
 import plugin.channel.ResultCallback
 
@@ -58,7 +58,7 @@ class FlutterKeychainPlugin: b, FlutterMethodCallHandler {
      * Each branch answers result once; an exception in any branch is reported as an error with
      * code "flutter_keychain_plus".
      */
-    override fun onMethodCall(call: FlutterMethodCall, result: o) {
+    override fun onMethodCall(call: FlutterMethodCall, result: FlutterMethodResult) {
         try {
             when(call.method) {
                 "getDeviceId" -> {

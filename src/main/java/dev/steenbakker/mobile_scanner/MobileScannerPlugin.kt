@@ -10,7 +10,7 @@ import app.support.CameraIdentifier
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import gq.FlutterMethodCall
 import gq.FlutterMethodCallHandler
-import gq.o
+import gq.FlutterMethodResult
 import gq.p_2
 import group.CameraGroup
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -51,7 +51,7 @@ class MobileScannerPlugin : FlutterPlugin, ActivityAware, FlutterMethodCallHandl
         activity = null
     }
 
-    override fun onMethodCall(call: FlutterMethodCall, result: o) {
+    override fun onMethodCall(call: FlutterMethodCall, result: FlutterMethodResult) {
         when (call.method) {
             "start" -> {
                 val owner = activity as? n0_2

@@ -3,4 +3,4 @@ package gq
 import io.flutter.plugin.common.MethodChannel
 
 /** Flutter's reply to a method call: success, error or not implemented. */
-typealias o = MethodChannel.Result
+typealias FlutterMethodResult = MethodChannel.Result
