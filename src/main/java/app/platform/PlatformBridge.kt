@@ -286,7 +286,7 @@ class PlatformBridge : FlutterMethodCallHandler, h_2, InstallReferrerStateListen
         return (cached as es.ResultBox).a
     }
 
-    constructor(binaryMessenger: gq.f_2) {
+    constructor(binaryMessenger: gq.FlutterMessenger) {
         kind = 1
         secondary = d_2(binaryMessenger, "dev.steenbakker.mobile_scanner/scanner/event").apply { V(this@PlatformBridge) }
     }

@@ -3,4 +3,4 @@ package gq
 import io.flutter.plugin.common.BinaryMessenger
 
 /** Flutter's binary messenger, under the name the plugins use. */
-typealias f_2 = BinaryMessenger
+typealias FlutterMessenger = BinaryMessenger
