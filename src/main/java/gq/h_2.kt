@@ -7,7 +7,7 @@ import io.flutter.plugin.common.EventChannel
  * listens, [onCancel] is called when it cancels.
  */
 interface h_2 : EventChannel.StreamHandler {
-    fun f(observer: g_2)
+    fun f(observer: FlutterEventSink)
 
     fun onCancel()
 

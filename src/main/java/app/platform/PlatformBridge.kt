@@ -25,7 +25,7 @@ import ui.q_2
 
 import g1.m1_2
 
-import gq.g_2
+import gq.FlutterEventSink
 import gq.h_2
 import gq.FlutterMethodCallHandler
 
@@ -150,7 +150,7 @@ class PlatformBridge : FlutterMethodCallHandler, h_2, InstallReferrerStateListen
         Handler(Looper.getMainLooper()).post(b0_2(23, this, map))
     }
 
-    override fun f(observer: g_2) {
+    override fun f(observer: FlutterEventSink) {
         primary = observer
     }
 

@@ -2,7 +2,7 @@ package io.sentry
 
 import app.platform.PlatformBridge
 import cameras.CameraStore
-import gq.g_2
+import gq.FlutterEventSink
 
 /**
  * Kind 23: mobile_scanner's event reaches the event sink that Dart's listen handed the bridge;
@@ -23,6 +23,6 @@ class b0_2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val va
             }
             return
         }
-        ((target as PlatformBridge).primary as g_2?)?.success(value)
+        ((target as PlatformBridge).primary as FlutterEventSink?)?.success(value)
     }
 }

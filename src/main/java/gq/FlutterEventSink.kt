@@ -3,4 +3,4 @@ package gq
 import io.flutter.plugin.common.EventChannel
 
 /** Flutter's event sink, under the name the plugins use. */
-typealias g_2 = EventChannel.EventSink
+typealias FlutterEventSink = EventChannel.EventSink
