@@ -26,7 +26,7 @@ import ui.q_2
 import g1.m1_2
 
 import gq.FlutterEventSink
-import gq.h_2
+import gq.FlutterStreamHandler
 import gq.FlutterMethodCallHandler
 
 import i1.k0_2
@@ -79,7 +79,7 @@ import zs.TypeReference
  * cast the slots to the types they expect, so calling one on an instance of another kind fails at
  * the cast.
  */
-class PlatformBridge : FlutterMethodCallHandler, h_2, InstallReferrerStateListener, p0.c_2<Any?>, ITracker, s0, ParametrizedSerializerCache {
+class PlatformBridge : FlutterMethodCallHandler, FlutterStreamHandler, InstallReferrerStateListener, p0.c_2<Any?>, ITracker, s0, ParametrizedSerializerCache {
     val kind: Int
     // What the two slots hold depends on [kind].
     var primary: Any? = null

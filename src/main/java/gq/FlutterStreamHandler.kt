@@ -6,7 +6,7 @@ import io.flutter.plugin.common.EventChannel
  * Flutter's stream handler, under the name the plugins use: [f] is given the sink when Dart
  * listens, [onCancel] is called when it cancels.
  */
-interface h_2 : EventChannel.StreamHandler {
+interface FlutterStreamHandler : EventChannel.StreamHandler {
     fun f(observer: FlutterEventSink)
 
     fun onCancel()
