@@ -1,4 +1,4 @@
 package v1
 
 /** Flutter's reply to a basic message, as the message handlers name it. */
-typealias q_2 = gq.c_2
+typealias q_2 = gq.BasicMessageReply

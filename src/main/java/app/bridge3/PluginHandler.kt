@@ -28,7 +28,7 @@ import app.bridge3.e1_2
 
 // Each instance handles the callbacks selected by kind.
 class PluginHandler(val kind: Int) :
-    gq.c_2,
+    gq.BasicMessageReply,
     gq.b,
     gq.FlutterMethodCallHandler,
     Continuation<Any?, Any?>,

@@ -40,7 +40,7 @@ class CallbackAdapter(
 ) : LogMessage, q5.r_2, io.sentry.l2_2, io.sentry.util.b, io.sentry.t3_2,
     io.sentry.j2_2, m0.a1_2, v4.i_2, OnCompleteListener<Any?>,
     EventListener.Factory, nl.b, g0.k1_2, OnSuccessListener<Any?>, OnFailureListener,
-    gq.c_2 {
+    gq.BasicMessageReply {
 
     /**
      * The owner argument is not kept. The surface producer becomes target with kind 21, the branch

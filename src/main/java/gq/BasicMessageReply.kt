@@ -1,6 +1,6 @@
 package gq
 
 /** Flutter's reply to a basic message, under the name the plugins use. */
-interface c_2 {
+interface BasicMessageReply {
     fun t(response: Any?)
 }
