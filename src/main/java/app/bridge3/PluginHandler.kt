@@ -29,7 +29,7 @@ import app.bridge3.e1_2
 // Each instance handles the callbacks selected by kind.
 class PluginHandler(val kind: Int) :
     gq.BasicMessageReply,
-    gq.b,
+    gq.BasicMessageHandler,
     gq.FlutterMethodCallHandler,
     Continuation<Any?, Any?>,
     oe.e_2,

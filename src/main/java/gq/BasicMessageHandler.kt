@@ -1,6 +1,6 @@
 package gq
 
 /** Flutter's basic message handler, under the name the plugins use. */
-interface b {
+interface BasicMessageHandler {
     fun b(message: Any?, reply: v1.q_2)
 }
