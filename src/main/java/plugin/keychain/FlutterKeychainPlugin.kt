@@ -6,7 +6,7 @@ import android.provider.Settings
 import android.util.Log
 import app.payments.internal.MultiRoleHelper
 import com.braintreepayments.api.h2_2
-import cq.a_2
+import cq.PluginBinding
 import cq.b
 import gq.FlutterMethodCall
 import gq.FlutterMethodCallHandler
@@ -24,7 +24,7 @@ class FlutterKeychainPlugin: b, FlutterMethodCallHandler {
     private lateinit var preferences: SharedPreferences
     private lateinit var encryptor: MultiRoleHelper;
 
-    override fun onAttachedToEngine(binding: a_2) {
+    override fun onAttachedToEngine(binding: PluginBinding) {
         val ctx = binding.applicationContext
         try {
             // Mode 0 is the same as Context.MODE_PRIVATE.
@@ -47,7 +47,7 @@ class FlutterKeychainPlugin: b, FlutterMethodCallHandler {
             .also { it.setMethodCallHandler(this) }
     }
 
-    override fun onDetachedFromEngine(binding: a_2) {
+    override fun onDetachedFromEngine(binding: PluginBinding) {
         // Clears the handler before dropping the channel, so no further calls reach a detached
         // plugin.
         channel?.setMethodCallHandler(null)

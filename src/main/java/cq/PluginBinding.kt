@@ -3,4 +3,4 @@ package cq
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 
 /** The binding Flutter hands a plugin on attach: its context and the messenger. */
-typealias a_2 = FlutterPlugin.FlutterPluginBinding
+typealias PluginBinding = FlutterPlugin.FlutterPluginBinding
