@@ -7,7 +7,7 @@ import android.util.Log
 import app.payments.internal.MultiRoleHelper
 import com.braintreepayments.api.h2_2
 import cq.PluginBinding
-import cq.b
+import cq.FlutterPluginType
 import gq.FlutterMethodCall
 import gq.FlutterMethodCallHandler
 import gq.FlutterMethodResult
@@ -17,7 +17,7 @@ import plugin.channel.ResultCallback
 /**
  * Channel plugin that keeps values in SharedPreferences, encrypting them before they are stored.
  */
-class FlutterKeychainPlugin: b, FlutterMethodCallHandler {
+class FlutterKeychainPlugin: FlutterPluginType, FlutterMethodCallHandler {
 
     private var channel: p_2? = null
     private var context: Context? = null
