@@ -155,7 +155,7 @@ class PluginHandler(val kind: Int) :
     }
 
     override fun e(container: gb.b): Any? {
-        val libraryVersions = container.d(aj.v_2.a(vj.a_2::class.java))
+        val libraryVersions = container.d(aj.v_2.a(vj.LibraryVersion::class.java))
         var registrar = vj.c_2.c
         // This is double-checked creation. The second read inside the lock makes sure two racing
         // threads build only one vj.c_2.
