@@ -168,7 +168,7 @@ class PluginHandler(val kind: Int) :
                 }
             }
         }
-        return vj.b(libraryVersions, registrar)
+        return vj.UserAgentPublisher(libraryVersions, registrar)
     }
 
     override fun onCompleted(enabled: Boolean) {

@@ -1,4 +1,4 @@
 package vj
 
 /** Publishes the user agent built from the library versions and the registrar's own. */
-class b(val libraryVersions: Set<Any?>, val registrar: c_2?)
+class UserAgentPublisher(val libraryVersions: Set<Any?>, val registrar: c_2?)
