@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 public final class AliasBox extends Box {
     public final ByteBuffer data;
 
-    public AliasBox(androidx.recyclerview.widget.c_2 header, ByteBuffer data) {
+    public AliasBox(androidx.recyclerview.widget.BoxHeader header, ByteBuffer data) {
         super(header);
         this.data = data;
     }

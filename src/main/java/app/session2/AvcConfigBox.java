@@ -12,7 +12,7 @@ public final class AvcConfigBox extends Box {
     public final ArrayList ppsList;
 
     public AvcConfigBox(int profile, int level, ArrayList spsList, ArrayList ppsList) {
-        super(new androidx.recyclerview.widget.c_2("avcC"));
+        super(new androidx.recyclerview.widget.BoxHeader("avcC"));
         new ArrayList<>();
         this.profile = profile;
         this.level = level;

@@ -7,9 +7,9 @@ import java.util.LinkedList;
 
 public abstract class Box {
 
-    public final androidx.recyclerview.widget.c_2 header;
+    public final androidx.recyclerview.widget.BoxHeader header;
 
-    public Box(androidx.recyclerview.widget.c_2 boxHeader) {
+    public Box(androidx.recyclerview.widget.BoxHeader boxHeader) {
         this.header = boxHeader;
     }
 
@@ -48,7 +48,7 @@ public abstract class Box {
         ((Buffer) byteBuffer).position(byteBuffer.position() + Math.min(byteBuffer.remaining(), 8));
         readPayload(byteBuffer);
         long position = byteBuffer.position() - duplicate.position();
-        androidx.recyclerview.widget.c_2 h = this.header;
+        androidx.recyclerview.widget.BoxHeader h = this.header;
         // Size counts the 8 header bytes too: 100 payload bytes give 108.
         long j = position - 8;
         h.b_3 = (h.b_3 > 4294967296L ? 16 : 8) + j;

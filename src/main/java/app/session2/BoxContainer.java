@@ -4,7 +4,7 @@ package app.session2;
  * Adds nothing to ContainerBox and only passes the box argument through.
  */
 public final class BoxContainer extends ContainerBox {
-    public BoxContainer(androidx.recyclerview.widget.c_2 containerBox) {
+    public BoxContainer(androidx.recyclerview.widget.BoxHeader containerBox) {
         super(containerBox);
     }
 }

@@ -9,7 +9,7 @@ public final class ChunkOffsetBox extends VersionedBox {
     public final long[] chunkOffsets;
 
     public ChunkOffsetBox(long[] chunkOffsets) {
-        super(new androidx.recyclerview.widget.c_2("stco"));
+        super(new androidx.recyclerview.widget.BoxHeader("stco"));
         this.chunkOffsets = chunkOffsets;
     }
 

@@ -10,12 +10,12 @@ public class ClefBox extends VersionedBox {
      * Both values are stored as floats; for example, sign 1 is written as 65536.
      */
     public ClefBox(int sign, int line) {
-        super(new androidx.recyclerview.widget.c_2("clef"));
+        super(new androidx.recyclerview.widget.BoxHeader("clef"));
         this.sign = sign;
         this.line = line;
     }
 
-    public ClefBox(androidx.recyclerview.widget.c_2 containerBox, int sign, int line) {
+    public ClefBox(androidx.recyclerview.widget.BoxHeader containerBox, int sign, int line) {
         super(containerBox);
         this.sign = sign;
         this.line = line;

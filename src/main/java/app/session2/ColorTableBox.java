@@ -1,6 +1,6 @@
 package app.session2;
 
-import androidx.recyclerview.widget.c_2;
+import androidx.recyclerview.widget.BoxHeader;
 
 import java.nio.ByteBuffer;
 
@@ -26,7 +26,7 @@ public final class ColorTableBox extends VersionedBox {
      * @param white     The second triple of values.
      */
     public ColorTableBox(short[] primaries, short[] white) {
-        super(new c_2("tcmi"));
+        super(new BoxHeader("tcmi"));
         this.colorPrimaries = primaries;
         this.whitePoint = white;
     }

@@ -1,6 +1,6 @@
 package app.session2;
 
-import androidx.recyclerview.widget.c_2;
+import androidx.recyclerview.widget.BoxHeader;
 
 import java.nio.ByteBuffer;
 
@@ -8,7 +8,7 @@ public final class CompositionOffsetBox extends VersionedBox {
    public final CompositionEntry[] entries;
 
    public CompositionOffsetBox(CompositionEntry[] entries) {
-      super(new c_2("ctts"));
+      super(new BoxHeader("ctts"));
       this.entries = entries;
    }
 

@@ -10,7 +10,7 @@ import java.util.LinkedList;
 public class ContainerBox extends Box {
     public final LinkedList children = new LinkedList();
 
-    public ContainerBox(androidx.recyclerview.widget.c_2 header) {
+    public ContainerBox(androidx.recyclerview.widget.BoxHeader header) {
         super(header);
         int init = MediaInfoBox.$r8$clinit;
     }

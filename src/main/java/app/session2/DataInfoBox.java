@@ -4,7 +4,7 @@ public final class DataInfoBox extends ContainerBox {
     /**
      * Passes the header straight to ContainerBox and adds no state of its own.
      */
-    public DataInfoBox(final androidx.recyclerview.widget.c_2 header) {
+    public DataInfoBox(final androidx.recyclerview.widget.BoxHeader header) {
         super(header);
     }
 }

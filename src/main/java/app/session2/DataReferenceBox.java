@@ -25,7 +25,7 @@ public final class DataReferenceBox extends ContainerBox {
         super.readPayload(byteBuffer);
     }
 
-    public DataReferenceBox(androidx.recyclerview.widget.c_2 header) {
+    public DataReferenceBox(androidx.recyclerview.widget.BoxHeader header) {
         super(header);
     }
 }

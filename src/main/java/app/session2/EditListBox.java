@@ -11,7 +11,7 @@ public final class EditListBox extends VersionedBox {
     public final List<TimeWindow> edits;
 
     public EditListBox(List<TimeWindow> edits) {
-        super(new androidx.recyclerview.widget.c_2("elst"));
+        super(new androidx.recyclerview.widget.BoxHeader("elst"));
         this.edits = edits;
     }
 

@@ -16,7 +16,7 @@ public final class FileTypeBox extends Box {
      * in list order after the major brand.
      */
     public FileTypeBox(String majorBrand, List compatibleBrands) {
-        super(new androidx.recyclerview.widget.c_2("ftyp"));
+        super(new androidx.recyclerview.widget.BoxHeader("ftyp"));
         new LinkedList();
         this.majorBrand = majorBrand;
         this.minorVersion = 512;

@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
  * a grey operation colour and centred balance.
  */
 public final class GenericMediaInfoBox extends VersionedBox {
-    public GenericMediaInfoBox(androidx.recyclerview.widget.c_2 header) {
+    public GenericMediaInfoBox(androidx.recyclerview.widget.BoxHeader header) {
         super(header);
     }
 

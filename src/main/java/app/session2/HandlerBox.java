@@ -11,7 +11,7 @@ public final class HandlerBox extends VersionedBox {
     public final String componentName;
 
     public HandlerBox(String componentType, String componentName) {
-        super(new androidx.recyclerview.widget.c_2("hdlr"));
+        super(new androidx.recyclerview.widget.BoxHeader("hdlr"));
         this.componentType = componentType;
         this.componentName = componentName;
     }

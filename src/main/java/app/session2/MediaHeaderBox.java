@@ -9,7 +9,7 @@ public final class MediaHeaderBox extends VersionedBox {
     public final long modified;
 
     public MediaHeaderBox(int timescale, long duration, long created, long modified) {
-        super(new androidx.recyclerview.widget.c_2("mdhd"));
+        super(new androidx.recyclerview.widget.BoxHeader("mdhd"));
         this.timescale = timescale;
         this.duration = duration;
         this.created = created;

@@ -15,7 +15,7 @@ public final class MovieHeaderBox extends VersionedBox {
     public final int nextTrackId;
 
     public MovieHeaderBox(int timescale, long duration, long created, long modified, int[] matrix, int nextTrackId) {
-        super(new androidx.recyclerview.widget.c_2("mvhd"));
+        super(new androidx.recyclerview.widget.BoxHeader("mvhd"));
         this.timescale = timescale;
         this.duration = duration;
         this.created = created;

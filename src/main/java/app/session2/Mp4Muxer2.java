@@ -1,6 +1,6 @@
 package app.session2;
 
-import androidx.recyclerview.widget.c_2;
+import androidx.recyclerview.widget.BoxHeader;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -97,7 +97,7 @@ public final class Mp4Muxer2 {
                 }
                 track.hasKeyframe = true;
 
-                ContainerBox trackBox = new TrackBox(new c_2("trak"));
+                ContainerBox trackBox = new TrackBox(new BoxHeader("trak"));
                 IntPair aspect = track.readPixelAspect();
 
                 // Rescales the track length into the movie timescale, e.g. 180000 at 90000 per
@@ -123,18 +123,18 @@ public final class Mp4Muxer2 {
                 // Only video tracks get the aperture box, with the same width and height in clef,
                 // prof and enof.
                 if (trackType == 1) {
-                    ContainerBox apertureBox = new ContainerBox(new c_2("tapt"));
+                    ContainerBox apertureBox = new ContainerBox(new BoxHeader("tapt"));
                     int width = dimensions.first;
                     int height = dimensions.second;
                     ClefBox clefBox = new ClefBox(width, height);
                     LinkedList apertureChildren = apertureBox.children;
                     apertureChildren.add(clefBox);
-                    apertureChildren.add(new ClefBoxVariant(new c_2("prof"), width, height));
-                    apertureChildren.add(new ClefBoxEnof(new c_2("enof"), width, height));
+                    apertureChildren.add(new ClefBoxVariant(new BoxHeader("prof"), width, height));
+                    apertureChildren.add(new ClefBoxEnof(new BoxHeader("enof"), width, height));
                     trackChildren.add(apertureBox);
                 }
 
-                ContainerBox mediaBox = new ReorderableAdapter(new c_2("mdia"));
+                ContainerBox mediaBox = new ReorderableAdapter(new BoxHeader("mdia"));
                 trackChildren.add(mediaBox);
                 long mediaDuration = track.baseTimeUs;
                 long mediaCreated = (new Date()).getTime();
@@ -154,7 +154,7 @@ public final class Mp4Muxer2 {
                 };
                 mediaChildren.add(new HandlerBox("mhlr", handler));
 
-                ContainerBox mediaInfoBox = new BoxContainer(new c_2("minf"));
+                ContainerBox mediaInfoBox = new BoxContainer(new BoxHeader("minf"));
                 mediaChildren.add(mediaInfoBox);
                 if (trackType == 0) {
                     throw null;
@@ -164,23 +164,23 @@ public final class Mp4Muxer2 {
                 // IllegalStateException.
                 switch (trackType - 1) {
                     case 0: {
-                        VersionedBox videoHeader = new PaddingBox(new c_2("vmhd"));
+                        VersionedBox videoHeader = new PaddingBox(new BoxHeader("vmhd"));
                         videoHeader.version = 1;
                         infoChildren.add(videoHeader);
                         break;
                     }
                     case 1: {
-                        VersionedBox soundHeader = new SoundMediaHeaderBox(new c_2("smhd"));
+                        VersionedBox soundHeader = new SoundMediaHeaderBox(new BoxHeader("smhd"));
                         soundHeader.version = 1;
                         infoChildren.add(soundHeader);
                         break;
                     }
                     case 2: {
-                        ContainerBox containerBox = new ContainerBox(new c_2("gmhd"));
-                        GenericMediaInfoBox gminBox = new GenericMediaInfoBox(new c_2("gmin"));
+                        ContainerBox containerBox = new ContainerBox(new BoxHeader("gmhd"));
+                        GenericMediaInfoBox gminBox = new GenericMediaInfoBox(new BoxHeader("gmin"));
                         LinkedList genericChildren = containerBox.children;
                         genericChildren.add(gminBox);
-                        ContainerBox tmcdBox = new ContainerBox(new c_2("tmcd"));
+                        ContainerBox tmcdBox = new ContainerBox(new BoxHeader("tmcd"));
                         genericChildren.add(tmcdBox);
                         short[] foreground = new short[]{0, 0, 0};
                         ColorTableBox colorTableBox = new ColorTableBox(foreground, new short[]{255, 255, 255});
@@ -204,15 +204,15 @@ public final class Mp4Muxer2 {
                 // The alias entry's four payload bytes are version 0 and flag 1, which marks the
                 // media as stored in this same file.
                 infoChildren.add(new HandlerBox("dhlr", "url "));
-                ContainerBox dataInfoBox = new DataInfoBox(new c_2("dinf"));
+                ContainerBox dataInfoBox = new DataInfoBox(new BoxHeader("dinf"));
                 infoChildren.add(dataInfoBox);
-                ContainerBox dataReferenceBox = new DataReferenceBox(new c_2("dref"));
+                ContainerBox dataReferenceBox = new DataReferenceBox(new BoxHeader("dref"));
                 dataInfoBox.children.add(dataReferenceBox);
-                c_2 aliasHeader = new c_2("alis", 0);
+                BoxHeader aliasHeader = new BoxHeader("alis", 0);
                 ByteBuffer aliasData = ByteBuffer.wrap(new byte[]{0, 0, 0, 1});
                 AliasBox aliasBox = new AliasBox(aliasHeader, aliasData);
                 dataReferenceBox.children.add(aliasBox);
-                ContainerBox sampleTableBox = new ContainerBox(new c_2("stbl"));
+                ContainerBox sampleTableBox = new ContainerBox(new BoxHeader("stbl"));
                 infoChildren.add(sampleTableBox);
 
                 ArrayList pendingChunks = track.pendingChunks;
@@ -270,7 +270,7 @@ public final class Mp4Muxer2 {
                 // Runs after the ctts pass because that pass may create or lengthen the edit
                 // entries.
                 if (track.pendingSamples != null) {
-                    ContainerBox editBox = new ContainerBox(new c_2("edts"));
+                    ContainerBox editBox = new ContainerBox(new BoxHeader("edts"));
                     ArrayList editEntries = track.pendingSamples;
                     EditListBox editListBox = new EditListBox(editEntries);
                     editBox.children.add(editListBox);
@@ -278,7 +278,7 @@ public final class Mp4Muxer2 {
                 }
 
                 SampleBox[] samples = (SampleBox[]) track.sampleSizes.toArray(new SampleBox[0]);
-                ContainerBox descriptionBox = new SampleDescriptionBox(new c_2("stsd"));
+                ContainerBox descriptionBox = new SampleDescriptionBox(new BoxHeader("stsd"));
                 for (SampleBox sample : samples) {
                     descriptionBox.children.add(sample);
                 }

@@ -416,7 +416,7 @@ public final class Mp4VideoWriter {
             final int displayWidth = frameCroppingFlag ? width - ((frameCropLeftOffset + frameCropRightOffset) << colorSpace.widthShift[1]) : width;
             final int displayHeight = frameCroppingFlag ? height - ((frameCropTopOffset + frameCropBottomOffset) << colorSpace.heightShift[1]) : height;
             // The display size is narrowed to short for the sample entry.
-            final PaspBox firstVideoSample2 = new PaspBox(new androidx.recyclerview.widget.c_2("avc1"), (short) displayWidth, (short) displayHeight);
+            final PaspBox firstVideoSample2 = new PaspBox(new androidx.recyclerview.widget.BoxHeader("avc1"), (short) displayWidth, (short) displayHeight);
             firstVideoSample2.children.add(avcCBox);
             if (track.hasKeyframe) {
                 throw new IllegalStateException("The muxer track has finished muxing");

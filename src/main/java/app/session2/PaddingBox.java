@@ -3,7 +3,7 @@ package app.session2;
 import java.nio.ByteBuffer;
 
 public final class PaddingBox extends VersionedBox {
-    public PaddingBox(androidx.recyclerview.widget.c_2 type) {
+    public PaddingBox(androidx.recyclerview.widget.BoxHeader type) {
         super(type);
     }
 

@@ -10,7 +10,7 @@ public final class PaspBox extends SampleBox {
     public final short hSpacing;
     public final short vSpacing;
 
-    public PaspBox(androidx.recyclerview.widget.c_2 header, short width, short height) {
+    public PaspBox(androidx.recyclerview.widget.BoxHeader header, short width, short height) {
         super(header);
         this.hSpacing = width;
         this.vSpacing = height;

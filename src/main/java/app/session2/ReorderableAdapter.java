@@ -1,12 +1,12 @@
 package app.session2;
 
-import androidx.recyclerview.widget.c_2;
+import androidx.recyclerview.widget.BoxHeader;
 
 /**
  * Adds nothing to ContainerBox and passes the given type straight through.
  */
 public final class ReorderableAdapter extends ContainerBox {
-    public ReorderableAdapter(c_2 type) {
+    public ReorderableAdapter(BoxHeader type) {
         super(type);
     }
 }

@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
  * this file), the entry's own fields, then its child boxes.
  */
 public abstract class SampleBox extends ContainerBox {
-    public SampleBox(androidx.recyclerview.widget.c_2 header) {
+    public SampleBox(androidx.recyclerview.widget.BoxHeader header) {
         super(header);
     }
 

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
  * Sample description box ('stsd'): version and flags, the entry count, then the entries.
  */
 public final class SampleDescriptionBox extends ContainerBox {
-    public SampleDescriptionBox(androidx.recyclerview.widget.c_2 header) {
+    public SampleDescriptionBox(androidx.recyclerview.widget.BoxHeader header) {
         super(header);
     }
 

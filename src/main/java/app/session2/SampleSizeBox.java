@@ -6,7 +6,7 @@ public final class SampleSizeBox extends VersionedBox {
     public final int[] sampleSizes;
 
     public SampleSizeBox(int[] sampleSizes) {
-        super(new androidx.recyclerview.widget.c_2("stsz"));
+        super(new androidx.recyclerview.widget.BoxHeader("stsz"));
         this.sampleSizes = sampleSizes;
     }
 

@@ -6,7 +6,7 @@ public final class SampleToChunkBox extends VersionedBox {
     public final ChunkInfo[] entries;
 
     public SampleToChunkBox(ChunkInfo[] chunkInfoArr) {
-        super(new androidx.recyclerview.widget.c_2("stsc"));
+        super(new androidx.recyclerview.widget.BoxHeader("stsc"));
         entries = chunkInfoArr;
     }
 

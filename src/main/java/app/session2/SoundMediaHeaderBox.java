@@ -1,11 +1,11 @@
 package app.session2;
 
-import androidx.recyclerview.widget.c_2;
+import androidx.recyclerview.widget.BoxHeader;
 
 import java.nio.ByteBuffer;
 
 public final class SoundMediaHeaderBox extends VersionedBox {
-   public SoundMediaHeaderBox(c_2 header) {
+   public SoundMediaHeaderBox(BoxHeader header) {
       super(header);
    }
 

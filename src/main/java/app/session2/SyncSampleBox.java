@@ -7,7 +7,7 @@ public class SyncSampleBox extends VersionedBox {
     public final int[] syncSamples;
 
     public SyncSampleBox(int[] syncSamples) {
-        super(new androidx.recyclerview.widget.c_2("stss"));
+        super(new androidx.recyclerview.widget.BoxHeader("stss"));
         this.syncSamples = syncSamples;
     }
 

@@ -6,7 +6,7 @@ public final class TimeToSampleBox extends VersionedBox {
     public final DimensionsPair[] entries;
 
     public TimeToSampleBox(final DimensionsPair[] entries) {
-        super(new androidx.recyclerview.widget.c_2("stts"));
+        super(new androidx.recyclerview.widget.BoxHeader("stts"));
         this.entries = entries;
     }
 

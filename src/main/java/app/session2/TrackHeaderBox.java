@@ -16,7 +16,7 @@ public final class TrackHeaderBox extends VersionedBox {
     public final int[] matrix;
 
     public TrackHeaderBox(int trackId, long duration, float width, float height, long created, long modified, int[] matrix) {
-        super(new androidx.recyclerview.widget.c_2("tkhd"));
+        super(new androidx.recyclerview.widget.BoxHeader("tkhd"));
         this.trackId = trackId;
         this.duration = duration;
         this.width = width;

@@ -6,7 +6,7 @@ package app.session2;
 public abstract class VersionedBox extends Box {
     public int version;
 
-    public VersionedBox(androidx.recyclerview.widget.c_2 header) {
+    public VersionedBox(androidx.recyclerview.widget.BoxHeader header) {
         super(header);
     }
 }
