@@ -6,7 +6,7 @@ import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
-import androidx.appcompat.app.j_2
+import androidx.appcompat.app.OcclusionSnapshotTable
 import overlay.OverlayContent
 import java.lang.ref.WeakReference
 
@@ -25,7 +25,7 @@ class ViewTracker(val content: OverlayContent) : Drawable() {
     var hostView: WeakReference<ViewGroup>? = null
 
     /** The capture's snapshot table, slot n - 1 for frame number n. */
-    var cache: j_2? = null
+    var cache: OcclusionSnapshotTable? = null
 
     /** Takes the occlusion snapshot of a frame number into [cache]. */
     var config: ((Any?) -> Any?)? = null

@@ -7,7 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.SystemClock
 import android.view.View
-import androidx.appcompat.app.j_2
+import androidx.appcompat.app.OcclusionSnapshotTable
 import app.auth.AuthTokenProvider
 import app.logging.LogLevel
 import app.logging.LogLevel as ChannelReply
@@ -58,7 +58,7 @@ internal class RecordingSession2 {
         get() = auxiliaryUncaughtExceptionHandler as WeakHashMap<View, ViewTracker>
 
     /** The view-tracking mode's pool of occlusion snapshots, one slot per corner mask. */
-    val snapshotPool: j_2 get() = lightAssessor as j_2
+    val snapshotPool: OcclusionSnapshotTable get() = lightAssessor as OcclusionSnapshotTable
 
     /** The file-log mode's IO scope, which its writes are launched in. */
     val scope: CoroutineScope get() = securityToken as CoroutineScope
@@ -90,7 +90,7 @@ internal class RecordingSession2 {
      */
     constructor(
         repository: OverlayConfigProvider,
-        lightAssessor: j_2,
+        lightAssessor: OcclusionSnapshotTable,
         securityToken: i0_2?,
         securityHelper: DetectionReporter,
         uncaughtExceptionHandler: () -> Boolean
@@ -259,7 +259,7 @@ internal class RecordingSession2 {
         // WeakHashMap is not thread-safe, so every access locks the map itself.
         synchronized(trackers) {
             trackers.values.forEach {
-                it.cache = lightAssessor as j_2
+                it.cache = lightAssessor as OcclusionSnapshotTable
                 it.config = config
                 it.active = true
             }
@@ -296,7 +296,7 @@ internal class RecordingSession2 {
      * draws gets, in slot n - 1 of the snapshot table, the snapshot [snapshotTaker] takes then.
      */
     fun onCaptureStart(snapshotTaker: () -> OcclusionSnapshot?) {
-        val cache = lightAssessor as j_2
+        val cache = lightAssessor as OcclusionSnapshotTable
         @Suppress("UNCHECKED_CAST")
         val trackers = auxiliaryUncaughtExceptionHandler as WeakHashMap<View, ViewTracker>
         val taker: (Any?) -> Any? = { number ->
@@ -401,7 +401,7 @@ internal class RecordingSession2 {
 
             // A frame with no marked corner yields null.
             return if (testMask > 0) {
-                val cache = lightAssessor as j_2
+                val cache = lightAssessor as OcclusionSnapshotTable
                 // The cache array must hold 15 entries, one per non-zero mask. For example,
                 // top-left plus bottom-right gives mask 1|8 = 9, which reads index 8.
                 synchronized(cache) {

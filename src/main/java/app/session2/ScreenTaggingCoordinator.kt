@@ -3,7 +3,7 @@ package app.session2
 import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
-import androidx.appcompat.app.j_2
+import androidx.appcompat.app.OcclusionSnapshotTable
 import animation.DecayAnimation
 import app.support.FrameFilter
 import app.context.AppContextHolder as ContextProvider

@@ -7,7 +7,7 @@ import android.view.Choreographer
 import android.view.InputDevice
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.j_2
+import androidx.appcompat.app.OcclusionSnapshotTable
 import androidx.compose.foundation.lazy.layout.e1_2
 import androidx.compose.runtime.i3_2
 import androidx.compose.runtime.k1_2
@@ -242,7 +242,7 @@ class ActionLambda(
                try {
                   val source = channel.sessionSource as i0_2?
                   val captured = captureWorker.capture(request, source?.o(), true)
-                  val slots = channel.snapshotPool as j_2
+                  val slots = channel.snapshotPool as OcclusionSnapshotTable
                   synchronized(slots) {
                      // Frame ids 1..15 map onto the fixed slot array.
                      if (frameId >= 1 && frameId <= 15) {

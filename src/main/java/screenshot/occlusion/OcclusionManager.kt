@@ -6,7 +6,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.Paint
 import android.view.ViewGroup
-import androidx.appcompat.app.j_2
+import androidx.appcompat.app.OcclusionSnapshotTable
 import app.frame.FeatureFlags
 import app.frame.OcclusionConfig
 import app.frame.OcclusionSnapshot
@@ -366,7 +366,7 @@ internal class OcclusionManager {
         if (overlayHost == null) {
             overlayHost = RecordingSession2(
                 OverlayConfigProvider(OverlayContent()),
-                j_2(17, 0.toByte()),
+                OcclusionSnapshotTable(17, 0.toByte()),
                 getWebViewCache(),
                 getDispatcher(),
                 ::hasAnyOcclusionContent

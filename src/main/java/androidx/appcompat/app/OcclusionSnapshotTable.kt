@@ -1,10 +1,10 @@
-// The session recorder's table of occlusion snapshots, under the obfuscated name j_2: 15 slots (one
+// The session recorder's table of occlusion snapshots: 15 slots (one
 // per non-zero corner mask, or frame ids 1..15) and a count, guarded by the table's lock.
 package androidx.appcompat.app
 
 import app.frame.OcclusionSnapshot
 
-class j_2(val kind: Int, val flag: Byte) {
+class OcclusionSnapshotTable(val kind: Int, val flag: Byte) {
     /** The snapshot slots. */
     @JvmField
     var c: Any? = arrayOfNulls<OcclusionSnapshot>(15)
