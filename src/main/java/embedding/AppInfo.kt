@@ -1,7 +1,7 @@
 package embedding
 
 import android.view.KeyEvent
-import androidx.appcompat.app.u0_2
+import androidx.appcompat.app.KeyEventResponseCallback
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.JSONMethodCodec
 import org.json.JSONObject
@@ -14,7 +14,7 @@ class AppInfo(private val messenger: BinaryMessenger) : SessionEvent {
     @JvmField
     val pressedKeys = LinkedHashMap<Long, Long>()
 
-    override fun handleEvent(event: KeyEvent, callback: u0_2) {
+    override fun handleEvent(event: KeyEvent, callback: KeyEventResponseCallback) {
         val physical = event.scanCode.toLong()
         val logical = event.keyCode.toLong()
         val type = when {

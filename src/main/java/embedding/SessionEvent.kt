@@ -4,5 +4,5 @@ import android.view.KeyEvent
 
 /** A key responder: it is handed each key event and tells the callback whether it handled it. */
 interface SessionEvent {
-    fun handleEvent(event: KeyEvent, callback: androidx.appcompat.app.u0_2)
+    fun handleEvent(event: KeyEvent, callback: androidx.appcompat.app.KeyEventResponseCallback)
 }

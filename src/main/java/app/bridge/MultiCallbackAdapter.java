@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.app.u0_2;
+import androidx.appcompat.app.KeyEventResponseCallback;
 
 import com.facebook.GraphResponse;
 import com.facebook.gamingservices.ContextChooseDialog;
@@ -317,7 +317,7 @@ public final class MultiCallbackAdapter
                 Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
             }
         }
-        ((u0_2) ((TypedCallback) this.target).getTarget()).onKeyEventHandled(booleanValue);
+        ((KeyEventResponseCallback) ((TypedCallback) this.target).getTarget()).onKeyEventHandled(booleanValue);
     }
 
 }

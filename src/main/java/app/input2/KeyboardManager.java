@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import androidx.appcompat.app.u0_2;
+import androidx.appcompat.app.KeyEventResponseCallback;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.data.h_2;
@@ -278,7 +278,7 @@ public final class KeyboardManager implements ImageReader {
             uCrop.c = ((SessionEvent[]) data).length;
             uCrop.d = keyEvent;
             for (SessionEvent responder : supportBlankPrefsList) {
-                u0_2 dialogFragment = new u0_2();
+                KeyEventResponseCallback dialogFragment = new KeyEventResponseCallback();
                 dialogFragment.a = false;
                 dialogFragment.b = uCrop;
                 responder.handleEvent(keyEvent, dialogFragment);

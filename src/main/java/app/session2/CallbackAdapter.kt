@@ -402,7 +402,7 @@ class CallbackAdapter(
     }
 
     override fun p(v: View, insets: q5.q1_2): q5.q1_2 {
-        val state = target as androidx.appcompat.app.u0_2
+        val state = target as androidx.appcompat.app.KeyEventResponseCallback
         val impl = insets.a
         val paddingInsets = impl.g(519)
         val conditionInsets = impl.g(8)

@@ -571,7 +571,7 @@ class i3_2 : Transformer, SpanCallback, InsetsListener, BinaryHandler, UploadCal
     }
 
     fun clearAndMigrate(value: String) {
-        val holder = this.first as androidx.appcompat.app.u0_2
+        val holder = this.first as androidx.appcompat.app.KeyEventResponseCallback
         holder.a = false
         holder.b = null
         (this.second as LegacyMigrator).migrate(value)
@@ -1095,7 +1095,7 @@ class i3_2 : Transformer, SpanCallback, InsetsListener, BinaryHandler, UploadCal
     ): InsetsSnapshot {
         val initialPadding = second as InitialPadding
         val start = initialPadding.start
-        val holder = first as androidx.appcompat.app.u0_2
+        val holder = first as androidx.appcompat.app.KeyEventResponseCallback
         val impl = insets.impl
         val systemInsets = impl.getInsets(519)
         val gestureInsets = impl.getInsets(32)

@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.internal.n
  * One responder's answer to one key event: [a] is set once it answered, [b] is the event's
  * tracker, which the answer is counted on.
  */
-class u0_2 {
+class KeyEventResponseCallback {
     @JvmField
     var a = false
 
