@@ -9,7 +9,7 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.RectF
 import android.util.Base64
-import androidx.datastore.preferences.protobuf.n
+import androidx.datastore.preferences.protobuf.BitWriter
 import app.info.AppInfoSource as ClientProvider
 import app.upload.UploadSettings
 import com.google.android.material.textfield.p_2
@@ -725,7 +725,7 @@ object HashUtil {
         return payload
     }
 
-    fun writeBits(writer: n, value: Long, bits: Int) {
+    fun writeBits(writer: BitWriter, value: Long, bits: Int) {
         for (i in 0 until bits) {
             // Writes the value most significant bit first. Value 5 with bits = 3 uses shifts 2, 1,
             // 0 and emits 1, 0, 1. Bits above the requested width are ignored.
@@ -735,7 +735,7 @@ object HashUtil {
         }
     }
 
-    fun writeExpGolomb(writer: n, value: Int) {
+    fun writeExpGolomb(writer: BitWriter, value: Int) {
         var bits = 0
         var limit = 0
         // Finds the prefix length for the value. For value 4 the loop stops at bits = 2 and limit

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import androidx.compose.runtime.m1_2;
-import androidx.datastore.preferences.protobuf.n;
+import androidx.datastore.preferences.protobuf.BitWriter;
 import java.nio.ByteBuffer;
 import org.junit.Test;
 
@@ -15,7 +15,7 @@ public class ExpGolombTest {
         // 10100110 01000010 10001000.
         int[] values = {0, 1, 2, 3, 4, 7};
         ByteBuffer buffer = ByteBuffer.allocate(3);
-        n writer = new n(buffer);
+        BitWriter writer = new BitWriter(buffer);
         for (int value : values) {
             HashUtil.INSTANCE.writeExpGolomb(writer, value);
         }

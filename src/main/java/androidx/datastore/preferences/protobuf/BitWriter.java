@@ -7,12 +7,12 @@ import java.nio.ByteBuffer;
  * {@code f(bit)} writes one bit, {@code c(value, count)} the low count bits of value. Each bit
  * lands in the buffer as it is written; the buffer's position is not moved.
  */
-public final class n {
+public final class BitWriter {
     private final ByteBuffer buffer;
     private final int start;
     private long bitCount;
 
-    public n(ByteBuffer buffer) {
+    public BitWriter(ByteBuffer buffer) {
         this.buffer = buffer;
         this.start = buffer.position();
     }
