@@ -672,7 +672,7 @@ object HashUtil {
 
     // Odd codes map to positive values, even codes to zero or negative values
     @JvmStatic
-    fun readSignedExpGolomb(reader: androidx.compose.runtime.m1_2): Int {
+    fun readSignedExpGolomb(reader: androidx.compose.runtime.BitReader): Int {
         val codeNum = readExpGolomb(reader)
         val sign = codeNum and 0x01
         // Maps a code number to a signed value: 0 → 0, 1 → 1, 2 → -1, 3 → 2, 4 → -2. The low bit
@@ -681,7 +681,7 @@ object HashUtil {
     }
 
     @JvmStatic
-    fun readExpGolomb(reader: androidx.compose.runtime.m1_2): Int {
+    fun readExpGolomb(reader: androidx.compose.runtime.BitReader): Int {
         var leadingZeros = 0
         // Counts zero bits until a nonzero bit, capped at 31. With 2 leading zeros and a suffix of
         // 1, the result is (1 shl 2) - 1 + 1 = 4. No leading zeros gives 0.

@@ -236,7 +236,7 @@ public final class Mp4VideoWriter {
             }
 
             // parse the SPS to get the picture size
-            final androidx.compose.runtime.m1_2 reader = new androidx.compose.runtime.m1_2(in);
+            final androidx.compose.runtime.BitReader reader = new androidx.compose.runtime.BitReader(in);
             // Fields are read in H.264 SPS order. Each one, even an unused one, must be consumed
             // to reach the picture size fields.
             final int profileIdc = reader.m(8);

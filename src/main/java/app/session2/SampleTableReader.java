@@ -1,6 +1,6 @@
 package app.session2;
 
-import androidx.compose.runtime.m1_2;
+import androidx.compose.runtime.BitReader;
 
 public final class SampleTableReader {
     public SampleTable table;
@@ -17,7 +17,7 @@ public final class SampleTableReader {
     /**
      * Reads and discards a block of Exp-Golomb coded entries and fixed-width fields.
      */
-    public static void readSampleTables(m1_2 reader) {
+    public static void readSampleTables(BitReader reader) {
         // A coded count of n is followed by n + 1 entries, so 0 still means one entry. The arrays
         // are local, so only reader's position changes.
         int entryCount = HashUtil.readExpGolomb(reader);

@@ -13,7 +13,7 @@ public final class ScalingList {
         this.useDefault = useDefault;
     }
 
-    public static ScalingList read(androidx.compose.runtime.m1_2 reader, int size) {
+    public static ScalingList read(androidx.compose.runtime.BitReader reader, int size) {
         int[] scales = new int[size];
         int lastScale = 8;
         int nextScale = 8;

@@ -124,8 +124,8 @@ class ScreenTimelineTracker(
                 timelineList[0].h = current
                 timelineList[0].j =
                     when (occlusion) {
-                        is UXCamBlur -> androidx.compose.runtime.m1_2(occlusion.blurRadius, 0, "blur")
-                        is UXCamOverlay -> androidx.compose.runtime.m1_2(0, occlusion.color, "overlay")
+                        is UXCamBlur -> androidx.compose.runtime.BitReader(occlusion.blurRadius, 0, "blur")
+                        is UXCamOverlay -> androidx.compose.runtime.BitReader(0, occlusion.color, "overlay")
                         else -> null
                     }
             } else if (timelineList.isEmpty() || !timelineList.last().a.equals(
@@ -139,8 +139,8 @@ class ScreenTimelineTracker(
                 ScreenTimeLineData.h = current
                 ScreenTimeLineData.j =
                     when (occlusion) {
-                        is UXCamBlur -> androidx.compose.runtime.m1_2(occlusion.blurRadius, 0, "blur")
-                        is UXCamOverlay -> androidx.compose.runtime.m1_2(0, occlusion.color, "overlay")
+                        is UXCamBlur -> androidx.compose.runtime.BitReader(occlusion.blurRadius, 0, "blur")
+                        is UXCamOverlay -> androidx.compose.runtime.BitReader(0, occlusion.color, "overlay")
                         else -> null
                     }
 

@@ -3,7 +3,7 @@ package app.session2;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import androidx.compose.runtime.m1_2;
+import androidx.compose.runtime.BitReader;
 import androidx.datastore.preferences.protobuf.BitWriter;
 import java.nio.ByteBuffer;
 import org.junit.Test;
@@ -21,12 +21,12 @@ public class ExpGolombTest {
         }
         assertArrayEquals(new byte[] {(byte) 0xa6, 0x42, (byte) 0x88}, buffer.array());
 
-        m1_2 reader = new m1_2(buffer);
+        BitReader reader = new BitReader(buffer);
         for (int value : values) {
             assertEquals(value, HashUtil.INSTANCE.readExpGolomb(reader));
         }
         // se(v) of the codes 1 to 4 ("010 011 00100 00101"): 1, -1, 2, -2.
-        m1_2 signed = new m1_2(ByteBuffer.wrap(new byte[] {0x4c, (byte) 0x85}));
+        BitReader signed = new BitReader(ByteBuffer.wrap(new byte[] {0x4c, (byte) 0x85}));
         assertEquals(1, HashUtil.INSTANCE.readSignedExpGolomb(signed));
         assertEquals(-1, HashUtil.INSTANCE.readSignedExpGolomb(signed));
         assertEquals(2, HashUtil.INSTANCE.readSignedExpGolomb(signed));

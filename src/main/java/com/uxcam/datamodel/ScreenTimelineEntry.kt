@@ -16,5 +16,5 @@ class ScreenTimelineEntry {
     @JvmField var g: String? = null
     @JvmField var h: Boolean = false
     @JvmField var i: Long? = null
-    @JvmField var j: androidx.compose.runtime.m1_2? = null
+    @JvmField var j: androidx.compose.runtime.BitReader? = null
 }

@@ -6,12 +6,12 @@ import java.nio.ByteBuffer;
  * Reads a byte buffer bit by bit, most significant bit first: {@code l()} reads one bit,
  * {@code m(n)} reads n bits (up to 32) as an unsigned number. Past the end it reads zeros.
  */
-public final class m1_2 {
+public final class BitReader {
     private final ByteBuffer buffer;
     private int current;
     private int bitsLeft;
 
-    public m1_2(ByteBuffer buffer) {
+    public BitReader(ByteBuffer buffer) {
         this.buffer = buffer.duplicate();
     }
 
@@ -20,7 +20,7 @@ public final class m1_2 {
     public int color;
     public String type;
 
-    public m1_2(int blurRadius, int color, String type) {
+    public BitReader(int blurRadius, int color, String type) {
         this.buffer = ByteBuffer.allocate(0);
         this.blurRadius = blurRadius;
         this.color = color;
