@@ -302,7 +302,7 @@ public final class Mp4Muxer2 {
                 // The sync table is added only when enabled is false and at least one index was
                 // recorded.
                 if (!track.enabled) {
-                    androidx.compose.runtime.t0_2 syncSamples = track.samplesInChunk;
+                    androidx.compose.runtime.GrowableIntList syncSamples = track.samplesInChunk;
                     if (syncSamples.b > 0) {
                         int[] syncIndices = syncSamples.b();
                         tableChildren.add(new SyncSampleBox(syncIndices));

@@ -1,6 +1,6 @@
 package app.session2;
 
-import androidx.compose.runtime.t0_2;
+import androidx.compose.runtime.GrowableIntList;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -26,8 +26,8 @@ public final class TrackWriter {
     public long chunkStartUs;
     public final LongArrayHolder sampleTable;
     public ArrayList pendingSamples;
-    public final t0_2 bytesInChunk;
-    public final t0_2 samplesInChunk;
+    public final GrowableIntList bytesInChunk;
+    public final GrowableIntList samplesInChunk;
     public final ArrayList pendingChunks;
     public long startTimeUs;
     public long endTimeUs;
@@ -56,8 +56,8 @@ public final class TrackWriter {
         // The offset table starts with 128 slots and grows by 128 whenever it fills.
         sampleTable.values = new long[128];
         this.sampleTable = sampleTable;
-        this.bytesInChunk = new t0_2(1, false);
-        this.samplesInChunk = new t0_2(1, false);
+        this.bytesInChunk = new GrowableIntList(1, false);
+        this.samplesInChunk = new GrowableIntList(1, false);
         this.pendingChunks = new ArrayList();
         this.startTimeUs = 0L;
         this.endTimeUs = -1L;
@@ -92,7 +92,7 @@ public final class TrackWriter {
         sampleTable.values[n2] = position;
         for (final ByteBuffer byteBuffer : (ArrayList<ByteBuffer>) this.buffers) {
             final int remaining = byteBuffer.remaining();
-            final t0_2 bytesInChunk = this.bytesInChunk;
+            final GrowableIntList bytesInChunk = this.bytesInChunk;
             bytesInChunk.a(remaining);
             output.channel.write(byteBuffer);
         }

@@ -18,7 +18,7 @@ import android.os.Parcelable
 import android.os.TransactionTooLargeException
 import android.util.Base64
 import android.util.SparseArray
-import androidx.compose.runtime.t0_2
+import androidx.compose.runtime.GrowableIntList
 import androidx.fragment.app.n0_2
 import androidx.viewpager2.widget.ViewPager2
 import bw.PaymentMethodNonce
@@ -264,8 +264,8 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, VectorizedAnimatio
             9 -> {
                 first = v1_2(4)
                 second = v1_2(4)
-                third = t0_2(1, false)
-                fourth = t0_2(1, false)
+                third = GrowableIntList(1, false)
+                fourth = GrowableIntList(1, false)
             }
 
             13 -> {
@@ -1136,7 +1136,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, VectorizedAnimatio
      * Built from the left-aligned codes and the lengths that addCode appended to third and fourth.
      */
     fun buildCodeTable(): lb.d_2 {
-        return lb.d_2(this, (third as t0_2).b(), (fourth as t0_2).b())
+        return lb.d_2(this, (third as GrowableIntList).b(), (fourth as GrowableIntList).b())
     }
 
     // Stores the binary code left-aligned in 32 bits, with its length and its symbol.
@@ -1145,12 +1145,12 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, VectorizedAnimatio
         // empty string, or 32 digits starting with 1, makes parseInt throw NumberFormatException.
         val value = Integer.parseInt(code, 2)
         val length = code.length
-        val codes = third as t0_2
+        val codes = third as GrowableIntList
         // The code is shifted left so its first bit lands on bit 31. For example, "101" parses to
         // 5, and 5 shl 29 gives 0xA0000000 with length 3. Codes that share a prefix therefore
         // share their leading bits.
         codes.a(value shl (32 - length))
-        (fourth as t0_2).a(length)
+        (fourth as GrowableIntList).a(length)
         val index = codes.b - 1
         (first as v1_2).l(symbol, index)
         val lastIndex = codes.b - 1

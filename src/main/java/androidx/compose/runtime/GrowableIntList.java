@@ -5,11 +5,11 @@ import java.util.Arrays;
 /**
  * A growable list of ints: {@code a} appends, {@code b} is the size and {@code b()} the contents.
  */
-public final class t0_2 {
+public final class GrowableIntList {
     public int b;
     private int[] content;
 
-    public t0_2(int initialCapacity, boolean unused) {
+    public GrowableIntList(int initialCapacity, boolean unused) {
         content = new int[Math.max(initialCapacity, 1)];
     }
 
