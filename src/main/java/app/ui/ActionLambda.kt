@@ -11,7 +11,7 @@ import androidx.appcompat.app.OcclusionSnapshotTable
 import androidx.compose.foundation.lazy.layout.e1_2
 import androidx.compose.runtime.i3_2
 import androidx.compose.runtime.k1_2
-import androidx.compose.runtime.r1_2
+import androidx.compose.runtime.LatchOrChoreographerFrameClock
 import androidx.compose.runtime.v3_2
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.LifecycleOwner
@@ -200,7 +200,7 @@ class ActionLambda(
             return UnitValue.INSTANCE
          }
          9 -> {
-            ((this.delegate as r1_2).b as Choreographer).removeFrameCallback(this.snapshot as PendingFrameCallback)
+            ((this.delegate as LatchOrChoreographerFrameClock).b as Choreographer).removeFrameCallback(this.snapshot as PendingFrameCallback)
             return UnitValue.INSTANCE
          }
          10 -> {

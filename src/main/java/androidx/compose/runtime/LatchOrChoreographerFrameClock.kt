@@ -16,7 +16,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * [MonotonicFrameClock] with two modes picked by [a]: 0 waits for the latch in [c] and then
  * delegates to the clock in [b]; 1 posts frame callbacks to the [Choreographer] in [b].
  */
-class r1_2 : MonotonicFrameClock {
+class LatchOrChoreographerFrameClock : MonotonicFrameClock {
     val a: Int
     val b: Any
     val c: Any?
