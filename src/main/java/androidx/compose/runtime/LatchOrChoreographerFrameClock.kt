@@ -47,7 +47,7 @@ class LatchOrChoreographerFrameClock : MonotonicFrameClock {
                         synchronized(latch.primary!!) {
                             (latch.secondary as ArrayList<Any?>).add(continuation)
                         }
-                        continuation.invokeOnCancellation(y0_2(0, latch, continuation))
+                        continuation.invokeOnCancellation(FrameWaitCancelHandler(0, latch, continuation))
                     }
                 }
                 return (b as MonotonicFrameClock).withFrameNanos(onFrame)
