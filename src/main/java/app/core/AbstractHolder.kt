@@ -7,7 +7,7 @@ import android.util.Log
 
 import androidx.compose.runtime.a_2
 import androidx.compose.runtime.s0
-import androidx.compose.runtime.t_2
+import androidx.compose.runtime.ValuesAppender
 
 import common.Preconditions
 
@@ -219,7 +219,7 @@ abstract class AbstractHolder : ServiceProvider, ValuesBuilder, ModelLoaderRegis
     }
 
     open fun appendAll(stringValues: StringValues) {
-        stringValues.forEach(t_2(this, 25))
+        stringValues.forEach(ValuesAppender(this, 25))
     }
 
     open fun addSource(file: s0, o: Any?) {
