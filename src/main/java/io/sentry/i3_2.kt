@@ -802,7 +802,7 @@ class i3_2 : Transformer, SpanCallback, InsetsListener, BinaryHandler, UploadCal
         }
     }
 
-    fun validateMultiValueEntry(key: androidx.compose.runtime.h1_2) {
+    fun validateMultiValueEntry(key: androidx.compose.runtime.MovableContentKey) {
         val entry = (this.second as KeyedStore).get(key)
         if (entry == null) {
             return

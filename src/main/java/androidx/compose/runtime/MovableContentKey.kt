@@ -1,4 +1,4 @@
 package androidx.compose.runtime
 
 /** The key of a movable content's entries in the composer's multi-value map. */
-class h1_2
+class MovableContentKey
