@@ -75,7 +75,7 @@ public class LogUtils {
     /** Hands [callback] the error (code, message, details) of a channel that could not be reached. */
     public static void completeWithChannelError(String code, String message, String details, String apiName,
             kotlin.jvm.functions.Function1<Object, kotlin.Unit> callback) {
-        completeWithError(new app.bridge3.a_2(code, message, details), apiName, callback);
+        completeWithError(new app.bridge3.FlutterApiError(code, message, details), apiName, callback);
     }
 
     /** The error a pigeon callback fails with: its code, message and details. */

@@ -23,7 +23,7 @@ import java.io.IOException
 import java.util.Locale
 import app.support2.qd_2
 import app.support2.ud_2
-import app.bridge3.a_2
+import app.bridge3.FlutterApiError
 import app.bridge3.e1_2
 
 // Each instance handles the callbacks selected by kind.
@@ -118,9 +118,9 @@ class PluginHandler(val kind: Int) :
                     // which the caller tells apart by size.
                     listOf(null)
                 } catch (e: Throwable) {
-                    // An a_2 keeps its own code, message and details. Any other Throwable becomes
+                    // A FlutterApiError keeps its own code, message and details. Any other Throwable becomes
                     // class name, text, and cause plus stack trace.
-                    if (e is a_2) {
+                    if (e is FlutterApiError) {
                         listOf(e.a, e.b, e.c)
                     } else {
                         listOf(
@@ -139,7 +139,7 @@ class PluginHandler(val kind: Int) :
                     // The result is wrapped in a one-element list to match the error format.
                     listOf(ud_2.b(value))
                 } catch (e: Throwable) {
-                    if (e is a_2) {
+                    if (e is FlutterApiError) {
                         listOf(e.a, e.b, e.c)
                     } else {
                         listOf(
@@ -312,12 +312,12 @@ class PluginHandler(val kind: Int) :
                         val code = response[0] as String
                         val errorMessage = response[1] as String
                         val details = response[2] as String?
-                        qd_2.d(a_2(code, errorMessage, details))
+                        qd_2.d(FlutterApiError(code, errorMessage, details))
                     }
                 } else {
                     // A non-list reply means the channel was not reached. The error names the
                     // onPageFinished callback.
-                    qd_2.d(a_2("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onPageFinished'.", ""))
+                    qd_2.d(FlutterApiError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onPageFinished'.", ""))
                 }
             }
             // Kind 1 reports errors for onReceivedHttpAuthRequest.
@@ -327,10 +327,10 @@ class PluginHandler(val kind: Int) :
                         val code = response[0] as String
                         val errorMessage = response[1] as String
                         val details = response[2] as String?
-                        qd_2.d(a_2(code, errorMessage, details))
+                        qd_2.d(FlutterApiError(code, errorMessage, details))
                     }
                 } else {
-                    qd_2.d(a_2("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpAuthRequest'.", ""))
+                    qd_2.d(FlutterApiError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpAuthRequest'.", ""))
                 }
             }
             // Kind 2 reports errors for onFormResubmission.
@@ -340,10 +340,10 @@ class PluginHandler(val kind: Int) :
                         val code = response[0] as String
                         val errorMessage = response[1] as String
                         val details = response[2] as String?
-                        qd_2.d(a_2(code, errorMessage, details))
+                        qd_2.d(FlutterApiError(code, errorMessage, details))
                     }
                 } else {
-                    qd_2.d(a_2("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission'.", ""))
+                    qd_2.d(FlutterApiError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission'.", ""))
                 }
             }
             // Kind 3 reports errors for onReceivedSslError.
@@ -353,10 +353,10 @@ class PluginHandler(val kind: Int) :
                         val code = response[0] as String
                         val errorMessage = response[1] as String
                         val details = response[2] as String?
-                        qd_2.d(a_2(code, errorMessage, details))
+                        qd_2.d(FlutterApiError(code, errorMessage, details))
                     }
                 } else {
-                    qd_2.d(a_2("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError'.", ""))
+                    qd_2.d(FlutterApiError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError'.", ""))
                 }
             }
             // Kind 4 reports errors for onScaleChanged.
@@ -366,10 +366,10 @@ class PluginHandler(val kind: Int) :
                         val code = response[0] as String
                         val errorMessage = response[1] as String
                         val details = response[2] as String?
-                        qd_2.d(a_2(code, errorMessage, details))
+                        qd_2.d(FlutterApiError(code, errorMessage, details))
                     }
                 } else {
-                    qd_2.d(a_2("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onScaleChanged'.", ""))
+                    qd_2.d(FlutterApiError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onScaleChanged'.", ""))
                 }
             }
             else -> {
@@ -379,10 +379,10 @@ class PluginHandler(val kind: Int) :
                         val code = response[0] as String
                         val errorMessage = response[1] as String
                         val details = response[2] as String?
-                        qd_2.d(a_2(code, errorMessage, details))
+                        qd_2.d(FlutterApiError(code, errorMessage, details))
                     }
                 } else {
-                    qd_2.d(a_2("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.doUpdateVisitedHistory'.", ""))
+                    qd_2.d(FlutterApiError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.doUpdateVisitedHistory'.", ""))
                 }
             }
         }

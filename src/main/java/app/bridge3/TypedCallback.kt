@@ -11,7 +11,7 @@ import android.util.Log as LogHelper
 import app.telemetry.IntentCompletion
 import app.telemetry.PendingTask
 import app.ui.ActionLambda
-import app.bridge3.a_2 as PigeonError
+import app.bridge3.FlutterApiError as PigeonError
 import buffers.ImageRingBuffer
 import com.facebook.appevents.internal.FileDownloadTask
 import com.facebook.appevents.ml.ModelManager
