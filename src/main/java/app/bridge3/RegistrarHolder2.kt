@@ -1,12 +1,12 @@
 package app.bridge3
 
-import app.payments.internal.d_2
+import app.payments.internal.BraintreeClientHolder
 
-class RegistrarHolder2(pigeonRegistrar: d_2, i: Int) {
+class RegistrarHolder2(pigeonRegistrar: BraintreeClientHolder, i: Int) {
     /**
      * This is set once in init and never reassigned.
      */
-    val registrar: d_2
+    val registrar: BraintreeClientHolder
 
     init {
         // Every kind stores the same registrar.

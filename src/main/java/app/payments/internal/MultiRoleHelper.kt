@@ -1076,7 +1076,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, VectorizedAnimatio
 
     override fun t(result: a0.PaymentStepResult?, error: com.braintreepayments.api.g0_2?) {
         // Only helperType 3 reads vj.c_2 from fourth and z0_2 from first. Every other type reads
-        // d_2 and gu.CustomTabManager.
+        // BraintreeClientHolder and gu.CustomTabManager.
         when (helperType) {
             3 -> {
                 if (result != null) {
@@ -1096,7 +1096,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, VectorizedAnimatio
 
             else -> {
                 if (result != null) {
-                    val braintreeClient = (fourth as d_2).b as f0_2
+                    val braintreeClient = (fourth as BraintreeClientHolder).b as f0_2
                     val callback = q1_2(8, this, result)
                     braintreeClient.a(
                         com.braintreepayments.api.t_2(

@@ -3,4 +3,4 @@ package app.payments.internal
 /**
  * Holds the Braintree client ([b]) of a payment flow.
  */
-class d_2(@JvmField var b: Any?)
+class BraintreeClientHolder(@JvmField var b: Any?)
