@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.platform.c_2
+import app.platform.PendingShareListener
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent
 import java.io.File
 import java.io.FileNotFoundException
@@ -59,7 +59,7 @@ class ShareLauncher(private val context: Context, @JvmField var activity: Activi
         val chooser = Intent.createChooser(intent, null, report.intentSender)
         val current = activity
         if (current != null) {
-            current.startActivityForResult(chooser, c_2.REQUEST_CODE)
+            current.startActivityForResult(chooser, PendingShareListener.REQUEST_CODE)
         } else {
             context.startActivity(chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }

@@ -51,7 +51,7 @@ import lb.d_2
 
 import of.k_2
 
-import app.platform.c_2
+import app.platform.PendingShareListener
 
 import r3.e0_2
 import r3.i0_2
@@ -97,7 +97,7 @@ class PlatformBridge : FlutterMethodCallHandler, FlutterStreamHandler, InstallRe
         if (args !is Map<*, *>) {
             throw IllegalArgumentException("Map arguments expected")
         }
-        val manager = secondary as c_2
+        val manager = secondary as PendingShareListener
         // Both branches end with the flag false and this call's result stored. When the flag was
         // already false, the earlier stored result is first handed the unavailable code.
         if (manager.b.compareAndSet(true, false)) {
@@ -505,7 +505,7 @@ class PlatformBridge : FlutterMethodCallHandler, FlutterStreamHandler, InstallRe
         (primary as i_2).trackEvent(event)
     }
 
-    constructor(share: gu.ShareLauncher?, manager: c_2) {
+    constructor(share: gu.ShareLauncher?, manager: PendingShareListener) {
         kind = 0
         primary = share
         secondary = manager

@@ -1,7 +1,7 @@
 package dev.fluttercommunity.plus.share
 
 import app.platform.PlatformBridge
-import app.platform.c_2
+import app.platform.PendingShareListener
 import gq.p_2
 import gu.ShareLauncher
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -15,7 +15,7 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 class SharePlusPlugin : FlutterPlugin, ActivityAware {
     private var channel: p_2? = null
     private var share: ShareLauncher? = null
-    private val manager = c_2()
+    private val manager = PendingShareListener()
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         val sharing = ShareLauncher(binding.applicationContext, null)

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * share_plus' pending share: [a] is the result of the share that waits for the chooser, [b] is true
  * while none waits. The chooser's activity result answers it with the target the user chose.
  */
-class c_2 : PluginRegistry.ActivityResultListener {
+class PendingShareListener : PluginRegistry.ActivityResultListener {
     @JvmField
     var a: fo.a_2? = null
 
