@@ -83,7 +83,7 @@ import javax.net.ssl.HttpsURLConnection
 import org.json.JSONObject
 import app.support2.eb_2
 import app.support2.fb_2
-import app.bridge3.p0_2
+import app.bridge3.EngineLogSink
 import sm.TokenRequestTask
 import app.timeline.p1_2
 
@@ -657,7 +657,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, VectorizedAnimatio
         // Locale.US keeps numbers in the format unlocalised. The message is formatted even when
         // fourth is null and nothing is sent.
         val message = String.format(Locale.US, format, *args)
-        if ((fourth as p0_2?) != null) {
+        if ((fourth as EngineLogSink?) != null) {
             FlutterJNI.a(message)
         }
     }

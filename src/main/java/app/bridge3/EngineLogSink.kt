@@ -3,4 +3,4 @@ package app.bridge3
 /**
  * The sink that engine log messages go to while it is set.
  */
-class p0_2
+class EngineLogSink
