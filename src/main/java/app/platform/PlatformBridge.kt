@@ -64,7 +64,7 @@ import app.support2.y2_2
 
 import u0.j_2
 
-import app.auth.i_2
+import app.auth.PayPalEventTracker
 
 import yt.KTypeWrapper
 import yt.ParametrizedCacheEntry
@@ -502,7 +502,7 @@ class PlatformBridge : FlutterMethodCallHandler, FlutterStreamHandler, InstallRe
             event.setDeviceId(client.riskData.toJsonDataId("android_id"))
             event.setAppGuid(client.riskData.toJsonDataId("app_guid"))
         }
-        (primary as i_2).trackEvent(event)
+        (primary as PayPalEventTracker).trackEvent(event)
     }
 
     constructor(share: gu.ShareLauncher?, manager: PendingShareListener) {
@@ -529,7 +529,7 @@ class PlatformBridge : FlutterMethodCallHandler, FlutterStreamHandler, InstallRe
         primary = null
     }
 
-    constructor(tracker: i_2, config: ClientConfig) {
+    constructor(tracker: PayPalEventTracker, config: ClientConfig) {
         kind = 11
         primary = tracker
         secondary = config

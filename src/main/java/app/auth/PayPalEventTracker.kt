@@ -1,4 +1,4 @@
 package app.auth
 
 /** The sign-in tracker, under the name PlatformBridge's PayPal tracker hands events to. */
-typealias i_2 = AuthTracker
+typealias PayPalEventTracker = AuthTracker
