@@ -4,7 +4,7 @@ import com.lanlatia.android.R;
 
 import ls.EnumEntryList;
 
-import app.layout.i6_2;
+import app.layout.EnumEntriesFactory;
 
 /**
  * There is one constant per flag drawable, listed alphabetically by name except for UNKNOWN at the
@@ -248,7 +248,7 @@ public enum CountryCodeType {
      * call to getEntries returns this same object rather than the fresh array that values()
      * returns each time.
      */
-    private static final EnumEntryList $ENTRIES = i6_2.a(values());
+    private static final EnumEntryList $ENTRIES = EnumEntriesFactory.a(values());
 
     private final int flagRes;
 

@@ -2,9 +2,9 @@ package app.layout;
 
 import ls.EnumEntryList;
 
-/* enumEntries(values()) under its obfuscated name. */
-public final class i6_2 {
-    private i6_2() {
+/* enumEntries(values()). */
+public final class EnumEntriesFactory {
+    private EnumEntriesFactory() {
     }
 
     /** An immutable list over a copy of the enum's constants, in declaration order. */
