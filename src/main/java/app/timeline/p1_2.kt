@@ -2,7 +2,7 @@ package app.timeline
 
 import android.graphics.Rect
 import android.hardware.camera2.TotalCaptureResult
-import app.session2.ed_2
+import app.session2.CaptureRequestOptionsBuilder
 
 /**
  * Zoom of a camera: the crop region to apply, its range and its confirmation by capture results.
@@ -14,7 +14,7 @@ interface p1_2 {
 
     fun l(): Float
 
-    fun n(builder: ed_2)
+    fun n(builder: CaptureRequestOptionsBuilder)
 
     fun p(): Rect
 

@@ -49,7 +49,7 @@ import animation.AnimatedValueVector
 import animation.VectorizedAnimationSpec
 import app.support.o0_2
 import app.support.v1_2
-import app.session2.ed_2
+import app.session2.CaptureRequestOptionsBuilder
 import app.session2.n
 import app.session2.y3_2
 import hu.HttpLimits
@@ -987,7 +987,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, VectorizedAnimatio
         }
     }
 
-    override fun n(builder: ed_2) {
+    override fun n(builder: CaptureRequestOptionsBuilder) {
         val cropRegion = second as Rect?
         if (cropRegion != null) {
             builder.O(CaptureRequest.SCALER_CROP_REGION, cropRegion, m0.OptionPriority.REQUIRED)

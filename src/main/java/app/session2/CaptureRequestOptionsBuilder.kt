@@ -6,7 +6,7 @@ import m0.OptionPriority
 /**
  * Builds the capture request options of a camera session, each with its priority.
  */
-class ed_2 {
+class CaptureRequestOptionsBuilder {
     private val options = LinkedHashMap<CaptureRequest.Key<*>, Pair<Any?, OptionPriority>>()
 
     // Sets the option; a later value for the same key replaces the earlier one.
