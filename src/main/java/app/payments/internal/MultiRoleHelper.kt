@@ -48,7 +48,7 @@ import animation.FloatAnimationSpec
 import animation.AnimatedValueVector
 import animation.VectorizedAnimationSpec
 import app.support.o0_2
-import app.support.v1_2
+import app.support.IntIntMap
 import app.session2.CaptureRequestOptionsBuilder
 import app.session2.n
 import app.session2.y3_2
@@ -262,8 +262,8 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, VectorizedAnimatio
             }
 
             9 -> {
-                first = v1_2(4)
-                second = v1_2(4)
+                first = IntIntMap(4)
+                second = IntIntMap(4)
                 third = GrowableIntList(1, false)
                 fourth = GrowableIntList(1, false)
             }
@@ -1152,8 +1152,8 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, VectorizedAnimatio
         codes.a(value shl (32 - length))
         (fourth as GrowableIntList).a(length)
         val index = codes.b - 1
-        (first as v1_2).l(symbol, index)
+        (first as IntIntMap).l(symbol, index)
         val lastIndex = codes.b - 1
-        (second as v1_2).l(lastIndex, symbol)
+        (second as IntIntMap).l(lastIndex, symbol)
     }
 }

@@ -3,7 +3,7 @@ package app.support
 /**
  * A map from Int keys to Int values.
  */
-class v1_2(initialCapacity: Int) {
+class IntIntMap(initialCapacity: Int) {
     private val entries = HashMap<Int, Int>(initialCapacity)
 
     // Sets the value of the key, replacing any earlier one.
