@@ -1,4 +1,4 @@
 package graphics
 
 /** The settings an OpenGL renderer starts with, as the render processor names them. */
-typealias RendererConfig = app.support.a0_2
+typealias RendererConfig = app.support.GlRendererSettings

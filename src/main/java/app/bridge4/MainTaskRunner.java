@@ -14,7 +14,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 import eh.n0_2;
 
-import app.support.a0_2;
+import app.support.GlRendererSettings;
 
 import app.session2.w5_2;
 
@@ -88,7 +88,7 @@ public final class MainTaskRunner implements Runnable {
                     return;
                 }
             case 3: {
-                a0_2 statement = (a0_2) this.arg1;
+                GlRendererSettings statement = (GlRendererSettings) this.arg1;
                 Map map = Collections.EMPTY_MAP;
                 v4.CallbackCompleter completer = (v4.CallbackCompleter) this.arg2;
                 u0.d_2 owner = (u0.d_2) this.target;
@@ -106,7 +106,7 @@ public final class MainTaskRunner implements Runnable {
                 ((t8.a_2) this.target).e((u0.j_2) this.arg1, (Map.Entry) this.arg2);
                 return;
             case 5: {
-                a0_2 statement = (a0_2) this.arg1;
+                GlRendererSettings statement = (GlRendererSettings) this.arg1;
                 Map map = Collections.EMPTY_MAP;
                 v4.CallbackCompleter completer = (v4.CallbackCompleter) this.arg2;
                 v0.e_2 owner = (v0.e_2) this.target;
@@ -290,7 +290,7 @@ public final class MainTaskRunner implements Runnable {
     /**
      * Fixes type 3, so run() executes the statement on owner and completes completer.
      */
-    public MainTaskRunner(u0.d_2 owner, a0_2 statement, v4.CallbackCompleter completer) {
+    public MainTaskRunner(u0.d_2 owner, GlRendererSettings statement, v4.CallbackCompleter completer) {
         this.type = 3;
         Map map = Collections.EMPTY_MAP;
         this.target = owner;
@@ -301,7 +301,7 @@ public final class MainTaskRunner implements Runnable {
     /**
      * Fixes type 5, so run() executes the statement on owner and completes completer.
      */
-    public MainTaskRunner(v0.e_2 owner, a0_2 statement, v4.CallbackCompleter completer) {
+    public MainTaskRunner(v0.e_2 owner, GlRendererSettings statement, v4.CallbackCompleter completer) {
         this.type = 5;
         Map map = Collections.EMPTY_MAP;
         this.target = owner;
