@@ -16,7 +16,7 @@ import eh.n0_2;
 
 import app.support.GlRendererSettings;
 
-import app.session2.w5_2;
+import app.session2.PersistTransportEventTask;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -145,7 +145,7 @@ public final class MainTaskRunner implements Runnable {
                         // The store receives the event returned by the backend, not the original.
                         re.h_2 decorated = ((pe.b) backend).a(event);
                         ze.c_2 store = scheduler.e;
-                        w5_2 task = new w5_2(scheduler, request, decorated, 8);
+                        PersistTransportEventTask task = new PersistTransportEventTask(scheduler, request, decorated, 8);
                         ((ye.h_2) store).h(task);
                     }
                 } catch (Exception e) {

@@ -1,7 +1,7 @@
 package app.session2
 
 /** Kind 8: the critical section that stores a transport event for its context. */
-class w5_2(
+class PersistTransportEventTask(
     private val scheduler: we.a_2,
     private val request: re.i_2,
     private val event: re.h_2,
