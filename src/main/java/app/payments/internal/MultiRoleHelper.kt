@@ -47,7 +47,7 @@ import com.uxcam.screenaction.log.Verbose
 import animation.FloatAnimationSpec
 import animation.AnimatedValueVector
 import animation.VectorizedAnimationSpec
-import app.support.o0_2
+import app.support.SessionOptions
 import app.support.IntIntMap
 import app.session2.CaptureRequestOptionsBuilder
 import app.session2.n
@@ -293,7 +293,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, VectorizedAnimatio
         }
     }
 
-    constructor(context: Context, options: o0_2, handler: n, controller: ho.t_2?, listener: y3_2?) {
+    constructor(context: Context, options: SessionOptions, handler: n, controller: ho.t_2?, listener: y3_2?) {
         helperType = 10
         first = context
         second = handler

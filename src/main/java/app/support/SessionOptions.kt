@@ -3,4 +3,4 @@ package app.support
 /**
  * Options of a session; [b] holds their JSON form.
  */
-class o0_2(@JvmField var b: Any?)
+class SessionOptions(@JvmField var b: Any?)
