@@ -51,7 +51,7 @@ import app.support.SessionOptions
 import app.support.IntIntMap
 import app.session2.CaptureRequestOptionsBuilder
 import app.session2.n
-import app.session2.y3_2
+import app.session2.SessionEventListener
 import hu.HttpLimits
 import hu.StreamHelpers
 import io.flutter.embedding.engine.FlutterJNI
@@ -293,7 +293,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, VectorizedAnimatio
         }
     }
 
-    constructor(context: Context, options: SessionOptions, handler: n, controller: ho.t_2?, listener: y3_2?) {
+    constructor(context: Context, options: SessionOptions, handler: n, controller: ho.t_2?, listener: SessionEventListener?) {
         helperType = 10
         first = context
         second = handler

@@ -3,4 +3,4 @@ package app.session2
 /**
  * Listens to the events of a session.
  */
-interface y3_2
+interface SessionEventListener
