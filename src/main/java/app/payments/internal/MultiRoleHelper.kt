@@ -50,7 +50,7 @@ import animation.VectorizedAnimationSpec
 import app.support.SessionOptions
 import app.support.IntIntMap
 import app.session2.CaptureRequestOptionsBuilder
-import app.session2.n
+import app.session2.SessionMessageHandler
 import app.session2.SessionEventListener
 import hu.HttpLimits
 import hu.StreamHelpers
@@ -293,7 +293,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, VectorizedAnimatio
         }
     }
 
-    constructor(context: Context, options: SessionOptions, handler: n, controller: ho.t_2?, listener: SessionEventListener?) {
+    constructor(context: Context, options: SessionOptions, handler: SessionMessageHandler, controller: ho.t_2?, listener: SessionEventListener?) {
         helperType = 10
         first = context
         second = handler

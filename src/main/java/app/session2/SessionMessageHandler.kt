@@ -3,4 +3,4 @@ package app.session2
 /**
  * Handles the messages of a session.
  */
-interface n
+interface SessionMessageHandler
