@@ -21,7 +21,7 @@ import com.tiktok.appevents.contents.TTViewContentEvent
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.Locale
-import app.support2.qd_2
+import app.support2.KotlinResults
 import app.support2.ud_2
 import app.bridge3.FlutterApiError
 import app.bridge3.e1_2
@@ -312,12 +312,12 @@ class PluginHandler(val kind: Int) :
                         val code = response[0] as String
                         val errorMessage = response[1] as String
                         val details = response[2] as String?
-                        qd_2.d(FlutterApiError(code, errorMessage, details))
+                        KotlinResults.d(FlutterApiError(code, errorMessage, details))
                     }
                 } else {
                     // A non-list reply means the channel was not reached. The error names the
                     // onPageFinished callback.
-                    qd_2.d(FlutterApiError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onPageFinished'.", ""))
+                    KotlinResults.d(FlutterApiError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onPageFinished'.", ""))
                 }
             }
             // Kind 1 reports errors for onReceivedHttpAuthRequest.
@@ -327,10 +327,10 @@ class PluginHandler(val kind: Int) :
                         val code = response[0] as String
                         val errorMessage = response[1] as String
                         val details = response[2] as String?
-                        qd_2.d(FlutterApiError(code, errorMessage, details))
+                        KotlinResults.d(FlutterApiError(code, errorMessage, details))
                     }
                 } else {
-                    qd_2.d(FlutterApiError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpAuthRequest'.", ""))
+                    KotlinResults.d(FlutterApiError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpAuthRequest'.", ""))
                 }
             }
             // Kind 2 reports errors for onFormResubmission.
@@ -340,10 +340,10 @@ class PluginHandler(val kind: Int) :
                         val code = response[0] as String
                         val errorMessage = response[1] as String
                         val details = response[2] as String?
-                        qd_2.d(FlutterApiError(code, errorMessage, details))
+                        KotlinResults.d(FlutterApiError(code, errorMessage, details))
                     }
                 } else {
-                    qd_2.d(FlutterApiError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission'.", ""))
+                    KotlinResults.d(FlutterApiError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission'.", ""))
                 }
             }
             // Kind 3 reports errors for onReceivedSslError.
@@ -353,10 +353,10 @@ class PluginHandler(val kind: Int) :
                         val code = response[0] as String
                         val errorMessage = response[1] as String
                         val details = response[2] as String?
-                        qd_2.d(FlutterApiError(code, errorMessage, details))
+                        KotlinResults.d(FlutterApiError(code, errorMessage, details))
                     }
                 } else {
-                    qd_2.d(FlutterApiError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError'.", ""))
+                    KotlinResults.d(FlutterApiError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError'.", ""))
                 }
             }
             // Kind 4 reports errors for onScaleChanged.
@@ -366,10 +366,10 @@ class PluginHandler(val kind: Int) :
                         val code = response[0] as String
                         val errorMessage = response[1] as String
                         val details = response[2] as String?
-                        qd_2.d(FlutterApiError(code, errorMessage, details))
+                        KotlinResults.d(FlutterApiError(code, errorMessage, details))
                     }
                 } else {
-                    qd_2.d(FlutterApiError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onScaleChanged'.", ""))
+                    KotlinResults.d(FlutterApiError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onScaleChanged'.", ""))
                 }
             }
             else -> {
@@ -379,10 +379,10 @@ class PluginHandler(val kind: Int) :
                         val code = response[0] as String
                         val errorMessage = response[1] as String
                         val details = response[2] as String?
-                        qd_2.d(FlutterApiError(code, errorMessage, details))
+                        KotlinResults.d(FlutterApiError(code, errorMessage, details))
                     }
                 } else {
-                    qd_2.d(FlutterApiError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.doUpdateVisitedHistory'.", ""))
+                    KotlinResults.d(FlutterApiError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.doUpdateVisitedHistory'.", ""))
                 }
             }
         }

@@ -4,7 +4,7 @@ import es.e0_2;
 
 import et.c0_2;
 
-import app.support2.qd_2;
+import app.support2.KotlinResults;
 
 /**
  * Coroutine body that hands the enabled flag to the result callback once, when it runs.
@@ -37,7 +37,7 @@ public final class EnabledFlowCoroutine extends ks.i_2 implements ss.d_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         js.a_2 suspended = js.a_2.COROUTINE_SUSPENDED;
-        qd_2.g(result);
+        KotlinResults.g(result);
         Boolean enabled = this.enabled;
         this.callback.a(enabled);
         return e0_2.a;

@@ -4,7 +4,7 @@ import es.e0_2;
 
 import et.c0_2;
 
-import app.support2.qd_2;
+import app.support2.KotlinResults;
 
 /**
  * Reports a failed PDF save to the callback with the code SAVE_ERROR and the exception message
@@ -36,7 +36,7 @@ public final class SavePdfErrorCoroutine extends ks.i_2 implements ss.d_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         js.a_2 suspended = js.a_2.COROUTINE_SUSPENDED;
-        qd_2.g(result);
+        KotlinResults.g(result);
         String message = unnamed.e_2.j("保存 PDF 失败: ", this.error.getMessage());
         this.callback.c("SAVE_ERROR", message, null);
         return e0_2.a;

@@ -59,7 +59,7 @@ import r3.r_2
 
 import app.support2.je_2
 import app.support2.pc_2
-import app.support2.qd_2
+import app.support2.KotlinResults
 import app.support2.y2_2
 
 import u0.j_2
@@ -273,12 +273,12 @@ class PlatformBridge : FlutterMethodCallHandler, FlutterStreamHandler, InstallRe
         // The key is the list of projections, so equal argument lists share one result.
         var cached = results[projections]
         if (cached == null) {
-            // The value returned by qd_2.d(e) is cached like any other result, so invoke is not
+            // The value returned by KotlinResults.d(e) is cached like any other result, so invoke is not
             // called again for the same key.
             val outcome: Any? = try {
                 (this@PlatformBridge.primary as ss.d_2).invoke(classifier, arguments) as ut.AnySerializer?
             } catch (e: Throwable) {
-                qd_2.d(e)
+                KotlinResults.d(e)
             }
             val wrapped = es.ResultBox(outcome)
             cached = results.putIfAbsent(projections, wrapped) ?: wrapped

@@ -1,8 +1,8 @@
 package app.support2;
 
 /** Kotlin's Result helpers: d wraps a failure, g throws the failure a result holds. */
-public final class qd_2 {
-    private qd_2() {
+public final class KotlinResults {
+    private KotlinResults() {
     }
 
     public static Object d(Throwable exception) {
