@@ -14,7 +14,7 @@ import com.lanlatia.android.view.CountryAutoCompleteView;
 
 import r7.a_2;
 
-import app.support2.s1_2;
+import app.support2.ViewBindingLookup;
 
 /**
  * ViewBinding class of widget_shipping.xml file.
@@ -111,55 +111,55 @@ public final class WidgetShippingBinding implements a_2 {
       id = R.id.atlCity;
       // A view with this id but of another type throws ClassCastException rather than being
       // reported as missing.
-      LanlatiaTextInputLayout atlCity = (LanlatiaTextInputLayout) s1_2.a(id, rootView);
+      LanlatiaTextInputLayout atlCity = (LanlatiaTextInputLayout) ViewBindingLookup.a(id, rootView);
       if (atlCity == null) {
         break missingId;
       }
 
       id = R.id.atlEmail;
-      LanlatiaTextInputLayout atlEmail = (LanlatiaTextInputLayout) s1_2.a(id, rootView);
+      LanlatiaTextInputLayout atlEmail = (LanlatiaTextInputLayout) ViewBindingLookup.a(id, rootView);
       if (atlEmail == null) {
         break missingId;
       }
 
       id = R.id.atlFirstName;
-      LanlatiaTextInputLayout atlFirstName = (LanlatiaTextInputLayout) s1_2.a(id, rootView);
+      LanlatiaTextInputLayout atlFirstName = (LanlatiaTextInputLayout) ViewBindingLookup.a(id, rootView);
       if (atlFirstName == null) {
         break missingId;
       }
 
       id = R.id.atlLastName;
-      LanlatiaTextInputLayout atlLastName = (LanlatiaTextInputLayout) s1_2.a(id, rootView);
+      LanlatiaTextInputLayout atlLastName = (LanlatiaTextInputLayout) ViewBindingLookup.a(id, rootView);
       if (atlLastName == null) {
         break missingId;
       }
 
       id = R.id.atlPhoneNumber;
-      LanlatiaTextInputLayout atlPhoneNumber = (LanlatiaTextInputLayout) s1_2.a(id, rootView);
+      LanlatiaTextInputLayout atlPhoneNumber = (LanlatiaTextInputLayout) ViewBindingLookup.a(id, rootView);
       if (atlPhoneNumber == null) {
         break missingId;
       }
 
       id = R.id.atlState;
-      LanlatiaTextInputLayout atlState = (LanlatiaTextInputLayout) s1_2.a(id, rootView);
+      LanlatiaTextInputLayout atlState = (LanlatiaTextInputLayout) ViewBindingLookup.a(id, rootView);
       if (atlState == null) {
         break missingId;
       }
 
       id = R.id.atlStreetAddress;
-      LanlatiaTextInputLayout atlStreetAddress = (LanlatiaTextInputLayout) s1_2.a(id, rootView);
+      LanlatiaTextInputLayout atlStreetAddress = (LanlatiaTextInputLayout) ViewBindingLookup.a(id, rootView);
       if (atlStreetAddress == null) {
         break missingId;
       }
 
       id = R.id.atlZipCode;
-      LanlatiaTextInputLayout atlZipCode = (LanlatiaTextInputLayout) s1_2.a(id, rootView);
+      LanlatiaTextInputLayout atlZipCode = (LanlatiaTextInputLayout) ViewBindingLookup.a(id, rootView);
       if (atlZipCode == null) {
         break missingId;
       }
 
       id = R.id.countryAutocomplete;
-      CountryAutoCompleteView countryAutocomplete = (CountryAutoCompleteView) s1_2.a(id, rootView);
+      CountryAutoCompleteView countryAutocomplete = (CountryAutoCompleteView) ViewBindingLookup.a(id, rootView);
       if (countryAutocomplete == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.lanlatia.android.ui.LanlatiaWebView;
 
 import r7.a_2;
 
-import app.support2.s1_2;
+import app.support2.ViewBindingLookup;
 
 /**
  * ViewBinding class of activity_three_d_security.xml file.
@@ -62,7 +62,7 @@ public final class ActivityThreeDSecurityBinding implements a_2 {
     // the error below.
     missingId: {
       id = R.id.webView;
-      LanlatiaWebView webView = (LanlatiaWebView) s1_2.a(id, view);
+      LanlatiaWebView webView = (LanlatiaWebView) ViewBindingLookup.a(id, view);
       if (webView == null) {
         break missingId;
       }

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.viewbinding.ViewBindings;
 
 /* The view-binding lookup, id first: a descendant of the root with the id, or null. */
-public final class s1_2 {
-    private s1_2() {
+public final class ViewBindingLookup {
+    private ViewBindingLookup() {
     }
 
     public static View a(int id, View rootView) {
