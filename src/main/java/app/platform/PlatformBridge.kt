@@ -57,7 +57,7 @@ import r3.e0_2
 import r3.i0_2
 import r3.r_2
 
-import app.support2.je_2
+import app.support2.CameraXLogger
 import app.support2.pc_2
 import app.support2.KotlinResults
 import app.support2.y2_2
@@ -182,10 +182,10 @@ class PlatformBridge : FlutterMethodCallHandler, FlutterStreamHandler, InstallRe
         // Status 2 with a cancellation gets a short message and no stack trace. Any other failure
         // logs the target and the throwable.
         if (value.f == 2 && t is CancellationException) {
-            je_2.c("SurfaceProcessorNode", "Downstream VideoCapture failed to provide Surface.")
+            CameraXLogger.c("SurfaceProcessorNode", "Downstream VideoCapture failed to provide Surface.")
         } else {
             val target = pc_2.a(value.f)
-            je_2.j("SurfaceProcessorNode", "Downstream node failed to provide Surface. Target: $target", t)
+            CameraXLogger.j("SurfaceProcessorNode", "Downstream node failed to provide Surface. Target: $target", t)
         }
     }
 

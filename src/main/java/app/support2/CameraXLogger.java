@@ -3,8 +3,8 @@ package app.support2;
 import android.util.Log;
 
 /** CameraX's logger, under the name the code uses: c logs at debug level, j an error. */
-public final class je_2 {
-    private je_2() {
+public final class CameraXLogger {
+    private CameraXLogger() {
     }
 
     public static void c(String tag, String message) {
