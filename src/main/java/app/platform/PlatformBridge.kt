@@ -58,7 +58,7 @@ import r3.i0_2
 import r3.r_2
 
 import app.support2.CameraXLogger
-import app.support2.pc_2
+import app.support2.UseCaseTargetNames
 import app.support2.KotlinResults
 import app.support2.y2_2
 
@@ -184,7 +184,7 @@ class PlatformBridge : FlutterMethodCallHandler, FlutterStreamHandler, InstallRe
         if (value.f == 2 && t is CancellationException) {
             CameraXLogger.c("SurfaceProcessorNode", "Downstream VideoCapture failed to provide Surface.")
         } else {
-            val target = pc_2.a(value.f)
+            val target = UseCaseTargetNames.a(value.f)
             CameraXLogger.j("SurfaceProcessorNode", "Downstream node failed to provide Surface. Target: $target", t)
         }
     }

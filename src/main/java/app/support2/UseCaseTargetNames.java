@@ -1,8 +1,8 @@
 package app.support2;
 
 /** CameraX's use-case targets, under the name the code uses: a names a target mask. */
-public final class pc_2 {
-    private pc_2() {
+public final class UseCaseTargetNames {
+    private UseCaseTargetNames() {
     }
 
     public static String a(int target) {
