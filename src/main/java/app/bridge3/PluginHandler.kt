@@ -22,7 +22,7 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.Locale
 import app.support2.KotlinResults
-import app.support2.ud_2
+import app.support2.FlutterAssetPaths
 import app.bridge3.FlutterApiError
 import app.bridge3.e1_2
 
@@ -137,7 +137,7 @@ class PluginHandler(val kind: Int) :
                 val value = args[0] as String
                 val wrapped: List<Any?> = try {
                     // The result is wrapped in a one-element list to match the error format.
-                    listOf(ud_2.b(value))
+                    listOf(FlutterAssetPaths.b(value))
                 } catch (e: Throwable) {
                     if (e is FlutterApiError) {
                         listOf(e.a, e.b, e.c)

@@ -1,8 +1,8 @@
 package app.support2;
 
 /** Flutter asset lookups: b gives the path an asset of the app is stored under. */
-public final class ud_2 {
-    private ud_2() {
+public final class FlutterAssetPaths {
+    private FlutterAssetPaths() {
     }
 
     public static String b(String assetName) {
