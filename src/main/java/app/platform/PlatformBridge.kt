@@ -60,7 +60,7 @@ import r3.r_2
 import app.support2.CameraXLogger
 import app.support2.UseCaseTargetNames
 import app.support2.KotlinResults
-import app.support2.y2_2
+import app.support2.KotlinClassMapping
 
 import u0.j_2
 
@@ -256,7 +256,7 @@ class PlatformBridge : FlutterMethodCallHandler, FlutterStreamHandler, InstallRe
 
     override fun a(classifier: zs.ClassReference, arguments: ArrayList<*>): Any? {
         val cacheMap = this@PlatformBridge.secondary as ConcurrentHashMap<Any, Any>
-        val classId = y2_2.e(classifier)
+        val classId = KotlinClassMapping.e(classifier)
         // There is one storage per class id. putIfAbsent keeps whichever entry was stored first
         // when threads race, so every caller sees the same one.
         var entry = cacheMap[classId]

@@ -4,8 +4,8 @@ import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
 
 /** Kotlin's class mapping, under the name the code uses. */
-public final class y2_2 {
-    private y2_2() {
+public final class KotlinClassMapping {
+    private KotlinClassMapping() {
     }
 
     /** The Java class of a Kotlin class reference. */
