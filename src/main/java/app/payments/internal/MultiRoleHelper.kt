@@ -81,7 +81,7 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import javax.net.ssl.HttpsURLConnection
 import org.json.JSONObject
-import app.support2.eb_2
+import app.support2.InterpreterScopeChecks
 import app.support2.fb_2
 import app.bridge3.EngineLogSink
 import sm.TokenRequestTask
@@ -725,7 +725,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, VectorizedAnimatio
         var result = com.google.android.gms.internal.measurement.n.b0
         for (statement in statements) {
             result = fb_2.f(statement)
-            eb_2.m(third as o8.InterpreterScope)
+            InterpreterScopeChecks.m(third as o8.InterpreterScope)
             if (result is com.google.android.gms.internal.measurement.o
                 || result is com.google.android.gms.internal.measurement.m_2
             ) {

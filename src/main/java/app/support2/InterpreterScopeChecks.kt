@@ -5,7 +5,7 @@ import o8.InterpreterScope
 /**
  * Checks on interpreter scopes.
  */
-object eb_2 {
+object InterpreterScopeChecks {
     // A statement is evaluated only within a scope.
     @JvmStatic
     fun m(scope: InterpreterScope?) {
