@@ -82,7 +82,7 @@ import javax.crypto.spec.SecretKeySpec
 import javax.net.ssl.HttpsURLConnection
 import org.json.JSONObject
 import app.support2.InterpreterScopeChecks
-import app.support2.fb_2
+import app.support2.StatementValues
 import app.bridge3.EngineLogSink
 import sm.TokenRequestTask
 import app.timeline.p1_2
@@ -724,7 +724,7 @@ class MultiRoleHelper : PassiveUpdateDownloadHelper, o, u0_2, VectorizedAnimatio
         // returned. Only o and m_2 results are passed on to the interpreter in scope.
         var result = com.google.android.gms.internal.measurement.n.b0
         for (statement in statements) {
-            result = fb_2.f(statement)
+            result = StatementValues.f(statement)
             InterpreterScopeChecks.m(third as o8.InterpreterScope)
             if (result is com.google.android.gms.internal.measurement.o
                 || result is com.google.android.gms.internal.measurement.m_2
