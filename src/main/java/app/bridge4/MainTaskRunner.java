@@ -37,7 +37,7 @@ import app.timeline.p1_2;
 import app.timeline.q0_2;
 import app.timeline.r0_2;
 import app.timeline.s0;
-import app.timeline.t0_2;
+import app.timeline.FocusMeteringControl;
 
 /**
  * One Runnable for several unrelated jobs. type picks the branch, and target, arg1 and arg2 are
@@ -154,7 +154,7 @@ public final class MainTaskRunner implements Runnable {
                 return;
             }
             default: {
-                t0_2 control = (t0_2) this.target;
+                FocusMeteringControl control = (FocusMeteringControl) this.target;
                 v4.CallbackCompleter completer = (v4.CallbackCompleter) this.arg1;
                 n0_2 action = (n0_2) this.arg2;
                 // Fails at once when the camera is not active.
@@ -203,7 +203,7 @@ public final class MainTaskRunner implements Runnable {
                         }
                         // The new completer is stored only after the old one has been failed.
                         control.r = completer;
-                        MeteringRectangle[] empty = t0_2.t;
+                        MeteringRectangle[] empty = FocusMeteringControl.t;
                         MeteringRectangle[] afRegions = (MeteringRectangle[]) afRects.toArray(empty);
                         MeteringRectangle[] aeRegions = (MeteringRectangle[]) aeRects.toArray(empty);
                         MeteringRectangle[] awbRegions = (MeteringRectangle[]) awbRects.toArray(empty);

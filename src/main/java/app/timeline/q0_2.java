@@ -5,11 +5,11 @@ package app.timeline;
  * that shows the focus locked (or any, without auto focus) completes the request.
  */
 public final class q0_2 {
-    private final t0_2 control;
+    private final FocusMeteringControl control;
     private final boolean autoFocus;
     private final long sessionId;
 
-    public q0_2(t0_2 control, boolean autoFocus, long sessionId) {
+    public q0_2(FocusMeteringControl control, boolean autoFocus, long sessionId) {
         this.control = control;
         this.autoFocus = autoFocus;
         this.sessionId = sessionId;

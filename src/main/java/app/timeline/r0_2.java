@@ -7,11 +7,11 @@ import com.braintreepayments.api.z1;
  * it (auto-cancel); a job of an older request (generation) does nothing.
  */
 public final class r0_2 implements Runnable {
-    private final t0_2 control;
+    private final FocusMeteringControl control;
     private final long generation;
     private final int kind;
 
-    public r0_2(t0_2 control, long generation, int kind) {
+    public r0_2(FocusMeteringControl control, long generation, int kind) {
         this.control = control;
         this.generation = generation;
         this.kind = kind;
@@ -26,9 +26,9 @@ public final class r0_2 implements Runnable {
             control.r.a(false);
         } else {
             control.r.b(new z1("Cancelled by cancelFocusAndMetering()", 0));
-            control.o = t0_2.t;
-            control.p = t0_2.t;
-            control.q = t0_2.t;
+            control.o = FocusMeteringControl.t;
+            control.p = FocusMeteringControl.t;
+            control.q = FocusMeteringControl.t;
         }
         control.r = null;
     }

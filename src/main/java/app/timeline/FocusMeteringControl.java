@@ -14,7 +14,7 @@ import java.util.concurrent.Future;
  * AWB), its pending completer (r), its generation (k) and its timeout (j) and auto-cancel (i) jobs
  * on the camera executor (c).
  */
-public final class t0_2 {
+public final class FocusMeteringControl {
     public static final MeteringRectangle[] t = new MeteringRectangle[0];
     /** A point's region is this share of the crop region's width and height. */
     private static final float REGION_SIZE = 0.15f;
@@ -36,7 +36,7 @@ public final class t0_2 {
     public MeteringRectangle[] q = t;
     public v4.CallbackCompleter r;
 
-    public t0_2(z.k_2 camera, o0.c_2 executor) {
+    public FocusMeteringControl(z.k_2 camera, o0.c_2 executor) {
         this.a = camera;
         this.c = executor;
     }
