@@ -34,7 +34,7 @@ import m0.OptionPriority;
 import re.o;
 
 import app.timeline.p1_2;
-import app.timeline.q0_2;
+import app.timeline.FocusResultListener;
 import app.timeline.r0_2;
 import app.timeline.s0;
 import app.timeline.FocusMeteringControl;
@@ -188,7 +188,7 @@ public final class MainTaskRunner implements Runnable {
                     } else {
                         // The previous listener is removed and any pending request is failed, so
                         // only one focus request stays outstanding.
-                        q0_2 previousListener = control.n;
+                        FocusResultListener previousListener = control.n;
                         ((HashSet) control.a.b.b).remove(previousListener);
                         v4.CallbackCompleter pending = control.r;
                         if (pending != null) {
@@ -207,7 +207,7 @@ public final class MainTaskRunner implements Runnable {
                         MeteringRectangle[] afRegions = (MeteringRectangle[]) afRects.toArray(empty);
                         MeteringRectangle[] aeRegions = (MeteringRectangle[]) aeRects.toArray(empty);
                         MeteringRectangle[] awbRegions = (MeteringRectangle[]) awbRects.toArray(empty);
-                        q0_2 listener = control.n;
+                        FocusResultListener listener = control.n;
                         z.k_2 camera = control.a;
                         ((HashSet) camera.b.b).remove(listener);
                         Future cancelFuture = control.i;
@@ -254,7 +254,7 @@ public final class MainTaskRunner implements Runnable {
                         }
                         control.h = 0;
                         boolean autoFocusMode = camera.q(1) == 1;
-                        camera.l(control.n = new q0_2(control, autoFocusMode, sessionId));
+                        camera.l(control.n = new FocusResultListener(control, autoFocusMode, sessionId));
                         // Each request gets a new generation number, which is passed to both
                         // scheduled tasks.
                         long generation = control.k + 1L;

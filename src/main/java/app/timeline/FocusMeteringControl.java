@@ -30,7 +30,7 @@ public final class FocusMeteringControl {
     public long k;
     public boolean l;
     public int m = 1;
-    public q0_2 n;
+    public FocusResultListener n;
     public MeteringRectangle[] o = t;
     public MeteringRectangle[] p = t;
     public MeteringRectangle[] q = t;

@@ -4,12 +4,12 @@ package app.timeline;
  * Hears the capture results of a focus request: the first result of its session or a later one
  * that shows the focus locked (or any, without auto focus) completes the request.
  */
-public final class q0_2 {
+public final class FocusResultListener {
     private final FocusMeteringControl control;
     private final boolean autoFocus;
     private final long sessionId;
 
-    public q0_2(FocusMeteringControl control, boolean autoFocus, long sessionId) {
+    public FocusResultListener(FocusMeteringControl control, boolean autoFocus, long sessionId) {
         this.control = control;
         this.autoFocus = autoFocus;
         this.sessionId = sessionId;
