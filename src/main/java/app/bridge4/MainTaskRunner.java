@@ -35,7 +35,7 @@ import re.o;
 
 import app.timeline.p1_2;
 import app.timeline.FocusResultListener;
-import app.timeline.r0_2;
+import app.timeline.FocusRequestJob;
 import app.timeline.s0;
 import app.timeline.FocusMeteringControl;
 
@@ -259,7 +259,7 @@ public final class MainTaskRunner implements Runnable {
                         // scheduled tasks.
                         long generation = control.k + 1L;
                         control.k = generation;
-                        r0_2 timeoutTask = new r0_2(control, generation, 0);
+                        FocusRequestJob timeoutTask = new FocusRequestJob(control, generation, 0);
                         TimeUnit unit = TimeUnit.MILLISECONDS;
                         o0.c_2 executor = control.c;
                         // A 5000 ms timeout is always scheduled. Auto-cancel is scheduled only
@@ -267,7 +267,7 @@ public final class MainTaskRunner implements Runnable {
                         control.j = executor.schedule(timeoutTask, 5000L, unit);
                         long autoCancelDuration = action.b;
                         if (autoCancelDuration > 0L) {
-                            control.i = executor.schedule(new r0_2(control, generation, 1), autoCancelDuration, unit);
+                            control.i = executor.schedule(new FocusRequestJob(control, generation, 1), autoCancelDuration, unit);
                         }
                     }
                 }

@@ -6,12 +6,12 @@ import com.braintreepayments.api.z1;
  * A scheduled job of one focus request: kind 0 ends it unfocused when it times out, kind 1 cancels
  * it (auto-cancel); a job of an older request (generation) does nothing.
  */
-public final class r0_2 implements Runnable {
+public final class FocusRequestJob implements Runnable {
     private final FocusMeteringControl control;
     private final long generation;
     private final int kind;
 
-    public r0_2(FocusMeteringControl control, long generation, int kind) {
+    public FocusRequestJob(FocusMeteringControl control, long generation, int kind) {
         this.control = control;
         this.generation = generation;
         this.kind = kind;
