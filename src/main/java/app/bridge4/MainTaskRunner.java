@@ -36,7 +36,7 @@ import re.o;
 import app.timeline.p1_2;
 import app.timeline.FocusResultListener;
 import app.timeline.FocusRequestJob;
-import app.timeline.s0;
+import app.timeline.OneOffCaptureCallback;
 import app.timeline.FocusMeteringControl;
 
 /**
@@ -244,7 +244,7 @@ public final class MainTaskRunner implements Runnable {
                                 OptionPriority priority = OptionPriority.HIGH_PRIORITY_REQUIRED;
                                 options.r(y.a_2.W(aeModeKey), priority, aeMode);
                                 builder.c(new y.a_2(OptionsBundle.a(options), 17));
-                                builder.b(new s0());
+                                builder.b(new OneOffCaptureCallback());
                                 control.a.w(Collections.singletonList(builder.g()));
                             }
                         } else {

@@ -1,5 +1,5 @@
 package app.timeline;
 
 /** A capture callback of a one-off request that needs no answer. */
-public final class s0 {
+public final class OneOffCaptureCallback {
 }
