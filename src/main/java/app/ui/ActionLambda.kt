@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.LifecycleOwner
 import app.frame.FrameCaptureRequest
 import app.frame.OcclusionSnapshot
-import app.session2.RecordingSession2 as UploadRequest2
+import app.session2.RecordingSession2
 import callbacks.HostCallback
 import occlusion.OcclusionRenderer as SnapshotEngine
 import channels.ChannelResults
@@ -233,7 +233,7 @@ class ActionLambda(
          11 -> {
             val frameId = (arg as Number).toInt()
             val coordinator = this.delegate as CaptureOrchestrator
-            val channel = coordinator.f as UploadRequest2
+            val channel = coordinator.f as RecordingSession2
             val captureWorker = coordinator.e as SnapshotEngine
             val request = this.snapshot as FrameCaptureRequest
             // Nothing is captured while the channel is disabled.
