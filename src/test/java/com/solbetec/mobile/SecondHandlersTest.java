@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.util.Base64;
 
+import com.alipay.ams.component.bridge2.BridgeManager;
+import com.alipay.plus.webview.card.view.H5TransparentActivity;
 import com.livechatinc.chatsdk.src.presentation.LiveChatActivity;
 import com.facebook.appevents.AppEventsLogger;
 import com.tendcloud.tenddata.TalkingDataSDK;
@@ -72,19 +74,27 @@ public class SecondHandlersTest {
     }
 
     @Test
-    public void aNewAntomPaymentIsNotTimedOutByTheEarlierOnesTimer() {
+    public void aNewAntomPaymentIsNotTimedOutByTheEarlierOnesTimer() throws InterruptedException {
         String payload = "s&&e&&v&&" + Base64.encodeToString(
                 "{\"paymentSessionConfig\":{\"productScene\":\"CHECKOUT_PAYMENT\"}}".getBytes(), Base64.NO_WRAP);
         MethodCall start = new MethodCall("startAntomPayment", Map.of("paymentSessionData", payload, "antomUseSandbox", true));
+        AtomicReference<ByteBuffer> first = new AtomicReference<>();
         activity.getFlutterEngine().getDartExecutor().dispatchMessageFromDart(PREFIX + "antom",
-                JSONMethodCodec.INSTANCE.encodeMethodCall(start), reply -> { });
+                JSONMethodCodec.INSTANCE.encodeMethodCall(start), first::set);
+        // The first payment's page reports its result (the SDK works on its background thread meanwhile).
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent popup = shadowOf(activity).getNextStartedActivity();
+        BridgeManager.get(popup.getStringExtra(H5TransparentActivity.EXTRA_INSTANCE_ID))
+                .handleMessage("{\"event\":\"onPaymentResult\",\"data\":{\"status\":\"SUCCESS\"}}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        // The first payment has ended, and a second one starts.
-        activity.activeResult = null;
+        assertEquals("SUCCESS", ((Map<?, ?>) JSONMethodCodec.INSTANCE.decodeEnvelope(first.get())).get("status"));
+
         AtomicReference<ByteBuffer> second = new AtomicReference<>();
         activity.getFlutterEngine().getDartExecutor().dispatchMessageFromDart(PREFIX + "antom",
                 JSONMethodCodec.INSTANCE.encodeMethodCall(start), second::set);
-
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(85));
         assertNull(second.get());
     }
