@@ -451,15 +451,8 @@ class ScreenVideoController {
             ))
 
             try {
-                // Stop and release are tried separately, so a failing stop still lets release run.
-                // Both failures are only logged.
                 encoder?.let { oldEncoder ->
-                    try { oldEncoder.stop() } catch (releaseErr: Exception) {
-                        Verbose.debugW(VideoEncoderLogMessage(25), Verbose.LogTag.SCREEN_RECORDING)
-                    }
-                    try { encoder!!.release() } catch (releaseErr: Exception) {
-                        Verbose.debugW(VideoEncoderLogMessage(26), Verbose.LogTag.SCREEN_RECORDING)
-                    }
+                    stopAndRelease(oldEncoder)
                     encoder = null
                 }
                 // Clear an interrupt flag left behind by the old encoder's cleanup.
@@ -494,17 +487,20 @@ class ScreenVideoController {
         failureEvent.u("reason", "All encoders failed")
         failureEvent.u("last_error", lastError.message)
         failureEvent.k(2)
-        encoder?.let { failedEncoder ->
-            try { failedEncoder.stop() } catch (releaseErr: Exception) {
-                Verbose.debugW(VideoEncoderLogMessage(25), Verbose.LogTag.SCREEN_RECORDING)
-            }
-            try { failedEncoder.release() } catch (releaseErr: Exception) {
-                Verbose.debugW(VideoEncoderLogMessage(26), Verbose.LogTag.SCREEN_RECORDING)
-            }
-        }
+        encoder?.let(::stopAndRelease)
         started.set(false)
         telemetry.recordSessionComplete(0L, false)
         callback?.let { (it.b_3 as RecordingCallback).onError(lastError) }
+    }
+
+    /** Stop and release are tried separately, so a failing stop still lets release run. Both failures are only logged. */
+    private fun stopAndRelease(oldEncoder: VideoRecorder) {
+        try { oldEncoder.stop() } catch (releaseErr: Exception) {
+            Verbose.debugW(VideoEncoderLogMessage(25), Verbose.LogTag.SCREEN_RECORDING)
+        }
+        try { oldEncoder.release() } catch (releaseErr: Exception) {
+            Verbose.debugW(VideoEncoderLogMessage(26), Verbose.LogTag.SCREEN_RECORDING)
+        }
     }
 
     fun stopRecording() {
