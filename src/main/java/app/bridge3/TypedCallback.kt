@@ -298,7 +298,7 @@ class TypedCallback(val target: Any, val kind: Int) : MethodCallHandler<Any?>, C
         val isList = o is List<*>
         val channel = (this.target as MessageWrapper).channel
         // A list of at least two entries is read as an error of code, message and details. Other
-        // list replies are treated as success, and a non-list reply is a channel error.
+        // list replies complete the callback with success, and a non-list reply is a channel error.
         if (isList) {
             val list = o as List<*>
             if (list.size > 1) {
@@ -308,6 +308,7 @@ class TypedCallback(val target: Any, val kind: Int) : MethodCallHandler<Any?>, C
                 LogUtils.completeWithError(PigeonError(code, message, details), "X509Certificate", channel)
                 return
             }
+            channel(Unit)
             return
         }
         LogUtils.completeWithChannelError(

@@ -83,4 +83,15 @@ public class WebViewChannelsTest {
                 Arrays.asList(PREFIX + "WebViewClient.onPageFinished", Arrays.asList(2L, 1L, "https://example.com/")),
                 Arrays.asList(PREFIX + "JavaScriptChannel.postMessage", Arrays.asList(3L, "hello"))), toDart);
     }
+
+    @Test
+    public void aNewInstanceCallbackHearsDartsSuccess() {
+        List<Object> results = new ArrayList<>();
+        TypedCallback callback = new TypedCallback(new MessageWrapper(result -> {
+            results.add(result);
+            return kotlin.Unit.INSTANCE;
+        }), 0);
+        callback.reply(Collections.singletonList(null));
+        assertEquals(Collections.singletonList(kotlin.Unit.INSTANCE), results);
+    }
 }
