@@ -266,8 +266,8 @@ class FunctionRefAdapter(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
                 val value = a.textValue
                 val mapping = a.offsetMapping
                 val session = EditSession(value, mapping, layout, positionState)
-                val text = session.text
                 action.invoke(session)
+                val text = session.text
                 // onValueChange fires only when the text or the selection actually changed.
                 if (!TextRanges.areEqual(session.selection, value.selection) || text != value.text) {
                     val newValue = EditorValue.copyOf(value, text, session.selection, 4)
