@@ -114,12 +114,12 @@ internal class FrameCapturer(
                 isRecyclerView = false,
                 isCompose = false,
                 captureMode = CaptureMode.AUTO,
-                timestamp = captureTime,
+                timestamp = timestamp,
                 isValidated = true
             ),
             overlayScreens = emptyList(),
-            validFromNs = timestamp,
-            stableFromNs = timestamp,
+            validFromNs = captureTime,
+            stableFromNs = captureTime,
             sessionEpoch = eventCounter.get()
         )
 
@@ -130,14 +130,14 @@ internal class FrameCapturer(
             bitmap,
             rotation,
             orientation,
-            timestamp,
             captureTime,
+            timestamp,
             frameTime,
             screen,
             screenName,
             FrameStatus.READY_FOR_ENCODING,
             "ImprovedCapture",
-            size,
+            0L,
             onSuspend,
             null
         )

@@ -44,6 +44,21 @@ class ScreenRecordingTest {
     }
 
     @Test
+    fun aCapturedFrameCarriesItsWallClockTime() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppContextHolder.setCurrentActivity(activity)
+        val before = System.currentTimeMillis()
+
+        var frame: FramePacket? = null
+        // The capture draws on the main thread.
+        val capture = thread { frame = kotlinx.coroutines.runBlocking { FrameCapturer(32, 32).readChunk() } }
+        while (capture.isAlive) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertTrue(frame!!.wallClockMs in before..System.currentTimeMillis())
+        // Not the bitmap's byte count (32 x 32 x 4).
+        assertTrue(frame!!.captureDurationMs < 4096)
+    }
+
+    @Test
     fun pausedRecordingGetsBlackFrames() {
         // No activity in front: only the paused ticks give frames (else one blank frame at stop).
         AppContextHolder.context = null
