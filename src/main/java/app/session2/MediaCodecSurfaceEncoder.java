@@ -355,7 +355,7 @@ public final class  MediaCodecSurfaceEncoder implements VideoRecorder {
     }
 
     /**
-     * Set once the muxer track has been added.
+     * Set once the muxer track has been added, and cleared when a new codec is configured.
      */
     boolean formatChanged = false;
     /**
@@ -397,6 +397,13 @@ public final class  MediaCodecSurfaceEncoder implements VideoRecorder {
         // slice height 1280.
         format.setInteger(MediaFormat.KEY_STRIDE, config.width);
         format.setInteger(MediaFormat.KEY_SLICE_HEIGHT, config.height);
+
+        // A codec, surface and muxer left by a recording that resume() finished go before the new
+        // ones replace them, and the new codec's track is yet to be added.
+        if (codec != null) { codec.stop(); codec.release(); }
+        if (inputSurface != null) { inputSurface.release(); }
+        if (muxer != null) { muxer.close(); }
+        formatChanged = false;
 
         // Create encoder and configure
         codec = MediaCodec.createEncoderByType(mime);
@@ -607,8 +614,9 @@ public final class  MediaCodecSurfaceEncoder implements VideoRecorder {
     private final Path overflowPath = new Path();
 
     /**
-     * Builds corner index's path in the shared overflowPath and intersects edgePath with it in
-     * place. The result is judged from the bounds of what remains.
+     * Builds corner index's path in the shared overflowPath and replaces it with its intersection
+     * with edgePath, which stays as it was for the next check. The result is judged from the
+     * bounds of that intersection.
      */
     public boolean cornerIntersects(Path edgePath, int index) {
         Path cornerPath = overflowPath;
@@ -623,8 +631,8 @@ public final class  MediaCodecSurfaceEncoder implements VideoRecorder {
         edgePath.computeBounds(current, true);
         cornerPath.computeBounds(current, true);
 
-        edgePath.op(cornerPath, Path.Op.INTERSECT);
-        edgePath.computeBounds(current, true);
+        cornerPath.op(edgePath, cornerPath, Path.Op.INTERSECT);
+        cornerPath.computeBounds(current, true);
 
         // The edge overlaps the corner if their intersection is not empty
         boolean hasLargeOverlap = !current.isEmpty() ||

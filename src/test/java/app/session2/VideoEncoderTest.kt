@@ -110,6 +110,20 @@ class VideoEncoderTest {
     }
 
     @Test
+    fun surfaceEncoderRecordsAgainAfterItsFirstRecordingFinished() {
+        val encoder = MediaCodecSurfaceEncoder(config, sink, EncodingTelemetry())
+        encoder.setListener(listener)
+        repeat(2) {
+            encoder.startEncoding()
+            encoder.encode(FramePacket(1500L))
+            encoder.stop()
+            assertEquals(config.outputFile, results.last())
+            assertEquals(4L, config.outputFile.length())
+        }
+        encoder.release()
+    }
+
+    @Test
     fun crashSafeSurfaceEncoderWritesFramesAtTheirCaptureTime() {
         FeatureFlags.cache["crash_safe_video"] = true
         val file = run(MediaCodecSurfaceEncoder(config, sink, EncodingTelemetry()), FramePacket(1500L), FramePacket(1600L))
